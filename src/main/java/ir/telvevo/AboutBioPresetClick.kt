@@ -1,0 +1,30 @@
+package ir.telvevo
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+class AboutBioPresetClick(
+    private val preset: PresetBio,
+    private val bioText: MutableState<String>,
+    private val scope: CoroutineScope,
+    private val context: Context,
+    private val isSaving: MutableState<Boolean>,
+) : () -> Unit {
+    private fun applyPreset() {
+        // Without an emoji the text is used alone, with no leading space; emoji "x" and text
+        // "Busy" give "x Busy".
+        val newBio = if (preset.emoji.isNotEmpty()) {
+            "${preset.emoji} ${preset.text}"
+        } else {
+            preset.text
+        }
+        // The state is updated before the save starts.
+        setBioText(bioText, newBio)
+        saveBio(scope, context, isSaving, newBio)
+    }
+
+    override fun invoke() {
+        applyPreset()
+    }
+}

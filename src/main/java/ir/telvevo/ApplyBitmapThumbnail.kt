@@ -1,0 +1,11 @@
+package ir.telvevo
+
+import android.graphics.Bitmap
+
+import androidx.compose.runtime.MutableState
+
+fun applyBitmapThumbnail(thumbnail: MutableState<Bitmap?>, isLoading: MutableState<Boolean>, bitmap: Bitmap?) {
+    setThumbnail(thumbnail, bitmap)
+    // Clears loading only after the thumbnail is stored, even when bitmap is null.
+    setIsLoading(isLoading, false)
+}

@@ -1,0 +1,21 @@
+package ir.telvevo
+
+import android.media.Ringtone
+import android.view.WindowManager
+
+object CallServiceApiHelper3 {
+
+    /**
+     * The ringtone repeats until stopped.
+     */
+    fun enableLoopingOnRingtone(ringtone: Ringtone) {
+        ringtone.isLooping = true
+    }
+
+    /**
+     * mode must be a LAYOUT_IN_DISPLAY_CUTOUT_MODE constant.
+     */
+    fun setRestrictedLayoutMode(params: WindowManager.LayoutParams, mode: Int) {
+        params.layoutInDisplayCutoutMode = mode
+    }
+}

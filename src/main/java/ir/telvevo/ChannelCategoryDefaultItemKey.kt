@@ -1,0 +1,11 @@
+package ir.telvevo
+
+// Yields null for every item.
+internal object ChannelCategoryDefaultItemKey : Function1<Any?, Any?> {
+    /**
+     * The argument is never read.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return null
+    }
+}

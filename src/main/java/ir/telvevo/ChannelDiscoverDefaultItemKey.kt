@@ -1,0 +1,11 @@
+package ir.telvevo
+
+// Yields null for every item.
+internal object ChannelDiscoverDefaultItemKey : Function1<Any?, Any?> {
+    /**
+     * The argument is ignored, and any input gives null.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return null
+    }
+}

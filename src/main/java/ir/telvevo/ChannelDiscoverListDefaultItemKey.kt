@@ -1,0 +1,10 @@
+package ir.telvevo
+
+internal object ChannelDiscoverListDefaultItemKey : Function1<Any?, Any?> {
+    /**
+     * The argument is ignored, and any input gives null.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return null
+    }
+}

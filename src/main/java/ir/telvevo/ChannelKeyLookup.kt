@@ -1,0 +1,13 @@
+package ir.telvevo
+
+private class ChannelKeyLookup(
+    private val key: (ChannelInfo) -> Any,
+    private val items: List<ChannelInfo>
+) : (Int) -> Any {
+    /**
+     * Index must lie within items, or the lookup throws.
+     */
+    override fun invoke(index: Int): Any {
+        return key(items[index])
+    }
+}

@@ -1,0 +1,20 @@
+package ir.telvevo
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+
+private class ChannelPageLoader(
+    private val context: Context,
+    private val mobile: String,
+    private val pageSize: Int,
+    private val channelsDelegate: MutableState<List<ChannelInfo>>,
+    private val isLoadingDelegate: MutableState<Boolean>,
+) {
+    suspend fun load() {
+        val page = fetchChannelsPage(context, mobile, pageSize, 0)
+        // Replaces the current list rather than appending to it.
+        channelsDelegate.value = page.channels
+        // Skipped if the fetch throws, leaving loading true.
+        isLoadingDelegate.value = false
+    }
+}

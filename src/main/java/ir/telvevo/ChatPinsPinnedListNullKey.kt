@@ -1,0 +1,9 @@
+package ir.telvevo
+
+/** Default content type of the pinned list: always null. */
+object ChatPinsPinnedListNullKey : Function1<Any?, Void?> {
+    /**
+     * Ignores its argument, so every item gets the same null type.
+     */
+    override fun invoke(p1: Any?): Void? = null
+}

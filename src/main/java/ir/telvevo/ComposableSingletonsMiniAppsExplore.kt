@@ -1,0 +1,62 @@
+package ir.telvevo
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+@JvmField
+internal val lambda329010541: @Composable (RowScope.() -> Unit) = {
+    Text(tr("common.close", "بستن"))
+}
+
+@JvmField
+internal val lambda2045526612: @Composable (() -> Unit) = {
+    Text(
+        text = tr("miniapp.categories_title", "دسته\u200cبندی\u200cها"),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+@JvmField
+internal val lambda1179998450: @Composable (() -> Unit) = {
+    CircularProgressIndicator(modifier = Modifier.size(28.dp))
+}
+
+@JvmField
+internal val lambda2097258281: @Composable (() -> Unit) = {
+    Text(
+        tr("miniapp.empty", "هنوز ابزاری اضافه نشده"),
+        color = Color.Gray,
+        fontSize = 14.sp
+    )
+}
+
+/**
+ * Separate from lambda2097258281: this one is for a search with no match and is wrapped by
+ * lambda1720362150.
+ */
+@JvmField
+internal val lambda186254850: @Composable (() -> Unit) = {
+    Text(
+        tr("miniapp.no_results", "ابزاری با این نام پیدا نشد"),
+        color = Color.Gray,
+        fontSize = 14.sp
+    )
+}
+
+/**
+ * The LazyItemScope receiver lets it serve directly as a lazy list item.
+ */
+@JvmField
+internal val lambda1720362150: @Composable (LazyItemScope.() -> Unit) = {
+    CenterBoxA(lambda186254850)
+}

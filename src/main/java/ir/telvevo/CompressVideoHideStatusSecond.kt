@@ -1,0 +1,6 @@
+package ir.telvevo
+
+/**
+ * Hides the shared ChatStatusBar, the same as hideCompressStatusFirst.
+ */
+fun hideCompressStatusSecond() { ir.telvevo.ChatStatusBar.hide() }

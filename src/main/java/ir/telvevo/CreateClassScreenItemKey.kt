@@ -1,0 +1,13 @@
+package ir.telvevo
+
+import ir.telvevo.core.database.ContactEntity
+
+/**
+ * Resolves a list index to the caller-supplied key; index must be within items.
+ */
+class CreateClassScreenItemKey(
+    private val key: (ContactEntity) -> Any,
+    private val items: List<ContactEntity>
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,93 @@
+package ir.telvevo
+
+import android.content.Context
+import android.util.Log
+import ir.telvevo.core.database.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/**
+ * جمع‌آوری موبایل‌های دعوت‌های رد شده از پاسخ‌های دارای فیلد `denied`
+ * (همراه `invite_link` و `space_name`) و ذخیرهٔ پیام مستقیم حاوی لینک دعوت برای آن‌ها.
+ */
+object DeniedInvites {
+
+    private var acc: DeniedInvite? = null
+
+    /** اگر پاسخ فیلد `denied` داشت، موبایل‌ها، لینک و نام گروه را انباشت کن.
+     *  لینک یا نام خالی، مقدار انباشتهٔ قبلی را نگه می‌دارد. */
+    @Synchronized
+    fun collect(obj: JSONObject) {
+        val denied = obj.optJSONArray("denied") ?: return
+        val mobiles = mutableListOf<String>()
+        for (i in 0 until denied.length()) {
+            // Elements may be objects carrying "mobile" or plain strings. An object without
+            // "mobile" yields "" and is skipped; it does not fall back to optString.
+            val el = denied.optJSONObject(i)?.optString("mobile", "") ?: denied.optString(i, "")
+            if (el.isNotBlank()) mobiles.add(el)
+        }
+        if (mobiles.isEmpty()) return
+        val lnk = obj.optString("invite_link", "").ifBlank { null }
+        val spc = obj.optString("space_name", "").ifBlank { null }
+        // Merges into the pending batch, keeping first-seen order: pending [a, b] plus new [b, c]
+        // gives [a, b, c].
+        acc = DeniedInvite(
+            mobiles = (acc?.mobiles.orEmpty() + mobiles).distinct(),
+            link = lnk ?: acc?.link.orEmpty(),
+            spaceName = spc ?: acc?.spaceName.orEmpty()
+        )
+    }
+
+    /** body خام را اگر شامل `denied` بود تجزیه و انباشت می‌کند؛ خطای تجزیه نادیده گرفته می‌شود. */
+    fun collectBody(body: String?) {
+        // A cheap substring check before parsing. A false match is parsed and then ignored by
+        // collect when there is no "denied" array.
+        if (body.isNullOrBlank() || !body.contains("denied")) return
+        try {
+            collect(JSONObject(body))
+        } catch (e: Exception) {
+        }
+    }
+
+    @Synchronized
+    fun reset() { acc = null }
+
+    /** انباشتهٔ بعدی را برمی‌گرداند و خالی می‌کند (null اگر چیزی نبود). */
+    @Synchronized
+    fun take(): DeniedInvite? = acc.also { acc = null }
+
+    /**
+     * پیام لینک دعوت را برای هر موبایل رد شده در چت مستقیم ذخیره می‌کند (روی Dispatchers.IO).
+     * بازگشت: تعداد پیام‌های ذخیره شده.
+     */
+    suspend fun sendDMs(context: Context, invite: DeniedInvite): Int {
+        return withContext(Dispatchers.IO) {
+            // Without a link, nothing is saved and 0 is returned.
+            if (invite.link.isBlank()) return@withContext 0
+            val db = AppDatabase.getInstance(context)
+            val profile = db.userProfileDao().getUserProfile() ?: return@withContext 0
+            val myMobile = profile.mobile ?: ""
+            val spaceName = invite.spaceName.ifBlank { tr("invite.group_default", "گروه") }
+            val text = tr("invite.dm_text", "سلام! شما را به «%1» دعوت کرده‌ام. برای پیوستن این لینک را باز کنید:\n%2")
+                .replace("%1", spaceName)
+                .replace("%2", invite.link)
+            var sent = 0
+            for (mob in invite.mobiles) {
+                try {
+                    val repo = ChatRepository(db.chatMessageDao())
+                    val chatId = "direct_chat_$mob"
+                    repo.saveMessage(
+                        chatId, "", "", "",
+                        profile.name?.takeIf { it.isNotBlank() } ?: myMobile,
+                        myMobile, mob, text, true
+                    )
+                    sent++
+                } catch (e: Exception) {
+                    Log.w("DeniedInvites", "invite DM → " + mob + " failed: " + e.message)
+                }
+            }
+            sent
+        }
+    }
+}

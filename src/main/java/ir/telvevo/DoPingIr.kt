@@ -1,0 +1,20 @@
+package ir.telvevo
+
+import androidx.compose.runtime.MutableState
+import java.net.InetSocketAddress
+import java.net.Socket
+
+/**
+ * Times a TCP connect on port 443, not an ICMP ping. Any exception, including the 3000 ms timeout,
+ * yields the fixed failure text.
+ */
+fun doPingIr(pingIr: MutableState<String>) {
+    pingIr.value = try {
+        val s = System.currentTimeMillis()
+        Socket()
+            .use { it.connect(InetSocketAddress("ping-primary.example", 443), 3000); }
+        "${System.currentTimeMillis() - s} ms"
+    } catch (e: Exception) {
+        "قطع"
+    }
+}

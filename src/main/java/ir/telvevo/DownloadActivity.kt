@@ -1,0 +1,180 @@
+package ir.telvevo
+
+import android.app.DownloadManager
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.util.Log
+import android.webkit.CookieManager
+import android.webkit.WebSettings
+import android.widget.Toast
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.core.content.FileProvider
+import ir.telvevo.core.designsystem.theme.TelveVoTheme
+import java.io.File
+
+/**
+ * DownloadActivity — file download interstitial.
+ *
+ * Enqueues the given URL with the system DownloadManager (forwarding the WebView
+ * session cookie and user-agent), then shows a status screen with actions to
+ * open or copy the downloaded file.
+ */
+class DownloadActivity : ComponentActivity() {
+
+    private fun copyDownloaded(downloadId: Long?, fileName: String) {
+        if (downloadId == null) return
+        try {
+            val dm = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
+            val uri = dm.getUriForDownloadedFile(downloadId) ?: run {
+                Toast.makeText(this, tr("download.file_not_found", "فایل پیدا نشد"), Toast.LENGTH_SHORT).show()
+                return
+            }
+            val shareable = toShareableUri(uri) ?: uri
+            val clip = ClipData.newUri(contentResolver, fileName, shareable)
+            (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(clip)
+            // From API 33 the system shows its own clipboard confirmation, so this toast appears
+            // only on older versions.
+            if (Build.VERSION.SDK_INT < 33) {
+                Toast.makeText(this, tr("download.copied", "کپی شد"), Toast.LENGTH_SHORT).show()
+            }
+        } catch (e: Exception) {
+            Log.w("DownloadActivity", "copy failed: ${e.message}")
+            Toast.makeText(this, tr("download.copy_failed", "کپی نشد"), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** Enqueues the file with the DownloadManager and returns its download id (or null). */
+    private fun enqueue(url: String, fileName: String): Long? {
+        return try {
+            val dm = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
+            val request = DownloadManager.Request(Uri.parse(url))
+
+            // Forward the WebView session cookie.
+            CookieManager.getInstance().getCookie(url)
+                ?.takeIf { it.isNotBlank() }
+                ?.let { request.addRequestHeader("Cookie", it) }
+            // Send the WebView user-agent.
+            runCatching { WebSettings.getDefaultUserAgent(this) }
+                .getOrNull()
+                ?.let { request.addRequestHeader("User-Agent", it) }
+
+            mimeOf(fileName)?.let { request.setMimeType(it) }
+            request.setTitle(fileName)
+            request.setDescription("Onp Chat")
+            request.setNotificationVisibility(
+                DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
+            )
+            request.setAllowedOverMetered(true)
+            request.setAllowedOverRoaming(true)
+
+            // Public Downloads folder.
+            try {
+                // This throws when the public Downloads dir can't be used, which triggers the
+                // app-dir fallback below.
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
+            } catch (e: Exception) {
+                // Fall back to the app's external files dir if the public dir is rejected.
+                Log.w("DownloadActivity", "public dir failed, using app dir: ${e.message}")
+                request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName)
+            }
+
+            // Any failure above returns null. The status screen still shows, but open and copy
+            // then return at once.
+            dm.enqueue(request)
+        } catch (e: Exception) {
+            Log.w("DownloadActivity", "enqueue failed: ${e.message}")
+            null
+        }
+    }
+
+    /** Opens the downloaded document with the user's chosen app. */
+    private fun openDownloaded(downloadId: Long?) {
+        if (downloadId == null) return
+        try {
+            val dm = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
+            // This is null when the download isn't available. That case returns quietly, since the
+            // Downloads fallback runs only on a thrown exception.
+            val uri = dm.getUriForDownloadedFile(downloadId)
+            if (uri != null) {
+                val type = dm.getMimeTypeForDownloadedFile(downloadId) ?: "*/*"
+                startActivity(
+                    Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(uri, type)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                )
+                return
+            }
+        } catch (e: Exception) {
+            Log.w("DownloadActivity", "open file failed: ${e.message}")
+            openSystemDownloads() // fallback: show the file in the Downloads app
+        }
+    }
+
+    /** Opens the system Downloads screen (e.g. when there's nothing to download). */
+    private fun openSystemDownloads() {
+        try {
+            startActivity(Intent(DownloadManager.ACTION_VIEW_DOWNLOADS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: Exception) {
+            Log.w("DownloadActivity", "open downloads failed: ${e.message}")
+        }
+    }
+
+    /**
+     * Maps a file:// uri to a FileProvider content:// uri so other apps can read it;
+     * other schemes pass through. Returns null if the mapping fails.
+     */
+    private fun toShareableUri(uri: Uri): Uri? {
+        if (uri.scheme != "file") return uri
+        val path = uri.path ?: return null
+        return runCatching {
+            // The authority must match the FileProvider declared for this package. A path outside
+            // its roots throws, and this returns null.
+            FileProvider.getUriForFile(this, "${packageName}.provider", File(path))
+        }.getOrNull()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+
+        val url = intent.getStringExtra("url").orEmpty()
+        // Without an explicit name, the last URL segment is used with its query stripped and
+        // percent-decoded: ".../My%20File.pdf?t=1" gives "My File.pdf".
+        val rawName = intent.getStringExtra("fileName").orEmpty().ifBlank {
+            Uri.decode(url.substringAfterLast('/').substringBefore('?'))
+        }
+        val fileName = sanitize(rawName)
+
+        if (url.isBlank()) {
+            // No URL — just open the system Downloads screen.
+            openSystemDownloads()
+            finish()
+            return
+        }
+
+        // Start the download immediately, then show the status screen for the resulting download id.
+        val downloadId: Long? = enqueue(url, fileName)
+
+        setContent {
+            TelveVoTheme {
+                Directional {
+                    DownloadScreen(
+                        fileName = fileName,
+                        downloadId = downloadId,
+                        onClose = { finish() },
+                        onOpenFile = { openDownloaded(downloadId) },
+                        onCopy = { copyDownloaded(downloadId, fileName) },
+                    )
+                }
+            }
+        }
+    }
+
+}

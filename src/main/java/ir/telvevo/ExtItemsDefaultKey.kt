@@ -1,0 +1,8 @@
+package ir.telvevo
+
+/**
+ * Yields null for every item, so no explicit key is supplied.
+ */
+private val ExtItemsDefaultKey: (Any) -> Nothing? = {
+    null
+}

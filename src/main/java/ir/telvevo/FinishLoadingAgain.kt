@@ -1,0 +1,10 @@
+package ir.telvevo
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Same effect as finishLoading: only the loading flag is cleared.
+ */
+fun finishLoadingAgain(isLoading: MutableState<Boolean>) {
+    setIsLoading(isLoading, false)
+}

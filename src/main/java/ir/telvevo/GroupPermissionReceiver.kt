@@ -1,0 +1,48 @@
+package ir.telvevo
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.launch
+
+// ── Group who_can_post permission live-update receiver ──────────────────
+class GroupPermissionReceiver(
+    private val groupId: String,
+    private val groupWhoCanPostDelegate: MutableState<String?>,
+    private val db: ir.telvevo.core.database.AppDatabase,
+    private val isMeGroupAdminDelegate: MutableState<Boolean>,
+    private val isMeCreatorDelegate: MutableState<Boolean>,
+    private val groupWalkieEnabledDelegate: MutableState<Boolean?>,
+) : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (intent == null) return
+        // Broadcasts without a group_id are ignored.
+        val gid = intent.getStringExtra("group_id") ?: return
+        // group_id may arrive with or without the leading @.
+        val matches = gid == groupId || gid == groupId.removePrefix("@") || "@$gid" == groupId
+        if (!matches) return
+        // Reactive UI update: who_can_post
+        val whoCanPost = intent.getStringExtra("who_can_post")
+        if (whoCanPost != null) {
+            // The UI value changes at once; the database write follows in the background.
+            groupWhoCanPostDelegate.value = whoCanPost
+            kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+                try {
+                    // The membership row for this group is created first so the permission update
+                    // has a row to change.
+                    db.groupMembershipDao().ensureRow(groupId)
+                    // Creator counts as admin; both flags are read when the coroutine runs.
+                    val admin = isMeGroupAdminDelegate.value || isMeCreatorDelegate.value
+                    db.groupMembershipDao().updatePerm(groupId, whoCanPost, admin)
+                } catch (_: Exception) {}
+            }
+        }
+        // Reactive UI update: walkie_enabled
+        if (intent.getBooleanExtra("has_walkie", false)) {
+            // walkie_enabled is applied only when has_walkie is set, so other broadcasts leave it
+            // unchanged.
+            groupWalkieEnabledDelegate.value = intent.getBooleanExtra("walkie_enabled", false)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package ir.telvevo
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
+private class GroupsContentDisposeEffect9(
+    private val lifecycleOwner: LifecycleOwner,
+    private val observer: LifecycleEventObserver
+) : DisposableEffectResult {
+    public override fun dispose() {
+            // Runs when the effect leaves composition, so the observer no longer sees lifecycle
+            // events.
+            lifecycleOwner.lifecycle.removeObserver(observer)
+        }
+}

@@ -1,0 +1,8 @@
+package ir.telvevo
+
+private object GroupsContentItemsDefault1 : Function1<Any, Nothing?> {
+    /**
+     * Gives a null content type for every item, so all rows share one type.
+     */
+    public override operator fun invoke(it: Any): Nothing? = null
+}

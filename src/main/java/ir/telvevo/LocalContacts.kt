@@ -1,0 +1,11 @@
+package ir.telvevo
+
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.ContactEntity
+
+/**
+ * Keeps only entries whose mobile passes isRealUserMobile.
+ */
+suspend fun loadLocalContacts(db: AppDatabase): List<ContactEntity> {
+    return db.contactDao().getAllContactsForBackup().filter { isRealUserMobile(it.mobile) }
+}

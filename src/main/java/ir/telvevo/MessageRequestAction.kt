@@ -1,0 +1,30 @@
+package ir.telvevo
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun messageRequestAction(
+    what: String,
+    context: Context,
+    otherMobile: String,
+    busy: MutableState<Boolean>
+) {
+    // Only "block" calls the server; any other value goes straight to removing the request.
+    if (what == "block") {
+        val blockOk = blockUserOnServer(context, otherMobile, true)
+        // If the block fails, the request is kept and busy is cleared so the user can retry.
+        if (!blockOk) {
+            // نمایش خطای بلاک
+            busy.value = false
+            ChatStatusBar.showTransient(tr("chat.e_block_failed", "بلاک انجام نشد — اتصال را بررسی کنید"), isError = true)
+            return
+        }
+    }
+    // ابتدا حذف در RAM (sync) → سپس بقیه کار روی IO
+    MessageRequests.delete(otherMobile)
+    MessageRequests.remove(context, otherMobile)
+    withContext(Dispatchers.IO) { finishRequestOnIo(context, otherMobile) }
+    leaveChat(context)
+}

@@ -1,0 +1,64 @@
+package ir.telvevo;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Immutable holder for the NFC screen state and its callbacks. onStart takes one argument, while
+ * onSkip and onStop take none.
+ */
+final class NfcUi {
+    private final List<String> names;
+    private final int index;
+    private final String status;
+    private final boolean ok;
+    private final Function1 onStart;
+    private final Function0 onSkip;
+    private final Function0 onStop;
+
+    public NfcUi(@NonNull List<String> names, int index, @NonNull String status, boolean ok,
+                 @NonNull Function1 onStart,
+                 @NonNull Function0 onSkip,
+                 @NonNull Function0 onStop) {
+        this.names = names;
+        // Nothing here checks index against the size of names.
+        this.index = index;
+        this.status = status;
+        this.ok = ok;
+        this.onStart = onStart;
+        this.onSkip = onSkip;
+        this.onStop = onStop;
+    }
+
+    public final int getIndex() {
+        return index;
+    }
+
+    @NonNull public final List<String> getNames() {
+        return names;
+    }
+
+    public final boolean getOk() {
+        return ok;
+    }
+
+    @NonNull public final Function0 getOnSkip() {
+        return onSkip;
+    }
+
+    @NonNull public final Function1 getOnStart() {
+        return onStart;
+    }
+
+    @NonNull public final Function0 getOnStop() {
+        return onStop;
+    }
+
+    @NonNull public final String getStatus() {
+        return status;
+    }
+}

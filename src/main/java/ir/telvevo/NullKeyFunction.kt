@@ -1,0 +1,9 @@
+package ir.telvevo
+
+// Default item key for the lazy list: no key.
+object NullKeyFunction : (Any) -> Nothing? {
+    /**
+     * Ignores its argument, and the Nothing? return type admits only null.
+     */
+    override fun invoke(p1: Any): Nothing? = null
+}

@@ -1,0 +1,39 @@
+package ir.telvevo
+
+import android.media.MediaPlayer
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import java.io.File
+
+/** پخشِ خودکارِ صوتِ یک‌بار‌نمایش. */
+internal suspend fun playViewOnceAudio(
+    playFileRef: MutableState<File?>,
+    pf: File,
+    playerRef: MutableState<MediaPlayer?>,
+    cleanup: () -> Unit,
+    consume: () -> Unit,
+    isLoading: MutableState<Boolean>,
+    isPlaying: MutableState<Boolean>,
+) {
+        setViewOnceAudioLoading(isLoading, false)
+        playFileRef.value = pf
+        try {
+            MediaPlayer().apply {
+                setDataSource(pf.absolutePath)
+                // Completion and error both clean up and consume, so the message is spent however
+                // playback ends.
+                setOnCompletionListener { cleanup(); consume() }
+                // Returning true marks the error handled, so MediaPlayer does not also call the
+                // completion listener.
+                setOnErrorListener { _, _, _ -> cleanup(); consume(); true }
+                prepare()
+                start()
+            }.also { playerRef.value = it; setViewOnceAudioPlaying(isPlaying, true) }
+        } catch (e: Exception) {
+            Log.e("ViewOnce", "❌ پخشِ صوتِ یک\u200cبار\u200cنمایش شکست خورد: ${e.message}", e)
+            cleanup()
+            ChatStatusBar.showTransient(tr("chat.d_audio_play_error", "خطا در پخشِ صوت"), isError = true)
+            // Consumed even when playback never starts.
+            consume()
+        }
+}

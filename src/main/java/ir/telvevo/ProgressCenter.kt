@@ -1,0 +1,78 @@
+package ir.telvevo
+
+// ═══════════════════════════════════════════════════════════════════════════
+// Global transfer-progress bridge — a tiny singleton callers WRITE into, the
+// UI READS from. The UI layer simply shows whatever is currently registered
+// for an entity.
+// ═══════════════════════════════════════════════════════════════════════════
+object ProgressCenter {
+    data class Task(val percent: Int, val label: String = "", val paused: Boolean = false)
+    /**
+     * State-backed map, so composables that read an entry recompose when it is written or removed.
+     */
+    private val tasks = androidx.compose.runtime.mutableStateMapOf<Long, Task>()
+    // Conversation-scope progress — one slot per conversation key.
+    // Idle/done = absent.
+    private val convTasks = androidx.compose.runtime.mutableStateMapOf<String, Task>()
+
+    /** Producer API. Call repeatedly with increasing percent; call [done] at end. */
+    fun report(entityId: Long, percent: Int, label: String = "", paused: Boolean = false) {
+        /**
+         * Clamps the percent, so 130 shows as 100 and -5 as 0. A later call replaces the entry,
+         * even with a lower percent.
+         */
+        tasks[entityId] = Task(percent.coerceIn(0, 100), label, paused)
+    }
+
+    /** Producer API for a conversation-scope job. Blank convKey = ignored. */
+    fun reportConv(convKey: String, percent: Int, label: String = "") {
+        // A blank key is dropped before it can claim a slot.
+        if (convKey.isBlank()) return
+        convTasks[convKey] = Task(percent.coerceIn(0, 100), label, false)
+    }
+    fun convStatusOf(convKey: String): Task? = convTasks[convKey]
+
+    /** Producer API — remove once finished/cancelled/failed. Safe to call even if absent. */
+    fun done(entityId: Long) { tasks.remove(entityId) }
+    fun doneConv(convKey: String) { convTasks.remove(convKey) }
+
+    /** Current known percent (what the bar reads). Null = nothing to show. */
+    fun percentOf(entityId: Long): Int? = statusOf(entityId)?.percent
+
+    fun statusOf(entityId: Long): Task? {
+        ({ tasks[entityId] }.invoke())?.let { return it }
+        // Fallback: a live upload/download byte-stream keyed by the same id.
+        val up = ChatUploadProgress.map[entityId]
+        // Upload is checked before download. The paused flag here reflects the stream's cancelled
+        // state.
+        if (up != null) return Task(up, tr("progress.upload", "ارسال"), ChatUploadProgress.isCancelled(entityId))
+        ChatDownloadProgress.map[entityId]
+            ?.let { return Task(it, tr("progress.download", "دریافت"), ChatDownloadProgress.isCancelled(entityId)) }
+        return null
+    }
+
+    /**
+     * A SMALL, normalized subtitle to append next to a row's main status line.
+     *  - Transfer unfinished (incl. 0%) → " label X% ⏸" (paused hint).
+     *  - Otherwise, with a real total `size` (>0) → " 4.2 MB".
+     *  - Otherwise → "".
+     */
+    fun suffixOf(entityId: Long, size: Long = 0L): String {
+        statusOf(entityId)?.let { t ->
+            // A blank label falls back to the localized generic transfer verb.
+            val verb = t.label.ifBlank { tr("progress.transfer", "انتقال") }
+            // Digits follow digitLocale(); the percent sign follows the app language.
+            return if (t.percent >= 100) {
+                // A percent of 100 or more counts as finished, so no verb or percent is shown,
+                // only the size when it is above 0.
+                if (size > 0) " ${formatFileSize(size)}" else ""
+            } else {
+                val pause = if (t.paused) " ⏸" else ""
+                " $verb ${"%d".format(digitLocale(), t.percent)}${if (isLanguageCode(AppLang,"fa")) "٪" else "%"}$pause"
+            }
+        }
+        // No status and a size of 0 or less gives "".
+        if (size > 0) return " ${formatFileSize(size)}"
+        return ""
+    }
+}

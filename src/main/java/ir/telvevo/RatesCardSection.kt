@@ -1,0 +1,6 @@
+package ir.telvevo
+
+/**
+ * A labelled group of rows within a rates card.
+ */
+data class RatesCardSection(val label: String, val rows: List<RatesCardRow>)

@@ -1,0 +1,14 @@
+package ir.telvevo
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+
+private suspend fun reloadGroupsFromObserver(
+    context: Context,
+    myMobile: String,
+    groups: MutableState<List<GroupInfo>>,
+    isLoading: MutableState<Boolean>
+) {
+    // Same reload as the broadcast path; both go through reloadGroups.
+    reloadGroups(context, myMobile, groups, isLoading)
+}

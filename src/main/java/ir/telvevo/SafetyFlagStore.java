@@ -1,0 +1,109 @@
+package ir.telvevo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+
+import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+
+/**
+ * Keeps two id sets, flags and warnings, persisted in one preferences file and mirrored into
+ * snapshot maps that Compose can observe.
+ */
+public final class SafetyFlagStore {
+
+    public static final SafetyFlagStore INSTANCE = new SafetyFlagStore();
+    private static final int MAX = 500;
+
+    private static final String KEY = "ids";
+
+    private static final String PREFS = "SafetyFlags";
+
+    private static final SnapshotStateMap<String, Boolean> ids = new SnapshotStateMap<>();
+
+    private static final String KEY_WARN = "warn_ids";
+
+    private static final SnapshotStateMap<String, Boolean> warnIds = new SnapshotStateMap<>();
+
+    private static volatile boolean loaded;
+    public static final int $stable = 8;
+
+    private SafetyFlagStore() {
+    }
+
+    public final boolean has(String id) {
+        // An empty id never matches. This check does not load from storage, so it returns false
+        // until init or add has run.
+        return id.length() > 0 && ids.containsKey(id);
+    }
+
+    public final boolean hasWarn(String id) {
+        return id.length() > 0 && warnIds.containsKey(id);
+    }
+
+    public final void add(Context ctx, String id) {
+        if (id.length() == 0) {
+            return;
+        }
+        // Loading first matters because the save below writes the whole set. Saving before loading
+        // would overwrite the stored ids with only the new ones.
+        init(ctx);
+        SnapshotStateMap<String, Boolean> map = ids;
+        map.put(id, Boolean.TRUE);
+        // Keep at most MAX entries by dropping the first key.
+        while (map.size() > MAX) {
+            map.remove(CollectionsKt.first(map.getKeys()));
+        }
+        // The full key set is rewritten on every add, and apply saves it asynchronously.
+        ctx.getApplicationContext().getSharedPreferences(PREFS, 0).edit().putStringSet(KEY, CollectionsKt.toSet(map.getKeys())).apply();
+    }
+
+    public final void addWarn(Context ctx, String id) {
+        if (id.length() == 0) {
+            return;
+        }
+        init(ctx);
+        SnapshotStateMap<String, Boolean> map = warnIds;
+        map.put(id, Boolean.TRUE);
+        while (map.size() > MAX) {
+            map.remove(CollectionsKt.first(map.getKeys()));
+        }
+        ctx.getApplicationContext().getSharedPreferences(PREFS, 0).edit().putStringSet(KEY_WARN, CollectionsKt.toSet(map.getKeys())).apply();
+    }
+
+    public final void init(Context ctx) {
+        // Double-checked locking. loaded is volatile and set only after both maps are filled, so
+        // no caller sees a partial load.
+        if (loaded) {
+            return;
+        }
+        synchronized (this) {
+            if (!loaded) {
+                SharedPreferences prefs = ctx.getApplicationContext().getSharedPreferences(PREFS, 0);
+                Set emptySet = EmptySet.INSTANCE;
+                Set<String> stringSet = prefs.getStringSet(KEY, emptySet);
+                // Falls back to empty when nothing has been stored yet.
+                if (stringSet == null) {
+                    stringSet = emptySet;
+                }
+                for (String stored : stringSet) {
+                    ids.put(stored, Boolean.TRUE);
+                }
+                SharedPreferences warnPrefs = ctx.getApplicationContext().getSharedPreferences(PREFS, 0);
+                Set emptyWarnSet = EmptySet.INSTANCE;
+                Set<String> stringSet2 = warnPrefs.getStringSet(KEY_WARN, emptyWarnSet);
+                if (stringSet2 == null) {
+                    stringSet2 = emptyWarnSet;
+                }
+                for (String stored : stringSet2) {
+                    warnIds.put(stored, Boolean.TRUE);
+                }
+                loaded = true;
+            }
+        }
+    }
+}

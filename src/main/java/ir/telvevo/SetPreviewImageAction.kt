@@ -1,0 +1,15 @@
+package ir.telvevo
+
+import androidx.compose.runtime.MutableState
+
+internal class SetPreviewImageAction(
+    private val pic: GalleryPic,
+    private val previewImageState: MutableState<*>,
+) : Function0<Unit> {
+    /**
+     * Shows this picture's model as the preview image.
+     */
+    override fun invoke() {
+        CreateBusinessActivityKt.setPreviewImageValue(this.previewImageState, this.pic.model)
+    }
+}

@@ -1,0 +1,14 @@
+package ir.telvevo
+
+import ir.telvevo.core.database.ChatMessageEntity
+
+private class ShareScreenThenByDescendingComparator(
+    private val first: Comparator<ChatMessageEntity>
+) : Comparator<ChatMessageEntity> {
+    override fun compare(a: ChatMessageEntity, b: ChatMessageEntity): Int {
+        val primary = first.compare(a, b)
+        if (primary != 0) return primary
+        // Entries that tie on the first comparator are ordered newest timestamp first.
+        return compareValues(b.timestamp, a.timestamp)
+    }
+}

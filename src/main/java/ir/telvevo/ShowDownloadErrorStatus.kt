@@ -1,0 +1,6 @@
+package ir.telvevo
+
+internal fun showDownloadErrorStatus() {
+    // Unlike the video variant, this leaves the download percentage untouched.
+    ChatStatusBar.showTransient(tr("chat.c_download_error", "خطا در دانلود"), isError = true)
+}

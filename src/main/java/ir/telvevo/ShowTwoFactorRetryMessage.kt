@@ -1,0 +1,13 @@
+package ir.telvevo
+
+import android.content.Context
+
+/**
+ * Takes no argument, so the message never depends on why verification failed.
+ */
+suspend fun Context.showTwoFactorRetryMessage() {
+    showToast(
+        key = "login.failed_retry",
+        fallback = "ورود ناموفق. دوباره تلاش کنید."
+    )
+}

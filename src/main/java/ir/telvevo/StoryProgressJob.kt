@@ -1,0 +1,43 @@
+package ir.telvevo
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+
+@Suppress("NAME_SHADOWING", "UNUSED_PARAMETER", "UNUSED_ANONYMOUS_PARAMETER", "PropertyName")
+private suspend fun storyProgressJob(
+    progress: Animatable<Float, AnimationVector1D>,
+    storyDuration: Long,
+    editableStatuses: SnapshotStateList<StatusItem>,
+    onClose: () -> Unit,
+    imageLoadedDelegate: MutableState<Boolean>,
+    isPausedDelegate: MutableState<Boolean>,
+    currentIndexDelegate: MutableState<Int>
+) {
+    // Waits for the media to load, then for any pause to lift, and only then restarts the bar at
+    // zero.
+    snapshotFlow { imageLoadedDelegate.value }.first { it }
+    snapshotFlow { isPausedDelegate.value }.first { !it }
+    progress.snapTo(0f)
+    var elapsed = 0L
+    // A storyDuration of zero or less skips the loop and moves on at once.
+    while (elapsed < storyDuration) {
+        val tick = System.currentTimeMillis()
+        delay(16)
+        if (!isPausedDelegate.value) {
+            // Only ticks that end unpaused count. With storyDuration 5000 and 2500 ms counted,
+            // progress is 0.5.
+            elapsed += System.currentTimeMillis() - tick
+            progress.snapTo((elapsed.toFloat() / storyDuration).coerceIn(0f, 1f))
+        }
+    }
+    if (currentIndexDelegate.value < editableStatuses.size - 1) {
+        currentIndexDelegate.value++
+    } else {
+        onClose()
+    }
+}

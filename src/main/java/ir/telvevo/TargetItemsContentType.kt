@@ -1,0 +1,11 @@
+package ir.telvevo
+
+class TargetItemsContentType(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+    /**
+     * Null items reach contentType as they are; index must be in range.
+     */
+    override fun invoke(p1: Int): Any? = contentType(items[p1])
+}

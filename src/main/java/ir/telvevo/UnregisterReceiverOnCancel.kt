@@ -1,0 +1,13 @@
+package ir.telvevo
+
+import android.content.Context
+
+internal class UnregisterReceiverOnCancel(private val context: Context, private val receiver: UsernameResultReceiver) : Function1<Throwable, Unit> {
+    override fun invoke(cause: Throwable) {
+        // onReceive may already have unregistered it; the resulting exception is ignored.
+        try {
+            this.context.unregisterReceiver(this.receiver)
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ir.telvevo
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+
+internal suspend fun uploadAvatarAction(
+    context: Context,
+    groupId: String,
+    myMobile: String,
+    uri: Uri,
+    isUploading: MutableState<Boolean>,
+    currentAvatar: MutableState<String>
+) {
+    isUploading.value = true
+    // Unlike the cover upload there is no progress callback; only the busy flag changes.
+    val newAvatar = uploadChannelAvatar(context, groupId, myMobile, uri)
+    if (newAvatar != null) {
+        currentAvatar.value = newAvatar
+        showToast(context, "channel.avatar_uploaded", "آواتار بارگذاری شد")
+    } else {
+        showToast(context, "channel.avatar_upload_error", "خطا در آپلود آواتار")
+    }
+    // Cleared on both outcomes, so a failed upload also ends the busy state.
+    isUploading.value = false
+}

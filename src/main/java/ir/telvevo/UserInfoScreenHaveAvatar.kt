@@ -1,0 +1,9 @@
+package ir.telvevo
+
+import androidx.compose.runtime.MutableState
+import kotlin.text.isBlank
+
+/**
+ * Avatar "  " with profileHidden false yields false; any non-blank avatar alone yields true.
+ */
+internal suspend fun userInfoScreenHaveAvatar(userInfo: MutableState<PublicUserInfo>): Boolean = !UserInfoActivityKt.readUserInfo(userInfo).avatar.isBlank() || UserInfoActivityKt.readUserInfo(userInfo).profileHidden

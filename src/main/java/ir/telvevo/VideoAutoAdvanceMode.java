@@ -1,0 +1,20 @@
+package ir.telvevo;
+
+import coil3.util.FileSystemsKt;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * The declaration order is the order getEntries returns.
+ */
+public enum VideoAutoAdvanceMode {
+    PREVIOUS,
+    SINGLE,
+    NEXT;
+
+    private static final EnumEntries $ENTRIES = FileSystemsKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,19 @@
+package ir.telvevo
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+
+import androidx.compose.runtime.MutableState
+
+fun retrieveVideoFrame(context: Context, itemUri: Uri, videoBitmap: MutableState<Bitmap?>) {
+    try {
+        val retriever = MediaMetadataRetriever()
+        // A failure anywhere here, such as an unreadable uri, leaves videoBitmap unchanged.
+        retriever.setDataSource(context, itemUri)
+        setVideoBitmap(videoBitmap, retriever.getFrameAtTime(0))
+        retriever.release()
+    } catch (_: Exception) {
+    }
+}

@@ -1,0 +1,26 @@
+package ir.telvevo
+
+import android.util.Log
+
+/**
+ * A null schedMessageId throws at the !! and, like any DAO failure, is only logged.
+ */
+internal suspend fun WebSocketService.markScheduleAck(schedStatus: String, schedMessageId: String?) {
+    try {
+        when (schedStatus) {
+            "stored" -> {
+                db.chatMessageDao().markScheduledStored(
+                    schedMessageId!!,
+                    10,
+                    System.currentTimeMillis()
+                )
+            }
+            // Any status other than "stored" counts as a rejection
+            else -> {
+                db.chatMessageDao().markScheduledRejected(schedMessageId!!)
+            }
+        }
+    } catch (e: Exception) {
+        Log.e(TAG, "❌ خطا در ثبت schedule_stored_ack: ${e.message}")
+    }
+}

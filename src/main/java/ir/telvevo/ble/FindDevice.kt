@@ -1,0 +1,6 @@
+package ir.telvevo.ble
+
+import android.content.Context
+
+/** Scans for a device. */
+suspend fun findDevice(context: Context) = BleProvisionManager.scanForDevice(context)

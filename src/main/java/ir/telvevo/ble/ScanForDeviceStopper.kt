@@ -1,0 +1,19 @@
+package ir.telvevo.ble
+
+import android.bluetooth.le.BluetoothLeScanner
+
+private class ScanForDeviceStopper(
+    private val scanner: BluetoothLeScanner,
+    private val callback: ScanForDeviceCallback,
+) : (Throwable?) -> Unit {
+    /**
+     * This runs with or without a cause, and the scan is stopped either way.
+     */
+    override fun invoke(t: Throwable?) {
+        try {
+            scanner.stopScan(callback)
+        } catch (_: Exception) {
+            // خطای توقفِ اسکن عمداً نادیده گرفته می‌شود.
+        }
+    }
+}

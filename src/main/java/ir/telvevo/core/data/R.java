@@ -1,0 +1,7 @@
+package ir.telvevo.core.data;
+
+public final class R {
+    private R() {
+        // Resource namespace only.
+    }
+}

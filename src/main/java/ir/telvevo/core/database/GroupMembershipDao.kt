@@ -1,0 +1,46 @@
+package ir.telvevo.core.database
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface GroupMembershipDao {
+    /**
+     * get returns null when no row exists for groupId, and observeIsMember emits null in that
+     * case.
+     */
+    @Query("SELECT * FROM group_memberships WHERE conversationId = :groupId LIMIT 1")
+    suspend fun get(groupId: String): GroupMembershipEntity?
+
+    @Query("SELECT isMember FROM group_memberships WHERE conversationId = :groupId LIMIT 1")
+    fun observeIsMember(groupId: String): Flow<Boolean?>
+
+    /**
+     * REPLACE removes any row with the same key and inserts this one, so every column comes from
+     * entity.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsert(entity: GroupMembershipEntity)
+
+    /**
+     * The UPDATE queries below change nothing when no row exists for groupId, so call ensureRow
+     * first. In updatePerm, an unknown perm leaves all permission columns unchanged but still sets
+     * updatedAtMillis.
+     */
+    @Query("UPDATE group_memberships SET isMember = :isMember, updatedAtMillis = :updatedAtMillis WHERE conversationId = :groupId")
+    suspend fun updateMembership(groupId: String, isMember: Boolean, updatedAtMillis: Long = System.currentTimeMillis())
+
+    // Sets the single permission column selected by perm
+    @Query("UPDATE group_memberships SET permRead = CASE WHEN :perm = 'read' THEN :enabled ELSE permRead END, permWrite = CASE WHEN :perm = 'write' THEN :enabled ELSE permWrite END, permInvite = CASE WHEN :perm = 'invite' THEN :enabled ELSE permInvite END, permManage = CASE WHEN :perm = 'manage' THEN :enabled ELSE permManage END, updatedAtMillis = :updatedAtMillis WHERE conversationId = :groupId")
+    suspend fun updatePerm(groupId: String, perm: String, enabled: Boolean, updatedAtMillis: Long = System.currentTimeMillis())
+
+    @Query("DELETE FROM group_memberships WHERE conversationId = :groupId")
+    suspend fun delete(groupId: String)
+    
+    // Helper to ensure row exists before update
+    @Query("INSERT OR IGNORE INTO group_memberships (conversationId, updatedAtMillis) VALUES (:groupId, :updatedAtMillis)")
+    suspend fun ensureRow(groupId: String, updatedAtMillis: Long = System.currentTimeMillis())
+}

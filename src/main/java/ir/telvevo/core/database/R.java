@@ -1,0 +1,7 @@
+package ir.telvevo.core.database;
+
+public final class R {
+    
+    private R() {
+    }
+}

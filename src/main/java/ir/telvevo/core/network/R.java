@@ -1,0 +1,7 @@
+package ir.telvevo.core.network;
+
+public final class R {
+    
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package ir.telvevo
+
+/**
+ * Returns value unchanged, so true stays true and false stays false.
+ */
+private fun storyViewerScreen11Identity(value: Boolean) = value

@@ -1,0 +1,6 @@
+package ir.telvevo
+
+/**
+ * Returns the opposite of value, so true gives false and false gives true.
+ */
+private fun storyViewerScreen11Negate(value: Boolean) = !value
