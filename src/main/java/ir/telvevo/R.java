@@ -50,7 +50,10 @@ public final class R {
     }
 
     public static final class string {
+        public static int apply = 2131820545;
         public static int app_name = 2131820576;
+        public static int call_translate_title = 2131820546;
+        public static int cancel = 2131820547;
         public static int gcm_defaultSenderId = 2131820701;
         public static int geo_link_label = 2131820705;
         public static int google_api_key = 2131820706;
