@@ -144,9 +144,9 @@ object AccountsRegistry {
                     }
                 }
 
-                // ۵) ذخیرهٔ توکن در prefs + شروعِ دوبارهٔ MainActivity در task تازه
+                // ۵) ذخیرهٔ توکن در prefs + شروعِ دوبارهٔ SplashActivity در task تازه
                 saveToken(context, target.token)
-                val intent = Intent(context, MainActivity::class.java).apply {
+                val intent = Intent(context, SplashActivity::class.java).apply {
                     // CLEAR_TASK removes the old account's whole back stack. NEW_TASK is required
                     // for it and for starting from a non-Activity context.
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -166,7 +166,7 @@ object AccountsRegistry {
                     "🔑 $targetMobile توکن ندارد → صفحهٔ ورود با شمارهٔ پرشده")
                 val prefs = context.getSharedPreferences(PREF, Context.MODE_PRIVATE)
                 // Only the no-token path clears the pending chat. The token path keeps it for
-                // consumePendingChat after MainActivity restarts.
+                // consumePendingChat after SplashActivity restarts.
                 prefs.edit().remove(PENDING_CHAT).apply() // پاک‌کردنِ چتِ معلق
                 context.startActivity(
                     Intent(context, LoginActivity::class.java)

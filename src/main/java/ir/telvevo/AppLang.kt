@@ -238,3 +238,6 @@ object AppLang {
         refresh(context)
     }
 }
+
+/** The text for [key] in the active language; [fa] is the Persian text and the fallback. */
+fun tr(key: String, fa: String): String = AppLang.tr(key, fa)

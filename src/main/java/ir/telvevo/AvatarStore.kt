@@ -17,8 +17,8 @@ object AvatarStore {
     fun dir(context: Context): File {
         val base = ServerConfig.getBaseUrl(context)
         val suffix = when (base) {
-            "https://chat-primary.example" -> "avatars"
-            "https://chat-secondary.example" -> "avatars"
+            ServerConfig.SERVER_IR -> "avatars"
+            ServerConfig.SERVER_NET -> "avatars"
             else -> {
                 val host = base.substringAfter("://").substringBefore(":").substringBefore("/")
                 if (host.isNotBlank()) "avatars_${host}" else "avatars"

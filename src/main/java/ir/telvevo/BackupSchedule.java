@@ -1,6 +1,6 @@
 package ir.telvevo;
 
-import coil3.util.FileSystemsKt;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -14,7 +14,7 @@ public enum BackupSchedule {
     MANUAL("backup.sched_manual", "فقط هنگام ضربه زدن روی «پشتیبان\u200cگیری»"),
     OFF("backup.sched_off", "خاموش");
 
-    private static final EnumEntries $ENTRIES = FileSystemsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String labelFa;
     private final String labelKey;
 

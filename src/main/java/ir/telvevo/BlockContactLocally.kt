@@ -31,7 +31,7 @@ public suspend fun blockContactLocally(
             contactDao.insertContact(
                 ContactEntity(
                     mobile = usermobile,
-                    username = username,
+                    firstName = username,
                     isBlocked = true,
                 )
             )

@@ -47,7 +47,15 @@ import androidx.compose.ui.unit.sp
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import coil3.compose.AsyncImage
+import ir.telvevo.core.network.ServerConfig
 import java.lang.ref.WeakReference
+
+// Relative paths are resolved against the server base URL: the base loses trailing slashes and raw
+// gains a leading slash if missing.
+internal fun alarmPhotoUrl(context: Context, raw: String): String {
+    if (raw.startsWith("http://") || raw.startsWith("https://")) return raw
+    return ServerConfig.getBaseUrl(context).trimEnd('/') + (if (raw.startsWith("/")) raw else "/$raw")
+}
 
 /**
  * Full-screen صفحهٔ یادآوری — مثل صفحهٔ تماس، حتی ورودی از نوتیفیکیشن.

@@ -17,7 +17,7 @@ object BrushAlarmWatcher {
     private const val FIRE_WINDOW_MIN = 10 // چند دقیقه پیش از هدف هنوز هشدار بده
 
     suspend fun check(context: Context) {
-        if (!PlayStore.healthFeatures) return
+        if (!PlayStore.INSTANCE.healthFeatures) return
         val db = AppDatabase.getInstance(context)
         val s = db.brushScheduleDao().get() ?: return
         if (s.kidId.isBlank()) return

@@ -20,7 +20,7 @@ internal suspend fun cancelScheduledSend(cancelCtx: Context, message: ChatMessag
         }
         // Queue the request first so it survives if the socket is not available.
         val rowId = db.pendingActionDao().insert(
-            PendingActionEntity(payloadJson = payload.toString())
+            PendingActionEntity(actionJson = payload.toString())
         )
         // A missing socket or a refused send both give false, so the queued row stays.
         val sent = WebSocketService.getActiveSocket()?.send(payload.toString()) == true

@@ -67,7 +67,7 @@ object ChannelNames {
     /** Display name: English override when not Persian + known, else the fallback. */
     fun display(id: String?, fallback: String): String {
         // Checked before any lookup, so stored English names never show under Persian.
-        if (AppLang.current == "fa") return fallback   // Persian always uses the fallback
+        if (AppLang.code.value == "fa") return fallback   // Persian always uses the fallback
         val key = id?.trim().orEmpty()
         if (key.isEmpty()) return fallback
         return names.value[key] ?: fallback

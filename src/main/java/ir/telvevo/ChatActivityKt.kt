@@ -37,7 +37,7 @@ internal suspend fun onDeleteConfirmed(
 
         // Remove the messages locally right away; undo re-inserts them
         withContext(Dispatchers.IO) {
-            targets.forEach { db.chatMessageDao().deleteMessage(it) }
+            targets.forEach { db.chatMessageDao().deleteMessage(it.id) }
         }
 
         // The confirm callback runs later, so it keeps the application context rather than the
@@ -56,7 +56,7 @@ internal suspend fun onDeleteConfirmed(
                     logDeleteForMe(targets.size)
                 }
             },
-            onConfirm = {
+            onExpire = {
                 ChatTransferScope.scope.launch {
                     // The full delete-for-me runs only on confirm, launched outside the caller's
                     // coroutine.

@@ -163,3 +163,21 @@ object ChatArchive {
         }
     }
 }
+
+/** قرارداد عمومی کلید گفتگو در Room/API به‌عنوان «ad_id» (بدون منطق UI). */
+const val CHAT_SETTINGS_THREAD_ID = "__mobile_thread__"
+
+/** شناسه‌ی گفتگو برای سرور: ad_id پیشونددار همان‌طور برمی‌گردد، وگرنه موبایل (با @ برای شناسه‌های عددی ۱۳ رقمی و بلندتر). */
+fun serverChatIdFor(row: ChatMessageEntity): String {
+    // An empty conversation mobile falls back to the sender's mobile.
+    val mobile = row.conversationMobile.ifEmpty { row.senderMobile }
+    val ad = row.adId
+    // An ad id starting with %, #, $, @ or & takes precedence over any mobile-derived id.
+    if (ad.startsWith("%") || ad.startsWith("#") || ad.startsWith("$") || ad.startsWith("@") || ad.startsWith("&")) {
+        return ad
+    }
+    // For example, mobile "1234567890123" (13 digits, no leading 0) with an unprefixed ad
+    // gives "@1234567890123". "09121234567" is returned unchanged.
+    val numeric = mobile.isNotEmpty() && !mobile.startsWith("0") && mobile.all { it.isDigit() } && mobile.length >= 13
+    return if (numeric) "@$mobile" else mobile
+}

@@ -104,3 +104,15 @@ internal suspend fun deleteChatMessages(
         deleteChatMessagesForMe(context, db, notMine, chatIdForDelete)
     }
 }
+
+/** Deletes messages on this device only: what it keeps of their files, then their rows. */
+internal suspend fun deleteChatMessagesForMe(
+    context: Context,
+    db: AppDatabase,
+    targets: List<ChatMessageEntity>,
+    chatId: String,
+) {
+    targets.forEach { deleteLocalChatFile(context, it.message, it.imagePath, it.localVideoPath, it.thumbPath) }
+    targets.map { it.id }.chunked(500).forEach { db.chatMessageDao().deleteMessagesByIds(it) }
+    Log.d("DeleteForMe", "🗑️ ${targets.size} پیام برای من حذف شد (chat=$chatId)")
+}

@@ -40,3 +40,73 @@ data class ChatFileAttachment(
      */
     val isSecure: Boolean get() = secKey.isNotBlank() && secIv.isNotBlank()
 }
+
+/**
+ * Reads a chat file message ({"type":"chat_file", ...}) into a [ChatFileAttachment]; null for any
+ * other text. With strict false, a JSON object that has a url but no type is taken too.
+ */
+fun parseChatFileAttachment(text: String?, strict: Boolean = true): ChatFileAttachment? {
+    val t = text?.trim() ?: return null
+    if (!t.startsWith("{")) return null
+    val j = try { org.json.JSONObject(t) } catch (_: Exception) { return null }
+    val type = j.optString("type")
+    if (type != "chat_file" && (strict || type.isNotEmpty() || j.optString("url").isBlank())) return null
+    val src = j.optJSONObject("sourceLink")?.let {
+        ChatSourceLink(it.optString("url"), it.optString("title"), it.optString("description"),
+            it.optString("domain"), it.optString("author"))
+    }?.takeIf { it.url.isNotBlank() }
+    val wave = j.optJSONArray("waveform")?.let { a -> List(a.length()) { a.optInt(it) } } ?: emptyList()
+    return ChatFileAttachment(
+        url = j.optString("url"),
+        fileName = j.optString("fileName"),
+        mimeType = j.optString("mimeType"),
+        caption = j.optString("caption"),
+        isVideoNote = j.optBoolean("isVideoNote"),
+        fileSize = j.optLong("size", j.optLong("fileSize")),
+        sha256 = j.optString("sha256"),
+        chunkSize = j.optLong("chunkSize"),
+        totalChunks = j.optInt("totalChunks"),
+        chunkPath = j.optString("chunkPath"),
+        manifestPath = j.optString("manifestPath"),
+        manifestFileName = j.optString("manifestFileName"),
+        sourceLink = src,
+        waveform = wave,
+        thumb = j.optString("thumb"),
+        photo = j.optBoolean("photo", j.optBoolean("sendAsPhoto")),
+        fileToken = j.optString("fileToken"),
+        publisherName = j.optString("publisher_name"),
+        publisherUsername = j.optString("publisher_username", j.optString("publisherUsername")),
+        duration = j.optLong("duration"),
+        isVoiceMessage = j.optBoolean("isVoiceMessage"),
+        isForwarded = j.optBoolean("isForwarded"),
+        viewOnce = j.optBoolean("viewOnce"),
+        viewOnceKey = j.optString("viewOnceKey"),
+        viewOnceIv = j.optString("viewOnceIv"),
+        walkieTalkie = j.optBoolean("walkieTalkie"),
+        secKey = j.optString("secKey"),
+        secIv = j.optString("secIv"),
+    )
+}
+
+/**
+ * Deletes what this device keeps of a message's file: the image, video and thumbnail paths it
+ * stored, and the copy under the chat folders (sent and received) with the attachment's name.
+ */
+fun deleteLocalChatFile(
+    context: android.content.Context,
+    messageText: String,
+    imagePath: String?,
+    videoPath: String?,
+    thumbPath: String?,
+) {
+    listOfNotNull(imagePath, videoPath, thumbPath).filter { it.isNotBlank() }.forEach { p ->
+        try { java.io.File(p.removePrefix("file://")).takeIf { it.isFile }?.delete() } catch (_: Exception) { }
+    }
+    val att = parseChatFileAttachment(messageText) ?: return
+    val name = att.fileName.ifBlank { att.url.substringAfterLast('/') }
+    if (name.isBlank()) return
+    for (dir in listOf(ChatFilePaths.sentDirFor(context, att.mimeType, name),
+        ChatFilePaths.receivedDirFor(context, att.mimeType, name))) {
+        try { java.io.File(dir, name).takeIf { it.isFile }?.delete() } catch (_: Exception) { }
+    }
+}

@@ -2,7 +2,7 @@ package ir.telvevo;
 
 import androidx.annotation.NonNull;
 
-import coil3.util.FileSystemsKt;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -15,7 +15,7 @@ enum ChatFilter {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final EnumEntries $ENTRIES = FileSystemsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String key;
     private final String fa;

@@ -1,6 +1,6 @@
 package ir.telvevo;
 
-import coil3.util.FileSystemsKt;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ enum ChatPickerTab {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final EnumEntries $ENTRIES = FileSystemsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

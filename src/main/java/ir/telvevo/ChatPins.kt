@@ -75,7 +75,7 @@ object ChatPins {
                 val dao = db.pendingActionDao()
                 // The action is queued before sending, so a failed send or a crash leaves it in
                 // the pending table.
-                val pid = dao.insert(PendingActionEntity(payloadJson = out))
+                val pid = dao.insert(PendingActionEntity(actionJson = out))
                 // If there is no active socket, sent is false and the queued action stays.
                 val sent = WebSocketService.activeSocket?.send(out) == true
                 // The queued copy is deleted only after send reports true.
@@ -173,5 +173,32 @@ object ChatPins {
                 }
             }
         }
+    }
+}
+
+/** A short label for a file message (photo, video, voice, or the file's name); null for other text. */
+internal fun chatFilePreviewLabel(text: String): String? {
+    val a = parseChatFileAttachment(text) ?: return null
+    val label = when {
+        a.isVoiceMessage || a.walkieTalkie -> tr("pin.preview_voice", "🎤 پیام صوتی")
+        a.isVideoNote || a.mimeType.startsWith("video/") -> tr("pin.preview_video", "🎬 ویدیو")
+        a.photo || a.mimeType.startsWith("image/") -> tr("pin.preview_photo", "📷 عکس")
+        a.mimeType.startsWith("audio/") -> "🎵 " + a.fileName
+        else -> "📄 " + a.fileName
+    }
+    return if (a.caption.isNotBlank()) "$label  ${a.caption}" else label
+}
+
+/** The plain text a message stands for when it is shared or previewed: a card's caption and link, a file's caption or name. */
+internal fun shareTextForContent(content: String): String {
+    val t = content.trim()
+    if (!t.startsWith("{")) return content
+    val j = try { JSONObject(t) } catch (_: Exception) { return content }
+    return when (j.optString("type")) {
+        "link_preview" -> listOf(j.optString("caption"), j.optString("title"), j.optString("url"))
+            .filter { it.isNotBlank() }.joinToString("\n")
+        "chat_file" -> j.optString("caption").ifBlank { j.optString("fileName") }.ifBlank { j.optString("url") }
+        else -> listOf(j.optString("text"), j.optString("title"), j.optString("caption"), j.optString("url"))
+            .firstOrNull { it.isNotBlank() } ?: content
     }
 }

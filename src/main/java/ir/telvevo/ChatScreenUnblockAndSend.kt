@@ -13,7 +13,7 @@ suspend fun chatScreenUnblockAndSend(
     isContactBlockedState: MutableState<Boolean>,
     clearInputTriggerState: MutableState<Long>
 ) {
-    val ok = unblockUserFromChat(context, usermobile)
+    val ok = unblockUserOnServer(context, usermobile)
     // If unblocking fails, nothing is sent and the clear trigger is left untouched.
     if (ok) {
         isContactBlockedState.value = false

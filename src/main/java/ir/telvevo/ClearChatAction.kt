@@ -16,9 +16,9 @@ suspend fun clearChatAction(
 ) {
     // Clearing runs off the main thread and finishes before the toast, dialog close and finish, so
     // the closed screen never shows old history.
-    withContext(Dispatchers.IO) { clearChatLocal(isGroup, groupId, usermobile, context, muteKey) }
+    withContext(Dispatchers.IO) { clearChatHistory(isGroup, groupId, usermobile, context, muteKey) }
     ChatStatusBar.showTransient(
-        AppLangKt.tr("chat.b_chat_cleared", "گفتگو پاک شد"),
+        tr("chat.b_chat_cleared", "گفتگو پاک شد"),
     )
     // Finish is skipped when the context is not a ComponentActivity.
     showClearDialog.value = false

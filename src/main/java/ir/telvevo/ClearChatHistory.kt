@@ -2,6 +2,7 @@ package ir.telvevo
 
 import android.content.Context
 
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.PendingActionEntity
 
@@ -41,7 +42,7 @@ public suspend fun clearChatHistory(
         } else {
             AppDatabase.getInstance(context)
                 .pendingActionDao()
-                .insert(PendingActionEntity(payload = payload))
+                .insert(PendingActionEntity(actionJson = payload))
             android.util.Log.d(
                 "ClearChat",
                 "📥 clear_chat در صف موند"
@@ -66,14 +67,8 @@ public suspend fun clearChatHistory(
     } else {
         ""
     }
-    db.chatMessageDao().deleteConversationByChatId(
-        chatId = chatIdForUser,
-        receiverMobile = mainKey,
-    )
+    db.chatMessageDao().deleteConversationByChatId(chatIdForUser, mainKey)
 
     // لغو mute ترد
-    db.chatNotificationSettingsDao().deleteMuteByAdIdAndSender(
-        adId = "__mobile_thread__",
-        senderMobile = muteKey,
-    )
+    db.chatNotificationSettingsDao().deleteMuteByAdIdAndSender("__mobile_thread__", muteKey)
 }

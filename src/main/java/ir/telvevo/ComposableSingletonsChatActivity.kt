@@ -23,57 +23,57 @@ import org.jsoup.select.Collector
  * The RowScope parameter lets this fill a row-scoped content slot. The body never uses it.
  */
 @Composable private fun lambda_1026849570(scope: RowScope) {
-    Text(AppLangKt.tr("chat.d_hdr_as_file", "ارسال به‌صورت فایل"))
+    Text(tr("chat.d_hdr_as_file", "ارسال به‌صورت فایل"))
 }
 
 @Composable private fun lambda_1232704071(scope: RowScope) {
-    Text(AppLangKt.tr("chat.cancel", "انصراف"))
+    Text(tr("chat.cancel", "انصراف"))
 }
 
 @Composable private fun lambda_1513769433() {
-    Text(AppLangKt.tr("chat.a_cancel_upload_text",
+    Text(tr("chat.a_cancel_upload_text",
         "ارسالِ این فایل متوقف و پیامش حذف می\u200cشود."))
 }
 
 @Composable private fun lambda_1350474914(scope: RowScope) {
-    Text(AppLangKt.tr("common.cancel", "انصراف"))
+    Text(tr("common.cancel", "انصراف"))
 }
 
 @Composable private fun lambda_151251649(scope: RowScope) {
-    Text(AppLangKt.tr("chat.b_clear_btn", "پاک کن"),
+    Text(tr("chat.b_clear_btn", "پاک کن"),
         color = androidx.compose.ui.graphics.Color.Red)
 }
 
 @Composable private fun lambda_1192034915(scope: RowScope) {
-    Text(AppLangKt.tr("common.back", "بازگشت"),
+    Text(tr("common.back", "بازگشت"),
         color = Color(0xFF2196F3))
 }
 
 @Composable private fun lambda_1447968339(scope: RowScope) {
-    Text(AppLangKt.tr("chat.a_cancel_upload_no", "نه"))
+    Text(tr("chat.a_cancel_upload_no", "نه"))
 }
 
 @Composable private fun lambda_1152283090(scope: RowScope) {
-    Text(AppLangKt.tr("chat.c_submit", "ثبت"))
+    Text(tr("chat.c_submit", "ثبت"))
 }
 
 @Composable private fun lambda_1392861929() {
-    Text(AppLangKt.tr("chat.b_unblock", "رفع مسدودیت"))
+    Text(tr("chat.b_unblock", "رفع مسدودیت"))
 }
 
 @Composable private fun lambda_116863733(scope: RowScope) {
     Text(
-        AppLangKt.tr("chat.c_remote_reset", "🔁  ریستِ از راه دور"),
+        tr("chat.c_remote_reset", "🔁  ریستِ از راه دور"),
         color = Color(0xFFDC2626))
 }
 
 @Composable private fun lambda_1561287705() {
-    Text(AppLangKt.tr("chat.b_wallpaper", "کاغذدیواری"))
+    Text(tr("chat.b_wallpaper", "کاغذدیواری"))
 }
 
 @Composable private fun lambda_1672920268(scope: RowScope) {
     Text(
-        AppLangKt.tr("chat.c_fw_update", "\u2B06\uFE0F  به\u200cروزرسانیِ فِرم\u200cور"),
+        tr("chat.c_fw_update", "\u2B06\uFE0F  به\u200cروزرسانیِ فِرم\u200cور"),
         color = Color(0xFF0EA5E9))
 }
 
@@ -102,19 +102,19 @@ import org.jsoup.select.Collector
     }.build().also { BitmapsKt._forward = it }
     Icon(
         vector,
-        contentDescription = AppLangKt.tr("chat.b_forward", "فوروارد"),
+        contentDescription = tr("chat.b_forward", "فوروارد"),
         tint = androidx.compose.ui.graphics.Color.White)
 }
 
 @Composable private fun lambda_1344105915(scope: RowScope) {
-    Text(AppLangKt.tr("chat.b_track_order", "پیگیری سفارش"),
+    Text(tr("chat.b_track_order", "پیگیری سفارش"),
         color = androidx.compose.ui.graphics.Color.White)
 }
 
 @Composable private fun lambda_1195274548() {
     Icon(
         AsyncTimeout.close,
-        contentDescription = AppLangKt.tr("chat.b_cancel_schedule", "لغو زمان‌بندی"),
+        contentDescription = tr("chat.b_cancel_schedule", "لغو زمان‌بندی"),
         modifier = Modifier.size(24.dp),
         tint = androidx.compose.ui.graphics.Color(0xFFFF7043))
 }
@@ -122,7 +122,7 @@ import org.jsoup.select.Collector
 @Composable private fun lambda_1248213325() {
     Icon(
         HandlerCompat.edit,
-        contentDescription = AppLangKt.tr("common.edit", "ویرایش"),
+        contentDescription = tr("common.edit", "ویرایش"),
         tint = androidx.compose.ui.graphics.Color.White)
 }
 
@@ -140,12 +140,12 @@ import org.jsoup.select.Collector
 @Composable private fun lambda_1132855626() {
     Icon(
         LifecyclesKt.contentCopy,
-        contentDescription = AppLangKt.tr("chat.b_copy_id", "کپی شناسه"),
+        contentDescription = tr("chat.b_copy_id", "کپی شناسه"),
         modifier = Modifier.size(20.dp))
 }
 
 @Composable private fun lambda_1523259706(scope: RowScope) {
-    Text(AppLangKt.tr("chat.a_undo", "واگرد"),
+    Text(tr("chat.a_undo", "واگرد"),
         color = Color(0xFF25D366),
         fontSize = 14.sp,
         fontWeight = FontWeight.SemiBold)

@@ -302,8 +302,8 @@ internal object ComposableSingletonsConversationsActivity {
     internal val clearSearchIcon: @Composable () -> Unit = { Icon(Icons.Filled.Close, tr("common.clear", "پاک\u200cکردن"), Modifier.size(18.dp)) }
 
     /**
-     * The icon is picked from AppLang.isRtl() rather than from the layout direction; when that
+     * The icon is picked from AppLang.isRtl rather than from the layout direction; when that
      * returns true, the forward arrow, which points right, is shown.
      */
-    internal val backIcon: @Composable () -> Unit = { Icon(if (AppLang.isRtl()) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack, tr("common.back", "بازگشت"), tint = MaterialTheme.colorScheme.onBackground) }
+    internal val backIcon: @Composable () -> Unit = { Icon(if (AppLang.isRtl) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack, tr("common.back", "بازگشت"), tint = MaterialTheme.colorScheme.onBackground) }
 }

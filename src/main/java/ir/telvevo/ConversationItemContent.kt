@@ -23,15 +23,15 @@ fun conversationItemContent(
     items: List<Any?>,
     keyOf: (Any?) -> Any?,
     settingsByKey: Map<String, ChatNotificationSettings>,
-    onlineUsers: SnapshotStateMap<String, Any?>,
-    lastSeenUsers: SnapshotStateMap<String, Any?>,
+    onlineUsers: SnapshotStateMap<String, Boolean>,
+    lastSeenUsers: SnapshotStateMap<String, String>,
     inSelectionMode: Boolean,
     codeRevealed: Boolean,
     context: Context,
     selectedKeys: SnapshotStateList<String>,
-    nameOverrides: SnapshotStateMap<String, Any?>,
-    unreadByConv: Map<String, Any?>,
-    draftMap: Map<String, Any?>
+    nameOverrides: SnapshotStateMap<String, String>,
+    unreadByConv: Map<String, Int>,
+    draftMap: Map<String, String>
 ) = @Composable { scope: LazyItemScope, index: Int ->
         val conv = items[index] as ChatMessageEntity
         // An empty conversationMobile falls back to the sender, so the peer is never the empty
@@ -45,10 +45,10 @@ fun conversationItemContent(
         val isOnlineDerived = remember(peer) {
             // Keyed on peer so a reused row recomputes presence for its new peer instead of
             // keeping the previous one's.
-            derivedStateOf(ConversationsScreen35RowOnline(onlineUsers, peer))
+            derivedStateOf { onlineUsers[peer] == true }
         }
         val lastSeenDerived = remember(peer) {
-            derivedStateOf(ConversationsScreen35RowLastSeen(lastSeenUsers, peer))
+            derivedStateOf { lastSeenUsers[peer] }
         }
 
         // 10% smaller text and vertical padding for conversation list rows.
@@ -60,20 +60,20 @@ fun conversationItemContent(
         CompositionLocalProvider(
             LocalDensity provides rowScaledDensity
         ) {
-            ConversationsScreen35RowContent(
-                perConvSetting = perConvSetting,
+            ConversationRowSlot(
+                convSettings = perConvSetting,
                 inSelectionMode = inSelectionMode,
                 codeRevealed = codeRevealed,
                 context = context,
-                conv = conv,
+                chat = conv,
                 selectedKeys = selectedKeys,
                 convKey = convKey,
                 nameOverrides = nameOverrides,
-                peer = peer,
+                convMob = peer,
                 unreadByConv = unreadByConv,
                 draftMap = draftMap,
-                isOnlineDerived = isOnlineDerived,
-                lastSeenDerived = lastSeenDerived
-            )
+                rowOnline = isOnlineDerived,
+                rowLastSeen = lastSeenDerived
+            )()
         }
 }

@@ -238,13 +238,13 @@ suspend fun loadConversationName(
             db.conversationDao().upsert(
                 ConversationEntity(
                     chatId = chatId,
-                    partnerMobile = convMobile,
+                    peerMobile = convMobile,
                     displayName = resolvedDisplayName,
                     avatarUrl = localContact?.avatarUrl.orEmpty(),
                     badge = resolvedBadge.orEmpty(),
-                    kind = "dm",
-                    forAdId = chat.adId,
-                    isAnchor = ourNumberMatches,
+                    type = "dm",
+                    adId = chat.adId,
+                    initiatedByMe = ourNumberMatches,
                     updatedAt = System.currentTimeMillis(),
                 )
             )

@@ -6,4 +6,4 @@ package ir.telvevo
  *  - dialCode  پیش‌شماره‌ی تماس
  *  - name      نام کشور برای نمایش
  */
-private data class Country(val iso2: String, val dialCode: Int, val name: String)
+data class Country(val iso2: String, val dialCode: Int, val name: String)

@@ -117,7 +117,7 @@ fun CountryCodeField(
             },
             modifier = Modifier.weight(1f),
             textStyle = LocalTextStyle.current.copy(textAlign = TextAlign.Center),
-            label = { Text(tr("login.phone", "شماره موبایل")) },
+            label = { Text(text = LocalizationManager.t("mobile_label", "شمارهٔ موبایل")) },
             singleLine = true,
             shape = RoundedCornerShape(16.dp),
             colors = OutlinedTextFieldDefaults.colors(
@@ -266,13 +266,27 @@ private fun CountryPickerDialog(
                 LazyColumn {
                     // ISO codes come from a set of regions, so they are unique as keys.
                     items(filtered, key = { it.iso2 }) { c ->
+                        // clickable comes before padding, so the 10dp vertical padding is part of
+                        // the tap area.
+                        Row(
+                            modifier = Modifier.fillMaxWidth().clickable { onSelect(c) }.padding(vertical = 10.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                            horizontalArrangement = Arrangement.spacedBy(10.dp),
+                        ) {
+                            Text(flagEmoji(c.iso2), fontSize = 20.sp)
+                            // weight(1f) gives the name the leftover width and pushes the dial
+                            // code to the end.
+                            Text(c.name, modifier = Modifier.weight(1f))
+                            Text("+" + c.dialCode, color = Color.Gray)
+                        }
+                    }
+                    // With no matches, a "no country" line is shown in place of an empty list.
+                    if (filtered.isEmpty()) item {
                         Text(
-                            "${flagEmoji(c.iso2)} ${c.name} +${c.dialCode}",
-                            modifier = Modifier.fillMaxWidth().clickable { onSelect(c) }.padding(16.dp)
+                            text = tr("login.no_country", "کشوری یافت نشد"),
+                            modifier = Modifier.padding(vertical = 16.dp)
                         )
                     }
-                    // With no matches, the search hint is shown in place of an empty list.
-                    if (filtered.isEmpty()) item { Text(tr("login.search_country", "جستجوی کشور…")) }
                 }
             }
         }
@@ -290,7 +304,7 @@ fun flagEmoji(iso2: String): String {
 }
 
 private fun loadCountries(): List<Country> {
-    val faUi = (AppLang.code == "fa")
+    val faUi = (AppLang.code.value == "fa")
     val uiLocale = if (faUi) Locale("fa") else Locale.ENGLISH
 
     // Sorting is by display name, so the order follows the UI language.

@@ -7,7 +7,7 @@ import ir.telvevo.core.database.ChatSyncCursorEntity
 /**
  * یک snapshot بگیر از جدول cursors.
  */
-private suspend fun WebSocketService.loadCursorSnapshot(): List<ChatSyncCursorEntity> {
+internal suspend fun WebSocketService.loadCursorSnapshot(): List<ChatSyncCursorEntity> {
     return try {
         // 🌱 اگر جدول cursor خالیه، یکبار از پیام‌های محلی backfill کن.
         if (db.chatSyncCursorDao().count() == 0) {

@@ -29,7 +29,7 @@ object DaroyarAlarmWatcher {
     }
 
     suspend fun check(context: Context) {
-        if (!PlayStore.healthFeatures) return
+        if (!PlayStore.INSTANCE.healthFeatures) return
         val db = AppDatabase.getInstance(context)
         val meds = db.daroyarScheduleDao().all()
         if (meds.isEmpty()) return

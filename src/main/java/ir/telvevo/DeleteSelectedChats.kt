@@ -31,7 +31,7 @@ internal class DeleteSelectedChats(
                 }.toString()
                 // A null socket or a failed send counts as unsent, so the command is queued.
                 val sent = WebSocketService.activeSocket?.send(clearCmd) ?: false
-                if (!sent) db.pendingActionDao().insert(PendingActionEntity(payload = clearCmd))
+                if (!sent) db.pendingActionDao().insert(PendingActionEntity(actionJson = clearCmd))
             }
             // Local rows are deleted whether the command was sent or queued.
             db.chatMessageDao().deleteConversationByChatId(legacyChatId, otherNumber)

@@ -1,6 +1,7 @@
 package ir.telvevo
 
 import androidx.compose.runtime.MutableState
+import ir.telvevo.core.network.ServerConfig
 import java.net.InetSocketAddress
 import java.net.Socket
 
@@ -12,7 +13,7 @@ fun doPingNet(pingNet: MutableState<String>) {
     pingNet.value = try {
         val s = System.currentTimeMillis()
         Socket()
-            .use { it.connect(InetSocketAddress("ping-secondary.example", 443), 3000); }
+            .use { it.connect(InetSocketAddress(java.net.URI(ServerConfig.SERVER_NET).host, 443), 3000); }
         "${System.currentTimeMillis() - s} ms"
     } catch (e: Exception) {
         "قطع"

@@ -67,7 +67,7 @@ suspend fun editMessageSend(editMsg: ChatMessage, textToSend: String, db: AppDat
                                                     payload.put("receiverMobile", usermobile)
 
                                                     val pendingAction = PendingActionEntity(
-                                                        payload = payload.toString()
+                                                        actionJson = payload.toString()
                                                     )
                                                     // The action is stored before sending, so it stays
                                                     // queued when there is no socket or the send fails.

@@ -18,9 +18,9 @@ suspend fun leaveGroupAction(
     if (!success) {
         ChatStatusBar.showTransient(
             if (isLeavingChannel)
-                AppLangKt.tr("chat.b_leave_channel_error", "خطا در خروج از کانال")
+                tr("chat.b_leave_channel_error", "خطا در خروج از کانال")
             else
-                AppLangKt.tr("chat.b_leave_group_error", "خطا در خروج از گروه"),
+                tr("chat.b_leave_group_error", "خطا در خروج از گروه"),
         )
         // On failure, membership stays unchanged and the screen stays open so the user can retry.
         return

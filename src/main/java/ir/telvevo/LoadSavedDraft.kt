@@ -5,5 +5,5 @@ import ir.telvevo.core.database.DraftDao
 /**
  * Returns null when no draft exists for this mobile number.
  */
-private suspend fun loadSavedDraft(draftDb: DraftDao, myMobile: String): String? =
+internal suspend fun loadSavedDraft(draftDb: DraftDao, myMobile: String): String? =
     draftDb.getDraft(myMobile)?.text

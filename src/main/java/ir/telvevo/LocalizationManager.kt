@@ -46,7 +46,7 @@ object LocalizationManager {
     suspend fun fetchLanguages(context: Context? = null): Boolean = withContext(Dispatchers.IO) {
         try {
             isLoading.value = true
-            val baseUrl = context?.let { getBaseUrl(it) } ?: "https://server.example"
+            val baseUrl = context?.let { getBaseUrl(it) } ?: ir.telvevo.core.network.ServerConfig.SERVER_IR
             val url = URL("$baseUrl/api/languages")
             val connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
@@ -112,7 +112,7 @@ object LocalizationManager {
         try {
             isLoading.value = true
             val lang = currentLanguage.value
-            val baseUrl = context?.let { getBaseUrl(it) } ?: "https://server.example"
+            val baseUrl = context?.let { getBaseUrl(it) } ?: ir.telvevo.core.network.ServerConfig.SERVER_IR
             val url = URL("$baseUrl/api/translations/$pageName?lang=$lang")
             val connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
@@ -182,7 +182,7 @@ object LocalizationManager {
         // Picks the source by asking AppLang whether the language is "fa", not by reading
         // currentLanguage. Other languages get their key prefixed with "login.". An empty fallback
         // makes the key itself the result.
-        return if (AppLang.isLanguageCode("fa")) {
+        return if (AppLang.code.value == "fa") {
             translations[key] ?: fallback.ifEmpty { key }
         } else {
             AppLang.tr("login.$key", fallback.ifEmpty { key })

@@ -23,13 +23,13 @@ internal suspend fun lockSelectedChats(
         // row.
         val base = settingsDao.getSettings("__mobile_thread__", key)
             ?: ChatNotificationSettings(
-                homeThread = "__mobile_thread__",
-                conversationKey = key
+                adId = "__mobile_thread__",
+                senderMobile = key
             )
         settingsDao.saveSettings(
             base.copy(
-                silenced = true,
-                silencedUntil = nowMs
+                isLocked = true,
+                lockedAt = nowMs
             )
         )
     }

@@ -7,7 +7,7 @@ import ir.telvevo.core.database.authTokenBlocking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun checkAuthAndNavigate(
+internal suspend fun checkAuthAndNavigate(
     isAddAccount: Boolean,
     navController: NavHostController,
     context: Context

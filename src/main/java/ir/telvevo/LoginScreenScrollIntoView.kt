@@ -5,14 +5,14 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.runtime.MutableState
 
-private suspend fun scrollLoginScreenIntoView(
+internal suspend fun scrollLoginScreenIntoView(
     currentMaxHeight: Float,
     loginScrollState: ScrollState,
     prevHeight: MutableState<Float>
 ) {
     // Only growth beyond 50 scrolls back to the top. For example, 800 to 860 scrolls, but 800 to
     // 840 does not.
-    val growing = currentMaxHeight > (loginScreenPrevHeight(prevHeight) + 50f)
+    val growing = currentMaxHeight > (prevHeight.value + 50f)
     if (growing) {
         loginScrollState.animateScrollBy(
             value = -(loginScrollState.value.toFloat()),
@@ -20,5 +20,5 @@ private suspend fun scrollLoginScreenIntoView(
         )
     }
     // Recorded on every call, including when the height shrinks.
-    setLoginScreenPrevHeight(prevHeight, currentMaxHeight)
+    prevHeight.value = currentMaxHeight
 }

@@ -1,5 +1,7 @@
 package ir.telvevo
 
+import ir.telvevo.core.data.normalizeChatKey
+
 import android.content.Context
 import android.util.Log
 

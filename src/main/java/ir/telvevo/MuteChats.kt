@@ -13,7 +13,7 @@ suspend fun muteChats(db: AppDatabase, keys: List<String>, selectedKeys: Snapsho
     keys.forEach { key ->
         dao.getSettings("__mobile_thread__", key)?.let {
             // Zeroing mutedUntil also ends a timed mute.
-            dao.saveSettings(it.copy(muted = false, mutedUntil = 0L))
+            dao.saveSettings(it.copy(isMuted = false, mutedUntil = 0L))
         }
     }
     withContext(Dispatchers.Main) { selectedKeys.clear() }

@@ -23,8 +23,8 @@ public suspend fun muteThreadForDuration(
     }
     val dao = AppDatabase.getInstance(context).chatNotificationSettingsDao()
     // An existing row is copied so its other settings survive and only the mute fields change.
-    val existing = dao.getSettings(adId = "__mobile_thread__", chatId = muteKey)
-        ?: ChatNotificationSettings(adId = "__mobile_thread__", chatId = muteKey)
+    val existing = dao.getSettings("__mobile_thread__", muteKey)
+        ?: ChatNotificationSettings(adId = "__mobile_thread__", senderMobile = muteKey)
     dao.saveSettings(
         existing.copy(isMuted = true, mutedUntil = mutedUntil),
     )

@@ -164,7 +164,7 @@ private fun BanooReminderToggle(on: Boolean, days: Int, onChange: (Boolean) -> U
 
 // Shows the number with Persian digits when the app language is Persian.
 private fun banooDlgFa(n: Int): String {
-    if (AppLang.lang != "fa") return n.toString()
+    if (AppLang.code.value != "fa") return n.toString()
     val digits = charArrayOf(
         '\u06f0', '\u06f1', '\u06f2', '\u06f3', '\u06f4',
         '\u06f5', '\u06f6', '\u06f7', '\u06f8', '\u06f9'
@@ -203,7 +203,7 @@ private suspend fun fetchMyBanoo(ctx: Context): BanooReminder? = withContext(Dis
 suspend fun restoreBanooReminderFromServer(ctx: Context, enabled: Boolean): Boolean =
     withContext(Dispatchers.IO) {
         // Without health features nothing is read or changed and the result is false.
-        if (!PlayStore.healthFeatures) return@withContext false
+        if (!PlayStore.INSTANCE.healthFeatures) return@withContext false
         val dao = AppDatabase.getInstance(ctx).banooScheduleDao()
         if (enabled) {
             // The flag is set before the fetch so the sync goes ahead even with no local row; if

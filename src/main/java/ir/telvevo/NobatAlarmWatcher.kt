@@ -63,12 +63,12 @@ object NobatAlarmWatcher {
         val line = if (title.isNotBlank()) "$title — $kw" else kw
         BrushAlarmActivity.fire(
             context = context,
-            senderName = if (s.role == "owner")
+            name = if (s.role == "owner")
                 s.customerName.ifBlank { tr("nobat.customer", "مشتری") } else "",
-            body = line,
-            avatar = "📅",
-            myMobile = myMobile,
-            type = "nobat"
+            slot = line,
+            emoji = "📅",
+            mobile = myMobile,
+            kind = "nobat"
         )
     }
 

@@ -9,6 +9,8 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.Person
+import ir.telvevo.core.data.chatPeerId
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
 import kotlinx.coroutines.CoroutineScope
@@ -60,16 +62,19 @@ class NotificationReplyReceiver : BroadcastReceiver() {
                     ""
                 }
 
+                // Stored as an outgoing SAVED message: WebSocketService sends it.
                 val chatMessageEntity = ChatMessageEntity(
                     chatId = chatId,
-                    uniqueId = uniqueId,
-                    fileId = "",
+                    adId = uniqueId,
+                    adTitle = "",
+                    adDescription = "",
+                    adCoverPath = "",
                     message = replyText,
-                    fromusername = contactUsername,
-                    fromusermobile = targetMobile,
-                    tousermobile = targetMobile,
-                    time = System.currentTimeMillis(),
-                    reserved1 = true
+                    senderName = contactUsername,
+                    senderMobile = ownMobile,
+                    conversationMobile = targetMobile,
+                    timestamp = System.currentTimeMillis(),
+                    isFromMe = true
                 )
 
                 // The notification is refreshed only after the insert succeeds. A database
@@ -127,8 +132,8 @@ class NotificationReplyReceiver : BroadcastReceiver() {
             val rebuilt = NotificationCompat.Builder(context, updated).apply {
                 setStyle(style)
                 // Only-alert-once stops the re-post from sounding or vibrating again.
-                setFlag(NotificationCompat.FLAG_ONLY_ALERT_ONCE, true)
-                mSilent = true
+                setOnlyAlertOnce(true)
+                setSilent(true)
             }.build()
 
             // Posting under the same id replaces the existing notification instead of adding a

@@ -138,7 +138,7 @@ object Outbox {
         }
         if (req.needsAuth) {
             val token = AppDatabase.getInstance(context).userProfileDao().getToken()
-                ?: getToken(context)  // جایگزین، اگر در پایگاه داده نبود
+                ?: getToken(context).orEmpty()  // جایگزین، اگر در پایگاه داده نبود
             // If the token is empty, the request goes out with neither the Authorization header
             // nor the Cookie header.
             if (token.isNotEmpty()) {

@@ -1,6 +1,6 @@
 package ir.telvevo;
 
-import coil3.util.FileSystemsKt;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -14,7 +14,7 @@ public enum PickerTab {
     AUDIO("picker.tab_audio", "\u0635\u0648\u062a\u06cc", MediaType.AUDIO),
     FILES("picker.tab_files", "\u0641\u0627\u06cc\u0644", MediaType.FILE);
 
-    private static final EnumEntries $ENTRIES = FileSystemsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String labelFa;
     private final String labelKey;
     private final MediaType type;

@@ -21,13 +21,13 @@ suspend fun pinChats(
     // pinned.
     keys.forEachIndexed { index, key ->
         val current = dao.getSettings("__mobile_thread__", key) ?: ChatNotificationSettings(
-            ownerKey = "__mobile_thread__",
-            chatKey = key
+            adId = "__mobile_thread__",
+            senderMobile = key
         )
         // The index offset keeps the selection order among chats pinned in one go
         dao.saveSettings(
             current.copy(
-                pinned = pinNow,
+                isPinned = pinNow,
                 pinnedAt = if (pinNow) now + index else 0L
             )
         )

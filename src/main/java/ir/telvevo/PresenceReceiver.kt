@@ -1,5 +1,6 @@
 package ir.telvevo
 
+/** دریافت وضعیت online/offline کاربران */
 class PresenceReceiver : android.content.BroadcastReceiver() {
     override fun onReceive(context: android.content.Context?, intent: android.content.Intent?) {
         // Both mobile and state are required. Any state other than "online" is stored as offline.

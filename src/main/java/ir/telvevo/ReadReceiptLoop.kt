@@ -9,8 +9,9 @@ import ir.telvevo.core.database.PendingActionEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
-private suspend fun readReceiptLoop(
+internal suspend fun readReceiptLoop(
     hasDoneInitialScroll: MutableState<Boolean>,
     maxSeenIncomingTs: MutableState<Long>,
     context: Context,
@@ -48,7 +49,7 @@ private suspend fun readReceiptLoop(
                         // ✅ PendingActionDao: ذخیره، ارسال، حذف اگر WS زنده
                         val pendingId = db.pendingActionDao().insert(
                             PendingActionEntity(
-                                actionType = readAckJson.toString()
+                                actionJson = readAckJson.toString()
                             )
                         )
                         // The action row is written before sending. It is deleted only when send

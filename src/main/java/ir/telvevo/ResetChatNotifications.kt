@@ -17,7 +17,7 @@ internal class ResetChatNotifications(
         keys.forEach { key ->
             val cur = dao.getSettings("__mobile_thread__", key) ?: return@forEach
             // copy keeps every other setting and resets only the silent flag and mute time.
-            dao.saveSettings(cur.copy(isSilent = false, mutedUntil = 0L))
+            dao.saveSettings(cur.copy(isMuted = false, mutedUntil = 0L))
         }
         // The selection is cleared only after every key has been written.
         withContext(Dispatchers.Main, ClearSelectedKeysOnMain(selectedKeys))

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 
 /** Enable/Disable secure chat; on failure sets last error and returns false. */
-suspend fun SecureChat.setEnabled(peer: String, ctx: Context, on: Boolean): Boolean {
+suspend fun SecureChat.setEnabled(ctx: Context, peer: String, on: Boolean): Boolean {
   // Non-DM peers return false without setting a last error.
   if (!isDmPeer(peer)) return false
   return try {

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun applySecureToggle(
+internal suspend fun applySecureToggle(
     context: Context,
     usermobile: String,
     want: Boolean,

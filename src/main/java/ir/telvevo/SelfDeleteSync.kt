@@ -1,5 +1,7 @@
 package ir.telvevo
 
+import org.json.JSONArray
+
 // پاک کردن پیام‌های self-deleted روی این device هم (همراه فایل‌های لوکال‌شان)
 // خطای هر پیام نادیده گرفته می‌شود تا بقیهٔ لیست پاک شود
 

@@ -7,6 +7,13 @@ import ir.telvevo.core.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/** Drops the signed-in account's local messages and transfer progress before its token goes. */
+private suspend fun clearLocalChatData(context: Context) {
+    val db = AppDatabase.getInstance(context)
+    db.chatMessageDao().deleteAllMessages()
+    db.chatTransferProgressDao().deleteAll()
+}
+
 internal suspend fun signOut(context: Context) {
     withContext(Dispatchers.IO) {
         clearLocalChatData(context)

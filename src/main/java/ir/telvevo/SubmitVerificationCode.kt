@@ -10,7 +10,7 @@ suspend fun submitVerificationCode(
     loginViewModel: LoginViewModel,
     context: android.content.Context,
     onLoginSuccess: () -> Unit,
-    twofaPendingTokenState: MutableState<String?>,
+    twofaPendingTokenState: MutableState<String>,
     twofaPasswordState: MutableState<String>,
     twofaErrorState: MutableState<String>,
     show2faDialogState: MutableState<Boolean>

@@ -1,6 +1,7 @@
 package ir.telvevo
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.Log
@@ -10,6 +11,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.ByteArrayOutputStream
 
 /**
  * بازپرداختِ یک‌باره برای ردیف‌های سنگینِ پایگاهِ محلی: `message`ی که
@@ -162,4 +164,26 @@ internal object ThumbBackfill {
             }
         }
     }
+}
+
+/**
+ * Scales [bmp] down so its largest edge is at most [maxDim] px (never up), JPEG-encodes it at the
+ * first quality of 60, 45, 32, 22 that fits [maxBytes] (the last one if none fits) and returns it
+ * as Base64 without line breaks. [bmp] itself is left for the caller to recycle.
+ */
+private fun toInlineBase64(bmp: Bitmap, maxDim: Int, maxBytes: Int): String {
+    val w = bmp.width
+    val h = bmp.height
+    val scale = if (maxOf(w, h) > maxDim) maxDim.toFloat() / maxOf(w, h) else 1f
+    val scaled = if (scale < 1f) {
+        Bitmap.createScaledBitmap(bmp, (w * scale).toInt().coerceAtLeast(1), (h * scale).toInt().coerceAtLeast(1), true)
+    } else bmp
+    val bos = ByteArrayOutputStream()
+    for (q in intArrayOf(60, 45, 32, 22)) {
+        bos.reset()
+        scaled.compress(Bitmap.CompressFormat.JPEG, q, bos)
+        if (bos.size() <= maxBytes) break
+    }
+    if (scaled !== bmp) scaled.recycle()
+    return Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP)
 }

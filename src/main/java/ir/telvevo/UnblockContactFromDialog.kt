@@ -12,7 +12,7 @@ public suspend fun unblockContactFromDialog(
     isContactBlocked: MutableState<Boolean>,
     showUnblockDialog: MutableState<Boolean>,
 ) {
-    val ok = unblockUserFromChat(context, usermobile)
+    val ok = unblockUserOnServer(context, usermobile)
     // isContactBlocked is cleared only on success, so a failed unblock keeps the UI showing the
     // contact as blocked.
     if (ok) {

@@ -80,7 +80,7 @@ internal class WebSocketServiceHandleJsonMessage23(
                 } else {
                     var actualText = message
 
-                    // ===== تشخیص نسخه پروتکل رمزنگاری =====
+                    // ===== پیشوند VO1: یعنی پیام یک‌بار‌نمایش (view-once) =====
                     val protocolVersion = when {
                         actualText.startsWith("VO1:") -> {
                             actualText = actualText.removePrefix("VO1:")
@@ -138,22 +138,24 @@ internal class WebSocketServiceHandleJsonMessage23(
                         } else ""
                     }
 
-                    // ===== ذخیرهٔ protocolVersion در isEncrypted =====
+                    // ===== ذخیرهٔ view-once از روی پیشوند =====
                     service.db.chatMessageDao().insertMessage(
                         ChatMessageEntity(
                             messageId = messageIdFromJson,
                             adId = adIdFromJson,
-                            isContact = false,
+                            adTitle = "",
+                            adDescription = "",
+                            adCoverPath = "",
                             senderMobile = sender,
-                            receiverMobile = conversationMobile,
+                            conversationMobile = conversationMobile,
                             chatId = chatIdFromJson,
                             seq = incomingSeq,
-                            messageText = actualText,
-                            isSent = sender == service.userMobile && !isSelfMessage,
+                            message = actualText,
+                            isFromMe = sender == service.userMobile && !isSelfMessage,
                             timestamp = timestamp,
-                            status = if (sender == service.userMobile && !isSelfMessage) 2 else 3,
-                            imageUrl = finalImagePath,
-                            locationId = liveLocationCount,
+                            messageStatus = if (sender == service.userMobile && !isSelfMessage) 2 else 3,
+                            imagePath = finalImagePath,
+                            liveLocationCount = liveLocationCount,
                             senderName = senderNameToSave,
                             imgGroupId = incomingImgGroupId,
                             replyToMessageId = json.optString("replyToMessageId", "").ifEmpty { null },
@@ -163,7 +165,7 @@ internal class WebSocketServiceHandleJsonMessage23(
                             previewDescription = json.optString("preview_description", "").ifEmpty { null },
                             previewImageUrl = json.optString("preview_image_url", "").ifEmpty { null },
                             previewDomain = json.optString("preview_domain", "").ifEmpty { null },
-                            isEncrypted = protocolVersion == 1      // ← ذخیرهٔ نسخه پروتکل رمزنگاری
+                            viewOnce = protocolVersion == 1
                         )
                     )
 

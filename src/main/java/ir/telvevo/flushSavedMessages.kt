@@ -2,7 +2,7 @@ package ir.telvevo
 
 import android.util.Log
 
-private suspend fun WebSocketService.flushSavedMessages() {
+internal suspend fun WebSocketService.flushSavedMessages() {
     try {
         // 1) صفِ تحویل/خواندن ذخیره‌شده را تخلیه کن
         flushPendingActions()

@@ -4,7 +4,7 @@ import android.util.Log
 
 import kotlinx.coroutines.delay
 
-private suspend fun WebSocketService.handleSocketFailure(isNetworkError: Boolean) {
+internal suspend fun WebSocketService.handleSocketFailure(isNetworkError: Boolean) {
     try {
         db.userProfileDao().updateOnlineStatus(false)
         Log.d(TAG, "❌ وضعیت آنلاین => false در onFailure")

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Database failures are logged and swallowed, so this never throws.
  */
-private suspend fun WebSocketService.setOfflineOnClosing() {
+internal suspend fun WebSocketService.setOfflineOnClosing() {
     try {
         db.userProfileDao().updateOnlineStatus(false)
         Log.d(TAG, "❌ وضعیت آنلاین => false در onClosing")

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Marks the profile online; database errors are logged, never rethrown.
  */
-private suspend fun WebSocketService.setOnlineOnFrame() {
+internal suspend fun WebSocketService.setOnlineOnFrame() {
     try {
         db.userProfileDao().updateOnlineStatus(true)
         Log.d(TAG, "✅ وضعیت آنلاین به‌روز شد")

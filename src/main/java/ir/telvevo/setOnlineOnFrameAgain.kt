@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Same update as setOnlineOnFrame; errors are logged, never rethrown.
  */
-private suspend fun WebSocketService.setOnlineOnFrameAgain() {
+internal suspend fun WebSocketService.setOnlineOnFrameAgain() {
     try {
         db.userProfileDao().updateOnlineStatus(true)
         Log.d(TAG, "✅ وضعیت آنلاین به‌روز شد")

@@ -1,6 +1,6 @@
 package ir.telvevo.whiteboard;
 
-import coil3.util.FileSystemsKt;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ enum Tool {
     /**
      * Built once from values(), so the order stays PEN then ERASER.
      */
-    private static final EnumEntries ENTRIES = FileSystemsKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -6,6 +6,8 @@ import android.util.Log
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import ir.telvevo.core.database.AppDatabaseKt.*
+import ir.telvevo.core.network.ServerConfig
 
 @Database(
     entities = [
@@ -13,9 +15,9 @@ import androidx.room.RoomDatabase
         ConversationEntity::class,
         ContactEntity::class,
         CategoryEntity::class,
-        ItemEntity::class,
+        Item::class,
         OrderEntity::class,
-        OutboxEntity::class,
+        OutboxRequestEntity::class,
         UserProfileEntity::class,
         DownloadEntity::class,
         FavoriteMusicEntity::class,
@@ -36,7 +38,7 @@ import androidx.room.RoomDatabase
         RecentMediaEntity::class,
         PdfFileEntity::class,
         AvatarCacheEntity::class,
-        ChatNotificationSettingsEntity::class,
+        ChatNotificationSettings::class,
         CallLogEntity::class,
         BackupSecretEntity::class,
         ChatLockSecretEntity::class,
@@ -116,13 +118,11 @@ abstract class AppDatabase : RoomDatabase() {
 
         private fun resolveDbName(context: Context, mobile: String): String {
             return try {
-                val server = context.applicationContext
-                    .getSharedPreferences("server_config", Context.MODE_PRIVATE)
-                    .getString("selected_server", null) ?: "https://primary.example"
+                val server = ServerConfig.getBaseUrl(context.applicationContext)
 
                 // Both of these servers share the plain per-mobile name; any other server gets its
                 // own file per host.
-                if (server == "https://primary.example" || server == "https://secondary.example") {
+                if (server == ServerConfig.SERVER_IR || server == ServerConfig.SERVER_NET) {
                     "telvevo_db_$mobile"
                 } else {
                     val host = server

@@ -26,11 +26,11 @@ class AudioTrackInsertAdapter() : EntityInsertAdapter<AudioTrackEntity>() {
     } else {
       statement.bindText(4, _tmpAlbumArtPath)
     }
-    statement.bindLong(5, entity.duration)
+    statement.bindLong(5, entity.duration.toLong())
     // SQLite has no boolean type, so each flag is stored as 1 or 0.
     val _tmp: Int = if (entity.isDownloaded) 1 else 0
     statement.bindLong(6, _tmp.toLong())
-    statement.bindLong(7, entity.lastPosition)
+    statement.bindLong(7, entity.lastPosition.toLong())
     statement.bindText(8, entity.name)
     statement.bindLong(9, entity.timestamp)
     statement.bindText(10, entity.cacheKey)
@@ -42,8 +42,8 @@ class AudioTrackInsertAdapter() : EntityInsertAdapter<AudioTrackEntity>() {
     statement.bindLong(13, _tmp_2.toLong())
     val _tmp_3: Int = if (entity.isFavorite) 1 else 0
     statement.bindLong(14, _tmp_3.toLong())
-    statement.bindLong(15, entity.rating)
-    statement.bindLong(16, entity.playlistOrder)
+    statement.bindLong(15, entity.rating.toLong())
+    statement.bindLong(16, entity.playlistOrder.toLong())
     val _tmpSenderName: String? = entity.senderName
     if (_tmpSenderName == null) {
       statement.bindNull(17)

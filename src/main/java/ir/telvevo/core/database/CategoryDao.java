@@ -26,5 +26,5 @@ public interface CategoryDao {
         /**
          * The result holds one Long per inserted entity.
          */
-        Object insertAll(List<CategoryEntity> list, Continuation<? super List<Long>> continuation);
+        Object insertAll(List<CategoryEntity> list, Continuation<? super Unit> continuation);
 }

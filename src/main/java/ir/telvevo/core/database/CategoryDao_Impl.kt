@@ -3,9 +3,9 @@ package ir.telvevo.core.database
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteStatement
-import coil3.util.createFlow
-import kotlin.io.performSuspending
-import kotlin.random.getColumnIndexOrThrow
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
@@ -51,7 +51,7 @@ public class CategoryDao_Impl(__db: RoomDatabase) : CategoryDao {
   public override fun getAllCategories(): Flow<List<CategoryEntity>> {
     val _sql: String = "SELECT * FROM categories ORDER BY nameFa ASC"
     // Re-runs the query and emits again whenever the categories table is invalidated by a write.
-    return createFlow(__db, arrayOf("categories")) { _connection ->
+    return createFlow(__db, false, arrayOf("categories")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Throws if the column is absent from the result, instead of reading a wrong index.

@@ -118,9 +118,9 @@ interface ChatMessageDao {
 
     suspend fun deleteConversation(adId: String, chatId: String)
 
-    suspend fun deleteConversationByChatId(adId: String, chatId: String)
+    suspend fun deleteConversationByChatId(chatId: String, mobile: String)
 
-    suspend fun deleteConversationByChatIdBefore(adId: String, chatId: String, before: Long)
+    suspend fun deleteConversationByChatIdBefore(chatId: String, mobile: String, before: Long)
 
     suspend fun deleteConversationByMobile(mobile: String)
 
@@ -146,11 +146,11 @@ interface ChatMessageDao {
 
     suspend fun finalizeScheduledSent(messageId: String, sentAt: Long, status: Int)
 
-    suspend fun findExistingConversationByMobile(mobile: String, adId: String): String?
+    suspend fun findExistingConversationByMobile(adId: String, mobile: String): ChatMessageEntity?
 
     suspend fun findForPin(chatId: String, messageId: String, timestamp: Long): ChatMessageEntity?
 
-    suspend fun findHeavyThumbRows(minSize: Long, limit: Int, offset: Int): List<ChatMessageEntity>
+    suspend fun findHeavyThumbRows(afterId: Long, minLength: Int, limit: Int): List<ChatMessageEntity>
 
     suspend fun findMessageByLiveLocationId(liveLocationId: String, chatId: String): ChatMessageEntity?
 
@@ -176,7 +176,7 @@ interface ChatMessageDao {
 
     suspend fun getImagePathFromChat(messageId: String): String?
 
-    suspend fun getInteractionScores(since: Long, recentSince: Long, now: Long): List<ChatMessageEntity>
+    suspend fun getInteractionScores(weekSince: Long, monthSince: Long, quarterSince: Long): List<ChatInteractionScore>
 
     suspend fun getLastMessageForChat(chatId: String): ChatMessageEntity?
 
@@ -242,16 +242,16 @@ interface ChatMessageDao {
 
     suspend fun getOldestUnreadIncomingTs(chatId: String): Long?
 
-    suspend fun getPeerNameForChatId(chatId: String, myMobile: String): String?
+    suspend fun getPeerNameForChatId(chatId: String, peerMobile: String): String?
 
     suspend fun getSharedMediaCandidates(
         chatId: String,
-        before: Long,
-        messageType: String,
+        beforeTimestamp: Long,
+        beforeMessageId: String,
         limit: Int,
     ): List<ChatMessageEntity>
 
-    suspend fun getSharedMediaStamp(chatId: String): Long?
+    suspend fun getSharedMediaStamp(chatId: String): String?
 
     fun getUnreadCount(): Flow<Int>
 
@@ -295,7 +295,7 @@ interface ChatMessageDao {
 
     suspend fun markFileServerVerified(id: Long, verifiedAt: Long)
 
-    suspend fun markFileServerVerifiedByMessageId(messageId: String, sha256: String, verifiedAt: Long)
+    suspend fun markFileServerVerifiedByMessageId(messageId: String, serverSha256Value: String, verifiedAtMs: Long)
 
     suspend fun markIncomingReadUpTo(chatId: String, upTo: Long)
 
@@ -349,9 +349,9 @@ interface ChatMessageDao {
 
     suspend fun setMessageId(id: Long, messageId: String)
 
-    suspend fun setMyReaction(id: Long, reaction: String)
+    suspend fun setMyReaction(id: Long, reaction: String?)
 
-    suspend fun setOtherReaction(id: Long, reaction: String)
+    suspend fun setOtherReaction(id: Long, reaction: String?)
 
     suspend fun softDeleteByMessageId(messageId: String)
 
@@ -395,7 +395,7 @@ interface ChatMessageDao {
 
     suspend fun updateMessageReadStatus(id: Long, isRead: Boolean)
 
-    suspend fun updateMessageStatus(id: Long, status: Int)
+    suspend fun updateMessageStatus(id: Long, status: Int): Int
 
     suspend fun updateMessagesStatus(fromStatus: Int, toStatus: Int, chatId: String)
 

@@ -15,7 +15,7 @@ public interface ContactDao {
 
         Object deleteContact(String mobile, Continuation<? super Unit> continuation);
 
-        Object deleteContaminatedContacts(Continuation<? super Unit> continuation);
+        Object deleteContaminatedContacts(Continuation<? super Integer> continuation);
 
         Flow getAllContacts();
 

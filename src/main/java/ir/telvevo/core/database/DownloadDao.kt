@@ -13,7 +13,7 @@ interface DownloadDao {
     suspend fun getDownloadByFileName(fileName: String): DownloadEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertDownload(download: DownloadEntity)
+    suspend fun insertDownload(download: DownloadEntity): Long
 
     /**
      * Matches rows by id, not fileName.

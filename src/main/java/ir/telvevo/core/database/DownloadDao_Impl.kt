@@ -6,10 +6,10 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
-import coil3.util.createFlow
+import androidx.room.coroutines.createFlow
 
-import kotlin.io.performSuspending
-import kotlin.random.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 import kotlin.reflect.KClass
 
 import kotlinx.coroutines.flow.Flow
@@ -96,7 +96,7 @@ public class DownloadDao_Impl(
     val _sql: String = "SELECT * FROM downloads WHERE status IN ('DOWNLOADING', 'PAUSED')"
     // The flow watches the downloads table and runs the query again after each write to it, so
     // every insert, update or delete here emits a new list.
-    return createFlow(__db, arrayOf("downloads")) { _connection ->
+    return createFlow(__db, false, arrayOf("downloads")) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
         val _columnIndexOfFileName: Int = getColumnIndexOrThrow(_stmt, "fileName")

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow;
  * Reads return Flow so favorite state updates live; only writes and the backup read suspend.
  */
 public interface FavoriteAdDao {
-        Object addFavorite(FavoriteAdEntity favoriteAdEntity, Continuation<? super Unit> continuation);
+        Object addFavorite(FavoriteAdEntity favoriteAdEntity, Continuation<? super Long> continuation);
 
         Object deleteAllFavorites(Continuation<? super Unit> continuation);
 

@@ -4,10 +4,10 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteStatement
 
-import coil3.util.createFlow
+import androidx.room.coroutines.createFlow
 
-import kotlin.io.performSuspending
-import kotlin.random.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 import kotlin.reflect.KClass
 
 import kotlinx.coroutines.flow.Flow
@@ -67,7 +67,7 @@ public class FavoriteAdDao_Impl(
    * Newest first by addedDate; an empty table yields an empty list, not null. The table name given
    * to createFlow ties this query to favorite_ads.
    */
-  override fun getAllFavorites(): Flow<List<FavoriteAdEntity>> = createFlow(__db, arrayOf("favorite_ads")) { _connection ->
+  override fun getAllFavorites(): Flow<List<FavoriteAdEntity>> = createFlow(__db, false, arrayOf("favorite_ads")) { _connection ->
     val _sql: String = "SELECT * FROM favorite_ads ORDER BY addedDate DESC"
     // Indexes are looked up by name once per run, so SELECT * column order does not matter; a
     // missing column throws before any row is read.
@@ -108,7 +108,7 @@ public class FavoriteAdDao_Impl(
   override fun getFavoritesByCategory(category: String): Flow<List<FavoriteAdEntity>> {
     // The SQL string is built once outside the flow body; the category is bound again on each run.
     val _sql: String = "SELECT * FROM favorite_ads WHERE category = ? ORDER BY addedDate DESC"
-    return createFlow(__db, arrayOf("favorite_ads")) { _connection ->
+    return createFlow(__db, false, arrayOf("favorite_ads")) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         // Only rows whose category equals this value are returned.
@@ -149,7 +149,7 @@ public class FavoriteAdDao_Impl(
     // EXISTS always yields exactly one row holding 0 or 1, so the else branch below is only a
     // fallback.
     val _sql: String = "SELECT EXISTS(SELECT 1 FROM favorite_ads WHERE fileName = ? LIMIT 1)"
-    return createFlow(__db, arrayOf("favorite_ads")) { _connection ->
+    return createFlow(__db, false, arrayOf("favorite_ads")) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, fileName)
@@ -169,7 +169,7 @@ public class FavoriteAdDao_Impl(
 
   override fun getFavoritesCount(): Flow<Int> {
     val _sql: String = "SELECT COUNT(*) FROM favorite_ads"
-    return createFlow(__db, arrayOf("favorite_ads")) { _connection ->
+    return createFlow(__db, false, arrayOf("favorite_ads")) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         val _result: Int
         if (_stmt.step()) {

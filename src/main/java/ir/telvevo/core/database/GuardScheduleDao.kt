@@ -10,7 +10,7 @@ public interface GuardScheduleDao {
   @Upsert
   public suspend fun upsertAll(rows: List<GuardScheduleEntity>)
 
-  @Query(value = "SELECT * FROM guard_schedule ORDER BY weekday, startTime")
+  @Query(value = "SELECT * FROM guard_schedule")
   public suspend fun all(): List<GuardScheduleEntity>
 
   @Query(value = "DELETE FROM guard_schedule")

@@ -17,5 +17,5 @@ public interface MapLocationDao {
 
         Object getAllIds(Continuation<? super List<String>> continuation);
 
-        Object insertAll(List<MapLocationEntity> list, Continuation<? super List<Long>> continuation);
+        Object insertAll(List<MapLocationEntity> list, Continuation<? super Unit> continuation);
 }

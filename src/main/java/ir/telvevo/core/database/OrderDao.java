@@ -11,10 +11,9 @@ public interface OrderDao {
     Flow getAllOrders();
 
     /**
-     * Invoice numbers come back as Integer here, but getOrdersByInvoiceNumber takes a String, so
-     * callers convert between the two.
+     * Invoice numbers are stored as text, the same type getOrdersByInvoiceNumber takes.
      */
-    Object getLastInvoiceNumber(String restaurantId, Continuation<? super Integer> continuation);
+    Object getLastInvoiceNumber(String restaurantId, Continuation<? super String> continuation);
 
     Object getOrderByItemId(String itemId, Continuation<? super OrderEntity> continuation);
 

@@ -15,7 +15,7 @@ public interface OutboxDao {
     @Nullable
     Object insert(@NonNull
     ir.telvevo.core.database.OutboxRequestEntity item, @NonNull
-    kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
+    kotlin.coroutines.Continuation<? super java.lang.Long> $completion);
     
     /**
      * Lowest id first, the order in which the queue is walked.
@@ -48,9 +48,9 @@ public interface OutboxDao {
      * The increment runs in SQL, so it builds on the stored count rather than on a value read
      * earlier. lastError keeps only the newest message.
      */
-    @Query("UPDATE outbox_requests SET attempts = attempts + 1, lastError = :error WHERE id = :id")
+    @Query("UPDATE outbox_requests SET retryCount = retryCount + 1, lastError = :error WHERE id = :id")
     @Nullable
-    Object markFailure(long id, @NonNull
+    Object markFailure(long id, @Nullable
     java.lang.String error, @NonNull
     kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
     

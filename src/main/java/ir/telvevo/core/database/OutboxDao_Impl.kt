@@ -4,9 +4,9 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import coil3.util.createFlow
-import kotlin.io.performSuspending
-import kotlin.random.getColumnIndexOrThrow
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
@@ -255,7 +255,8 @@ public class OutboxDao_Impl(
         // insert, delete or markFailure emits a fresh count.
         return createFlow(
             __db,
-            arrayOf<String?>("outbox_requests"),
+            false,
+            arrayOf("outbox_requests"),
         ) { _connection ->
             val _sql: String = _sql
             _connection.prepare(_sql).use { _stmt ->

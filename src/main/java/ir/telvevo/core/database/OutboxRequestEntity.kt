@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * One queued HTTP request per row; leaving id at 0 lets Room assign the key on insert.
  */
-@Entity(tableName = "offline_outbox_requests")
+@Entity(tableName = "outbox_requests")
 data class OutboxRequestEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val method: String,          // GET, POST, PUT, PATCH, DELETE

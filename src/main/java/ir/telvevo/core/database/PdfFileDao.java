@@ -16,10 +16,10 @@ public interface PdfFileDao {
     Object getAllPdfs(@NonNull
     kotlin.coroutines.Continuation<? super java.util.List<ir.telvevo.core.database.PdfFileEntity>> $completion);
     
-    @Query("SELECT * FROM pdf_files WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM pdf_files WHERE url = :url LIMIT 1")
     @Nullable
     Object getPdf(@NonNull
-    java.lang.String id, @NonNull
+    java.lang.String url, @NonNull
     kotlin.coroutines.Continuation<? super ir.telvevo.core.database.PdfFileEntity> $completion);
     
     /**
@@ -32,31 +32,31 @@ public interface PdfFileDao {
     kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
     
     /**
-     * All three columns are written together. A null localPath or checksum stores NULL over any
-     * earlier value.
+     * All three columns are written together. A null localPath or thumbnailPath stores NULL over
+     * any earlier value.
      */
-    @Query("UPDATE pdf_files SET isDownloaded = :isDownloaded, localPath = :localPath, checksum = :checksum WHERE id = :id")
+    @Query("UPDATE pdf_files SET isDownloaded = :isDownloaded, localPath = :localPath, thumbnailPath = :thumbnailPath WHERE url = :url")
     @Nullable
     Object updateDownloadInfo(@NonNull
-    java.lang.String id, boolean isDownloaded, @Nullable
+    java.lang.String url, boolean isDownloaded, @Nullable
     java.lang.String localPath, @Nullable
-    java.lang.String checksum, @NonNull
+    java.lang.String thumbnailPath, @NonNull
     kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
     
     /**
      * A null title or author likewise overwrites the stored value with NULL.
      */
-    @Query("UPDATE pdf_files SET totalPages = :totalPages, title = :title, author = :author WHERE id = :id")
+    @Query("UPDATE pdf_files SET pageCount = :pageCount, title = :title, author = :author WHERE url = :url")
     @Nullable
     Object updatePdfMetadata(@NonNull
-    java.lang.String id, int totalPages, @Nullable
+    java.lang.String url, int pageCount, @Nullable
     java.lang.String title, @Nullable
     java.lang.String author, @NonNull
     kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
     
-    @Query("DELETE FROM pdf_files WHERE id = :id")
+    @Query("DELETE FROM pdf_files WHERE url = :url")
     @Nullable
     Object deletePdf(@NonNull
-    java.lang.String id, @NonNull
+    java.lang.String url, @NonNull
     kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
 }

@@ -9,13 +9,13 @@ import androidx.room.Query;
 @Dao
 public interface PendingActionDao {
     /**
-     * REPLACE, so a clashing row is overwritten.
+     * REPLACE, so a clashing row is overwritten. Returns the row id of the stored action.
      */
     @Insert(onConflict = 1)
     @Nullable
     Object insert(@NonNull
     ir.telvevo.core.database.PendingActionEntity action, @NonNull
-    kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
+    kotlin.coroutines.Continuation<? super java.lang.Long> $completion);
     
     /**
      * Oldest createdAt first. Rows that share a createdAt have no fixed order among themselves.

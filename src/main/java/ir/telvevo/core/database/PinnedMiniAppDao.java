@@ -12,12 +12,11 @@ import androidx.room.Query;
 @Dao
 public interface PinnedMiniAppDao {
     /**
-     * Only rows typed 'miniapp', in positionIndex order. The flow emits again on each table
-     * change.
+     * The pinned urls, newest pin first. The flow emits again on each table change.
      */
-    @Query("SELECT * FROM pinned_mini_apps WHERE type = 'miniapp' ORDER BY positionIndex ASC")
+    @Query("SELECT url FROM pinned_mini_app ORDER BY pinned_at DESC")
     @NonNull
-    kotlinx.coroutines.flow.Flow<java.util.List<ir.telvevo.core.database.PinnedMiniAppEntity>> pinnedUrlsFlow();
+    kotlinx.coroutines.flow.Flow<java.util.List<java.lang.String>> pinnedUrlsFlow();
     
     @Insert(onConflict = 1)
     @Nullable

@@ -32,7 +32,7 @@ interface PlaybackHistoryDao {
      * Updates only an existing row. With no matching title and artist nothing is written, and the
      * timestamp default is read at call time.
      */
-    @Query("UPDATE playback_history SET lastPosition = :position, duration = :duration, isPlaying = :isPlaying, lastOpenedAt = :timestamp WHERE title = :title AND artist = :artist")
+    @Query("UPDATE playback_history SET lastPosition = :position, duration = :duration, isPlaying = :isPlaying, lastPlayedAt = :timestamp WHERE title = :title AND artist = :artist")
     suspend fun updatePlaybackPosition(title: String, artist: String, position: Long, duration: Long, isPlaying: Boolean, timestamp: Long = System.currentTimeMillis())
 
     @Query("DELETE FROM playback_history WHERE title = :title AND artist = :artist")
@@ -42,9 +42,9 @@ interface PlaybackHistoryDao {
     suspend fun insertOrUpdate(playbackHistory: PlaybackHistoryEntity)
 
     /**
-     * Plain INSERT with an empty artwork URL and isPlaying 0. A constraint conflict fails instead
-     * of replacing the row as insertOrUpdate does.
+     * Plain INSERT with the url as the file path and isPlaying 0. A constraint conflict fails
+     * instead of replacing the row as insertOrUpdate does.
      */
-    @Query("INSERT INTO playback_history (title, artist, lastArtworkUrl, lastMusicUrl, lastPosition, duration, isPlaying, lastOpenedAt) VALUES (:title, :artist, '', :url, :position, :duration, 0, :timestamp)")
+    @Query("INSERT INTO playback_history (title, artist, filePath, lastPosition, duration, isPlaying, lastPlayedAt) VALUES (:title, :artist, :url, :position, :duration, 0, :timestamp)")
     suspend fun insertWithDefaultPlayback(title: String, artist: String, url: String, position: Long = 0, duration: Long = 0, timestamp: Long = System.currentTimeMillis())
 }

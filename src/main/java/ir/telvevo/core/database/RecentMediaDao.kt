@@ -23,17 +23,15 @@ interface RecentMediaDao {
     suspend fun delete(filePath: String)
 
     /**
-     * Upsert keyed on filePath: a new path starts at count 1, while an existing one gains 1 and
-     * takes the new timestamp. Artist is never set here.
+     * Marks an existing row as used again: it takes the new time and preview and gains 1. Returns
+     * the number of rows changed, 0 when no row has this content (nothing is inserted).
      */
     @Query("""
-        INSERT INTO recent_media (title, filePath, usageCount, lastPlayedAt)
-        VALUES (:title, :filePath, 1, :usedAt)
-        ON CONFLICT(filePath) DO UPDATE SET
-            usageCount = usageCount + 1,
-            lastPlayedAt = :usedAt
+        UPDATE recent_media
+        SET lastUsed = :now, useCount = useCount + 1, previewUrl = :previewUrl
+        WHERE content = :content
     """)
-    suspend fun bumpUsage(title: String, filePath: String, usedAt: Long)
+    suspend fun bumpUsage(content: String, previewUrl: String, now: Long): Int
 
     @Query("SELECT COUNT(*) FROM recent_media")
     suspend fun count(): Int

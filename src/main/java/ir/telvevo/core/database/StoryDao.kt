@@ -74,11 +74,11 @@ interface StoryDao {
     suspend fun updateBgMusicPath(storyId: String, bgMusicPath: String)
 
     /**
-     * The primary key is rewritten from storyId to serverId. After this, lookups by the old
-     * storyId find nothing.
+     * Records the server side of an item: its sync status, server media url and server item id.
+     * The item keeps its local itemId.
      */
-    @Query("UPDATE stories SET id = :serverId, localId = :localId, syncStatus = 'SYNCED', storyUrl = :mediaUrl, coverUrl = :coverUrl WHERE id = :storyId")
-    suspend fun markSynced(storyId: String, localId: String, serverId: String, mediaUrl: String, coverUrl: String)
+    @Query("UPDATE stories SET syncStatus = :syncStatus, serverMediaUrl = :serverMediaUrl, serverItemId = :serverItemId, checksum = :checksum WHERE itemId = :itemId")
+    suspend fun markSynced(itemId: String, syncStatus: String, serverMediaUrl: String?, serverItemId: String?, checksum: String)
 
     @Query("SELECT * FROM stories WHERE id = :storyId LIMIT 1")
     suspend fun getById(storyId: String): StoryEntity?

@@ -5,10 +5,10 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteConnection
 
-import coil3.util.createFlow
+import androidx.room.coroutines.createFlow
 
-import kotlin.io.performSuspending
-import kotlin.random.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 import kotlin.reflect.KClass
 
 import kotlinx.coroutines.flow.Flow
@@ -32,7 +32,7 @@ public class StoryDao_Impl(
      * update() goes through this adapter. The single-column updaters below touch only the columns
      * named in their own SQL.
      */
-    private val __updateAdapterOfStoryEntity: EntityDeleteOrUpdateAdapter<StoryEntity> = StoryEntityUpdateAdapter()
+    private val __updateAdapterOfStoryEntity: EntityDeleteOrUpdateAdapter<StoryEntity> = StoryEntityDeleteOrUpdateAdapter()
 
     /**
      * Writes one entity. Every write in this class passes false, true to performSuspending, and
@@ -572,6 +572,7 @@ public class StoryDao_Impl(
         // "stories", which is the one table this query reads.
         return createFlow(
             __db,
+            false,
             arrayOf("stories"),
         ) { _connection ->
             _connection.prepare(_sql).use { _stmt ->
@@ -844,6 +845,7 @@ public class StoryDao_Impl(
         // with a later value.
         return createFlow(
             __db,
+            false,
             arrayOf("stories"),
         ) { _connection ->
             _connection.prepare(_sql).use { _stmt ->

@@ -43,7 +43,7 @@ class StoryEntityDeleteOrUpdateAdapter() : EntityDeleteOrUpdateAdapter<StoryEnti
         statement.bindText(15, entity.musicArtist)
         statement.bindText(16, entity.bgMusicPath)
         statement.bindText(17, entity.checksum)
-        statement.bindLong(18, entity.orderIndex)
+        statement.bindLong(18, entity.orderIndex.toLong())
         statement.bindLong(19, entity.sizeBytes)
         // Booleans are stored as 1 or 0.
         val _tmp: Int = if (entity.isMine) 1 else 0

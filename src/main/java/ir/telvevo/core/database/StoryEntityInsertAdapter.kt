@@ -43,7 +43,7 @@ class StoryEntityInsertAdapter() : EntityInsertAdapter<StoryEntity>() {
         statement.bindText(15, entity.musicArtist)
         statement.bindText(16, entity.bgMusicPath)
         statement.bindText(17, entity.checksum)
-        statement.bindLong(18, entity.orderIndex)
+        statement.bindLong(18, entity.orderIndex.toLong())
         statement.bindLong(19, entity.sizeBytes)
         // Booleans are stored as integers, 1 for true and 0 for false.
         val _tmp: Int = if (entity.isMine) 1 else 0

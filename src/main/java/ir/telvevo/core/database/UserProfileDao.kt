@@ -37,7 +37,7 @@ interface UserProfileDao {
     suspend fun getRemainingDays(): Int?
 
     @Query("SELECT support_priority FROM user_profile LIMIT 1")
-    suspend fun getSupportPriority(): Int?
+    suspend fun getSupportPriority(): String?
 
     @Query("SELECT has_nobat FROM user_profile LIMIT 1")
     suspend fun getHasNobat(): Boolean?
@@ -64,7 +64,7 @@ interface UserProfileDao {
     suspend fun getAddress(): String?
 
     @Query("SELECT daily_requests FROM user_profile LIMIT 1")
-    suspend fun getDailyRequests(): String?
+    suspend fun getDailyRequests(): Int?
 
     @Query("SELECT is_blocked FROM user_profile LIMIT 1")
     suspend fun isUserBlocked(): Boolean?
@@ -137,11 +137,10 @@ interface UserProfileDao {
     suspend fun insertUserProfile(profile: UserProfileEntity)
 
     /**
-     * Token is overwritten on every row; it is never cleared to NULL because the parameter is
-     * non-null.
+     * Token is overwritten on every row; passing null clears it.
      */
     @Query("UPDATE user_profile SET token = :token")
-    suspend fun updateToken(token: String)
+    suspend fun updateToken(token: String?)
 
     @Query("UPDATE user_profile SET user_id = :userId")
     suspend fun updateUserId(userId: String)
@@ -196,10 +195,10 @@ interface UserProfileDao {
     suspend fun updateAddress(address: String)
 
     /**
-     * Passing null for until stores NULL in block_until_date rather than keeping the old value.
+     * Passing null for until stores NULL in block_date rather than keeping the old value.
      */
-    @Query("UPDATE user_profile SET is_blocked = :isBlocked, block_reason = :reason, block_until_date = :until")
-    suspend fun updateBlockStatus(isBlocked: Boolean, reason: String, until: Long?)
+    @Query("UPDATE user_profile SET is_blocked = :isBlocked, block_reason = :reason, block_date = :until")
+    suspend fun updateBlockStatus(isBlocked: Boolean, reason: String?, until: Long?)
 
     @Query("UPDATE user_profile SET banoo_id = :banooId")
     suspend fun updateBanoo(banooId: String)
@@ -208,7 +207,7 @@ interface UserProfileDao {
     suspend fun updateBio(bio: String)
 
     @Query("UPDATE user_profile SET avatar_uri = :avatarUri")
-    suspend fun updateAvatarUri(avatarUri: String)
+    suspend fun updateAvatarUri(avatarUri: String?)
 
     @Query("UPDATE user_profile SET business_card_slug = :businessCardSlug")
     suspend fun updateBusinessCard(businessCardSlug: String)

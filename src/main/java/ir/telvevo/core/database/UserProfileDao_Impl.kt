@@ -106,7 +106,7 @@ public class UserProfileDao_Impl(
             statement.bindText(32, entity.birthday)
             statement.bindText(33, entity.website)
             statement.bindText(34, entity.instagram)
-            statement.bindText(35, entity.landline)
+            statement.bindText(35, entity.landlinePhone)
             statement.bindText(36, entity.userId)
             statement.bindText(37, entity.brushKidId)
             statement.bindText(38, entity.brushParentMobile)

@@ -28,11 +28,11 @@ internal class VoiceMessageEntityInsertAdapter() : EntityInsertAdapter<VoiceMess
     } else {
       statement.bindText(5, _tmpAlbumArtPath)
     }
-    statement.bindLong(6, entity.duration)
+    statement.bindLong(6, entity.duration.toLong())
     // SQLite has no boolean type, so flags are stored as 1 or 0.
     val _tmp: Int = if (entity.isDownloaded) 1 else 0
     statement.bindLong(7, _tmp.toLong())
-    statement.bindLong(8, entity.lastPosition)
+    statement.bindLong(8, entity.lastPosition.toLong())
     // The title column is filled from name, and created_at from timestamp.
     statement.bindText(9, entity.name)
     statement.bindLong(10, entity.timestamp)

@@ -30,7 +30,7 @@ public final class VoiceMetaCache {
      * @return VoiceMessageEntity if hit, null otherwise
      */
     @Nullable
-    public final ir.telvevo.core.database.VoiceMessageEntity get(@NonNull
+    public static ir.telvevo.core.database.VoiceMessageEntity get(@NonNull
     java.lang.String url) {
         return cache.get(url);
     }
@@ -38,7 +38,7 @@ public final class VoiceMetaCache {
     /**
      * Store voice metadata in cache
      */
-    public final void put(@NonNull
+    public static void put(@NonNull
     java.lang.String url, @NonNull
     ir.telvevo.core.database.VoiceMessageEntity entity) {
         // Overwrites any entry already held for url.
@@ -48,7 +48,7 @@ public final class VoiceMetaCache {
     /**
      * Invalidate cache for a URL
      */
-    public final void invalidate(@NonNull
+    public static void invalidate(@NonNull
     java.lang.String url) {
         cache.remove(url);
     }

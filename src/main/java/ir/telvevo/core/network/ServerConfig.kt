@@ -148,8 +148,9 @@ object ServerConfig {
     // ─── آدرس ووکت‌سوکت ─────────────────────────────────────────────────────
     fun getWssUrl(context: Context): String {
         val base = getBaseUrl(context)
-        // Any base other than SERVER_NET or the LAN address gets WSS_IR.
-        return if (base == SERVER_NET) WSS_NET else if (base == SERVER_MAC_LAN) WSS_MAC_LAN else WSS_IR
+        // A base that is none of the named servers gets its own host: ws:// for http://, wss:// for https://.
+        return if (base == SERVER_NET) WSS_NET else if (base == SERVER_MAC_LAN) WSS_MAC_LAN
+            else if (base == SERVER_IR) WSS_IR else base.replaceFirst("http", "ws")
     }
 
     // ─── آیا روی شبکه داخلی (مک LAN) ─────────────────────────────────────────

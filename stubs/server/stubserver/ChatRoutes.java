@@ -1,0 +1,215 @@
+/*
+ * Server stand-in (see StubServer.java), the chat area: what the chat screen (ChatActivity and its helpers) asks of
+ * the server beyond the messages themselves (those are in Realtime.java). Written from the app's senders and
+ * readers: EditMessageSend, ChatDeleteMessages, ReactionSync, ChatPins, ClearChatHistory, CancelScheduledSend,
+ * ChatArchive, SecureChat, BlockContactLocally / UnblockUserFromChat, and the service's handlers of message_edited,
+ * message_deleted, reaction, message_pin, pins_list, pin_error.
+ *
+ * HTTP:
+ *   POST /chat/e2e/device-key {device_id, pub}                -> {ok}        (a device's public key)
+ *   GET  /chat/e2e/device-key?mobile=                         -> {devices:[{mobile, device_id, pub}]}
+ *   POST /chat/e2e/chat-key {peer, enabled, from_pub, wraps:[{device_id, iv, wrapped}]} -> {version}
+ *   GET  /chat/e2e/chat-key?peer&device_id&version (0 = current) -> {enabled, version, wrapped, iv, from_pub}
+ *   POST /api/block-user, /api/unblock-user {target_mobile}; GET /api/blocked-users -> {blocked:[...]}
+ * WebSocket (sender's type -> what the other side gets):
+ *   edit_message {messageId, newMessage, receiverMobile}  -> message_edited {messageId, message, timestamp}
+ *   delete_message {messageId, receiverMobile}            -> message_deleted {messageIds:[...]}; only the author's
+ *                                                            own message: else {"type":"error","error":"not_allowed"}
+ *   reaction {messageId, timestamp, emoji, receiverMobile} -> reaction {sender, msgTimestamp, emoji, allReactions}
+ *   pin_message {conversation, message_id, message_ts, pin} -> message_pin to both sides; pins_fetch -> pins_list
+ *   clear_chat {chat_id, cleared_before_ts}, set_chat_archived {chat_id, archived}, cancel_scheduled {messageId}
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.MockResponse;
+
+public final class ChatRoutes {
+    private ChatRoutes() {}
+
+    /** One published device key. */
+    private static final class Device {
+        final String mobile, deviceId, pub;
+        Device(String mobile, String deviceId, String pub) { this.mobile = mobile; this.deviceId = deviceId; this.pub = pub; }
+    }
+
+    /** One version of a pair's secure-chat key: on or off, and the key wrapped for each device. */
+    private static final class KeyVersion {
+        final int version;
+        final boolean enabled;
+        final String fromPub;
+        final Map<String, JsonObject> wraps = new ConcurrentHashMap<>();
+        KeyVersion(int version, boolean enabled, String fromPub) { this.version = version; this.enabled = enabled; this.fromPub = fromPub; }
+    }
+
+    /** Per server: the areas' state lives with the server it was registered on. */
+    private static final class State {
+        final Map<String, Map<String, Device>> devices = new ConcurrentHashMap<>();
+        final Map<String, List<KeyVersion>> keys = new ConcurrentHashMap<>();
+        final Map<String, Map<String, JsonObject>> pins = new ConcurrentHashMap<>();
+        final Map<String, Long> cleared = new ConcurrentHashMap<>();
+        final Map<String, Boolean> archived = new ConcurrentHashMap<>();
+    }
+
+    public static void register(StubServer s) {
+        State st = new State();
+        s.route("POST", "/chat/e2e/device-key", x -> {
+            Store.User u = x.requireUser();
+            JsonObject b = x.json();
+            String id = Json.str(b, "device_id"), pub = Json.str(b, "pub");
+            if (id.isEmpty() || pub.isEmpty()) return Exchange.error(400, "device_id and pub required");
+            st.devices.computeIfAbsent(u.mobile, k -> new ConcurrentHashMap<>()).put(id, new Device(u.mobile, id, pub));
+            s.log("E2E DEVICE " + u.mobile + " " + id);
+            return Exchange.ok("ok", true);
+        });
+        s.route("GET", "/chat/e2e/device-key", x -> {
+            x.requireUser();
+            List<Object> list = new ArrayList<>();
+            for (Device d : st.devices.getOrDefault(x.query("mobile") == null ? "" : x.query("mobile"), Map.of()).values()) {
+                list.add(Json.obj("mobile", d.mobile, "device_id", d.deviceId, "pub", d.pub));
+            }
+            return Exchange.ok("devices", list);
+        });
+        s.route("POST", "/chat/e2e/chat-key", x -> {
+            Store.User u = x.requireUser();
+            JsonObject b = x.json();
+            String peer = Json.str(b, "peer");
+            if (peer.isEmpty()) return Exchange.error(400, "peer required");
+            List<KeyVersion> versions = st.keys.computeIfAbsent(pair(u.mobile, peer), k -> new ArrayList<>());
+            KeyVersion kv;
+            synchronized (versions) {
+                kv = new KeyVersion(versions.size() + 1, Json.bool(b, "enabled"), Json.str(b, "from_pub"));
+                JsonElement wraps = b.get("wraps");
+                if (wraps != null && wraps.isJsonArray()) {
+                    for (JsonElement e : wraps.getAsJsonArray()) {
+                        if (e.isJsonObject()) kv.wraps.put(Json.str(e.getAsJsonObject(), "device_id"), e.getAsJsonObject());
+                    }
+                }
+                versions.add(kv);
+            }
+            s.log("E2E KEY " + u.mobile + " " + peer + " v" + kv.version + " enabled=" + kv.enabled);
+            return Exchange.ok("version", kv.version, "enabled", kv.enabled);
+        });
+        s.route("GET", "/chat/e2e/chat-key", x -> {
+            Store.User u = x.requireUser();
+            String peer = x.query("peer") == null ? "" : x.query("peer");
+            String device = x.query("device_id") == null ? "" : x.query("device_id");
+            int want = 0;
+            try { want = Integer.parseInt(x.query("version")); } catch (RuntimeException ignored) { }
+            List<KeyVersion> versions = st.keys.getOrDefault(pair(u.mobile, peer), List.of());
+            KeyVersion kv = null;
+            synchronized (versions) {
+                if (want <= 0 && !versions.isEmpty()) kv = versions.get(versions.size() - 1);
+                else if (want > 0 && want <= versions.size()) kv = versions.get(want - 1);
+            }
+            if (kv == null) return Exchange.ok("enabled", false, "version", 0);
+            JsonObject w = kv.wraps.get(device);
+            return Exchange.ok("enabled", kv.enabled, "version", kv.version, "from_pub", kv.fromPub,
+                    "wrapped", w == null ? "" : Json.str(w, "wrapped"), "iv", w == null ? "" : Json.str(w, "iv"));
+        });
+
+        s.route("POST", "/api/block-user", x -> {
+            Store.User u = x.requireUser();
+            String t = x.first("target_mobile", "mobile");
+            if (t.isEmpty()) return Exchange.error(400, "target_mobile required");
+            u.blockedUsers.add(t);
+            return Exchange.ok("success", true);
+        });
+        s.route("POST", "/api/unblock-user", x -> {
+            Store.User u = x.requireUser();
+            u.blockedUsers.remove(x.first("target_mobile", "mobile"));
+            return Exchange.ok("success", true);
+        });
+        s.route("GET", "/api/blocked-users", x -> Exchange.ok("blocked", new ArrayList<>(x.requireUser().blockedUsers)));
+
+        Realtime rt = s.realtime;
+        rt.on("edit_message", (c, m) -> {
+            JsonObject stored = s.store.message(Json.str(m, "messageId"));
+            if (stored == null || !Json.str(stored, "sender").equals(c.mobile)) {
+                c.send(Json.obj("type", "error", "error", "not_allowed", "for", "edit_message"));
+                return;
+            }
+            stored.addProperty("message", Json.str(m, "newMessage"));
+            stored.addProperty("edited", true);
+            JsonObject out = Json.obj("type", "message_edited", "messageId", Json.str(stored, "messageId"),
+                    "message", Json.str(m, "newMessage"), "timestamp", Json.num(stored, "timestamp", 0L));
+            toOthers(rt, c, Json.str(stored, "receiver"), out);
+        });
+        rt.on("delete_message", (c, m) -> {
+            JsonObject stored = s.store.message(Json.str(m, "messageId"));
+            if (stored == null || !Json.str(stored, "sender").equals(c.mobile)) {
+                c.send(Json.obj("type", "error", "error", "not_allowed", "for", "delete_message",
+                        "messageId", Json.str(m, "messageId")));
+                return;
+            }
+            stored.addProperty("deleted", true);
+            stored.addProperty("message", "");
+            toOthers(rt, c, Json.str(stored, "receiver"),
+                    Json.obj("type", "message_deleted", "messageIds", List.of(Json.str(stored, "messageId"))));
+            s.log("WS DELETE " + c.mobile + " " + Json.str(stored, "messageId"));
+        });
+        rt.on("reaction", (c, m) -> {
+            JsonObject stored = s.store.message(Json.str(m, "messageId"));
+            if (stored == null) return;
+            JsonObject all = stored.has("reactions") ? stored.getAsJsonObject("reactions") : new JsonObject();
+            String emoji = Json.str(m, "emoji");
+            if (emoji.isEmpty()) all.remove(c.mobile); else all.addProperty(c.mobile, emoji);
+            stored.add("reactions", all);
+            JsonObject out = Json.obj("type", "reaction", "sender", c.mobile, "messageId", Json.str(stored, "messageId"),
+                    "msgTimestamp", Json.num(stored, "timestamp", 0L), "emoji", emoji, "allReactions", all.toString());
+            String to = Json.str(stored, "sender").equals(c.mobile) ? Json.str(stored, "receiver") : Json.str(stored, "sender");
+            toOthers(rt, c, Realtime.isSpace(Json.str(stored, "receiver")) ? Json.str(stored, "receiver") : to, out);
+        });
+        rt.on("pin_message", (c, m) -> {
+            String conv = Json.str(m, "conversation");
+            String chat = Store.chatId(c.mobile, conv);
+            Map<String, JsonObject> set = st.pins.computeIfAbsent(chat, k -> new ConcurrentHashMap<>());
+            String key = Json.str(m, "message_id") + "|" + Json.num(m, "message_ts", 0L);
+            boolean pin = !m.has("pin") || Json.bool(m, "pin");
+            Store.User u = s.store.user(c.mobile);
+            JsonObject p = Json.obj("message_id", Json.str(m, "message_id"), "message_ts", Json.num(m, "message_ts", 0L),
+                    "pinned_by", c.mobile, "pinned_by_name", u == null ? "" : u.name(), "pinned_at", System.currentTimeMillis());
+            if (pin) set.put(key, p); else set.remove(key);
+            JsonObject mine = p.deepCopy();
+            Json.put(mine, "type", "message_pin", "conversation", conv, "pin", pin);
+            c.send(mine);
+            JsonObject theirs = mine.deepCopy();
+            if (!Realtime.isSpace(conv)) theirs.addProperty("conversation", c.mobile);
+            toOthers(rt, c, conv, theirs);
+        });
+        rt.on("pins_fetch", (c, m) -> {
+            String conv = Json.str(m, "conversation");
+            List<Object> list = new ArrayList<>(st.pins.getOrDefault(Store.chatId(c.mobile, conv), Map.of()).values());
+            c.send(Json.obj("type", "pins_list", "conversation", conv, "pins", list));
+        });
+        rt.on("clear_chat", (c, m) -> st.cleared.put(c.mobile + "|" + Store.chatId(c.mobile, Json.str(m, "chat_id")),
+                Json.num(m, "cleared_before_ts", System.currentTimeMillis())));
+        rt.on("set_chat_archived", (c, m) -> st.archived.put(c.mobile + "|" + Json.str(m, "chat_id"), Json.bool(m, "archived")));
+        rt.on("cancel_scheduled", (c, m) -> {
+            JsonObject stored = s.store.message(Json.str(m, "messageId"));
+            if (stored != null && Json.str(stored, "sender").equals(c.mobile)) stored.addProperty("deleted", true);
+        });
+    }
+
+    /** The same key for both sides of a direct chat. */
+    private static String pair(String a, String b) {
+        return a.compareTo(b) <= 0 ? a + "|" + b : b + "|" + a;
+    }
+
+    /** To the receiver (every member but the sender for a space) and to the sender's other sockets. */
+    private static void toOthers(Realtime rt, Realtime.Conn from, String to, JsonObject out) {
+        if (Realtime.isSpace(to)) {
+            for (String member : rt.spaceMembers.apply(to)) if (!member.equals(from.mobile)) rt.sendTo(member, out);
+        } else if (!to.isEmpty() && !to.equals(from.mobile)) {
+            rt.sendTo(to, out);
+        }
+    }
+}
