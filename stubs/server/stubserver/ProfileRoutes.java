@@ -5,7 +5,8 @@
  * and LoadUserProfileFields (/api/profile "user"), SaveProfile and AboutBioActivity (updates through the
  * Outbox), FetchPartnerProfile (/api/profile/public), ProfileResolver (/api/users/batch-info),
  * LoginScreenAdminCheck (/api/check-admin-mobile), FetchTwoFaStatus, FetchOnlineUsersHttp, SystemAccounts,
- * OnpFirebaseMessagingService (/api/fcm/*), DeleteAccount.
+ * OnpFirebaseMessagingService (/api/fcm/*), DeleteAccount, ReportUserAppVersion, and the referral pieces
+ * (FetchReferrerInfo, MarkReferrerShown, FetchReferralInfo, ReferralStatsLoader).
  */
 package stubserver;
 

@@ -173,6 +173,7 @@ public final class StubServer {
             }
         }
         log("NO ROUTE " + method + " " + path);
+        if (!echo) System.err.println("[stub] NO ROUTE " + method + " " + path);
         return Exchange.error(404, "not_found");
     }
 

@@ -21,7 +21,7 @@ internal suspend fun cancelScheduledSend(cancelCtx: Context, message: ChatMessag
         // Queue the request first so it survives if the socket is not available.
         val rowId = db.pendingActionDao().insert(
             PendingActionEntity(actionJson = payload.toString())
-        )
+        )!!  // Room returns the new row id
         // A missing socket or a refused send both give false, so the queued row stays.
         val sent = WebSocketService.getActiveSocket()?.send(payload.toString()) == true
         if (sent) db.pendingActionDao().delete(rowId)

@@ -6,7 +6,6 @@ suspend fun showSelfForwardWarning() {
         tr(
             "chat.a_cant_forward_self",
             "نمی‌توانید پیام را به خودتان ارسال کنید"
-        ),
-        isLabel = true
+        )
     )
 }

@@ -73,7 +73,7 @@ object ChatArchive {
         // If pending actions can't be read, skip stays empty or partial and server state wins;
         // malformed entries are ignored one by one.
         try {
-            for (ep in db.pendingActionDao().getAll()) {
+            for (ep in db.pendingActionDao().getAll().orEmpty()) {
                 try {
                     val j = JSONObject(ep.actionJson)
                     if (j.optString("type") == "set_chat_archived") {

@@ -84,7 +84,7 @@ internal suspend fun deleteChatMessages(
             // and its row id is kept to remove it later.
             val id = db.pendingActionDao().insert(
                 PendingActionEntity(actionJson = json)
-            )
+            )!!  // Room returns the new row id
             id to json
         }
         var sentCount = 0

@@ -75,7 +75,7 @@ object ChatPins {
                 val dao = db.pendingActionDao()
                 // The action is queued before sending, so a failed send or a crash leaves it in
                 // the pending table.
-                val pid = dao.insert(PendingActionEntity(actionJson = out))
+                val pid = dao.insert(PendingActionEntity(actionJson = out))!!  // Room returns the new row id
                 // If there is no active socket, sent is false and the queued action stays.
                 val sent = WebSocketService.activeSocket?.send(out) == true
                 // The queued copy is deleted only after send reports true.

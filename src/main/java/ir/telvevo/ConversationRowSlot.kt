@@ -52,7 +52,7 @@ internal class ConversationRowSlot(
                 lastSeenTime = rowLastSeen.value,
                 draft = draftMap[convMob],
                 isPinned = convSettings?.isPinned == true,
-                isMuted = convSettings?.let { isMutedNow(it, System.currentTimeMillis()) } == true,
+                isMuted = convSettings?.isMutedNow(System.currentTimeMillis()) == true,
                 unreadCount = unreadByConv[convMob] ?: 0,
                 onLongClick = {
                     if (selectedKeys.contains(convKey)) {

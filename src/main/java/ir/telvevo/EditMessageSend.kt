@@ -71,13 +71,13 @@ suspend fun editMessageSend(editMsg: ChatMessage, textToSend: String, db: AppDat
                                                     )
                                                     // The action is stored before sending, so it stays
                                                     // queued when there is no socket or the send fails.
-                                                    db.pendingActionDao().insert(pendingAction)
+                                                    val pendingId = db.pendingActionDao().insert(pendingAction)!!  // Room returns the new row id
 
                                                     val socket = WebSocketService.activeSocket
                                                     // A missing socket counts as not sent.
                                                     val sent = socket?.send(payload.toString()) == true
                                                     if (sent) {
-                                                        db.pendingActionDao().delete(pendingAction.id)
+                                                        db.pendingActionDao().delete(pendingId)
                                                     }
                                                 }
                                             }

@@ -1,5 +1,7 @@
 package ir.telvevo
 
+import ir.telvevo.core.data.chatPeerId
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +24,7 @@ suspend fun forwardMessage(
         val senderMobile = db.userProfileDao().getMobileNumber() ?: ""
         if (usermobile == senderMobile) {
             withContext(Dispatchers.Main) {
-                handleSelfForward()
+                showSelfForwardWarning()
             }
             return
         }
@@ -46,7 +48,7 @@ suspend fun forwardMessage(
                             ChatStatusBar.showTransient(
                                 tr("chat.secure_forward_blocked",
                                     "🔒 فایلِ چتِ امن را فقط به یک چتِ امن می شود فرستاد"),
-                                persistent = true
+                                4000L,
                             )
                         }
                         return
@@ -67,29 +69,36 @@ suspend fun forwardMessage(
         } catch (e: Exception) {
             originalMessage.message
         }
-        val myMobile = db.userProfileDao().getMobileNumber() ?: ""
+        val me = db.userProfileDao().getUserProfile()
+        val myMobile = me?.mobile ?: db.userProfileDao().getMobileNumber() ?: ""
         // An empty own number leaves chatId empty.
         val chatId = if (myMobile.isNotEmpty()) resolveChatId(myMobile, chatPeerId(uniqueId, usermobile)) else ""
         // A fresh id and a reset localId make this a new row rather than an overwrite of the
         // original; reply, reaction and edit data are dropped.
         val forwardedMessage = originalMessage.copy(
-            localId = 0L,
+            id = 0L,
             chatId = chatId,
-            id = UUID.randomUUID().toString(),
-            uniqueId = uniqueId,
+            messageId = UUID.randomUUID().toString(),
+            adId = uniqueId,
             isRead = false,
-            senderMobile = usermobile,
-            recipientMobile = usermobile,
-            senderName = username,
+            senderMobile = myMobile,
+            conversationMobile = usermobile,
+            convKey = "",
+            seq = 0L,
+            senderName = me?.name ?: "",
             message = forwardedMessageText,
+            isFromMe = true,
             timestamp = System.currentTimeMillis(),
-            status = 0,
-            isForwarded = true,
+            messageStatus = 0,
+            deliveryTime = null,
+            isDeleted = false,
             replyToMessageId = null,
             replyToText = null,
             replyToSenderName = null,
-            reactions = null,
-            editedAt = null
+            reaction = null,
+            otherReaction = null,
+            allReactions = null,
+            isEdited = false
         )
         AppDatabase.getInstance(activity).chatMessageDao().insertMessage(forwardedMessage)
         withContext(Dispatchers.Main) {
@@ -97,6 +106,6 @@ suspend fun forwardMessage(
         }
     } catch (e: Exception) {
         // Failures are only logged; the user sees nothing.
-        logError("Error forwarding message: ", e.message.toString(), "ChatActivity")
+        android.util.Log.e("ChatActivity", "Error forwarding message: ${e.message}")
     }
 }

@@ -67,7 +67,7 @@ internal suspend fun observeChatScroll(
                 scope.launch {
                     try {
                         val oldest = withContext(Dispatchers.IO) {
-                            AppDatabase.getInstance(ctxLocal).chatMessageDao().findOldestLocalByConversationId(localId)
+                            AppDatabase.getInstance(ctxLocal).chatMessageDao().getOldestMessageForChat(localId)
                         }
                         if (oldest != null) {
                             Log.d("ChatHistory", "📜 [Scroll] chat=$chatId → قدیمی‌تر از seq=${oldest.seq} ts=${oldest.timestamp}")

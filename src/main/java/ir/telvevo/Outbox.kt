@@ -31,7 +31,7 @@ object Outbox {
         if (!flushing.compareAndSet(false, true)) return@withContext
         try {
             val dao = AppDatabase.getInstance(context).outboxDao()
-            val pending = dao.getAll()
+            val pending = dao.getAll().orEmpty()
             if (pending.isEmpty()) return@withContext
             Log.d(TAG, "📤 flush: ${pending.size} درخواست در صف")
             reportSummary(pending)
@@ -178,7 +178,7 @@ object Outbox {
         if (dedupKey != null) dao.deleteByDedupKey(dedupKey)
         val id = dao.insert(
             OutboxRequestEntity(method = method, url = url, body = body, kind = kind, dedupKey = dedupKey, needsAuth = needsAuth)
-        )
+        )!!  // Room returns the new row id
         try {
             // If the row is already gone, this returns false and no retry is scheduled.
             val entity = dao.getById(id) ?: return@withContext false

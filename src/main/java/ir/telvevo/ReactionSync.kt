@@ -33,7 +33,7 @@ internal suspend fun syncReactionPending(
                 // users' reactions are lost.
                 if (newReaction != null) "{\"$testerMobile\":\"$newReaction\"}" else null
             }
-            db.chatMessageDao().setAllReactions(msg.timestamp, updatedAllReactions)
+            db.chatMessageDao().setAllReactions(msg.timestamp, updatedAllReactions ?: "")
         }
 
         val reactObj = org.json.JSONObject()
@@ -46,12 +46,12 @@ internal suspend fun syncReactionPending(
 
         // Queued before sending, so a failed send stays pending; it is deleted only when send
         // returns true.
-        val action = PendingActionEntity(jsonData = reactObj.toString())
-        db.pendingActionDao().insert(action)
+        val action = PendingActionEntity(actionJson = reactObj.toString())
+        val actionId = db.pendingActionDao().insert(action)!!  // Room returns the new row id
 
         val sent = WebSocketService.activeSocket?.send(reactObj.toString()) ?: false
         if (sent) {
-            db.pendingActionDao().delete(action.id)
+            db.pendingActionDao().delete(actionId)
             Log.d("Pending", "✅ ری‌اکشن فوری ارسال شد")
         } else {
             Log.d("Pending", "📥 ری‌اکشن در صف موند — موقع آنلاین‌شدن flush می‌شه")

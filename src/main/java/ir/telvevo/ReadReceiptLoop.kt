@@ -51,7 +51,7 @@ internal suspend fun readReceiptLoop(
                             PendingActionEntity(
                                 actionJson = readAckJson.toString()
                             )
-                        )
+                        )!!  // Room returns the new row id
                         // The action row is written before sending. It is deleted only when send
                         // returns true, so it stays queued when there is no socket or the send
                         // fails.

@@ -100,12 +100,16 @@ class SecurePermRequestActivity : ComponentActivity() {
                                 answer(false)
                             },
                             confirmButton = {
-                                TextButton(onClick = { showDialog = false; answer(true) }) {}
+                                TextButton(onClick = { showDialog = false; answer(true) }) {
+                                    Text(tr("secperm.allow", "اجازه می دهم"))
+                                }
                             },
                             dismissButton = {
-                                TextButton(onClick = { showDialog = false; answer(false) }) {}
+                                TextButton(onClick = { showDialog = false; answer(false) }) {
+                                    Text(tr("secperm.deny", "اجازه نمی دهم"))
+                                }
                             },
-                            title = {},
+                            title = { Text(tr("secperm.title", "درخواست اجازه در چت امن")) },
                             text = {
                                 Text(
                                     SecurePerm.requestText(display, kind) +

@@ -17,10 +17,11 @@ suspend fun stopLiveLocationForMessage(db: AppDatabase, messageTimestamp: Long) 
     // A new id and timestamp insert a fresh row with sending state reset.
     db.chatMessageDao().insertMessage(
         message.copy(
-            id = UUID.randomUUID().toString(),
+            id = 0,
+            messageId = UUID.randomUUID().toString(),
             timestamp = System.currentTimeMillis(),
             retryCount = 0,
-            deliveryState = 0
+            messageStatus = 0
         )
     )
 }

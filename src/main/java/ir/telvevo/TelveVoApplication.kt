@@ -102,7 +102,7 @@ class TelveVoApplication : Application(), SingletonImageLoader.Factory {
             }
             override fun onActivityResumed(activity: Activity) {
                 // نام صفحهٔ جاری برای گزارش خطا
-                CrashReporter.setCurrentScreen(activity.javaClass.simpleName)
+                CrashReporter.currentScreen = activity.javaClass.simpleName
             }
             override fun onActivityStopped(activity: Activity) {
                 // The guard keeps the count from going negative, for example if a stop arrives

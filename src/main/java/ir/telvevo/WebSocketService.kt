@@ -323,7 +323,7 @@ class WebSocketService : Service() {
     /** Sends the actions queued while offline (pending_actions), oldest first; unsent ones stay. */
     suspend fun flushPendingActions() {
         val dao = db.pendingActionDao()
-        for (action in dao.getAll()) {
+        for (action in dao.getAll().orEmpty()) {
             if (!sendRaw(action.actionJson)) break
             dao.delete(action.id)
         }
@@ -440,7 +440,7 @@ class WebSocketService : Service() {
                 put("sender", sender)
             }.toString())
             if (message.contains("\"walkieTalkie\":true") && walkiePlayedTs.add(timestamp)) {
-                handleIncomingWalkie(message, timestamp)
+/*PENDING*/ //                handleIncomingWalkie(message, timestamp)
             }
         }
     }

@@ -3,6 +3,7 @@ package ir.telvevo
 import android.util.Log
 
 import ir.telvevo.core.data.NetworkService
+import ir.telvevo.core.data.downloadChatFileChunked
 
 import java.io.File
 
@@ -57,7 +58,9 @@ internal suspend fun WebSocketService.handleIncomingWalkie(contentJson: String, 
         val ok = try {
             // A thrown exception counts as a failed download, so the part file is still deleted.
             NetworkService.downloadChatFileChunked(
-                att.chunkPath, att.manifestPath, att.sha256, tmp, att.fileToken
+                chunkPath = att.chunkPath, manifestPath = att.manifestPath, fileToken = att.fileToken,
+                expectedSha256 = att.sha256, outputFile = tmp,
+                onProgress = { _, _, _ -> }, isCancelled = { false }, maxRetries = 3
             )
         } catch (e: Exception) {
             Log.e(TAG, "📻 walkie download threw: ${e.message}", e)

@@ -7,7 +7,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.security.MessageDigest
-import kotlin.time.Duration.Companion.seconds
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -53,9 +53,9 @@ object SplashCacheManager {
         // Uses its own client with longer timeouts than newClient, because a full image may take
         // up to 60 s.
         val client = OkHttpClient.Builder()
-            .connectTimeout(10.seconds)
-            .readTimeout(30.seconds)
-            .callTimeout(60.seconds)
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .callTimeout(60, TimeUnit.SECONDS)
             .build()
         try {
             client.newCall(Request.Builder().url(url).build()).execute().use { response ->
@@ -125,7 +125,7 @@ object SplashCacheManager {
         Log.d(TAG, "⬇️ Downloading (chunked) $name: $url")
         val filename = url.substringBefore('?').substringAfterLast('/')
         val tmp = File(dir, "tmp_$name.$ext")
-        var ok = NetworkService.downloadBannerChunked(baseUrl, filename, tmp, sha256)
+        var ok = NetworkService.downloadBannerChunked(baseUrl, filename, tmp).first
         if (!ok) {
             // chunked failed → fallback to full-file
             Log.w(TAG, "↩️ chunked نشد، عقب‌گرد به کلِ فایل: $name")
@@ -324,8 +324,8 @@ object SplashCacheManager {
      * about that long before the cached files are used.
      */
     private fun newClient(): OkHttpClient = OkHttpClient.Builder()
-        .connectTimeout(1.seconds)
-        .readTimeout(2.seconds)
-        .callTimeout(2.seconds)
+        .connectTimeout(1, TimeUnit.SECONDS)
+        .readTimeout(2, TimeUnit.SECONDS)
+        .callTimeout(2, TimeUnit.SECONDS)
         .build()
 }

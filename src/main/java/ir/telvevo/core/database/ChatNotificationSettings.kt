@@ -29,3 +29,16 @@ data class ChatNotificationSettings(
     val isArchived: Boolean = false,
     val archivedAt: Long = 0
 )
+
+fun ChatNotificationSettings.isMutedNow(nowMs: Long): Boolean {
+    if (!isMuted) {
+        return false
+    }
+    // Both 0 and Long.MAX_VALUE mean muted with no end, so the clock is not checked.
+    if (mutedUntil == 0L || mutedUntil == Long.MAX_VALUE) {
+        return true
+    }
+    // The comparison is strict, so when nowMs equals mutedUntil the chat counts as no longer
+    // muted.
+    return mutedUntil > nowMs
+}

@@ -1,0 +1,333 @@
+package ir.telvevo.chat
+
+import android.content.Intent
+import ir.telvevo.ChatActivity
+import ir.telvevo.WebSocketService
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.ChatMessageEntity
+import ir.telvevo.core.database.UserProfileEntity
+import androidx.compose.ui.semantics.getOrNull
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
+
+/**
+ * The chat screen as its callers open it, against the server stand-in, with a second account (the peer) driven
+ * as a plain WebSocket client.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class) // TEMP: TelveVoApplication is not in the build yet
+class ChatActivityTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var me: String
+    private lateinit var peer: String
+    private var service: ServiceController<WebSocketService>? = null
+    private val peerInbox = LinkedBlockingQueue<JSONObject>()
+    private var peerSocket: WebSocket? = null
+
+    @Before
+    fun signIn() {
+        // A fresh pair of accounts per test, so each test has its own database and chats.
+        val n = (System.nanoTime() % 1_000_000).toString().padStart(6, '0')
+        me = "0912$n" + "1"
+        peer = "0912$n" + "2"
+        val a = stub.server.store.account(me)
+        a.profile.addProperty("name", "Ali")
+        val token = stub.server.store.issueToken(a)
+        stub.server.store.account(peer).profile.addProperty("name", "Bahar")
+        runBlocking {
+            AppDatabase.getInstance(app, me).userProfileDao()
+                .insertUserProfile(UserProfileEntity(name = "Ali", mobile = me, avatarUri = null, token = token))
+        }
+    }
+
+    @After
+    fun stop() {
+        peerSocket?.close(1000, null)
+        service?.destroy()
+    }
+
+    private fun startSocketService() {
+        service = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
+        waitUntil("the app's socket signs in") { WebSocketService.isAuthenticated() }
+    }
+
+    private fun connectPeer() {
+        val token = stub.server.store.issueToken(stub.server.store.account(peer))
+        val url = stub.server.baseUrl().replaceFirst("http", "ws") + "/ws"
+        peerSocket = OkHttpClient().newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                webSocket.send(JSONObject().put("type", "auth").put("token", token).toString())
+            }
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                peerInbox.add(JSONObject(text))
+            }
+        })
+        assertNotNull(peerReceives("auth_ok"))
+    }
+
+    private fun peerReceives(type: String, seconds: Long = 8): JSONObject? {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            val m = peerInbox.poll(100, TimeUnit.MILLISECONDS)
+            if (m == null) { ComposeKit.idle(50); continue }
+            if (m.optString("type") == type) return m
+        }
+        return null
+    }
+
+    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + realMs
+        while (System.currentTimeMillis() < end) {
+            if (check()) return
+            ComposeKit.idle(50); Thread.sleep(50)
+        }
+        error("timed out: $what")
+    }
+
+    /** The extras OpenDirectChat puts when a contact row opens a direct chat. */
+    private fun directChatIntent() = Intent(app, ChatActivity::class.java).apply {
+        putExtra("username", "Bahar")
+        putExtra("usermobile", peer)
+        putExtra("uniqueId", "direct_chat_$peer")
+        putExtra("title", "")
+        putExtra("description", "")
+        putExtra("coverPath", "")
+        putExtra("isDirect", true)
+    }
+
+    private fun peerSends(text: String): JSONObject {
+        peerSocket!!.send(JSONObject().put("type", "chat_message").put("receiver", me).put("message", text)
+            .put("timestamp", System.currentTimeMillis()).put("messageId", "m-" + System.nanoTime()).toString())
+        return peerReceives("message_ack")!!
+    }
+
+    private fun messagesOfMine() = runBlocking { AppDatabase.getInstance(app, me).chatMessageDao().getAllMessagesForBackup() }
+
+    @Test
+    fun directChatSendsToThePeerAndShowsItsAnswer() {
+        startSocketService()
+        connectPeer()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        ComposeKit.waitForText(chat, "Bahar")
+
+        ComposeKit.type(chat, "سلام بهار")
+        ComposeKit.click(chat, "ارسال")
+        val got = peerReceives("chat_message")
+        assertNotNull("the peer gets the text", got)
+        assertEquals("سلام بهار", got!!.optString("message"))
+        assertEquals(me, got.optString("sender"))
+        // The server's ack moves it on from SAVED.
+        waitUntil("my message leaves SAVED") {
+            messagesOfMine().any { it.message == "سلام بهار" && it.messageStatus != ChatMessageEntity.MESSAGE_STATUS_SAVED }
+        }
+
+        peerSends("درود علی")
+        ComposeKit.waitForText(chat, "درود علی", 8000)
+    }
+
+    @Test
+    fun aMessageSentWhileAwayShowsWhenTheChatOpens() {
+        connectPeer()
+        peerSends("پیامِ قدیمی")
+        startSocketService()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        ComposeKit.waitForText(chat, "پیامِ قدیمی", 8000)
+        // Seen on screen: the peer gets the read receipt.
+        val read = peerReceives("messages_read")
+        assertNotNull("the peer is told it was read", read)
+        assertEquals(me, read!!.getJSONObject("data").optString("reader"))
+    }
+
+    @Test
+    fun deleteForEveryoneWhileOfflineIsQueuedAndSentOnReconnect() {
+        startSocketService()
+        connectPeer()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        ComposeKit.waitForText(chat, "Bahar")
+        ComposeKit.type(chat, "اشتباه")
+        ComposeKit.click(chat, "ارسال")
+        val sent = peerReceives("chat_message")!!
+
+        // The socket goes away: the delete cannot be sent.
+        service!!.destroy(); service = null
+        waitUntil("the socket is down") { WebSocketService.activeSocket == null }
+
+        ComposeKit.waitForText(chat, "اشتباه")
+        longPress(chat, textNode(chat, "اشتباه"))
+        ComposeKit.click(chat, "حذف")
+        ComposeKit.click(chat, "حذف برای همه")
+        ComposeKit.settle(500)
+
+        val db = AppDatabase.getInstance(app, me)
+        assertTrue("the message is gone from my chat", messagesOfMine().none { it.message == "اشتباه" && !it.isDeleted })
+        val queued = runBlocking { db.pendingActionDao().getAll().orEmpty() }
+        assertTrue("the delete waits in the queue", queued.any { JSONObject(it.actionJson).optString("type") == "delete_message" })
+
+        // Back online: the queued delete goes out and the peer drops the message.
+        startSocketService()
+        val del = peerReceives("message_deleted")
+        assertNotNull("the peer is told", del)
+        assertEquals(sent.optString("messageId"), del!!.getJSONArray("messageIds").getString(0))
+        waitUntil("the queue is empty") { runBlocking { db.pendingActionDao().getAll().orEmpty() }.isEmpty() }
+    }
+
+    @Test
+    fun deleteForMeCanBeUndone() {
+        connectPeer()
+        peerSends("نگهش دار")
+        startSocketService()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        ComposeKit.waitForText(chat, "نگهش دار", 8000)
+        longPress(chat, textNode(chat, "نگهش دار"))
+        ComposeKit.click(chat, "حذف")
+        ComposeKit.click(chat, "حذف برای من")
+        waitUntil("the message leaves the screen") { !ComposeKit.hasText(chat, "نگهش دار") }
+        ComposeKit.click(chat, "واگرد")
+        ComposeKit.waitForText(chat, "نگهش دار", 8000)
+    }
+
+    @Test
+    fun editingMyMessageReachesThePeer() {
+        startSocketService()
+        connectPeer()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        ComposeKit.waitForText(chat, "Bahar")
+        ComposeKit.type(chat, "ساعت ۵")
+        ComposeKit.click(chat, "ارسال")
+        val sent = peerReceives("chat_message")!!
+
+        longPress(chat, textNode(chat, "ساعت ۵"))
+        ComposeKit.click(chat, "ویرایش")
+        ComposeKit.type(chat, "ساعت ۶")
+        ComposeKit.click(chat, "ارسال")
+        val edited = peerReceives("message_edited")
+        assertNotNull("the peer gets the edit", edited)
+        assertEquals(sent.optString("messageId"), edited!!.optString("messageId"))
+        assertEquals("ساعت ۶", edited.optString("message"))
+        ComposeKit.waitForText(chat, "ساعت ۶")
+    }
+
+    @Test
+    fun aPeersPermissionRequestIsAnsweredFromItsDialog() {
+        startSocketService()
+        connectPeer()
+        // The extras SecurePerm.onRequest puts when a peer's request arrives.
+        val intent = Intent(app, ir.telvevo.SecurePermRequestActivity::class.java)
+            .putExtra("req_id", "r-1").putExtra("from_mobile", peer).putExtra("from_name", "Bahar")
+            .putExtra("kind", "copy").putExtra("at", System.currentTimeMillis())
+        val dialog = Robolectric.buildActivity(ir.telvevo.SecurePermRequestActivity::class.java, intent).setup().get()
+        ComposeKit.waitForText(dialog, "Bahar")
+        ComposeKit.click(dialog, "اجازه می دهم")
+        val answer = peerReceives("secure_perm_response")
+        assertNotNull("the peer gets the answer", answer)
+        assertEquals("r-1", answer!!.optString("req_id"))
+        assertTrue(answer.optBoolean("allow"))
+        assertTrue(dialog.isFinishing)
+    }
+
+    @Test
+    fun secureChatSealsTextsForThePeersDevice() {
+        // The peer's device publishes its key, as the peer's own app does when it opens a chat.
+        val peerKeys = java.security.KeyPairGenerator.getInstance("EC")
+            .apply { initialize(java.security.spec.ECGenParameterSpec("secp256r1")) }.generateKeyPair()
+        val b64e = java.util.Base64.getEncoder(); val b64d = java.util.Base64.getDecoder()
+        val peerToken = stub.server.store.issueToken(stub.server.store.account(peer))
+        fun peerHttp(path: String, body: JSONObject? = null): JSONObject {
+            val rb = Request.Builder().url(stub.server.baseUrl() + path).header("Authorization", "Bearer $peerToken")
+            if (body != null) rb.post(okhttp3.RequestBody.create("application/json".toMediaType(), body.toString()))
+            return OkHttpClient().newCall(rb.build()).execute().use { JSONObject(it.body!!.string()) }
+        }
+        peerHttp("/chat/e2e/device-key", JSONObject().put("device_id", "peer-dev").put("pub", b64e.encodeToString(peerKeys.public.encoded)))
+
+        startSocketService()
+        connectPeer()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        ComposeKit.waitForText(chat, "Bahar")
+        ComposeKit.click(chat, "بیشتر")
+        ComposeKit.click(chat, "روشن کردنِ چت امن")
+        val notice = peerReceives("chat_message")
+        assertTrue("the peer is told in the chat", JSONObject(notice!!.optString("message")).optBoolean("on"))
+
+        ComposeKit.type(chat, "رمزِ در")
+        ComposeKit.click(chat, "ارسال")
+        val sealed = peerReceives("chat_message")!!.optString("message")
+        assertTrue("only sealed text goes out: $sealed", sealed.startsWith("E2E1:"))
+        ComposeKit.waitForText(chat, "رمزِ در")
+
+        // The peer's device opens it with its own wrap of the chat key.
+        val (ver, iv, body) = sealed.removePrefix("E2E1:").split(":")
+        val wrap = peerHttp("/chat/e2e/chat-key?peer=$me&device_id=peer-dev&version=$ver")
+        val ka = javax.crypto.KeyAgreement.getInstance("ECDH").apply {
+            init(peerKeys.private)
+            doPhase(java.security.KeyFactory.getInstance("EC").generatePublic(
+                java.security.spec.X509EncodedKeySpec(b64d.decode(wrap.getString("from_pub")))), true)
+        }
+        val kek = java.security.MessageDigest.getInstance("SHA-256").digest(ka.generateSecret())
+        fun open(key: ByteArray, ivB64: String, dataB64: String) = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding").run {
+            init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(key, "AES"),
+                javax.crypto.spec.GCMParameterSpec(128, b64d.decode(ivB64)))
+            doFinal(b64d.decode(dataB64))
+        }
+        val chatKey = open(kek, wrap.getString("iv"), wrap.getString("wrapped"))
+        assertEquals("رمزِ در", String(open(chatKey, iv, body)))
+    }
+
+    @Test
+    fun aGroupTheServerNoLongerHasOpensWithoutAnInput() {
+        // The extras a group row (GroupsContentItemContent) puts.
+        val intent = Intent(app, ChatActivity::class.java).apply {
+            putExtra("usermobile", "gone1")
+            putExtra("username", "تیم قدیمی")
+            putExtra("avatarPath", "")
+            putExtra("isGroup", true)
+            putExtra("groupId", "@gone1")
+            putExtra("uniqueId", "gone1")
+            putExtra("memberCount", 3)
+        }
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        ComposeKit.waitForText(chat, "تیم قدیمی")
+        ComposeKit.waitForText(chat, "این فضا حذف شده است", 8000)
+        assertFalse("no field to write in", ComposeKit.nodes(chat).any { androidx.compose.ui.semantics.SemanticsActions.SetText in it.config })
+    }
+
+    private fun textNode(activity: android.app.Activity, text: String) = ComposeKit.nodes(activity).first { n ->
+        n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == text }
+    }
+
+    private fun longPress(activity: android.app.Activity, node: androidx.compose.ui.semantics.SemanticsNode) {
+        val root = ComposeKit.root(activity)
+        val b = node.boundsInWindow
+        val loc = IntArray(2).also { root.view.getLocationInWindow(it) }
+        val x = b.center.x - loc[0]; val y = b.center.y - loc[1]
+        val t = android.os.SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        ComposeKit.idle(800)
+        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        ComposeKit.idle()
+    }
+}
