@@ -91,11 +91,12 @@ final class AuthRoutes {
 
     private static okhttp3.mockwebserver.MockResponse verifySecondStep(Exchange x) {
         String pending = x.first("twofa_token", "token", "pending_token");
-        Store.User u = x.store.takeSecondStep(pending, x.str("mobile"));
+        Store.User u = x.store.secondStep(pending, x.str("mobile"));
         if (u == null || u.password == null || !u.password.equals(x.str("password"))) {
             return Exchange.json(401, Json.obj("success", false, "error", "invalid_password",
                     "message", "wrong password or expired session"));
         }
+        x.store.endSecondStep(pending);
         fillSignUp(x, u);
         return signedIn(x, u, false);
     }

@@ -104,7 +104,8 @@ public final class Exchange {
         if (json == null) {
             JsonElement e = null;
             String ct = String.valueOf(header("Content-Type"));
-            if (body.length > 0 && !ct.startsWith("multipart/") && !ct.startsWith("application/x-www-form-urlencoded")) {
+            // HttpURLConnection sends a JSON body as application/x-www-form-urlencoded unless told otherwise.
+            if (body.length > 0 && !ct.startsWith("multipart/") && bodyText().trim().startsWith("{")) {
                 try {
                     e = com.google.gson.JsonParser.parseString(bodyText());
                 } catch (RuntimeException ignored) {
@@ -118,7 +119,8 @@ public final class Exchange {
     public Map<String, String> form() {
         if (form == null) {
             form = new LinkedHashMap<>();
-            if (String.valueOf(header("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+            if (String.valueOf(header("Content-Type")).startsWith("application/x-www-form-urlencoded")
+                    && !bodyText().trim().startsWith("{")) {
                 for (String pair : bodyText().split("&")) {
                     if (pair.isEmpty()) continue;
                     int eq = pair.indexOf('=');

@@ -162,11 +162,15 @@ public final class Store {
         return t;
     }
 
-    public User takeSecondStep(String token, String mobile) {
+    /** The account of a second-step token; the token is used up once the password is right. */
+    public User secondStep(String token, String mobile) {
         String m = token == null ? null : pendingSecondStep.get(token);
         if (m == null || (mobile != null && !mobile.isEmpty() && !m.equals(mobile.trim()))) return null;
-        pendingSecondStep.remove(token);
         return user(m);
+    }
+
+    public void endSecondStep(String token) {
+        pendingSecondStep.remove(token);
     }
 
     // ─── chat messages ──────────────────────────────────────────────────────

@@ -34,7 +34,8 @@ public final class StubServer {
             AvatarRoutes::register,
             ContactRoutes::register,
             HealthRoutes::register,
-            ChatRoutes::register
+            ChatRoutes::register,
+            SecurePermRelay::register
     );
 
     /** Answers one HTTP request; see Exchange for the request and the reply helpers. */
@@ -153,6 +154,12 @@ public final class StubServer {
 
     // ─── dispatch ───────────────────────────────────────────────────────────
     private MockResponse dispatch(RecordedRequest request) {
+        // MockWebServer keeps every request (with its body) for takeRequest(); this server never reads them back.
+        try {
+            web.takeRequest(0, java.util.concurrent.TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         String method = request.getMethod() == null ? "GET" : request.getMethod();
         String path = request.getRequestUrl() == null ? "/" : request.getRequestUrl().encodedPath();
         if (path.equals("/ws") || path.equals("/ws/")) return realtime.upgrade(request);

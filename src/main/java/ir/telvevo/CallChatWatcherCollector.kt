@@ -3,7 +3,7 @@ package ir.telvevo
 import kotlin.jvm.internal.Ref
 
 /** هر بار که پیام تازه‌ای از طرف مقابل می‌رسد، پیش‌نمایش کوتاهی از آن در شبح پیام‌ها نشان داده می‌شود. */
-private class CallChatWatcherCollector(
+internal class CallChatWatcherCollector(
     private val activity: CallActivity,
     private val peer: String,
     private val lastSeenTs: Ref.LongRef

@@ -7,6 +7,6 @@ class CallServiceCommunicationDeviceListener29(private val service: CallService)
     AudioManager.OnCommunicationDeviceChangedListener {
     override fun onCommunicationDeviceChanged(dev: AudioDeviceInfo?) {
         // dev is null when no communication device is selected.
-        runActionWithDevice(service, dev)
+        service.onCommunicationDeviceChanged(dev)
     }
 }

@@ -5,6 +5,6 @@ import android.media.AudioManager
 class CallServiceModeListener28(private val service: CallService) : AudioManager.OnModeChangedListener {
     override fun onModeChanged(mode: Int) {
         // Forwards each audio mode change unchanged.
-        runActionWithMode(service, mode)
+        service.onAudioModeChanged(mode)
     }
 }

@@ -3,7 +3,7 @@ package ir.telvevo
 import kotlinx.coroutines.delay
 
 /** ۹ ثانیه پس از نمایش، شبح پیام‌ها پاک می‌شود. */
-private suspend fun CallActivity.clearPeekMsgsAfterDelay() {
+internal suspend fun CallActivity.clearPeekMsgsAfterDelay() {
     // No wait for an empty list; after 9000 ms everything clears, including later additions.
     if (peekMsgs.isEmpty()) return
     delay(9000)

@@ -3,7 +3,7 @@ package ir.telvevo
 /**
  * پیام‌های گفتگو را به ترتیب معکوس به ردیف‌های پنل پیام سریع (شناسه، از من بودن، متن) تبدیل می‌کند.
  */
-private class QuickRowsCollector(private val activity: CallActivity) :
+internal class QuickRowsCollector(private val activity: CallActivity) :
     kotlinx.coroutines.flow.FlowCollector<List<ir.telvevo.core.database.ChatMessageEntity>> {
     override suspend fun emit(value: List<ir.telvevo.core.database.ChatMessageEntity>) {
         // The whole row list is rebuilt from a reversed view on every emission.

@@ -2,7 +2,6 @@ package ir.telvevo
 
 import android.content.Context
 import android.util.Log
-import coil3.util.copyTo
 import ir.telvevo.core.data.NetworkService
 import ir.telvevo.core.database.AppDatabase
 import java.io.File

@@ -309,6 +309,8 @@ class WebSocketService : Service() {
             message.replyToSenderName?.let { put("replyToSenderName", it) }
             message.replyToText?.let { put("replyToText", it) }
             message.liveLocationCount?.let { put("liveLocationCount", it) }
+            // A scheduled message: the server keeps it and answers schedule_stored_ack.
+            if (message.scheduledAt > 0L) put("scheduledAt", message.scheduledAt)
         }
         if (sendRaw(payload.toString())) {
             dao.markClientSent(message.id, System.currentTimeMillis())
@@ -440,7 +442,7 @@ class WebSocketService : Service() {
                 put("sender", sender)
             }.toString())
             if (message.contains("\"walkieTalkie\":true") && walkiePlayedTs.add(timestamp)) {
-/*PENDING*/ //                handleIncomingWalkie(message, timestamp)
+                handleIncomingWalkie(message, timestamp)
             }
         }
     }

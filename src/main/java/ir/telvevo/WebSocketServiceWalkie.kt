@@ -3,7 +3,6 @@ package ir.telvevo
 import android.util.Log
 
 import ir.telvevo.core.data.NetworkService
-import ir.telvevo.core.data.downloadChatFileChunked
 
 import java.io.File
 
@@ -58,10 +57,8 @@ internal suspend fun WebSocketService.handleIncomingWalkie(contentJson: String, 
         val ok = try {
             // A thrown exception counts as a failed download, so the part file is still deleted.
             NetworkService.downloadChatFileChunked(
-                chunkPath = att.chunkPath, manifestPath = att.manifestPath, fileToken = att.fileToken,
-                expectedSha256 = att.sha256, outputFile = tmp,
-                onProgress = { _, _, _ -> }, isCancelled = { false }, maxRetries = 3
-            )
+                att.chunkPath, att.manifestPath, att.sha256, tmp, att.fileToken
+            ).first
         } catch (e: Exception) {
             Log.e(TAG, "📻 walkie download threw: ${e.message}", e)
             false

@@ -78,7 +78,7 @@ fun TranslateLanguageChip(
         Icon(Icons.Filled.Translate, null, Modifier.width(17.dp), Color.White)
         Text(
             "  ${TranslatePrefs.displayName(pair.myLang)}  " +
-                (if (AppLang.isRtl()) "\u2190" else "\u2192") +
+                (if (AppLang.isRtl) "\u2190" else "\u2192") +
                 "  ${TranslatePrefs.displayName(pair.peerLang)}",
             color = Color.White, fontWeight = FontWeight.Medium, fontSize = 13.sp,
         )

@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ServiceController
  * as a plain WebSocket client.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(application = android.app.Application::class) // TEMP: TelveVoApplication is not in the build yet
 class ChatActivityTest {
     @get:Rule val stub = StubServerRule()
@@ -51,6 +52,7 @@ class ChatActivityTest {
 
     @Before
     fun signIn() {
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         // A fresh pair of accounts per test, so each test has its own database and chats.
         val n = (System.nanoTime() % 1_000_000).toString().padStart(6, '0')
         me = "0912$n" + "1"
@@ -135,8 +137,12 @@ class ChatActivityTest {
         val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
         ComposeKit.waitForText(chat, "Bahar")
 
+        android.util.Log.d("ChatTest", "typing")
         ComposeKit.type(chat, "سلام بهار")
         ComposeKit.click(chat, "ارسال")
+        android.util.Log.d("ChatTest", "clicked")
+        ComposeKit.waitForText(chat, "سلام بهار", 8000)
+        android.util.Log.d("ChatTest", "shown")
         val got = peerReceives("chat_message")
         assertNotNull("the peer gets the text", got)
         assertEquals("سلام بهار", got!!.optString("message"))

@@ -68,7 +68,7 @@ class RealtimeTest {
     fun signIn() {
         val a = stub.server.store.account(me)
         val token = stub.server.store.issueToken(a)
-        peerToken = stub.server.store.issueToken(stub.server.store.account(peer))
+        peerToken = stub.server.store.issueToken(stub.server.store.account(peer).also { it.profile.addProperty("name", "Peer") })
         // What a finished login leaves behind (LoginServerCalls.storeLogin).
         runBlocking {
             AppDatabase.getInstance(app, me).userProfileDao()
@@ -198,6 +198,18 @@ class RealtimeTest {
         val got = peerReceives("chat_message")
         assertEquals("خانه‌ام", got.getString("message"))
         assertEquals(peer, got.getString("receiver"))
+    }
+
+    @Test
+    fun securePermissionRequestFromPeerIsShownWhileInBackground() {
+        WebSocketService.appInForeground = false
+        startSocket()
+        connectPeer()
+        peerSocket!!.send(JSONObject().put("type", "secure_perm_request").put("to", me).put("req_id", "r-1")
+            .put("kind", "copy").put("message_id", "m-1").toString())
+        waitUntil("the permission notification") {
+            notifications().any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.contains("Peer") == true }
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import ir.telvevo.core.network.ServerConfig
 import java.io.File
+import java.io.IOException
 import java.io.PrintWriter
 import java.io.RandomAccessFile
 import java.io.StringWriter
@@ -1276,22 +1277,30 @@ object NetworkService {
         }
     }
 
-    suspend fun fetchStickerPacks(token: String): JSONArray? = withContext(Dispatchers.IO) {
+    /**
+     * Unlike the other fetchers, failure throws instead of returning null. Any non-200 code becomes
+     * IOException("HTTP <code>").
+     */
+    @Throws(IOException::class)
+    suspend fun fetchStickerPacks(token: String): String = withContext(Dispatchers.IO) {
+        var conn: HttpURLConnection? = null
         try {
-            val url = "${getBASE_URL()}/get_sticker_packs"
-            val connection = URL(url).openConnection() as HttpURLConnection
-            connection.setRequestProperty("Authorization", "Bearer $token")
-            connection.setRequestProperty("Cookie", "auth_token=$token")
-            try {
-                if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
-                val jsonObject = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-                if (jsonObject.optBoolean("success")) jsonObject.optJSONArray("packs") else null
-            } finally {
-                connection.disconnect()
+            conn = (URL("${getBASE_URL()}/api/sticker-packs").openConnection() as HttpURLConnection)
+                .apply {
+                    requestMethod = "GET"
+                    setRequestProperty("Authorization", "Bearer $token")
+                    setRequestProperty("Accept", "application/json")
+                    connectTimeout = 10_000
+                    readTimeout = 15_000
+                }
+            val code = conn.responseCode
+            if (code != 200) {
+                logError("fetchStickerPacks: HTTP $code")
+                throw IOException("HTTP $code")
             }
-        } catch (e: Exception) {
-            logError("Error fetching sticker packs:", e)
-            null
+            conn.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            conn?.disconnect()
         }
     }
 
@@ -1332,80 +1341,114 @@ object NetworkService {
 
     // ─── Website Sessions (مرورگر وب) ────────────────────────────────────────
 
-    suspend fun registerWebSession(token: String, sessionToken: String, deviceInfo: String): JSONObject? = withContext(Dispatchers.IO) {
+    /**
+     * Returns true only for HTTP 200. All failures are logged and turned into false, never thrown.
+     */
+    suspend fun registerWebSession(token: String, device: String, label: String): Boolean = withContext(Dispatchers.IO) {
+        val url = URL("${getBASE_URL()}/api/auth/web-sessions/register")
+        val body = JSONObject().apply {
+            put("device", device)
+            put("label", label)
+        }.toString()
+        val conn = (url.openConnection() as HttpURLConnection).apply {
+            requestMethod = "POST"
+            doOutput = true
+            connectTimeout = 15000
+            readTimeout = 15000
+            setRequestProperty("Content-Type", "application/json; charset=UTF-8")
+            setRequestProperty("Authorization", "Bearer $token")
+            setRequestProperty("Cookie", "auth_token=$token")
+        }
         try {
-            val url = "${getBASE_URL()}/register_web_session"
-            val bodyJson = JSONObject().apply {
-                put("sessionToken", sessionToken)
-                put("deviceInfo", deviceInfo)
+            // The body is written inside the try, so connection errors also yield false and still
+            // reach disconnect.
+            conn.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
+            val code = conn.responseCode
+            if (code != HttpURLConnection.HTTP_OK) {
+                logError("ثبتِ دستگاهِ فعلی شکست خورد ($code)")
             }
-
-            val connection = URL(url).openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.setRequestProperty("Authorization", "Bearer $token")
-            connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(bodyJson.toString().toByteArray(Charsets.UTF_8)) }
-            try {
-                // The whole response object is returned on 200, whether or not it reports success.
-                if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                    JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-                } else null
-            } finally {
-                connection.disconnect()
-            }
+            code == HttpURLConnection.HTTP_OK
         } catch (e: Exception) {
-            logError("Error registering web session:", e)
-            null
+            logError("ثبتِ دستگاهِ فعلی با خطا مواجه شد", e)
+            false
+        } finally {
+            conn.disconnect()
         }
     }
 
-    suspend fun listWebSessions(token: String): JSONArray? = withContext(Dispatchers.IO) {
+    /**
+     * HTTP, network and JSON failures are logged, never thrown, so an empty list means either no
+     * sessions or a failed call.
+     */
+    suspend fun listWebSessions(token: String): List<WebSessionInfo> = withContext(Dispatchers.IO) {
+        val url = URL("${getBASE_URL()}/api/auth/web-sessions")
+        val conn = (url.openConnection() as HttpURLConnection).apply {
+            requestMethod = "GET"
+            connectTimeout = 15000
+            readTimeout = 15000
+            // The same token is sent both as a bearer header and as the auth_token cookie.
+            setRequestProperty("Authorization", "Bearer $token")
+            setRequestProperty("Cookie", "auth_token=$token")
+        }
         try {
-            val url = "${getBASE_URL()}/list_web_sessions"
-            val connection = URL(url).openConnection() as HttpURLConnection
-            connection.setRequestProperty("Authorization", "Bearer $token")
-            connection.setRequestProperty("Cookie", "auth_token=$token")
-            try {
-                if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
-                val jsonObject = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-                if (jsonObject.optBoolean("success")) jsonObject.optJSONArray("sessions") else null
-            } finally {
-                connection.disconnect()
+            val code = conn.responseCode
+            if (code != HttpURLConnection.HTTP_OK) {
+                logError("لیستِ نشست‌های وب شکست خورد ($code)")
+                return@withContext emptyList()
             }
+            val resp = conn.inputStream.bufferedReader().readText()
+            val arr = JSONObject(resp).optJSONArray("sessions") ?: return@withContext emptyList()
+            val out = ArrayList<WebSessionInfo>(arr.length())
+            for (i in 0 until arr.length()) {
+                // Non-object entries are skipped, so the result can be shorter than the array.
+                val o = arr.optJSONObject(i) ?: continue
+                out.add(
+                    WebSessionInfo(
+                        o.optString("device"),
+                        o.optLong("updated_at", 0L),
+                        o.optString("label", "")
+                    )
+                )
+            }
+            out
         } catch (e: Exception) {
-            logError("Error listing web sessions:", e)
-            null
+            logError("لیستِ نشست‌های وب با خطا مواجه شد", e)
+            emptyList()
+        } finally {
+            conn.disconnect()
         }
     }
 
-    suspend fun revokeWebSession(token: String, sessionToken: String): JSONObject? = withContext(Dispatchers.IO) {
+    /**
+     * بستنِ یک نشستِ وب در سرور (POST /api/auth/web-sessions/revoke).
+     */
+    suspend fun revokeWebSession(token: String, device: String): Boolean = withContext(Dispatchers.IO) {
+        val url = URL("${getBASE_URL()}/api/auth/web-sessions/revoke")
+        val jsonBody = JSONObject().apply {
+            put("device", device)
+        }.toString()
+        // The connection is opened outside the try, so an error there reaches the caller; once inside,
+        // finally always disconnects.
+        val conn = (url.openConnection() as HttpURLConnection).apply {
+            requestMethod = "POST"
+            doOutput = true
+            connectTimeout = 15000
+            readTimeout = 15000
+            setRequestProperty("Content-Type", "application/json; charset=UTF-8")
+            setRequestProperty("Authorization", "Bearer $token")
+            setRequestProperty("Cookie", "auth_token=$token")
+        }
         try {
-            val url = "${getBASE_URL()}/revoke_web_session"
-            val bodyJson = JSONObject().apply {
-                put("sessionToken", sessionToken)
-            }
-
-            val connection = URL(url).openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.setRequestProperty("Authorization", "Bearer $token")
-            connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(bodyJson.toString().toByteArray(Charsets.UTF_8)) }
-            try {
-                if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                    JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-                } else {
-                    null
-                }
-            } finally {
-                connection.disconnect()
-            }
+            conn.outputStream.use { os -> os.write(jsonBody.toByteArray(Charsets.UTF_8)) }
+            val code = conn.responseCode
+            if (code != 200) logError("بستنِ نشستِ وب شکست خورد ($code)")
+            // Only exactly 200 counts as success; any other status, 2xx included, returns false.
+            code == 200
         } catch (e: Exception) {
-            logError("Error revoking web session:", e)
-            null
+            logError("بستنِ نشستِ وب با خطا مواجه شد", e)
+            false
+        } finally {
+            conn.disconnect()
         }
     }
 

@@ -1,0 +1,120 @@
+package ir.telvevo.home
+
+import android.Manifest
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import ir.telvevo.ConversationsActivity
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.ChatMessageEntity
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The home screen (ConversationsActivity): how it opens, its chats list, a row opening the chat, its tabs. */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class) // TEMP: TelveVoApplication is not in the build yet
+class HomeScreenTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000001"
+    private lateinit var db: AppDatabase
+
+    @Before
+    fun signIn() {
+        // What a login leaves behind: the account's database with its profile and token, and the
+        // token in LoginPref. The token is one the server stand-in issued.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        AppDatabase.closeDatabase(app)
+        db = AppDatabase.getInstance(app, me)
+        runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token)) }
+        saveToken(app, token)
+    }
+
+    @After
+    fun close() = AppDatabase.closeDatabase(app)
+
+    private fun message(peer: String, text: String, name: String = "", adId: String = "direct_chat_$peer") =
+        ChatMessageEntity(
+            adId = adId, adTitle = "", adDescription = "", adCoverPath = "", senderName = name,
+            senderMobile = peer, conversationMobile = peer, message = text, isFromMe = false,
+        )
+
+    /** SplashActivity's intent for a signed-in user. */
+    private fun openHome() = Robolectric.buildActivity(
+        ConversationsActivity::class.java,
+        Intent(app, ConversationsActivity::class.java).putExtra("OPEN_HOME_TAB", true),
+    ).setup().get()
+
+    @Test
+    fun opensAfterLoginAndListsTheChatsOfTheDatabase() {
+        runBlocking {
+            db.chatMessageDao().insertMessage(message("09121111111", "salam az Ali", name = "Ali"))
+            db.chatMessageDao().insertMessage(message("09122222222", "jalase farda", name = "Reza"))
+        }
+        val home = openHome()
+        ComposeKit.waitForText(home, "salam az Ali")
+        ComposeKit.waitForText(home, "jalase farda")
+        assertTrue(!home.isFinishing)
+    }
+
+    @Test
+    fun withoutATokenItSendsTheUserToLogin() {
+        runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = null)) }
+        val home = openHome()
+        assertEquals("ir.telvevo.LoginActivity", shadowOf(home).nextStartedActivity.component?.className)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun aRowShowsThePeerNameFromTheServer() {
+        val peer = "09123333333"
+        stub.server.store.account(peer).profile.addProperty("name", "Sara Server")
+        runBlocking { db.chatMessageDao().insertMessage(message(peer, "che khabar", name = "User_$peer")) }
+        val home = openHome()
+        ComposeKit.waitForText(home, "Sara Server")
+    }
+
+    @Test
+    fun tappingARowOpensTheChat() {
+        val peer = "09124444444"
+        runBlocking { db.chatMessageDao().insertMessage(message(peer, "bia inja", name = "Nima")) }
+        val home = openHome()
+        ComposeKit.waitForText(home, "bia inja")
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        ComposeKit.click(home, "bia inja")
+        val chat = shadowOf(home).nextStartedActivity
+        assertEquals("ir.telvevo.ChatActivity", chat.component?.className)
+        assertEquals(peer, chat.getStringExtra("usermobile"))
+        assertEquals("direct_chat_$peer", chat.getStringExtra("uniqueId"))
+        assertEquals("Nima", chat.getStringExtra("username"))
+    }
+
+    @Test
+    fun eachTabOpens() {
+        val home = openHome()
+        for (label in listOf("استوری", "مینی\u200cاَپ", "فضاها", "تماس\u200cها", "گفتگوها")) {
+            ComposeKit.click(home, label)
+            val tab = ComposeKit.nodes(home).first { n ->
+                n.config.getOrNull(SemanticsProperties.Selected) != null &&
+                    n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { label in it.text }
+            }
+            assertEquals(label, true, tab.config.getOrNull(SemanticsProperties.Selected))
+        }
+    }
+}
