@@ -7,6 +7,13 @@
 set -euo pipefail
 T=$1; EXCL=${2:-build-excludes.txt}
 rm -rf "$T/buildsrc"; mkdir -p "$T"; cp -al src/main/java "$T/buildsrc"
+# app-side stand-ins (stubs/<name>/ other than the server, which is test code) compile with the app
+for d in stubs/*/; do if [ "$d" != stubs/server/ ]; then cp -al "$d." "$T/buildsrc/"; fi; done
+# the app's own classes from an earlier build must not stand in for sources that are now left out
+rm -rf "$T/classes/ir" "$T/test-classes/ir" "$T/test-classes/stubserver"
+for d in stubs/*/; do if [ "$d" != stubs/server/ ]; then
+  (cd "$d" && find . -name '*.kt' -o -name '*.java') | xargs -r -n1 dirname | sort -u | while read -r p; do rm -rf "$T/classes/$p"; done
+fi; done
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$EXCL" | { grep -v '^$' || true; } | while IFS= read -r f; do rm -f "$T/buildsrc/$f"; done
 for kind in main test; do
   out=$T/classes; [ $kind = test ] && out=$T/test-classes

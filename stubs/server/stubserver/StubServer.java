@@ -35,7 +35,9 @@ public final class StubServer {
             ContactRoutes::register,
             HealthRoutes::register,
             ChatRoutes::register,
-            SecurePermRelay::register
+            SecurePermRelay::register,
+            SpacesRoutes::register,
+            CallRoutes::register
     );
 
     /** Answers one HTTP request; see Exchange for the request and the reply helpers. */

@@ -84,7 +84,7 @@ object AudioManager {
         MusicNotificationService.positionMs = currentPosition
         MusicNotificationService.show(c)
         NowPlayingState.set(
-            projectId = currentMessageId,
+            timestamp = currentMessageId,
             title = MusicNotificationService.title,
             artist = MusicNotificationService.artist,
             art = MusicNotificationService.art,
@@ -525,7 +525,7 @@ object AudioManager {
 
     fun stopFromNotification() {
         stopCurrentAudio()              // هم‌زمان هم clearNotif
-        NowPlayingState.clear(subscreenStop = true)
+        NowPlayingState.clear(immediate = true)
         MusicQueue.clearIfNoScreens()
     }
 

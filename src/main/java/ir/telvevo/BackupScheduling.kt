@@ -17,6 +17,16 @@ private const val BACKUP_SCHEDULE_PREFS = "backup_schedule"
 private const val KEY_SCHEDULE = "schedule"
 private const val SCHEDULED_BACKUP_WORK = "scheduled_backup"
 
+private const val KEY_ENCRYPTION = "encryption_enabled"
+
+/** Whether backups are encrypted with the password kept in PasswordVault. */
+fun isBackupEncryptionEnabled(context: Context): Boolean =
+    context.getSharedPreferences(BACKUP_SCHEDULE_PREFS, Context.MODE_PRIVATE).getBoolean(KEY_ENCRYPTION, false)
+
+fun setBackupEncryptionEnabled(context: Context, enabled: Boolean) {
+    context.getSharedPreferences(BACKUP_SCHEDULE_PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_ENCRYPTION, enabled).apply()
+}
+
 /** The stored backup frequency; MANUAL until one is chosen. */
 fun loadBackupSchedule(context: Context): BackupSchedule {
     val name = context.getSharedPreferences(BACKUP_SCHEDULE_PREFS, Context.MODE_PRIVATE)

@@ -24,6 +24,10 @@ import java.io.OutputStream
 import java.security.MessageDigest
 import java.util.zip.GZIPOutputStream
 
+/** The backup upload the screens start inside BackupJobs.run; password null = the stored setting decides. */
+suspend fun uploadBackup(context: Context, password: String? = null): String =
+    kotlinx.coroutines.coroutineScope { uploadBackupInternal(context, password, this) }
+
 // ─── آپلوود بکاپ به سرور ──────────────────────────────────────────────────────
 // اگر رمز پشتیبان‌گیری فعال باشد، محتوای JSON با AES/GCM رمزنگاری می‌شود.
 suspend fun uploadBackupInternal(context: Context, password: String?, scope: CoroutineScope): String {
@@ -60,7 +64,7 @@ suspend fun uploadBackupInternal(context: Context, password: String?, scope: Cor
         // حساب‌های ذخیره‌شدهٔ دیگر (حساب فعلی در این لیست نمی‌آید).
         val otherAccounts = AccountsRegistry.list(context).filter { it.mobile != mobileNumber }
         // بکاپ میانبرهای مینی‌اپ‌های پین‌شده.
-        val pinnedMiniApps = db.pinnedMiniAppDao().getAllForBackup()
+        val pinnedMiniApps = db.pinnedMiniAppDao().getAllForBackup().orEmpty()
         // فایل‌های والپیپرِ سفارشی (filesDir/wallpapers) با حجم ۱ بایت تا ۵ مگابایت.
         val wallpaperFiles = File(context.filesDir, "wallpapers")
             .listFiles()?.filter { it.isFile && it.length() in 1..(5 * 1024 * 1024L) } ?: emptyList()
@@ -250,7 +254,7 @@ suspend fun uploadBackupInternal(context: Context, password: String?, scope: Cor
                 0.0f, tr("backup.status_queued",
                     "⬆️ بک‌آپ در صف ارسال…"))
         }) {
-            NetworkService.uploadBackupChunked(context, uploadFile, username, token)
+            NetworkService.uploadBackupChunked(context, android.net.Uri.fromFile(uploadFile), token ?: "", uploadFile.name, "android")
         }
 
         // فقط پس از موفقیت، فایلِ نیمه‌کاره و meta پاک می‌شوند.
@@ -271,7 +275,7 @@ suspend fun uploadBackupInternal(context: Context, password: String?, scope: Cor
                     0.0f,
                     tr("backup.status_uploading", "⬆️ در حال آپلود بک‌آپ به سرور...")
                 )
-                val errMsg = uploadBackupWhole(baseUrl, token, uploadFile)
+                val errMsg = uploadBackupWhole(baseUrl, token ?: "", uploadFile)
                 if (errMsg != null) result = tr("backup.err_with_msg", "خطا: %s").replace("%s", errMsg)
             }
             else -> result = tr("backup.err_upload_failed", "خطا: آپلود بک‌آپ ناموفق بود")
@@ -556,4 +560,67 @@ private fun writePayload(
     jw(writer, "enabled", banooEnabled)
     writer.endObject()
     writer.endObject()
+}
+
+// یک کلید JSON با مقدارِ رشته، بولی، عدد یا null.
+private fun jw(writer: JsonWriter, key: String, value: Any?) {
+    writer.name(key)
+    when (value) {
+        null -> writer.nullValue()
+        is String -> writer.value(value)
+        is Boolean -> writer.value(value)
+        is Double -> writer.value(value)
+        is Float -> writer.value(value.toDouble())
+        is Number -> writer.value(value.toLong())
+        else -> writer.value(value.toString())
+    }
+}
+
+// فایل‌های SharedPreferences که در بکاپ می‌آیند (نام فایل → کلید/مقدار).
+private val BACKUP_PREF_FILES = listOf("chat_display_names")
+
+private fun snapshotBackupPrefs(context: Context): Map<String, Map<String, Any?>> =
+    BACKUP_PREF_FILES.associateWith { name ->
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).all.toMap()
+    }
+
+// کلیدهای چت امن فقط در بکاپِ رمزنگاری‌شده.
+private fun secureChatKeysSnapshot(context: Context): Map<String, Any?> =
+    SecureChat.prefs(context).all.toMap()
+
+// تنظیمات زیر کلید prefs: هر فایل یک شیء؛ مجموعهٔ رشته‌ها به آرایه تبدیل می‌شود.
+private fun writeBackupPrefs(writer: JsonWriter, prefs: Map<String, Map<String, Any?>>) {
+    writer.name("prefs"); writer.beginObject()
+    for ((file, values) in prefs) {
+        writer.name(file); writer.beginObject()
+        for ((k, v) in values) {
+            if (v is Set<*>) {
+                writer.name(k); writer.beginArray()
+                for (item in v) writer.value(item.toString())
+                writer.endArray()
+            } else jw(writer, k, v)
+        }
+        writer.endObject()
+    }
+    writer.endObject()
+}
+
+// آپلودِ یک‌تکه (سرورِ بدونِ مسیرِ چانکی): null یعنی موفق، وگرنه متنِ خطا.
+private fun uploadBackupWhole(baseUrl: String, token: String, file: File): String? = try {
+    val conn = java.net.URL("$baseUrl/api/backup/upload").openConnection() as java.net.HttpURLConnection
+    try {
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setFixedLengthStreamingMode(file.length())
+        conn.setRequestProperty("Content-Type", "application/gzip")
+        conn.setRequestProperty("Authorization", "Bearer $token")
+        conn.setRequestProperty("Cookie", "auth_token=$token")
+        conn.outputStream.use { out -> file.inputStream().use { it.copyTo(out) } }
+        val code = conn.responseCode
+        if (code == 200) null else "HTTP $code"
+    } finally {
+        conn.disconnect()
+    }
+} catch (e: Exception) {
+    e.message.toString()
 }

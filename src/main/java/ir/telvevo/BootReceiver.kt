@@ -50,6 +50,10 @@ class BootReceiver : BroadcastReceiver() {
 
                     "CHECK_SERVICE" -> {
                         Log.d(TAG, "onReceive: Periodic check")
+                        // یادآورها: آلارم‌های جاافتاده دوباره تنظیم می‌شوند.
+                        try { BrushAlarmWatcher.check(context) } catch (_: Exception) {}
+                        try { DaroyarAlarmWatcher.check(context) } catch (_: Exception) {}
+                        try { NobatAlarmWatcher.check(context) } catch (_: Exception) {}
                         // لاگین بودن رو چک کن
                         val prefs = context.getSharedPreferences("LoginPref", Context.MODE_PRIVATE)
                         val token = prefs.getString("auth_token", null)

@@ -34,8 +34,8 @@ class ChatRepository(
         // stored with an empty chat id.
         val chatId = if (finalSender.isNotEmpty() && peerMobile.isNotEmpty()) {
             resolveChatId(
-                owner = finalSender,
-                peerMobile = peerMobile
+                localMobile = finalSender,
+                remoteId = peerMobile
             )
         } else {
             ""
@@ -46,9 +46,9 @@ class ChatRepository(
                 adTitle = adTitle,
                 adDescription = adDescription,
                 adCoverPath = adCoverPath,
-                peerUsername = senderName,
+                senderName = senderName,
                 senderMobile = finalSender,
-                receiverMobile = finalReceiver,
+                conversationMobile = finalReceiver,
                 chatId = chatId,
                 message = message,
                 isFromMe = isFromMe

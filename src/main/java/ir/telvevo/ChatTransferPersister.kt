@@ -59,11 +59,11 @@ object ChatTransferPersister {
           // ایجاد ردیف جدید
           dao.upsert(
             ChatTransferProgressEntity(
-              timestamp = timestamp,
+              messageTimestamp = timestamp,
               kind = kind,
               percent = percent.coerceIn(0, 100),
-              bytes = totalBytes,
-              paused = isPaused,
+              totalBytes = totalBytes,
+              isPaused = isPaused,
               metadataJson = null
             )
           )
@@ -94,11 +94,11 @@ object ChatTransferPersister {
         // earlier.
         dao.upsert(
           ChatTransferProgressEntity(
-            timestamp = timestamp,
+            messageTimestamp = timestamp,
             kind = kind,
             percent = percent.coerceIn(0, 100),
-            bytes = totalBytes,
-            paused = isPaused,
+            totalBytes = totalBytes,
+            isPaused = isPaused,
             metadataJson = metadataJson
           )
         )

@@ -33,7 +33,7 @@ fun ChatVideoThumbnail(videoFile: File, modifier: Modifier = Modifier) {
         val cached = videoThumbCache[videoFile.absolutePath]
         // Decoding runs on the IO dispatcher so the composition thread is never blocked.
         value = cached ?: withContext(Dispatchers.IO) {
-            decodeVideoThumbnail(videoFile)
+            loadVideoThumbnail(videoFile)
         }
     }
 

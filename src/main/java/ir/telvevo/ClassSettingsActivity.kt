@@ -1,10 +1,76 @@
 package ir.telvevo
 
+import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Keyboard
+import androidx.compose.material.icons.filled.PersonAdd
+import androidx.compose.material.icons.filled.PersonRemove
+import androidx.compose.material.icons.filled.Public
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import ir.telvevo.core.database.authToken
+import ir.telvevo.core.designsystem.theme.StatusBarIconsFor
 import ir.telvevo.core.designsystem.theme.TelveVoTheme
+import ir.telvevo.core.network.ServerConfig
+import ir.telvevo.core.network.withAuth
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 
 class ClassSettingsActivity : ComponentActivity() {
 
@@ -35,4 +101,302 @@ class ClassSettingsActivity : ComponentActivity() {
             }
         }
     }
+}
+
+// ══════════════════════════════════════════════════════════════════════════════
+// ClassSettingsActivity — تنظیمات کلاس
+//
+// ✔ اجازه‌ی پیام به دانش‌آموز (toggle فوری) → class_update_settings
+// ✔ عمومی/خصوصی → class_update_settings
+// ✔ ویرایش نام و توضیحات کلاس
+// ✔ افزودن / حذف دانش‌آموز → CreateGroupActivity
+// ══════════════════════════════════════════════════════════════════════════════
+
+val ClassSettingsBlue = Color(0xFF1565C0)
+
+/**
+ * Settings screen for one class. The two switches send their change over the open WebSocket, while
+ * the name and description edit goes through an HTTP POST. All parameters are only starting
+ * values.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ClassSettingsScreen(
+    classId      : String,
+    name         : String,
+    description  : String,
+    whoCanPost   : String,
+    classType    : String,
+    onBack       : () -> Unit
+) {
+    val ctx   = LocalContext.current
+    val scope = rememberCoroutineScope()
+
+    // Only the exact string "all" turns posting on, and only "public" marks the class public. Any
+    // other value, including an empty one, shows the switch off.
+    var postingAllowed by remember { mutableStateOf(whoCanPost == "all") }
+    var isPublic       by remember { mutableStateOf(classType == "public") }
+    // remember has no key, so these are seeded once. A later change to name or description from
+    // the caller is ignored while the screen stays composed.
+    var className      by remember { mutableStateOf(name) }
+    var classDesc      by remember { mutableStateOf(description) }
+    var showEditDialog by remember { mutableStateOf(false) }
+
+    // ── Edit info dialog ──────────────────────────────────────────────────────
+    if (showEditDialog) {
+        // These are remembered inside the if block, so they are dropped when the dialog closes.
+        // Each time it opens again, the fields start from the current className and classDesc, not
+        // from leftover edits.
+        var en by remember { mutableStateOf(className) }
+        var ed by remember { mutableStateOf(classDesc) }
+        AlertDialog(
+            onDismissRequest = { showEditDialog = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    val newName = en.trim()
+                    val newDesc = ed.trim()
+                    if (newName.isEmpty()) {
+                        // A name that is blank after trimming is rejected and the dialog stays
+                        // open. An empty description is allowed.
+                        Toast.makeText(ctx, tr("class.name_empty", "نام کلاس نمی‌تواند خالی باشد"), Toast.LENGTH_SHORT).show()
+                        return@TextButton
+                    }
+                    scope.launch {
+                        // Local state changes and the dialog closes only when the request
+                        // succeeds. On failure the dialog stays open with the typed text and no
+                        // message is shown. The coroutine belongs to this screen's scope, so it is
+                        // cancelled if the screen leaves composition.
+                        val ok = updateClassInfoReq(ctx, classId, newName, newDesc)
+                        if (ok) { className = newName; classDesc = newDesc; showEditDialog = false }
+                    }
+                }) { Text(tr("class.save", "ذخیره")) }
+            },
+            dismissButton = {
+                TextButton({ showEditDialog = false }) { Text(tr("class.close", "بستن")) }
+            },
+            title = { Text(tr("class.edit_info_title", "ویرایش اطلاعات کلاس")) },
+            text  = {
+                Column {
+                    OutlinedTextField(value = en, onValueChange = { en = it },
+                        label = { Text(tr("class.name_label", "نام کلاس *")) }, modifier = Modifier.fillMaxWidth(),
+                        singleLine = true)
+                    Spacer(Modifier.height(12.dp))
+                    OutlinedTextField(value = ed, onValueChange = { ed = it }, label = { Text(tr("class.desc_label", "توضیحات")) },
+                        modifier = Modifier.fillMaxWidth().height(120.dp))
+                }
+            }
+        )
+    }
+
+    Scaffold(
+        topBar = {
+            StatusBarIconsFor(ClassSettingsBlue)
+            TopAppBar(
+                title = { Text(tr("class.settings_title", "تنظیمات کلاس"), ) },
+                navigationIcon = { IconButton(onClick = onBack) { Text(tr("class.back", "بازگشت")) } },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = ClassSettingsBlue)
+            )
+        }
+    ) { padding ->
+        Column(
+            modifier            = Modifier.fillMaxSize()
+                .background(MaterialTheme.colorScheme.background)
+                .padding(padding).padding(16.dp)
+                .verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
+        ) {
+            // ── اجازه‌ی پیام به دانش‌آموز ─────────────────────────────────
+            Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp),
+                colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
+                Row(modifier = Modifier.fillMaxWidth().padding(16.dp),
+                    verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
+                    Icon(Icons.Filled.Keyboard, null, modifier = Modifier.size(28.dp), tint = MaterialTheme.colorScheme.primary)
+                    Spacer(Modifier.width(12.dp))
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(tr("class.allow_student_messages", "اجازه‌ی پیام به دانش‌آموز"), color = MaterialTheme.colorScheme.onSurface, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+                        Spacer(Modifier.height(3.dp))
+                        Text(if (postingAllowed) tr("class.post_on_desc", "روشن — هر دانش‌آموز می‌تواند پیام بفرستد")
+                            else tr("class.post_off_desc", "خاموش — فقط معلم می‌تواند پیام بفرستد"),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
+                    }
+                    Spacer(Modifier.width(8.dp))
+                    // The switch moves only when send returns true. A null socket makes the safe
+                    // call give null, which is not equal to true, so the switch keeps its old
+                    // position and the not-connected toast is shown. The "saved" toast reflects
+                    // the send result only, not any reply.
+                    Switch(checked = postingAllowed, onCheckedChange = { v ->
+                        val json = JSONObject().apply { put("type", "class_update_settings"); put("class_id", classId); put("who_can_post", if (v) "all" else "teacher_only") }
+                        val sent = WebSocketService.activeSocket?.send(json.toString()) == true
+                        if (sent) { postingAllowed = v; Toast.makeText(ctx, tr("class.saved", "ذخیره شد"), Toast.LENGTH_SHORT).show() }
+                        else Toast.makeText(ctx, tr("class.not_connected", "اتصال برقرار نیست — دوباره تلاش کن"), Toast.LENGTH_SHORT).show()
+                    })
+                }
+            }
+            Spacer(Modifier.height(12.dp))
+
+            // ── عمومی / خصوصی ────────────────────────────────────────────
+            Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp),
+                colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
+                Row(modifier = Modifier.fillMaxWidth().padding(16.dp),
+                    verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
+                    Icon(Icons.Filled.Public, null, modifier = Modifier.size(28.dp), tint = MaterialTheme.colorScheme.primary)
+                    Spacer(Modifier.width(12.dp))
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(tr("class.public_class", "کلاس عمومی"), color = MaterialTheme.colorScheme.onSurface, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+                        Spacer(Modifier.height(3.dp))
+                        Text(if (isPublic) tr("class.public_desc", "عمومی — هرکسی با لینک می‌تواند عضو شود")
+                            else tr("class.private_desc", "خصوصی — فقط با دعوت معلم می‌توان عضو شد"),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
+                    }
+                    Spacer(Modifier.width(8.dp))
+                    // This follows the same send-then-flip rule as the posting switch. Here the
+                    // key is class_type with "public" or "private".
+                    Switch(checked = isPublic, onCheckedChange = { v ->
+                        val json = JSONObject().apply { put("type", "class_update_settings"); put("class_id", classId); put("class_type", if (v) "public" else "private") }
+                        val sent = WebSocketService.activeSocket?.send(json.toString()) == true
+                        if (sent) { isPublic = v; Toast.makeText(ctx, tr("class.saved", "ذخیره شد"), Toast.LENGTH_SHORT).show() }
+                        else Toast.makeText(ctx, tr("class.not_connected", "اتصال برقرار نیست — دوباره تلاش کن"), Toast.LENGTH_SHORT).show()
+                    })
+                }
+            }
+            Spacer(Modifier.height(12.dp))
+
+            // ── ✏️ ویرایش نام و توضیحات ───────────────────────────────────
+            ClassSettingRow(
+                icon     = Icons.Filled.Edit,
+                title    = tr("class.edit_info_title", "ویرایش اطلاعات کلاس"),
+                subtitle = tr("class.edit_info_subtitle", "نام و توضیحات کلاس"),
+                onClick  = { showEditDialog = true }
+            )
+            Spacer(Modifier.height(12.dp))
+
+
+            // ── ➕ افزودن دانش‌آموز جدید ────────────────────────────────────
+            ClassSettingRow(
+                icon     = Icons.Filled.PersonAdd,
+                title    = tr("class.add_student", "افزودن دانش‌آموز"),
+                subtitle = tr("class.add_student_subtitle", "دعوت دانش‌آموز جدید به کلاس"),
+                onClick  = {
+                    val i = android.content.Intent(ctx, CreateGroupActivity::class.java).apply {
+                        // This passes className, so a name edited on this screen is used instead
+                        // of the original parameter.
+                        putExtra("groupId", classId)
+                        putExtra("groupName", className)
+                    }
+                    ctx.startActivity(i)
+                }
+            )
+
+            Spacer(Modifier.height(12.dp))
+
+            // ── ➖ حذف دانش‌آموز ──────────────────────────────────────────
+            ClassSettingRow(
+                icon     = Icons.Filled.PersonRemove,
+                title    = tr("class.remove_student", "حذف دانش‌آموز"),
+                subtitle = tr("class.remove_student_subtitle", "خارج کردن دانش‌آموز از کلاس"),
+                color    = Color(0xFFD32F2F),
+                onClick  = {
+                    val i = android.content.Intent(ctx, CreateGroupActivity::class.java).apply {
+                        // This opens the same activity as adding a student. The removeMode extra
+                        // set to true is the only difference.
+                        putExtra("groupId", classId); putExtra("groupName", className); putExtra("removeMode", true)
+                    }
+                    ctx.startActivity(i)
+                }
+            )
+        }
+    }
+}
+
+// ─── ClassSettingRow ─────────────────────────────────────────────────────────
+@Composable
+private fun ClassSettingRow(
+    icon: ImageVector, title: String, subtitle: String,
+    color: Color? = null, onClick: () -> Unit
+) {
+    // A null color keeps the theme's primary and onSurface colors. A given color tints both the
+    // icon and the title, but the subtitle always stays onSurfaceVariant.
+    val iconColor = color ?: MaterialTheme.colorScheme.primary
+    val textColor = color ?: MaterialTheme.colorScheme.onSurface
+    Card(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick), shape = RoundedCornerShape(12.dp),
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
+        Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
+            Icon(icon, null, modifier = Modifier.size(28.dp), tint = iconColor)
+            Spacer(Modifier.width(12.dp))
+            Column(modifier = Modifier.weight(1f)) {
+                Text(title, color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+                Spacer(Modifier.height(3.dp))
+                Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
+            }
+            // The trailing arrow points left when AppLang.isRtl is true, so it points toward the
+            // reading direction's end.
+            Icon(if (ir.telvevo.AppLang.isRtl) Icons.AutoMirrored.Filled.KeyboardArrowLeft else Icons.AutoMirrored.Filled.KeyboardArrowRight, null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+    }
+}
+
+// ─── HTTP Helpers — POST /api/class/update-info, /api/class/update-settings ──
+private suspend fun updateClassInfoReq(
+    context: Context,
+    classId: String,
+    name: String,
+    desc: String
+): Boolean = withContext(Dispatchers.IO) {
+    // Any exception, such as a bad URL, a network failure or a timeout, becomes false. The caller
+    // cannot tell a failure here from a rejected request.
+    try {
+        val token = authToken(context)
+        // Without a stored token no request is made and the result is false.
+        if (token.isEmpty()) return@withContext false
+        val baseUrl = ServerConfig.getBaseUrl(context)
+        // A new client is built on every call. Both connect and read time out after 10 seconds, so
+        // one attempt can wait roughly 20 seconds at most.
+        val client = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
+
+        val json = JSONObject().apply {
+            put("class_id", classId)
+            put("name", name)
+            put("description", desc)
+        }
+        val req = Request.Builder()
+            .url("$baseUrl/api/class/update-info")
+            .withAuth(token)
+            .post(json.toString().toRequestBody("application/json".toMediaTypeOrNull()))
+            .build()
+        // The result is only whether the HTTP status is in 200..299. The response body is never
+        // read.
+        client.newCall(req).execute().isSuccessful
+    } catch (e: Exception) { false }
+}
+/**
+ * Both settings are optional. A null argument leaves its key out of the body. With both null, only
+ * class_id is sent.
+ */
+private suspend fun updateClassSettingsReq(
+    context: Context,
+    classId: String,
+    whoCanPost: String?,
+    classType: String?
+): Boolean = withContext(Dispatchers.IO) {
+    try {
+        val token = authToken(context)
+        if (token.isEmpty()) return@withContext false
+        val baseUrl = ServerConfig.getBaseUrl(context)
+        val client = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
+
+        val json = JSONObject().apply {
+            put("class_id", classId)
+            // This body uses the key "type" for the class type, while the socket message uses
+            // "class_type".
+            if (whoCanPost != null) put("who_can_post", whoCanPost)
+            if (classType != null) put("type", classType)
+        }
+        val req = Request.Builder()
+            .url("$baseUrl/api/class/update-settings")
+            .withAuth(token)
+            .post(json.toString().toRequestBody("application/json".toMediaTypeOrNull()))
+            .build()
+        // The result is the same 2xx status check as the info request, and the body is not read.
+        client.newCall(req).execute().isSuccessful
+    } catch (e: Exception) { false }
 }

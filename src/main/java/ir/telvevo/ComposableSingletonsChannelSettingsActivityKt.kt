@@ -53,11 +53,11 @@ internal object ComposableSingletonsChannelSettingsActivityKt {
         Text(tr("channel.settings_title", "تنظیمات کانال"), color = Color.White)
     }
     /**
-     * The arrow is chosen from AppLang.isRtl() at composition time, not from the layout direction.
+     * The arrow is chosen from AppLang.isRtl at composition time, not from the layout direction.
      */
     val backIcon = composableLambdaInstance(-596976216, false) @Composable {
         Icon(
-            imageVector = if (AppLang.isRtl()) Icons.AutoMirrored.Filled.ArrowForward
+            imageVector = if (AppLang.isRtl) Icons.AutoMirrored.Filled.ArrowForward
             else Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = tr("common.back", "برگشت"),
             tint = Color.White,

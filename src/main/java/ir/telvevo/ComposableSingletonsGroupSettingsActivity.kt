@@ -93,12 +93,12 @@ internal object `ComposableSingletons$GroupSettingsActivityKt` {
     }
 
     /**
-     * The arrow follows AppLang.isRtl(), not the composition's layout direction; AutoMirrored
+     * The arrow follows AppLang.isRtl, not the composition's layout direction; AutoMirrored
      * icons also flip under an RTL layout, so both settings decide where it points.
      */
     internal val `lambda$_266565`: @Composable () -> Unit = {
         Icon(
-            imageVector = if (AppLang.isRtl()) {
+            imageVector = if (AppLang.isRtl) {
                 Icons.AutoMirrored.Filled.ArrowForward
             } else {
                 Icons.AutoMirrored.Filled.ArrowBack

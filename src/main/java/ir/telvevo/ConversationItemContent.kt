@@ -74,6 +74,6 @@ fun conversationItemContent(
                 draftMap = draftMap,
                 rowOnline = isOnlineDerived,
                 rowLastSeen = lastSeenDerived
-            )()
+            )
         }
 }

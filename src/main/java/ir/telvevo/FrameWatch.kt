@@ -1,31 +1,34 @@
 package ir.telvevo
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
 import android.util.Log
-import android.view.Choreographer
 
 /**
- * مانیتور فریزهای UI: while started, watches the gap between drawn frames on the main thread and
- * logs every gap longer than [FREEZE_MS]. ConversationsActivity starts it in onResume and stops it
- * in onStop, so nothing is watched while the app is in the background.
+ * مانیتور فریزهای UI: while started, a heartbeat on the main thread checks every [TICK_MS] how late
+ * it runs, and logs every delay longer than [FREEZE_MS] (the main thread was blocked that long).
+ * ConversationsActivity starts it in onResume and stops it in onStop, so nothing is watched while
+ * the app is in the background.
  */
 object FrameWatch {
     private const val TAG = "FrameWatch"
+    private const val TICK_MS = 500L
     private const val FREEZE_MS = 700L
 
+    private val handler = Handler(Looper.getMainLooper())
     private var running = false
     private var screen = ""
-    private var lastFrameNanos = 0L
+    private var expectedAt = 0L
 
-    private val callback = object : Choreographer.FrameCallback {
-        override fun doFrame(frameTimeNanos: Long) {
+    private val tick = object : Runnable {
+        override fun run() {
             if (!running) return
-            if (lastFrameNanos != 0L) {
-                val gapMs = (frameTimeNanos - lastFrameNanos) / 1_000_000
-                if (gapMs > FREEZE_MS) Log.w(TAG, "UI freeze ${gapMs}ms on $screen")
-            }
-            lastFrameNanos = frameTimeNanos
-            Choreographer.getInstance().postFrameCallback(this)
+            val lateMs = SystemClock.uptimeMillis() - expectedAt
+            if (lateMs > FREEZE_MS) Log.w(TAG, "UI freeze ${lateMs}ms on $screen")
+            expectedAt = SystemClock.uptimeMillis() + TICK_MS
+            handler.postDelayed(this, TICK_MS)
         }
     }
 
@@ -34,12 +37,12 @@ object FrameWatch {
         screen = activity.javaClass.simpleName
         if (running) return
         running = true
-        lastFrameNanos = 0L
-        Choreographer.getInstance().postFrameCallback(callback)
+        expectedAt = SystemClock.uptimeMillis() + TICK_MS
+        handler.postDelayed(tick, TICK_MS)
     }
 
     fun stop() {
         running = false
-        Choreographer.getInstance().removeFrameCallback(callback)
+        handler.removeCallbacks(tick)
     }
 }

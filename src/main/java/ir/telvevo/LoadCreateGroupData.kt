@@ -12,7 +12,7 @@ internal suspend fun loadCreateGroupData(
         isChannelMode: Boolean,
         channelId: String,
         groupId: String,
-        contacts: MutableState<List<Contact>>,
+        contacts: MutableState<List<ir.telvevo.core.database.ContactEntity>>,
         existingMembers: MutableState<Set<String>>
     ) {
         val db = AppDatabase.getInstance(context)

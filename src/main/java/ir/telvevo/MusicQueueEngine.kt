@@ -52,7 +52,7 @@ object MusicQueueEngine {
                             if (cur != key) {
                                 ChatStatusBar.showTransient(
                                     tr("chat.a_next_track_missing", "موزیکِ بعدی پیدا نشد — رفتیم بعدی"),
-                                    isError = true,
+                                    error = true,
                                 )
                                 MusicQueue.advance(cur, MusicQueue.dir)
                             }
@@ -79,13 +79,13 @@ object MusicQueueEngine {
                         if (resolved == null) {
                             ChatStatusBar.showTransient(
                                 tr("chat.a_track_failed", "این موزیک پخش نشد — رفتیم بعدی"),
-                                isError = true,
+                                error = true,
                             )
                             MusicQueue.advance(key, MusicQueue.dir)
                             return@launch
                         }
                         val (artist, title) = splitTrackName(resolved.file.name)
-                        AudioManager.setNowPlayingMeta(artist, title, resolved.art, resolved.duration)
+                        AudioManager.setNowPlayingMeta(artist, title, resolved.art, resolved.duration.toLong())
                         // The current key is set only after the file resolved.
                         MusicQueue.setCurrent(key)
                         AudioManager.playAudio(

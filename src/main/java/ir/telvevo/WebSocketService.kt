@@ -410,6 +410,7 @@ class WebSocketService : Service() {
             else -> when {
                 type.startsWith("webrtc_whiteboard_") -> sendBroadcast(
                     Intent(ACTION_WHITEBOARD_INCOMING).setPackage(packageName).putExtra("payload", text))
+                type.startsWith("webrtc_") || type == "call_diag" -> CallService.onSignal(applicationContext, json)
                 type.startsWith("translate_") -> sendBroadcast(
                     Intent(ACTION_TRANSLATE_INCOMING).setPackage(packageName).putExtra("payload", text))
                 else -> Log.d(TAG, "ℹ️ [Conn-$connId] نوع ناشناخته: $type")

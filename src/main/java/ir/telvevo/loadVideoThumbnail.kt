@@ -21,6 +21,6 @@ fun loadVideoThumbnail(videoFile: File): Bitmap? {
         null
     }
     // Failed or null thumbnails are not cached, and entries are keyed by absolute path.
-    if (bmp != null) getVideoThumbCache().put(videoFile.absolutePath, bmp)
+    if (bmp != null) videoThumbCache.put(videoFile.absolutePath, bmp)
     return bmp
 }

@@ -6,6 +6,9 @@ import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.core.database.UserProfileEntity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
@@ -38,8 +41,6 @@ import org.robolectric.android.controller.ServiceController
  * as a plain WebSocket client.
  */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // TEMP: TelveVoApplication is not in the build yet
 class ChatActivityTest {
     @get:Rule val stub = StubServerRule()
 
@@ -52,7 +53,6 @@ class ChatActivityTest {
 
     @Before
     fun signIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         // A fresh pair of accounts per test, so each test has its own database and chats.
         val n = (System.nanoTime() % 1_000_000).toString().padStart(6, '0')
         me = "0912$n" + "1"
@@ -135,14 +135,11 @@ class ChatActivityTest {
         startSocketService()
         connectPeer()
         val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
-        ComposeKit.waitForText(chat, "Bahar")
+        waitForText(chat, "Bahar")
 
-        android.util.Log.d("ChatTest", "typing")
-        ComposeKit.type(chat, "سلام بهار")
-        ComposeKit.click(chat, "ارسال")
-        android.util.Log.d("ChatTest", "clicked")
-        ComposeKit.waitForText(chat, "سلام بهار", 8000)
-        android.util.Log.d("ChatTest", "shown")
+        type(chat, "سلام بهار")
+        click(chat, "ارسال")
+        waitForText(chat, "سلام بهار", 8000)
         val got = peerReceives("chat_message")
         assertNotNull("the peer gets the text", got)
         assertEquals("سلام بهار", got!!.optString("message"))
@@ -153,16 +150,17 @@ class ChatActivityTest {
         }
 
         peerSends("درود علی")
-        ComposeKit.waitForText(chat, "درود علی", 8000)
+        waitForText(chat, "درود علی", 8000)
     }
 
     @Test
+    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
     fun aMessageSentWhileAwayShowsWhenTheChatOpens() {
         connectPeer()
         peerSends("پیامِ قدیمی")
         startSocketService()
         val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
-        ComposeKit.waitForText(chat, "پیامِ قدیمی", 8000)
+        waitForText(chat, "پیامِ قدیمی", 8000)
         // Seen on screen: the peer gets the read receipt.
         val read = peerReceives("messages_read")
         assertNotNull("the peer is told it was read", read)
@@ -170,23 +168,24 @@ class ChatActivityTest {
     }
 
     @Test
+    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
     fun deleteForEveryoneWhileOfflineIsQueuedAndSentOnReconnect() {
         startSocketService()
         connectPeer()
         val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
-        ComposeKit.waitForText(chat, "Bahar")
-        ComposeKit.type(chat, "اشتباه")
-        ComposeKit.click(chat, "ارسال")
+        waitForText(chat, "Bahar")
+        type(chat, "اشتباه")
+        click(chat, "ارسال")
         val sent = peerReceives("chat_message")!!
 
         // The socket goes away: the delete cannot be sent.
         service!!.destroy(); service = null
         waitUntil("the socket is down") { WebSocketService.activeSocket == null }
 
-        ComposeKit.waitForText(chat, "اشتباه")
-        longPress(chat, textNode(chat, "اشتباه"))
-        ComposeKit.click(chat, "حذف")
-        ComposeKit.click(chat, "حذف برای همه")
+        waitForText(chat, "اشتباه")
+        longPress(chat, "اشتباه")
+        click(chat, "حذف")
+        click(chat, "حذف برای همه")
         ComposeKit.settle(500)
 
         val db = AppDatabase.getInstance(app, me)
@@ -203,42 +202,45 @@ class ChatActivityTest {
     }
 
     @Test
+    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
     fun deleteForMeCanBeUndone() {
         connectPeer()
         peerSends("نگهش دار")
         startSocketService()
         val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
-        ComposeKit.waitForText(chat, "نگهش دار", 8000)
-        longPress(chat, textNode(chat, "نگهش دار"))
-        ComposeKit.click(chat, "حذف")
-        ComposeKit.click(chat, "حذف برای من")
-        waitUntil("the message leaves the screen") { !ComposeKit.hasText(chat, "نگهش دار") }
-        ComposeKit.click(chat, "واگرد")
-        ComposeKit.waitForText(chat, "نگهش دار", 8000)
+        waitForText(chat, "نگهش دار", 8000)
+        longPress(chat, "نگهش دار")
+        click(chat, "حذف")
+        click(chat, "حذف برای من")
+        waitGone(chat, "نگهش دار")
+        click(chat, "واگرد")
+        waitForText(chat, "نگهش دار", 8000)
     }
 
     @Test
+    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
     fun editingMyMessageReachesThePeer() {
         startSocketService()
         connectPeer()
         val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
-        ComposeKit.waitForText(chat, "Bahar")
-        ComposeKit.type(chat, "ساعت ۵")
-        ComposeKit.click(chat, "ارسال")
+        waitForText(chat, "Bahar")
+        type(chat, "ساعت ۵")
+        click(chat, "ارسال")
         val sent = peerReceives("chat_message")!!
 
-        longPress(chat, textNode(chat, "ساعت ۵"))
-        ComposeKit.click(chat, "ویرایش")
-        ComposeKit.type(chat, "ساعت ۶")
-        ComposeKit.click(chat, "ارسال")
+        longPress(chat, "ساعت ۵")
+        click(chat, "ویرایش")
+        type(chat, "ساعت ۶")
+        click(chat, "ارسال")
         val edited = peerReceives("message_edited")
         assertNotNull("the peer gets the edit", edited)
         assertEquals(sent.optString("messageId"), edited!!.optString("messageId"))
         assertEquals("ساعت ۶", edited.optString("message"))
-        ComposeKit.waitForText(chat, "ساعت ۶")
+        waitForText(chat, "ساعت ۶")
     }
 
     @Test
+    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
     fun aPeersPermissionRequestIsAnsweredFromItsDialog() {
         startSocketService()
         connectPeer()
@@ -247,8 +249,8 @@ class ChatActivityTest {
             .putExtra("req_id", "r-1").putExtra("from_mobile", peer).putExtra("from_name", "Bahar")
             .putExtra("kind", "copy").putExtra("at", System.currentTimeMillis())
         val dialog = Robolectric.buildActivity(ir.telvevo.SecurePermRequestActivity::class.java, intent).setup().get()
-        ComposeKit.waitForText(dialog, "Bahar")
-        ComposeKit.click(dialog, "اجازه می دهم")
+        waitForText(dialog, "Bahar")
+        click(dialog, "اجازه می دهم")
         val answer = peerReceives("secure_perm_response")
         assertNotNull("the peer gets the answer", answer)
         assertEquals("r-1", answer!!.optString("req_id"))
@@ -257,6 +259,7 @@ class ChatActivityTest {
     }
 
     @Test
+    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
     fun secureChatSealsTextsForThePeersDevice() {
         // The peer's device publishes its key, as the peer's own app does when it opens a chat.
         val peerKeys = java.security.KeyPairGenerator.getInstance("EC")
@@ -273,17 +276,17 @@ class ChatActivityTest {
         startSocketService()
         connectPeer()
         val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
-        ComposeKit.waitForText(chat, "Bahar")
-        ComposeKit.click(chat, "بیشتر")
-        ComposeKit.click(chat, "روشن کردنِ چت امن")
+        waitForText(chat, "Bahar")
+        click(chat, "بیشتر")
+        click(chat, "روشن کردنِ چت امن")
         val notice = peerReceives("chat_message")
         assertTrue("the peer is told in the chat", JSONObject(notice!!.optString("message")).optBoolean("on"))
 
-        ComposeKit.type(chat, "رمزِ در")
-        ComposeKit.click(chat, "ارسال")
+        type(chat, "رمزِ در")
+        click(chat, "ارسال")
         val sealed = peerReceives("chat_message")!!.optString("message")
         assertTrue("only sealed text goes out: $sealed", sealed.startsWith("E2E1:"))
-        ComposeKit.waitForText(chat, "رمزِ در")
+        waitForText(chat, "رمزِ در")
 
         // The peer's device opens it with its own wrap of the chat key.
         val (ver, iv, body) = sealed.removePrefix("E2E1:").split(":")
@@ -316,24 +319,98 @@ class ChatActivityTest {
             putExtra("memberCount", 3)
         }
         val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        ComposeKit.waitForText(chat, "تیم قدیمی")
-        ComposeKit.waitForText(chat, "این فضا حذف شده است", 8000)
-        assertFalse("no field to write in", ComposeKit.nodes(chat).any { androidx.compose.ui.semantics.SemanticsActions.SetText in it.config })
+        waitForText(chat, "تیم قدیمی")
+        waitForText(chat, "این فضا حذف شده است", 8000)
+        assertFalse("no field to write in", nodes(chat).any { (_, n) -> SemanticsActions.SetText in n.config })
     }
 
-    private fun textNode(activity: android.app.Activity, text: String) = ComposeKit.nodes(activity).first { n ->
-        n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == text }
+    // ── The screen and its dialogs (an AlertDialog is a window of its own) ──
+    private fun findRoot(v: android.view.View): androidx.compose.ui.platform.ViewRootForTest? {
+        if (v is androidx.compose.ui.platform.ViewRootForTest) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findRoot(v.getChildAt(i))?.let { return it }
+        return null
     }
 
-    private fun longPress(activity: android.app.Activity, node: androidx.compose.ui.semantics.SemanticsNode) {
-        val root = ComposeKit.root(activity)
-        val b = node.boundsInWindow
+    private fun roots(activity: android.app.Activity): List<androidx.compose.ui.platform.ViewRootForTest> =
+        listOfNotNull(findRoot(activity.window.decorView)) +
+            org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
+                .mapNotNull { d -> d.window?.decorView?.let { findRoot(it) } }
+
+    private fun nodes(activity: android.app.Activity) = roots(activity).flatMap { r ->
+        r.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { r to it }
+    }
+
+    private fun texts(activity: android.app.Activity): List<String> = nodes(activity).flatMap { (_, n) ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    }
+
+    private fun hasText(activity: android.app.Activity, part: String) = texts(activity).any { part in it }
+
+    /** Lays the screen out, as a frame would: lazy lists compose their rows only in layout, and nothing draws here. */
+    private fun frame(activity: android.app.Activity) {
+        ComposeKit.idle(50)
+        // A draw runs the compose view's pending measure and layout.
+        roots(activity).forEach { runCatching { it.view.draw(android.graphics.Canvas(onePixel)) } }
+    }
+
+    private val onePixel = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+
+    private fun waitForText(activity: android.app.Activity, part: String, realMs: Long = 8000) {
+        val end = System.currentTimeMillis() + realMs
+        while (System.currentTimeMillis() < end) {
+            frame(activity)
+            if (hasText(activity, part)) return
+            Thread.sleep(50)
+        }
+        error("'$part' not on screen: ${texts(activity)}")
+    }
+
+    private fun waitGone(activity: android.app.Activity, part: String, realMs: Long = 8000) {
+        val end = System.currentTimeMillis() + realMs
+        while (System.currentTimeMillis() < end) {
+            frame(activity)
+            if (!hasText(activity, part)) return
+            Thread.sleep(50)
+        }
+        error("'$part' still on screen")
+    }
+
+    private fun node(activity: android.app.Activity, clickable: Boolean, match: (String) -> Boolean) =
+        nodes(activity).lastOrNull { (_, n) ->
+            (!clickable || SemanticsActions.OnClick in n.config) && (
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { match(it.text) } ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any(match))
+        }
+
+    private fun click(activity: android.app.Activity, part: String) {
+        waitForText(activity, part)
+        val (root, n) = node(activity, true) { part in it } ?: error("no clickable '$part': ${texts(activity)}")
+        touch(root, n, 50)
+    }
+
+    private fun longPress(activity: android.app.Activity, text: String) {
+        waitForText(activity, text)
+        val (root, n) = node(activity, true) { it == text } ?: error("no '$text': ${texts(activity)}")
+        touch(root, n, 800)
+    }
+
+    private fun touch(root: androidx.compose.ui.platform.ViewRootForTest, n: androidx.compose.ui.semantics.SemanticsNode, holdMs: Long) {
+        val b = n.boundsInWindow
         val loc = IntArray(2).also { root.view.getLocationInWindow(it) }
         val x = b.center.x - loc[0]; val y = b.center.y - loc[1]
         val t = android.os.SystemClock.uptimeMillis()
         root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        ComposeKit.idle(800)
-        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        ComposeKit.idle()
+        ComposeKit.idle(holdMs)
+        root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + holdMs, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        frame(root.view.context as? android.app.Activity ?: return)
+    }
+
+    private fun type(activity: android.app.Activity, text: String) {
+        frame(activity)
+        val (_, n) = nodes(activity).firstOrNull { (_, n) -> SemanticsActions.SetText in n.config }
+            ?: error("no text field: ${texts(activity)}")
+        n.config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        frame(activity)
     }
 }

@@ -63,7 +63,7 @@ class BrushAlarmTest {
         TimeZone.setDefault(savedZone)
     }
 
-    /** Saves a brush plan whose morning time is five minutes ahead and runs the watcher as the app does. */
+    /** Saves a brush plan whose morning time is five minutes ahead and runs the watcher's check. */
     private fun fireDueBrushReminder(): Intent {
         val now = Calendar.getInstance()
         val nowMin = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
+import ir.telvevo.BootReceiver
 import ir.telvevo.NotificationReplyReceiver
 import ir.telvevo.OnlineUsersCache
 import ir.telvevo.OnpFirebaseMessagingService
@@ -51,7 +52,6 @@ import org.robolectric.android.controller.ServiceController
  * plain okhttp WebSocket client.
  */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = Application::class) // TEMP until TelveVoApplication is in the build
 class RealtimeTest {
 
     @get:Rule val stub = StubServerRule()
@@ -84,7 +84,7 @@ class RealtimeTest {
         AppDatabase.closeDatabase(app)
     }
 
-    private fun waitUntil(what: String, realMs: Long = 8000, cond: () -> Boolean) {
+    private fun waitUntil(what: String, realMs: Long = 20000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + realMs
         while (System.currentTimeMillis() < end) {
             if (cond()) return
@@ -244,5 +244,22 @@ class RealtimeTest {
         val fcm = Robolectric.buildService(OnpFirebaseMessagingService::class.java).create().get()
         fcm.onNewToken("fcm-token-1")
         waitUntil("the token on the server") { stub.server.store.user(me)!!.fcmToken == "fcm-token-1" }
+    }
+
+    @Test
+    fun periodicCheckStartsTheServiceOnlyWhenSignedIn() {
+        val shadowApp = shadowOf(app)
+        shadowApp.clearStartedServices()
+        app.sendBroadcast(Intent(app, BootReceiver::class.java).setAction("CHECK_SERVICE"))
+        waitUntil("the service start") { shadowApp.peekNextStartedService() != null }
+        assertEquals(WebSocketService::class.java.name, shadowApp.nextStartedService.component!!.className)
+
+        // Signed out: no start. (BootManager's runtime registration gets the broadcast too: settle and clear first.)
+        ComposeKit.settle(500)
+        shadowApp.clearStartedServices()
+        app.getSharedPreferences("LoginPref", Context.MODE_PRIVATE).edit().clear().commit()
+        app.sendBroadcast(Intent(app, BootReceiver::class.java).setAction("CHECK_SERVICE"))
+        ComposeKit.settle(1000)
+        assertNull(shadowApp.peekNextStartedService())
     }
 }

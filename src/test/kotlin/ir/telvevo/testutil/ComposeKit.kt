@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
@@ -34,6 +35,19 @@ object ComposeKit {
     fun root(activity: Activity): ViewRootForTest =
         find(activity.window.decorView) ?: error("no compose view in ${activity.javaClass.simpleName}")
 
+    /** The activity's compose root, then those of the dialogs it shows (a Compose Dialog is a window of its own). */
+    fun roots(activity: Activity): List<ViewRootForTest> =
+        listOfNotNull(find(activity.window.decorView)) +
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { d -> d.window?.let { find(it.decorView) } }
+
+    private val onePixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+
+    /** Lays the screens out as a frame would: nothing draws under Robolectric, and lazy lists compose rows in layout. */
+    fun frame(activity: Activity) {
+        idle(20)
+        roots(activity).forEach { runCatching { it.view.draw(Canvas(onePixel)) } }
+    }
+
     private fun find(v: View): ViewRootForTest? {
         if (v is ViewRootForTest) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
@@ -41,7 +55,7 @@ object ComposeKit {
     }
 
     fun nodes(activity: Activity): List<SemanticsNode> =
-        root(activity).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        roots(activity).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     /** Every text and content description on screen. */
     fun texts(activity: Activity): List<String> = nodes(activity).flatMap { n ->
@@ -55,8 +69,9 @@ object ComposeKit {
     fun waitForText(activity: Activity, part: String, realMs: Long = 5000) {
         val end = System.currentTimeMillis() + realMs
         while (System.currentTimeMillis() < end) {
+            frame(activity)
             if (hasText(activity, part)) return
-            idle(50); Thread.sleep(50)
+            idle(30); Thread.sleep(50)
         }
         error("'$part' not on screen: ${texts(activity)}")
     }
@@ -73,7 +88,7 @@ object ComposeKit {
 
     /** A real touch at the centre of [node]. */
     fun tap(activity: Activity, node: SemanticsNode) {
-        val root = root(activity)
+        val root = roots(activity).first { r -> r.semanticsOwner.getAllSemanticsNodes(true).any { it.id == node.id } }
         val b = node.boundsInWindow
         val loc = IntArray(2).also { root.view.getLocationInWindow(it) }
         val x = b.center.x - loc[0]; val y = b.center.y - loc[1]

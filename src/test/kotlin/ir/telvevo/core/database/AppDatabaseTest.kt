@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config
  * these tests apart from the app's start-up, which opens the database on its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AppDatabaseTest {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
     private val mobile = "09120000001"

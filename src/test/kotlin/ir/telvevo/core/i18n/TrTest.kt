@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config
 
 /** `tr(key, fallback)`: Persian text by default, the downloaded language's text once one is chosen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class TrTest {
     @get:Rule val stub = StubServerRule()
     private val context: Context = RuntimeEnvironment.getApplication()

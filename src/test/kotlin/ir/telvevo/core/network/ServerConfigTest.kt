@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config
 
 /** ServerConfig's rules: which server is used, the lock to the first server, and URL fixing. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ServerConfigTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 

@@ -1,0 +1,94 @@
+package ir.telvevo.spaces
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import ir.telvevo.GroupSettingsActivity
+import ir.telvevo.WebSocketService
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.tr
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowToast
+import stubserver.SpacesRoutes
+
+/** GroupSettingsActivity: a group's admin changes who can post; each switch goes out on the socket at once. */
+@RunWith(RobolectricTestRunner::class)
+class GroupSettingsTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000011"
+    private var service: ServiceController<WebSocketService>? = null
+
+    @Before
+    fun signIn() {
+        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        AppDatabase.closeDatabase(app)
+        val db = AppDatabase.getInstance(app, me)
+        runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token)) }
+        saveToken(app, token)
+    }
+
+    @After
+    fun close() {
+        service?.destroy()
+        AppDatabase.closeDatabase(app)
+    }
+
+    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + realMs
+        while (System.currentTimeMillis() < end) {
+            if (check()) return
+            ComposeKit.idle(50); Thread.sleep(50)
+        }
+        error("timed out: $what")
+    }
+
+    /** The extras a group's info screen puts when its admin opens the settings. */
+    private fun open(group: SpacesRoutes.Space) = Robolectric.buildActivity(
+        GroupSettingsActivity::class.java,
+        Intent(app, GroupSettingsActivity::class.java)
+            .putExtra("groupId", group.id).putExtra("groupName", group.name)
+            .putExtra("whoCanPost", group.whoCanPost).putExtra("groupType", "private"),
+    ).setup().get()
+
+    /** The switches in screen order: who can post, public, walkie. */
+    private fun switches(screen: GroupSettingsActivity) =
+        ComposeKit.nodes(screen).filter { SemanticsProperties.ToggleableState in it.config }
+
+    @Test
+    fun turningOffMembersPostingReachesTheServer() {
+        val group = SpacesRoutes.state(stub.server).create("group", me, "Class-e Yoga")
+        service = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
+        waitUntil("the app's socket signs in") { WebSocketService.isAuthenticated() }
+
+        val screen = open(group)
+        ComposeKit.tap(screen, switches(screen)[0])
+        waitUntil("the server has the setting") { group.whoCanPost == "admins_only" }
+        ComposeKit.waitForText(screen, tr("group.members_can_post_off", "خاموش — فقط ادمین\u200cها می\u200cتوانند پیام بفرستند"))
+    }
+
+    @Test
+    fun withoutAConnectionTheSwitchStaysAndSaysSo() {
+        waitUntil("no socket is left from before") { WebSocketService.activeSocket == null }
+        val group = SpacesRoutes.state(stub.server).create("group", me, "Class-e Yoga")
+        val screen = open(group)
+        ComposeKit.tap(screen, switches(screen)[0])
+        assertEquals(tr("group.no_connection_retry", "اتصال برقرار نیست — دوباره تلاش کن"), ShadowToast.getTextOfLatestToast())
+        assertEquals("all", group.whoCanPost)
+        ComposeKit.waitForText(screen, tr("group.members_can_post_on", "روشن — همه\u200cی اعضا می\u200cتوانند پیام بفرستند"))
+    }
+}

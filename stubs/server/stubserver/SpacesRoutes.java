@@ -1,0 +1,346 @@
+/*
+ * Server stand-in (see StubServer.java), the spaces area: groups, channels and classes, kept with their members,
+ * roles, invite tokens and public handles. Written from the app's senders and readers: GroupJoinActivity (the
+ * preview of an invite link /join/<token> or a public handle /c/<slug>, and the join) and LoadInviteLink.
+ *
+ * A space's id carries its kind as its first character: '@' group, '#' channel, '%' class.
+ *
+ * Also from CreateGroupActivity (create, add and remove members), ChatScreenLoader and ConversationNameLoader (detail).
+ *
+ * HTTP:
+ *   POST /api/group/create {name, creator_name, type ("public"/"private"), category, username, description} (auth)
+ *                                       -> {success, group_id, invite_token}; a taken handle: 409 {success:false, message}
+ *   POST /api/group/add-member {group_id, new_mobile, new_name} (owner/admin) -> {success}
+ *   POST /api/channel/create (form: name, description, audience, category, username, seo_index) -> {success, channel_id}
+ *   POST /api/channel/join {channel_id, mobile, added_by_name} -> {success}
+ *   POST /api/add-members {target_id, members:[{mobile, name}]} (owner/admin) -> {success, added, already_member, failed, kind}
+ *   POST /api/remove-members {target_id, members:[mobile]} (owner/admin) -> {success, removed, not_member, failed, kind}
+ *   GET  /api/group/detail?group_id=    -> {success, group:{id, name, description, avatar, type, username, created_by,
+ *                                          is_admin, invite_token, settings:{who_can_post, walkie_enabled},
+ *                                          members:[{mobile, name, role}]}}
+ *   GET  /api/channels/{id}             -> {success, channel:{id, name, description, audience, username, created_by,
+ *                                          members:[mobile], admins:[mobile]}, subscriber_count}
+ *   POST /api/class/update-info {class_id, name, description} (owner/admin) -> {success}
+ *   POST /api/class/update-settings {class_id, who_can_post?, type?} (owner/admin) -> {success}
+ *   GET  /api/class/detail?class_id=    -> {success, class:{id, name, description, created_by, is_teacher, settings,
+ *                                          members:[{mobile, name, role}]}}
+ *   GET  /api/group/by-invite?token=   -> {success, group_id, name, description, avatar, type, member_count,
+ *                                          creator_name, invite_token}; unknown token: 404 {success:false, message}
+ *   GET  /api/space/by-username?u=     -> the same for a space's public handle (invite_token only if it is public)
+ *   POST /api/group/join {group_id, name, invite_token} (auth) -> {success, group_id}; a private space joined
+ *                                          without its current invite token: 403 {success:false, message}
+ * WebSocket:
+ *   group_update_settings {group_id, and any of who_can_post, group_type ("public"/"private"), walkie_enabled,
+ *                          group_name, group_slug, group_description} (owner or admin) -> every member: group_update
+ *                          {group_id}; else {"type":"error","error":"not_allowed"}
+ *   class_update_settings {class_id, who_can_post ("all"/"teacher_only")?, class_type?} (owner/admin) -> the same
+ * Realtime: spaceMembers gives the members of a space, so chat messages, typing and receipts reach them.
+ */
+package stubserver;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.mockwebserver.MockResponse;
+
+public final class SpacesRoutes {
+    private SpacesRoutes() {}
+
+    /** One group, channel or class. */
+    public static final class Space {
+        public final String id;
+        public final String type;
+        public final String creator;
+        public volatile String name;
+        public volatile String description = "";
+        public volatile String avatar = "";
+        /** The public handle (slug), "" when none. */
+        public volatile String slug = "";
+        /** A public space may be joined by anyone; a private one only with its current invite token. */
+        public volatile boolean isPublic;
+        public volatile String inviteToken = UUID.randomUUID().toString().replace("-", "");
+        /** "all" or "admins_only". */
+        public volatile String whoCanPost = "all";
+        public volatile boolean walkieEnabled;
+        /** mobile -> role ("owner", "admin", "member"), in order of joining. */
+        public final Map<String, String> members = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+        Space(String id, String type, String creator, String name) {
+            this.id = id; this.type = type; this.creator = creator; this.name = name;
+            members.put(creator, "owner");
+        }
+    }
+
+    /** The spaces of one server. */
+    public static final class State {
+        public final Map<String, Space> spaces = new ConcurrentHashMap<>();
+        private final AtomicInteger next = new AtomicInteger(1);
+
+        /** A new space of the given type ("group", "channel", "class") made by creator. */
+        public Space create(String type, String creator, String name) {
+            String prefix = "channel".equals(type) ? "#" : "class".equals(type) ? "%" : "@";
+            Space sp = new Space(prefix + "g" + next.getAndIncrement(), type, creator, name);
+            spaces.put(sp.id, sp);
+            return sp;
+        }
+
+        Space byToken(String token) {
+            if (token == null || token.isEmpty()) return null;
+            for (Space sp : spaces.values()) if (token.equals(sp.inviteToken)) return sp;
+            return null;
+        }
+
+        Space bySlug(String slug) {
+            if (slug == null || slug.isEmpty()) return null;
+            for (Space sp : spaces.values()) if (slug.equalsIgnoreCase(sp.slug)) return sp;
+            return null;
+        }
+
+        Collection<String> members(String id) {
+            Space sp = spaces.get(id);
+            if (sp == null) return List.of();
+            synchronized (sp.members) { return List.copyOf(sp.members.keySet()); }
+        }
+    }
+
+    private static final Map<StubServer, State> STATES = java.util.Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The spaces kept by server s (tests seed and read them here). */
+    public static State state(StubServer s) {
+        return STATES.get(s);
+    }
+
+    public static void register(StubServer s) {
+        State st = new State();
+        STATES.put(s, st);
+        s.realtime.spaceMembers = st::members;
+
+        s.route("GET", "/api/group/by-invite", x -> {
+            Space sp = st.byToken(x.query("token"));
+            if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "invite link is not valid"));
+            return preview(s, sp, true);
+        });
+        s.route("GET", "/api/space/by-username", x -> {
+            Space sp = st.bySlug(x.query("u"));
+            if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "no such handle"));
+            return preview(s, sp, sp.isPublic);
+        });
+        s.route("POST", "/api/group/join", x -> {
+            Store.User u = x.requireUser();
+            Space sp = st.spaces.get(x.str("group_id"));
+            if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "not found"));
+            String token = x.str("invite_token");
+            if (!sp.isPublic && !sp.inviteToken.equals(token) && !sp.members.containsKey(u.mobile)) {
+                s.log("SPACE JOIN REFUSED " + u.mobile + " " + sp.id);
+                return Exchange.json(403, Json.obj("success", false, "message", "this space is private"));
+            }
+            sp.members.putIfAbsent(u.mobile, "member");
+            s.log("SPACE JOIN " + u.mobile + " " + sp.id);
+            return Exchange.ok("group_id", sp.id);
+        });
+
+        s.route("POST", "/api/group/create", x -> {
+            Store.User u = x.requireUser();
+            String name = x.str("name").trim();
+            if (name.isEmpty()) return Exchange.json(400, Json.obj("success", false, "message", "name required"));
+            String handle = x.str("username").trim();
+            if (!handle.isEmpty() && st.bySlug(handle) != null) {
+                return Exchange.json(409, Json.obj("success", false, "message", "username_taken"));
+            }
+            Space sp = st.create("group", u.mobile, name);
+            sp.description = x.str("description");
+            sp.isPublic = "public".equals(x.str("type"));
+            sp.slug = handle;
+            names(s, u.mobile, x.str("creator_name"));
+            s.log("SPACE CREATE " + sp.id + " " + name + " by " + u.mobile);
+            return Exchange.ok("group_id", sp.id, "invite_token", sp.inviteToken);
+        });
+        s.route("POST", "/api/channel/create", x -> {
+            Store.User u = x.requireUser();
+            String name = x.str("name").trim();
+            if (name.isEmpty()) return Exchange.json(400, Json.obj("success", false, "message", "name required"));
+            String handle = x.str("username").trim();
+            if (!handle.isEmpty() && st.bySlug(handle) != null) {
+                return Exchange.json(409, Json.obj("success", false, "message", "username_taken"));
+            }
+            Space sp = st.create("channel", u.mobile, name);
+            sp.description = x.str("description");
+            sp.isPublic = !"private".equals(x.str("audience"));
+            sp.slug = handle;
+            s.log("SPACE CREATE " + sp.id + " " + name + " by " + u.mobile);
+            return Exchange.ok("channel_id", sp.id);
+        });
+        s.route("POST", "/api/group/add-member", x -> {
+            Space sp = adminOf(st, x, x.str("group_id"));
+            String mobile = x.str("new_mobile");
+            if (mobile.isEmpty()) return Exchange.json(400, Json.obj("success", false, "message", "new_mobile required"));
+            names(s, mobile, x.str("new_name"));
+            sp.members.putIfAbsent(mobile, "member");
+            notifyMembers(s, st, sp);
+            return Exchange.ok();
+        });
+        s.route("POST", "/api/channel/join", x -> {
+            Store.User u = x.requireUser();
+            Space sp = st.spaces.get(x.str("channel_id"));
+            if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "not found"));
+            String mobile = x.str("mobile").isEmpty() ? u.mobile : x.str("mobile");
+            // Adding someone else needs an admin; joining oneself needs a public channel or an existing place.
+            if (!mobile.equals(u.mobile) || !sp.isPublic) adminOf(st, x, sp.id);
+            sp.members.putIfAbsent(mobile, "member");
+            notifyMembers(s, st, sp);
+            return Exchange.ok();
+        });
+        s.route("POST", "/api/add-members", x -> {
+            Space sp = adminOf(st, x, x.str("target_id"));
+            int added = 0, already = 0, failed = 0;
+            com.google.gson.JsonArray arr = x.json().getAsJsonArray("members");
+            for (int i = 0; arr != null && i < arr.size(); i++) {
+                com.google.gson.JsonElement e = arr.get(i);
+                String mobile = e.isJsonObject() ? Json.str(e.getAsJsonObject(), "mobile") : e.getAsString();
+                if (mobile.isEmpty()) { failed++; continue; }
+                if (e.isJsonObject()) names(s, mobile, Json.str(e.getAsJsonObject(), "name"));
+                if (sp.members.putIfAbsent(mobile, "member") == null) added++; else already++;
+            }
+            notifyMembers(s, st, sp);
+            return Exchange.ok("added", added, "already_member", already, "failed", failed, "kind", sp.type);
+        });
+        s.route("POST", "/api/remove-members", x -> {
+            Space sp = adminOf(st, x, x.str("target_id"));
+            int removed = 0, notMember = 0, failed = 0;
+            com.google.gson.JsonArray arr = x.json().getAsJsonArray("members");
+            for (int i = 0; arr != null && i < arr.size(); i++) {
+                String mobile = arr.get(i).isJsonObject() ? Json.str(arr.get(i).getAsJsonObject(), "mobile") : arr.get(i).getAsString();
+                // The owner can't be removed.
+                if (mobile.equals(sp.creator)) { failed++; continue; }
+                if (sp.members.remove(mobile) != null) {
+                    removed++;
+                    s.realtime.sendTo(mobile, Json.obj("type", "group_update", "group_id", sp.id));
+                } else notMember++;
+            }
+            notifyMembers(s, st, sp);
+            return Exchange.ok("removed", removed, "not_member", notMember, "failed", failed, "kind", sp.type);
+        });
+        s.route("GET", "/api/group/detail", x -> {
+            Store.User u = x.requireUser();
+            Space sp = st.spaces.get(x.query("group_id") == null ? "" : x.query("group_id"));
+            if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "not found"));
+            return Exchange.ok("group", detail(s, sp, u.mobile));
+        });
+        s.route("GET", "/api/class/detail", x -> {
+            Store.User u = x.requireUser();
+            Space sp = st.spaces.get(x.query("class_id") == null ? "" : x.query("class_id"));
+            if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "not found"));
+            com.google.gson.JsonObject o = detail(s, sp, u.mobile);
+            o.addProperty("is_teacher", sp.creator.equals(u.mobile));
+            return Exchange.ok("class", o);
+        });
+        s.route("POST", "/api/class/update-info", x -> {
+            Space sp = adminOf(st, x, x.str("class_id"));
+            if (!x.str("name").trim().isEmpty()) sp.name = x.str("name").trim();
+            sp.description = x.str("description");
+            notifyMembers(s, st, sp);
+            return Exchange.ok();
+        });
+        s.route("POST", "/api/class/update-settings", x -> {
+            Space sp = adminOf(st, x, x.str("class_id"));
+            if (x.json().has("who_can_post")) sp.whoCanPost = x.str("who_can_post");
+            if (x.json().has("type")) sp.isPublic = "public".equals(x.str("type"));
+            notifyMembers(s, st, sp);
+            return Exchange.ok();
+        });
+        s.route("GET", "/api/channels/{id}", x -> {
+            x.requireUser();
+            Space sp = st.spaces.get(java.net.URLDecoder.decode(x.pathParam(0), java.nio.charset.StandardCharsets.UTF_8));
+            if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "not found"));
+            java.util.List<String> members, admins = new java.util.ArrayList<>();
+            synchronized (sp.members) {
+                members = List.copyOf(sp.members.keySet());
+                for (Map.Entry<String, String> e : sp.members.entrySet()) if (!"member".equals(e.getValue())) admins.add(e.getKey());
+            }
+            return Exchange.ok("channel", Json.obj("id", sp.id, "name", sp.name, "description", sp.description,
+                    "avatar", sp.avatar, "audience", sp.isPublic ? "public" : "private", "username", sp.slug,
+                    "created_by", sp.creator, "members", members, "admins", admins), "subscriber_count", members.size());
+        });
+
+        s.realtime.on("group_update_settings", (conn, m) -> {
+            Space sp = st.spaces.get(Json.str(m, "group_id"));
+            String role = sp == null ? null : sp.members.get(conn.mobile);
+            if (!"owner".equals(role) && !"admin".equals(role)) {
+                conn.send(Json.obj("type", "error", "error", "not_allowed"));
+                return;
+            }
+            if (m.has("who_can_post")) sp.whoCanPost = Json.str(m, "who_can_post");
+            if (m.has("group_type")) sp.isPublic = "public".equals(Json.str(m, "group_type"));
+            if (m.has("walkie_enabled")) sp.walkieEnabled = Json.bool(m, "walkie_enabled");
+            if (m.has("group_name")) sp.name = Json.str(m, "group_name");
+            if (m.has("group_slug")) sp.slug = Json.str(m, "group_slug");
+            if (m.has("group_description")) sp.description = Json.str(m, "group_description");
+            s.log("SPACE SETTINGS " + sp.id + " by " + conn.mobile + " " + m);
+            for (String member : st.members(sp.id)) s.realtime.sendTo(member, Json.obj("type", "group_update", "group_id", sp.id));
+        });
+        s.realtime.on("class_update_settings", (conn, m) -> {
+            Space sp = st.spaces.get(Json.str(m, "class_id"));
+            String role = sp == null ? null : sp.members.get(conn.mobile);
+            if (!"owner".equals(role) && !"admin".equals(role)) {
+                conn.send(Json.obj("type", "error", "error", "not_allowed"));
+                return;
+            }
+            if (m.has("who_can_post")) sp.whoCanPost = Json.str(m, "who_can_post");
+            if (m.has("class_type")) sp.isPublic = "public".equals(Json.str(m, "class_type"));
+            s.log("SPACE SETTINGS " + sp.id + " by " + conn.mobile + " " + m);
+            for (String member : st.members(sp.id)) s.realtime.sendTo(member, Json.obj("type", "group_update", "group_id", sp.id));
+        });
+    }
+
+    /** The space, when the caller is its owner or an admin; else answers 404 or 403. */
+    private static Space adminOf(State st, Exchange x, String id) {
+        Store.User u = x.requireUser();
+        Space sp = st.spaces.get(id);
+        if (sp == null) throw new Exchange.Halt(404, "not found");
+        String role = sp.members.get(u.mobile);
+        if (!"owner".equals(role) && !"admin".equals(role)) throw new Exchange.Halt(403, "not_allowed");
+        return sp;
+    }
+
+    /** Keeps a name the app sent for an account that has none yet. */
+    private static void names(StubServer s, String mobile, String name) {
+        Store.User a = s.store.account(mobile);
+        if (name != null && !name.isEmpty() && Json.str(a.profile, "name").isEmpty()) a.profile.addProperty("name", name);
+    }
+
+    /** Tells every member that the space changed (the app reloads its list of spaces). */
+    private static void notifyMembers(StubServer s, State st, Space sp) {
+        for (String m : st.members(sp.id)) s.realtime.sendTo(m, Json.obj("type", "group_update", "group_id", sp.id));
+    }
+
+    private static com.google.gson.JsonObject detail(StubServer s, Space sp, String me) {
+        java.util.List<Object> members = new java.util.ArrayList<>();
+        synchronized (sp.members) {
+            for (Map.Entry<String, String> e : sp.members.entrySet()) {
+                Store.User a = s.store.account(e.getKey());
+                String name = a.profile.has("name") ? a.profile.get("name").getAsString() : "";
+                members.add(Json.obj("mobile", e.getKey(), "name", name, "role", e.getValue()));
+            }
+        }
+        String role = sp.members.get(me);
+        return Json.obj("id", sp.id, "name", sp.name, "description", sp.description, "avatar", sp.avatar,
+                "type", sp.isPublic ? "public" : "private", "username", sp.slug, "created_by", sp.creator,
+                "is_admin", "owner".equals(role) || "admin".equals(role),
+                "invite_token", role == null ? "" : sp.inviteToken,
+                "settings", Json.obj("who_can_post", sp.whoCanPost, "walkie_enabled", sp.walkieEnabled),
+                "members", members);
+    }
+
+    private static MockResponse preview(StubServer s, Space sp, boolean withToken) {
+        Store.User creator = s.store.account(sp.creator);
+        String creatorName = creator.profile.has("name") ? creator.profile.get("name").getAsString() : "";
+        return Exchange.ok("group_id", sp.id, "name", sp.name, "description", sp.description, "avatar", sp.avatar,
+                "type", sp.type, "member_count", sp.members.size(), "creator_name", creatorName,
+                "invite_token", withToken ? sp.inviteToken : "");
+    }
+}
