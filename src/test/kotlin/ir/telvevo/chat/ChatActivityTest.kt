@@ -154,7 +154,7 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
+    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun aMessageSentWhileAwayShowsWhenTheChatOpens() {
         connectPeer()
         peerSends("پیامِ قدیمی")
@@ -168,7 +168,7 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
+    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun deleteForEveryoneWhileOfflineIsQueuedAndSentOnReconnect() {
         startSocketService()
         connectPeer()
@@ -202,7 +202,7 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
+    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun deleteForMeCanBeUndone() {
         connectPeer()
         peerSends("نگهش دار")
@@ -218,7 +218,7 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
+    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun editingMyMessageReachesThePeer() {
         startSocketService()
         connectPeer()
@@ -240,7 +240,7 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
+    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun aPeersPermissionRequestIsAnsweredFromItsDialog() {
         startSocketService()
         connectPeer()
@@ -259,7 +259,7 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet run to the end: the shared build was broken by other parts at the session's stop")
+    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun secureChatSealsTextsForThePeersDevice() {
         // The peer's device publishes its key, as the peer's own app does when it opens a chat.
         val peerKeys = java.security.KeyPairGenerator.getInstance("EC")

@@ -60,7 +60,6 @@ class HomeScreenTest {
         Intent(app, ConversationsActivity::class.java).putExtra("OPEN_HOME_TAB", true),
     ).setup().get()
 
-    @org.junit.Ignore("TEMP (home): the rows do not show on screen yet although getAllChats() holds them; see the home report")
     @Test
     fun opensAfterLoginAndListsTheChatsOfTheDatabase() {
         runBlocking {
@@ -81,7 +80,6 @@ class HomeScreenTest {
         assertTrue(home.isFinishing)
     }
 
-    @org.junit.Ignore("TEMP (home): the rows do not show on screen yet although getAllChats() holds them; see the home report")
     @Test
     fun aRowShowsThePeerNameFromTheServer() {
         val peer = "09123333333"
@@ -91,7 +89,6 @@ class HomeScreenTest {
         ComposeKit.waitForText(home, "Sara Server")
     }
 
-    @org.junit.Ignore("TEMP (home): the rows do not show on screen yet although getAllChats() holds them; see the home report")
     @Test
     fun tappingARowOpensTheChat() {
         val peer = "09124444444"
