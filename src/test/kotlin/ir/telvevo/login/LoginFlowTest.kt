@@ -99,16 +99,15 @@ class LoginFlowTest {
         assertEquals(listOf("+447911123456"), AccountsRegistry.list(ctx).map { it.mobile })
     }
 
-    @org.junit.Ignore("open: a foreign number now meets the server-choice dialog before the code is sent; the test does not answer it yet")
     @Test fun wrongCodeIsRefusedAndReported() {
         val login = Robolectric.buildActivity(LoginActivity::class.java, startedFrom(launchSplash())).setup().get()
         val real = run {
             ComposeKit.waitForText(login, "ارسال کد تأیید")
-            ComposeKit.type(login, "7911654321", 0)
+            ComposeKit.type(login, "7911000333", 0)
             ComposeKit.click(login, "ارسال کد تأیید")
-            ComposeKit.waitForText(login, "+447911654321")
+            ComposeKit.waitForText(login, "+447911000333")
             ComposeKit.settle(1000)
-            stub.server.otp("+447911654321")!!
+            stub.server.otp("+447911000333")!!
         }
         val wrong = if (real == "000000") "111111" else "000000"
         ComposeKit.type(login, wrong, 0)
@@ -118,7 +117,7 @@ class LoginFlowTest {
         assertEquals("کد تأیید نادرست است یا منقضی شده", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(login).nextStartedActivity)
         assertNull(getToken(ctx))
-        assertTrue(stub.server.log().any { it.startsWith("POST /api/auth/verify-code -> 401") })
+        assertTrue(stub.server.log().any { it.startsWith("POST /api/auth/verify-code -> ") && " 401" in it })
     }
 
     @Test fun addSecondAccountThenSwitchBack() {
