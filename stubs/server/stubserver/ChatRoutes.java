@@ -18,6 +18,9 @@
  *   reaction {messageId, timestamp, emoji, receiverMobile} -> reaction {sender, msgTimestamp, emoji, allReactions}
  *   pin_message {conversation, message_id, message_ts, pin} -> message_pin to both sides; pins_fetch -> pins_list
  *   clear_chat {chat_id, cleared_before_ts}, set_chat_archived {chat_id, archived}, cancel_scheduled {messageId}
+ *   chat_message with a future scheduledAt -> schedule_stored_ack {status:"stored", messageId, scheduledAt} to the
+ *                                            sender; the message goes out as a plain chat_message at that time
+ *                                            unless cancel_scheduled {messageId} came first
  */
 package stubserver;
 
@@ -57,7 +60,16 @@ public final class ChatRoutes {
         final Map<String, Map<String, JsonObject>> pins = new ConcurrentHashMap<>();
         final Map<String, Long> cleared = new ConcurrentHashMap<>();
         final Map<String, Boolean> archived = new ConcurrentHashMap<>();
+        /** Scheduled messages not yet sent, by messageId. */
+        final Map<String, JsonObject> scheduled = new ConcurrentHashMap<>();
     }
+
+    private static final java.util.concurrent.ScheduledExecutorService SCHEDULER =
+            java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "stub-scheduled-send");
+                t.setDaemon(true);
+                return t;
+            });
 
     public static void register(StubServer s) {
         State st = new State();
@@ -193,7 +205,30 @@ public final class ChatRoutes {
         rt.on("clear_chat", (c, m) -> st.cleared.put(c.mobile + "|" + Store.chatId(c.mobile, Json.str(m, "chat_id")),
                 Json.num(m, "cleared_before_ts", System.currentTimeMillis())));
         rt.on("set_chat_archived", (c, m) -> st.archived.put(c.mobile + "|" + Json.str(m, "chat_id"), Json.bool(m, "archived")));
+        Realtime.MessageHandler plainMessage = rt.handler("chat_message");
+        rt.on("chat_message", (c, m) -> {
+            long at = Json.num(m, "scheduledAt", 0L);
+            String mid = Json.str(m, "messageId");
+            if (at <= System.currentTimeMillis() || mid.isEmpty()) {
+                plainMessage.handle(c, m);
+                return;
+            }
+            st.scheduled.put(mid, m);
+            s.log("WS SCHEDULED " + c.mobile + " " + mid + " at " + at);
+            c.send(Json.obj("type", "schedule_stored_ack", "status", "stored", "messageId", mid, "scheduledAt", at));
+            SCHEDULER.schedule(() -> {
+                JsonObject due = st.scheduled.remove(mid);
+                if (due == null) return;
+                due.remove("scheduledAt");
+                try { plainMessage.handle(c, due); } catch (Exception e) { s.log("WS SCHEDULED FAILED " + mid + " " + e); }
+            }, at - System.currentTimeMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        });
         rt.on("cancel_scheduled", (c, m) -> {
+            JsonObject held = st.scheduled.get(Json.str(m, "messageId"));
+            if (held != null && c.mobile.equals(Json.str(held, "sender"))) {
+                st.scheduled.remove(Json.str(m, "messageId"));
+                s.log("WS SCHEDULE CANCELLED " + Json.str(m, "messageId"));
+            }
             JsonObject stored = s.store.message(Json.str(m, "messageId"));
             if (stored != null && Json.str(stored, "sender").equals(c.mobile)) stored.addProperty("deleted", true);
         });

@@ -88,6 +88,11 @@ public final class Realtime {
         handlers.put(type, handler);
     }
 
+    /** The handler of one message type, so an area can wrap it. */
+    public MessageHandler handler(String type) {
+        return handlers.get(type);
+    }
+
     // ─── connections ────────────────────────────────────────────────────────
     MockResponse upgrade(RecordedRequest request) {
         String token = tokenOf(request);

@@ -11,15 +11,22 @@
  *   POST /api/group/create {name, creator_name, type ("public"/"private"), category, username, description} (auth)
  *                                       -> {success, group_id, invite_token}; a taken handle: 409 {success:false, message}
  *   POST /api/group/add-member {group_id, new_mobile, new_name} (owner/admin) -> {success}
+ *   POST /api/class/create {name, subject_groups, degree_level, description, visibility, username} (auth)
+ *                                       -> {success, class_id}; a taken handle: 409 {success:false, message}
  *   POST /api/channel/create (form: name, description, audience, category, username, seo_index) -> {success, channel_id}
  *   POST /api/channel/join {channel_id, mobile, added_by_name} -> {success}
  *   POST /api/add-members {target_id, members:[{mobile, name}]} (owner/admin) -> {success, added, already_member, failed, kind}
  *   POST /api/remove-members {target_id, members:[mobile]} (owner/admin) -> {success, removed, not_member, failed, kind}
  *   GET  /api/group/detail?group_id=    -> {success, group:{id, name, description, avatar, type, username, created_by,
  *                                          is_admin, invite_token, settings:{who_can_post, walkie_enabled},
- *                                          members:[{mobile, name, role}]}}
+ *                                          members:[{mobile, name, role ("creator"/"admin"/"member")}]}}
  *   GET  /api/channels/{id}             -> {success, channel:{id, name, description, audience, username, created_by,
  *                                          members:[mobile], admins:[mobile]}, subscriber_count}
+ *   GET  /api/groups?mobile=, GET /api/class/list -> {success, groups|classes:[{group_id|class_id, name, description,
+ *                                          avatar, member_count, created_by, creator_name, is_creator, is_admin, type}]}
+ *   POST /api/group/leave {group_id} (a member, not the owner) -> {success}
+ *   POST /api/group/set-role {group_id, target_mobile, role ("admin"/"member")} (owner) -> {success}
+ *   POST /api/group/delete {group_id}, POST /api/class/delete {class_id} (owner) -> {success}
  *   POST /api/class/update-info {class_id, name, description} (owner/admin) -> {success}
  *   POST /api/class/update-settings {class_id, who_can_post?, type?} (owner/admin) -> {success}
  *   GET  /api/class/detail?class_id=    -> {success, class:{id, name, description, created_by, is_teacher, settings,
@@ -60,6 +67,8 @@ public final class SpacesRoutes {
         public volatile String name;
         public volatile String description = "";
         public volatile String avatar = "";
+        /** A class's subject and level. */
+        public volatile String subject = "", level = "";
         /** The public handle (slug), "" when none. */
         public volatile String slug = "";
         /** A public space may be joined by anyone; a private one only with its current invite token. */
@@ -175,6 +184,23 @@ public final class SpacesRoutes {
             s.log("SPACE CREATE " + sp.id + " " + name + " by " + u.mobile);
             return Exchange.ok("channel_id", sp.id);
         });
+        s.route("POST", "/api/class/create", x -> {
+            Store.User u = x.requireUser();
+            String name = x.str("name").trim();
+            if (name.isEmpty()) return Exchange.json(400, Json.obj("success", false, "message", "name required"));
+            String handle = x.str("username").trim();
+            if (!handle.isEmpty() && st.bySlug(handle) != null) {
+                return Exchange.json(409, Json.obj("success", false, "message", "username_taken"));
+            }
+            Space sp = st.create("class", u.mobile, name);
+            sp.description = x.str("description");
+            sp.subject = x.str("subject_groups");
+            sp.level = x.str("degree_level");
+            sp.isPublic = !"private".equals(x.str("visibility"));
+            sp.slug = handle;
+            s.log("SPACE CREATE " + sp.id + " " + name + " by " + u.mobile);
+            return Exchange.ok("class_id", sp.id);
+        });
         s.route("POST", "/api/group/add-member", x -> {
             Space sp = adminOf(st, x, x.str("group_id"));
             String mobile = x.str("new_mobile");
@@ -237,6 +263,8 @@ public final class SpacesRoutes {
             if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "not found"));
             com.google.gson.JsonObject o = detail(s, sp, u.mobile);
             o.addProperty("is_teacher", sp.creator.equals(u.mobile));
+            o.addProperty("subject", sp.subject);
+            o.addProperty("level", sp.level);
             return Exchange.ok("class", o);
         });
         s.route("POST", "/api/class/update-info", x -> {
@@ -266,6 +294,42 @@ public final class SpacesRoutes {
                     "avatar", sp.avatar, "audience", sp.isPublic ? "public" : "private", "username", sp.slug,
                     "created_by", sp.creator, "members", members, "admins", admins), "subscriber_count", members.size());
         });
+
+        s.route("GET", "/api/groups", x -> {
+            Store.User u = x.requireUser();
+            return Exchange.ok("groups", list(s, st, "group", u.mobile, "group_id"));
+        });
+        s.route("GET", "/api/class/list", x -> {
+            Store.User u = x.requireUser();
+            return Exchange.ok("classes", list(s, st, "class", u.mobile, "class_id"));
+        });
+        s.route("POST", "/api/group/leave", x -> {
+            Store.User u = x.requireUser();
+            Space sp = st.spaces.get(x.str("group_id"));
+            if (sp == null || !sp.members.containsKey(u.mobile)) return Exchange.json(404, Json.obj("success", false, "message", "not a member"));
+            // The owner can't leave; the owner deletes.
+            if (sp.creator.equals(u.mobile)) return Exchange.json(403, Json.obj("success", false, "message", "owner_cannot_leave"));
+            sp.members.remove(u.mobile);
+            notifyMembers(s, st, sp);
+            s.realtime.sendTo(u.mobile, Json.obj("type", "group_update", "group_id", sp.id));
+            return Exchange.ok();
+        });
+        s.route("POST", "/api/group/set-role", x -> {
+            Store.User u = x.requireUser();
+            Space sp = st.spaces.get(x.str("group_id"));
+            if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "not found"));
+            // Only the owner names or unnames admins, and the owner's own role stays.
+            if (!sp.creator.equals(u.mobile)) return Exchange.json(403, Json.obj("success", false, "message", "not_allowed"));
+            String target = x.str("target_mobile"), role = x.str("role");
+            if (target.equals(sp.creator) || !sp.members.containsKey(target) || !("admin".equals(role) || "member".equals(role))) {
+                return Exchange.json(400, Json.obj("success", false, "message", "bad role change"));
+            }
+            sp.members.put(target, role);
+            notifyMembers(s, st, sp);
+            return Exchange.ok();
+        });
+        s.route("POST", "/api/group/delete", x -> ownerDelete(s, st, x, x.str("group_id")));
+        s.route("POST", "/api/class/delete", x -> ownerDelete(s, st, x, x.str("class_id")));
 
         s.realtime.on("group_update_settings", (conn, m) -> {
             Space sp = st.spaces.get(Json.str(m, "group_id"));
@@ -297,6 +361,36 @@ public final class SpacesRoutes {
         });
     }
 
+    /** The spaces of one type that mobile is a member of, as the app's lists read them (id under idKey). */
+    private static java.util.List<Object> list(StubServer s, State st, String type, String mobile, String idKey) {
+        java.util.List<Object> out = new java.util.ArrayList<>();
+        for (Space sp : st.spaces.values()) {
+            String role = sp.members.get(mobile);
+            if (!type.equals(sp.type) || role == null) continue;
+            Store.User creator = s.store.account(sp.creator);
+            out.add(Json.obj(idKey, sp.id, "name", sp.name, "description", sp.description, "avatar", sp.avatar,
+                    "member_count", sp.members.size(), "created_by", sp.creator,
+                    "creator_name", Json.str(creator.profile, "name"), "is_creator", sp.creator.equals(mobile),
+                    "is_admin", !"member".equals(role), "is_teacher", "class".equals(type) && sp.creator.equals(mobile),
+                    "type", sp.isPublic ? "public" : "private", "invite_token", sp.inviteToken,
+                    "subject", sp.subject, "level", sp.level));
+        }
+        return out;
+    }
+
+    /** Only the owner deletes a space; its members are told so their lists drop it. */
+    private static MockResponse ownerDelete(StubServer s, State st, Exchange x, String id) {
+        Store.User u = x.requireUser();
+        Space sp = st.spaces.get(id);
+        if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "not found"));
+        if (!sp.creator.equals(u.mobile)) return Exchange.json(403, Json.obj("success", false, "message", "not_allowed"));
+        java.util.Collection<String> members = st.members(id);
+        st.spaces.remove(id);
+        for (String m : members) s.realtime.sendTo(m, Json.obj("type", "group_update", "group_id", id));
+        s.log("SPACE DELETE " + id + " by " + u.mobile);
+        return Exchange.ok();
+    }
+
     /** The space, when the caller is its owner or an admin; else answers 404 or 403. */
     private static Space adminOf(State st, Exchange x, String id) {
         Store.User u = x.requireUser();
@@ -324,7 +418,8 @@ public final class SpacesRoutes {
             for (Map.Entry<String, String> e : sp.members.entrySet()) {
                 Store.User a = s.store.account(e.getKey());
                 String name = a.profile.has("name") ? a.profile.get("name").getAsString() : "";
-                members.add(Json.obj("mobile", e.getKey(), "name", name, "role", e.getValue()));
+                // The app calls the owner's role "creator".
+                members.add(Json.obj("mobile", e.getKey(), "name", name, "role", "owner".equals(e.getValue()) ? "creator" : e.getValue()));
             }
         }
         String role = sp.members.get(me);

@@ -37,7 +37,14 @@ public final class StubServer {
             ChatRoutes::register,
             SecurePermRelay::register,
             SpacesRoutes::register,
-            CallRoutes::register
+            CallRoutes::register,
+            BackupRoutes::register,
+            UpdateRoutes::register,
+            WebSessionRoutes::register,
+            AttachRoutes::register,
+            StatusRoutes::register,
+            BusinessRoutes::register,
+            DeviceRoutes::register
     );
 
     /** Answers one HTTP request; see Exchange for the request and the reply helpers. */

@@ -45,7 +45,7 @@ public final class AiStudioClipboardBridge {
             ClipboardManager clipboardManager = (ClipboardManager) systemService;
             ClipData clip = ClipData.newPlainText("AI Studio prompt", charSequence2);
             clipboardManager.setPrimaryClip(clip);
-            AdEditData$$ExternalSyntheticOutline0.showToast(this.context, "browser.prompt_copied", "پرامپت کپی شد", 0);
+            ShowToastKt.showToast(this.context, "browser.prompt_copied", "پرامپت کپی شد", 0);
         }
     }
 }

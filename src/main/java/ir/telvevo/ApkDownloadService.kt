@@ -100,8 +100,9 @@ class ApkDownloadService : Service() {
                     val current = job
                     current != null && !current.isActive
                 },
-                { _, _, pct ->
-                    val p = pct.coerceIn(0, 99)
+                // The downloader reports chunks done of the total (its third value is the chunk size).
+                { done, total, _ ->
+                    val p = (done * 100 / total.coerceAtLeast(1)).coerceIn(0, 99)
                     _state.value = State.Downloading(version, p)
                     // A notification is posted only when the whole percent changes, not on every
                     // chunk callback.
@@ -151,7 +152,7 @@ class ApkDownloadService : Service() {
     }
 
     private fun ensureChannel() {
-        val nm = getSystemService(NotificationManager::class.java)
+        val nm = getSystemService(NotificationManager::class.java)!!
         // The channel is created only when it is missing. An existing channel keeps its original
         // name and importance.
         if (nm.getNotificationChannel(CHANNEL_ID) == null) {
@@ -229,7 +230,7 @@ class ApkDownloadService : Service() {
 
     private fun notify(id: Int, n: Notification) {
         try {
-            getSystemService(NotificationManager::class.java).notify(id, n)
+            getSystemService(NotificationManager::class.java)!!.notify(id, n)
         } catch (_: Exception) {
         }
     }

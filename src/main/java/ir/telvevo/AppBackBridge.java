@@ -39,7 +39,7 @@ public final class AppBackBridge {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                WebView performBack = BrowserActivity.Companion.getPersistentWebView$app_release();
+                WebView performBack = BrowserActivity.persistentWebView;
                 if (performBack != null && performBack.canGoBack()) {
                     performBack.goBack();
                 } else {

@@ -70,3 +70,8 @@ class ScheduledBackupWorker(context: Context, params: WorkerParameters) : Corout
         return Result.success()
     }
 }
+
+/** Stores the backup frequency chosen on the backup screen; reEnsureBackupSchedule then applies it. */
+fun saveBackupSchedule(context: Context, schedule: BackupSchedule) {
+    context.getSharedPreferences(BACKUP_SCHEDULE_PREFS, Context.MODE_PRIVATE).edit().putString(KEY_SCHEDULE, schedule.name).apply()
+}

@@ -3,6 +3,8 @@ package ir.telvevo
 import android.content.Context
 import android.util.Log
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -66,6 +68,23 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.TimeUnit
+
+/** One blocked account as the list shows it: the server's name and avatar, else the local contact's. */
+data class BlockedItem(
+    val mobile: String,
+    val displayName: String,
+    val avatarUrl: String,
+    val avatarColor: Int,
+)
+
+/** The blocked accounts, each of which can be unblocked. */
+class BlockedUsersActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContent(content = BlockedUsersActivityComposables.previewBlockedUsers)
+    }
+}
 
 @Composable
 private fun BlockedRow(item: BlockedItem, onUnblock: () -> Unit) {

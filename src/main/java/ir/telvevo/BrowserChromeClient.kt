@@ -211,7 +211,7 @@ internal class BrowserChromeClient(
     // The popup never loads web pages itself. http and https links, in any letter case, open in a
     // Custom Tab.
     if (url.startsWith("http://", true) || url.startsWith("https://", true)) {
-     ChromeCustomTabsHelper.openUrl(ctx, url)
+     ChromeCustomTabsHelper.INSTANCE.openUrl(ctx, url)
      return true
     }
 

@@ -21,18 +21,18 @@ fun BusinessListItem(
     val biz = businesses[i]
     // The raw category slug is shown when categoryMap has no label for it.
     BusinessCard(
-        biz,
-        categoryMap.value[biz.category] ?: biz.category,
-        isFoodCategory(biz.category, foodSlugs.value),
-        { openInBrowser(context, "manage-menu/${biz.uniqueId}") },
-        { openInBrowser(context, "${biz.category}/${biz.uniqueId}") },
-        {
+        business = biz,
+        categoryLabel = categoryMap.value[biz.category] ?: biz.category,
+        showMenu = isFoodCategory(biz.category, foodSlugs.value),
+        onMenu = { openInBrowser(context, "manage-menu/${biz.uniqueId}") },
+        onView = { openInBrowser(context, "${biz.category}/${biz.uniqueId}") },
+        onEdit = {
             // Edit reuses CreateBusinessActivity; these two extras identify the business being
             // edited.
             context.startActivity(Intent(context, ir.telvevo.CreateBusinessActivity::class.java)
                 .putExtra("edit_unique_id", biz.uniqueId)
                 .putExtra("edit_category", biz.category))
         },
-        { deleteTarget.value = biz }
+        onDelete = { deleteTarget.value = biz }
     )
 }

@@ -23,7 +23,7 @@ class CallLogItemContent(
     private val selectedIds: SnapshotStateList<Long>,
     private val onDialSantralNumber: (String) -> Unit,
     private val isAdminUser: Boolean,
-    private val smsTarget: MutableState<SmsTarget?>
+    private val smsTarget: MutableState<String?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -46,8 +46,8 @@ class CallLogItemContent(
         val onLongPress = remember(inSelection, item) { selectAction(inSelection, item, selectedIds) }
         val onToggleSelection = remember(item) { deselectAction(item, selectedIds) }
         val onAvatarClick = remember(inSelection, item, onDialSantralNumber, context) { dialAction(inSelection, item, onDialSantralNumber, context, selectedIds) }
-        val onInfoClick = remember(inSelection, item, context) { detailsAction(inSelection, item, context, selectedIds) }
-        val onDeleteClick = remember(inSelection, item, context) { deleteAction(inSelection, item, context, selectedIds) }
+        val onChatClick = remember(inSelection, item, context) { chatAction(inSelection, item, context, selectedIds) }
+        val onVideoClick = remember(inSelection, item, context) { videoAction(inSelection, item, context, selectedIds) }
 
         CallLogItem(
             item = item,
@@ -56,8 +56,8 @@ class CallLogItemContent(
             onToggleSelection = onToggleSelection,
             onAvatarClick = onAvatarClick,
             onItemClick = onItemClick,
-            onInfoClick = onInfoClick,
-            onDeleteClick = onDeleteClick,
+            onChatClick = onChatClick,
+            onVideoClick = onVideoClick,
             onSendSmsClick = onSendSms
         )
 

@@ -26,3 +26,6 @@ private class CallRowChatAction(
         }
     }
 }
+
+internal fun chatAction(inSelection: Boolean, call: CallLogEntity, context: Context, selectedIds: SnapshotStateList<Long>): () -> Unit =
+    CallRowChatAction(inSelection, call, context, selectedIds)

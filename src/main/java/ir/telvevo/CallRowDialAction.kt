@@ -44,3 +44,11 @@ private class CallRowDialAction(
         context.startActivity(intent)
     }
 }
+
+internal fun dialAction(inSelection: Boolean, call: CallLogEntity, onDialSantralNumber: ((String) -> Unit)?, context: Context,
+    selectedIds: SnapshotStateList<Long>): () -> Unit = CallRowDialAction(inSelection, call, onDialSantralNumber, context, selectedIds)
+
+/** Adds [id] to the selection, or takes it out when it is there. */
+internal fun toggleSelection(selectedIds: SnapshotStateList<Long>, id: Long) {
+    if (!selectedIds.remove(id)) selectedIds.add(id)
+}

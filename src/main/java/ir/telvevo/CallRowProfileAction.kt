@@ -15,8 +15,8 @@ private class CallRowProfileAction(
         if (inSelection) {
             toggleSelection(selectedIds, call.id)
         } else if (call.remoteMobile.isNotBlank()) {
-            val intent =
-                Intent(context, UserInfoActivity::class.java)
+            // By name while UserInfoActivity is out of the build (account part).
+            val intent = Intent().setClassName(context, "ir.telvevo.UserInfoActivity")
             intent.putExtra("mobile", call.remoteMobile)
             intent.putExtra("username", call.remoteName.ifBlank { call.remoteMobile })
             intent.putExtra("avatarPath", call.remoteAvatar)
@@ -26,3 +26,6 @@ private class CallRowProfileAction(
         }
     }
 }
+
+internal fun openProfileAction(inSelection: Boolean, call: CallLogEntity, context: Context, selectedIds: SnapshotStateList<Long>): (Boolean) -> Unit =
+    CallRowProfileAction(inSelection, call, context, selectedIds)

@@ -13,3 +13,6 @@ private class CallRowSelectAction(
         if (inSelection) toggleSelection(selectedIds, call.id)
     }
 }
+
+internal fun selectAction(inSelection: Boolean, call: CallLogEntity, selectedIds: SnapshotStateList<Long>): () -> Unit =
+    CallRowSelectAction(inSelection, call, selectedIds)

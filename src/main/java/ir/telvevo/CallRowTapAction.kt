@@ -21,3 +21,6 @@ private class CallRowTapAction(
         ) else smsTarget.value = num
     }
 }
+
+internal fun smsAction(inSelection: Boolean, call: CallLogEntity, num: String, selectedIds: SnapshotStateList<Long>,
+    smsTarget: MutableState<String?>): () -> Unit = CallRowTapAction(inSelection, call, num, selectedIds, smsTarget)

@@ -12,3 +12,6 @@ private class CallRowToggleAction(
      */
     override fun invoke() = toggleSelection(selectedIds, call.id)
 }
+
+internal fun deselectAction(call: CallLogEntity, selectedIds: SnapshotStateList<Long>): () -> Unit =
+    CallRowToggleAction(call, selectedIds)

@@ -27,3 +27,6 @@ private class CallRowVideoAction(
         }
     }
 }
+
+internal fun videoAction(inSelection: Boolean, call: CallLogEntity, context: Context, selectedIds: SnapshotStateList<Long>): () -> Unit =
+    CallRowVideoAction(inSelection, call, context, selectedIds)

@@ -193,7 +193,7 @@ fun ChannelSettingsScreen(
                             // fields and buttons and the user can retry.
                             saving = false
                             when (result) {
-                                is UsernameResult.Success -> {
+                                UsernameResult.Ok -> {
                                     // Committed values change only on success; they seed the next
                                     // dialog and feed the SEO card and the member screens.
                                     editName  = cleanName
@@ -203,7 +203,7 @@ fun ChannelSettingsScreen(
                                     showEdit = false
                                 }
                                 is UsernameResult.Failed -> {
-                                    showToast(result.reason, true)
+                                    showToast(result.message, true)
                                 }
                             }
                         }
@@ -563,7 +563,7 @@ private fun sendChannelWsUpdate(context: Context, channelId: String, update: (JS
 }
 
 /** Coroutine-friendly version — suspends until server responds or times out. */
-private suspend fun setChannelUsernameAndAwait(context: Context, channelId: String, username: String): UsernameResult {
+internal suspend fun setChannelUsernameAndAwait(context: Context, channelId: String, username: String): UsernameResult {
     // Runs the wait on the IO dispatcher so the calling UI coroutine stays free while it suspends.
     return withContext(Dispatchers.IO) {
         // Waits at most 8 seconds (8_000 ms) for the username result; on timeout the block yields

@@ -9,15 +9,15 @@ import org.json.JSONObject
 
 /**
  * Sends `channel_set_username` through the websocket broadcast and suspends until
- * [ChannelUsernameReceiver] resumes with the result.
+ * [UsernameResultReceiver] resumes with the result.
  */
-private class ChannelUsernameResult(
+internal class ChannelUsernameResult(
     private val context: Context,
     private val channelId: String,
     private val username: String,
 ) {
-    suspend fun awaitResult(): ChannelUsernameSaveResult = suspendCancellableCoroutine { cont ->
-        val receiver = ChannelUsernameReceiver(context, cont)
+    suspend fun awaitResult(): UsernameResult = suspendCancellableCoroutine { cont ->
+        val receiver = UsernameResultReceiver(context, cont)
         val filter = IntentFilter("ir.telvevo.CHANNEL_USERNAME_RESULT")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Not exported, so other apps cannot deliver a result to this receiver.
@@ -26,7 +26,7 @@ private class ChannelUsernameResult(
             @Suppress("UnspecifiedRegisterReceiverFlag")
             context.registerReceiver(receiver, filter)
         }
-        cont.invokeOnCancellation(ChannelUsernameCancelListener(context, receiver))
+        cont.invokeOnCancellation(UnregisterReceiverOnCancel(context, receiver))
 
         val payload = JSONObject().apply {
             put("type", "channel_set_username")
@@ -44,3 +44,7 @@ private class ChannelUsernameResult(
         )
     }
 }
+
+/** Sets the channel's public handle over the socket and suspends until the server's result comes back. */
+internal suspend fun channelUsernameResult(context: Context, channelId: String, username: String): UsernameResult =
+    ChannelUsernameResult(context, channelId, username).awaitResult()

@@ -6,10 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.camera.video.Recorder$1;
-import androidx.camera.video.Recorder$4;
-
-import coil3.util.AndroidSystemCallbacks;
 
 public final class ChromeCustomTabsHelper {
 
@@ -29,28 +25,28 @@ public final class ChromeCustomTabsHelper {
         context.getClass();
         url.getClass();
         try {
-            AndroidSystemCallbacks coil3AppComponentCallbacks = new AndroidSystemCallbacks();
-            Intent intent = (Intent) coil3AppComponentCallbacks.imageLoader;
-            Recorder$1 lightScheme = new Recorder$1(-1, -1, (byte) 2);
-            Recorder$1 darkScheme = new Recorder$1(-15592942, -15592942, (byte) 2);
+            Intent intent = customTabsIntent();
+            Bundle lightScheme = colorScheme(-1, -1);
+            Bundle darkScheme = colorScheme(-15592942, -15592942);
             intent.putExtra("androidx.browser.customtabs.extra.COLOR_SCHEME", 0);
-            coil3AppComponentCallbacks.application = lightScheme.toBundle();
-            coil3AppComponentCallbacks.setColorSchemeParams(1, lightScheme);
-            coil3AppComponentCallbacks.setColorSchemeParams(2, darkScheme);
+            intent.putExtras(lightScheme);
+            Bundle schemes = new Bundle();
+            schemes.putBundle("1", lightScheme);
+            schemes.putBundle("2", darkScheme);
+            intent.putExtra("androidx.browser.customtabs.extra.COLOR_SCHEME_PARAMS", schemes);
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            coil3AppComponentCallbacks.activityCallbacks = ActivityOptions.makeCustomAnimation(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+            Bundle startAnimation = ActivityOptions.makeCustomAnimation(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right).toBundle();
             // The same slide pair is kept on the builder and also written as the exit-animation
             // extra.
             intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", ActivityOptions.makeCustomAnimation(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right).toBundle());
-            coil3AppComponentCallbacks.setShareState();
+            intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
 
-            Recorder$4 customTabsIntent = coil3AppComponentCallbacks.build();
             Uri uri = Uri.parse(url);
-            Intent launchIntent = (Intent) customTabsIntent.val$audioErrorConsumer;
+            Intent launchIntent = intent;
             launchIntent.setData(uri);
             // Uri.parse does not validate, so a malformed url only reaches the fallback if
             // startActivity throws.
-            context.startActivity(launchIntent, (Bundle) customTabsIntent.this$0);
+            context.startActivity(launchIntent, startAnimation);
         } catch (Exception e) {
             // در صورت شکست Custom Tabs، باز کردن با مرورگر پیش‌فرض
             try {
@@ -69,22 +65,19 @@ public final class ChromeCustomTabsHelper {
         context.getClass();
         url.getClass();
         try {
-            AndroidSystemCallbacks coil3AppComponentCallbacks = new AndroidSystemCallbacks();
+            Intent intent = customTabsIntent();
             // Alpha is forced to opaque, so 0x336699 becomes 0xFF336699 and any partial alpha is
             // lost.
             int androidColor = color | 0xFF000000;
             Bundle applicationBundle = new Bundle();
             applicationBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", androidColor);
             applicationBundle.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", androidColor);
-            coil3AppComponentCallbacks.application = applicationBundle;
-            ((Intent) coil3AppComponentCallbacks.imageLoader).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            coil3AppComponentCallbacks.setShareState();
-
-            Recorder$4 customTabsIntent = coil3AppComponentCallbacks.build();
-            Uri uri = Uri.parse(url);
-            Intent launchIntent = (Intent) customTabsIntent.val$audioErrorConsumer;
-            launchIntent.setData(uri);
-            context.startActivity(launchIntent, (Bundle) customTabsIntent.this$0);
+            intent.putExtras(applicationBundle);
+            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+            intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+            Intent launchIntent = intent;
+            launchIntent.setData(Uri.parse(url));
+            context.startActivity(launchIntent);
         } catch (Exception e) {
             // در صورت شکست Custom Tabs، باز کردن با مرورگر پیش‌فرض
             try {
@@ -93,5 +86,21 @@ public final class ChromeCustomTabsHelper {
                 e2.printStackTrace();
             }
         }
+    }
+
+    /** A Custom Tabs launch: a VIEW intent that carries the (empty) session extra. */
+    private static Intent customTabsIntent() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Bundle session = new Bundle();
+        session.putBinder("android.support.customtabs.extra.SESSION", null);
+        intent.putExtras(session);
+        return intent;
+    }
+
+    private static Bundle colorScheme(int toolbarColor, int navigationBarColor) {
+        Bundle b = new Bundle();
+        b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
+        b.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", navigationBarColor);
+        return b;
     }
 }

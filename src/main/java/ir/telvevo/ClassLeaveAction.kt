@@ -9,9 +9,9 @@ internal suspend fun leaveClassAndRemove(
     classes: MutableState<List<ClassInfo>>,
     showDeleteDialog: MutableState<ClassInfo?>,
 ) {
-    val left = leaveClass(context, cls.classId)
+    val left = leaveClassRequest(context, cls.classId)
     if (left) {
-        // The class leaves the local list only after leaveClass reports success.
+        // The class leaves the local list only after leaveClassRequest reports success.
         classes.value = classes.value.filterNot { it.classId == cls.classId }
         showToast(context, "space.left", "خارج شدید")
     } else {

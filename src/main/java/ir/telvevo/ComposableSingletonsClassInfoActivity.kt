@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by the class info screen.
-internal object `ComposableSingletons$ClassInfoActivityKt` {
+internal object ComposableSingletonsClassInfoActivity {
 
     /**
      * Only the leave and delete labels are red. The cancel labels keep the default text colour.
@@ -62,7 +62,7 @@ internal object `ComposableSingletons$ClassInfoActivityKt` {
      */
     internal val `lambda$_472829281`: @Composable () -> Unit = {
         Icon(
-            imageVector = if (AppLang.isRtl()) Icons.Default.ArrowForward
+            imageVector = if (AppLang.isRtl) Icons.Default.ArrowForward
                           else Icons.Default.ArrowBack,
             contentDescription = tr("common.back", "برگشت"),
             tint = Color.White

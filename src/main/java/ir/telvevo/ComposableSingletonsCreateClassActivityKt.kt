@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 object ComposableSingletonsCreateClassActivityKt {
   // Arrow direction is swapped for right-to-left languages
   internal val lambda_2125551169: @Composable () -> Unit = {
-      Icon(imageVector = if (ir.telvevo.AppLang.isRtl()) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack, contentDescription = tr("common.back", "برگشت"))
+      Icon(imageVector = if (ir.telvevo.AppLang.isRtl) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack, contentDescription = tr("common.back", "برگشت"))
     }
 
   /**
@@ -27,7 +27,7 @@ object ComposableSingletonsCreateClassActivityKt {
    * always face opposite ways. Tinted white, unlike back.
    */
   internal val lambda1365931843: @Composable () -> Unit = {
-      Icon(imageVector = if (ir.telvevo.AppLang.isRtl()) Icons.Filled.ArrowBack else Icons.Filled.ArrowForward, contentDescription = tr("class.next", "بعدی"), tint = Color.White)
+      Icon(imageVector = if (ir.telvevo.AppLang.isRtl) Icons.Filled.ArrowBack else Icons.Filled.ArrowForward, contentDescription = tr("class.next", "بعدی"), tint = Color.White)
     }
 
   internal val lambda1721483386: @Composable () -> Unit = {

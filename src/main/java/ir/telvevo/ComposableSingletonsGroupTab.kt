@@ -10,8 +10,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil3.util.groups
-import com.airbnb.lottie.campaign
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Campaign
+import androidx.compose.material.icons.filled.Groups
 
 /**
  * Each value is created once, on first use of the object, so every caller shares one lambda
@@ -40,7 +41,7 @@ internal object ComposableSingletonsGroupTab {
   public val lambda_95094561: @Composable () -> Unit =
     @Composable {
       Icon(
-        imageVector = campaign,
+        imageVector = Icons.Filled.Campaign,
         contentDescription = tr("space.create_channel", "ایجاد کانال"),
         modifier =
           Modifier.size(28.dp),
@@ -84,7 +85,7 @@ internal object ComposableSingletonsGroupTab {
   public val lambda_1555934429: @Composable () -> Unit =
     @Composable {
       Icon(
-        imageVector = groups,
+        imageVector = Icons.Filled.Groups,
         contentDescription = tr("space.create_group", "ایجاد انجمن"),
         modifier =
           Modifier.size(28.dp),

@@ -18,6 +18,35 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import ir.telvevo.core.network.ServerConfig
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import android.content.Context
+import android.util.Log
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.network.withAuth
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 
 @Composable
 fun CreateBusinessScreen(
@@ -306,4 +335,266 @@ fun CreateBusinessScreen(
         )
     }
 
+}
+
+@Composable
+private fun CreateBusinessScreenContent(
+    categoryError: MutableState<Boolean>,
+    categories: MutableState<List<SimpleCategory>>,
+    selectedCatIds: MutableState<List<Int>>,
+    selectedCatNames: MutableState<List<String>>,
+    catQuery: MutableState<String>,
+) {
+    // An empty category list is shown as still loading.
+    if (categories.value.isEmpty()) {
+        Text(tr("bizcreate.categories_loading", "در حال بارگذاری دسته‌ها…"))
+    } else {
+        // Inline searchable category picker.
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedTextField(
+                value = catQuery.value,
+                onValueChange = { catQuery.value = it },
+                modifier = Modifier.fillMaxWidth(),
+                singleLine = true,
+                label = { Text(tr("bizcreate.category", "دسته‌بندی (یک یا چند)"), color = Color.White.copy(alpha = 0.7f), fontSize = 11.sp) }
+            )
+            // Surrounding spaces are trimmed, so a blank or all-space query lists every category.
+            val q = catQuery.value.trim()
+            val list = if (q.isBlank()) {
+                categories.value
+            } else {
+                categories.value.filter {
+                    // A category matches when its Persian name, English name or slug contains the
+                    // query, ignoring case.
+                    it.nameFa.contains(q, ignoreCase = true) ||
+                        it.nameEn.contains(q, ignoreCase = true) ||
+                        it.slug.contains(q, ignoreCase = true)
+                }
+            }
+            if (list.isEmpty()) {
+                Text(tr("bizcreate.no_category", "دسته‌ای پیدا نشد"))
+            } else {
+                // Scrollable category list, capped at 360dp.
+                LazyColumn(
+                    modifier = Modifier
+                        .heightIn(max = 360.dp)
+                ) {
+                    items(list) { c ->
+                        val checked = c.id in selectedCatIds.value
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .clickable {
+                                    if (checked) {
+                                        val k = c.id
+                                        selectedCatIds.value = selectedCatIds.value.filter { it != k }
+                                        // Names are removed by value, so every selected entry with
+                                        // this label goes, including one from another category
+                                        // with the same label.
+                                        selectedCatNames.value = selectedCatNames.value.filter { it != c.nameFa.ifBlank { c.slug } }
+                                    } else {
+                                        // The stored label falls back from nameFa straight to
+                                        // slug, while the visible text below tries nameEn first. A
+                                        // category with only an English name is stored under its
+                                        // slug.
+                                        selectedCatIds.value = selectedCatIds.value + c.id; selectedCatNames.value = selectedCatNames.value + c.nameFa.ifBlank { c.slug }
+                                        // Only selecting clears the error. Deselecting the last
+                                        // category does not set it again.
+                                        categoryError.value = false
+                                    }
+                                }
+                                .padding(vertical = 6.dp, horizontal = 4.dp),
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            // The checkbox repeats the row's toggle, so a tap on either one
+                            // changes the selection the same way.
+                            Checkbox(
+                                checked = checked,
+                                onCheckedChange = {
+                                    if (checked) {
+                                        val k = c.id
+                                        selectedCatIds.value = selectedCatIds.value.filter { it != k }
+                                        selectedCatNames.value = selectedCatNames.value.filter { it != c.nameFa.ifBlank { c.slug } }
+                                    } else {
+                                        selectedCatIds.value = selectedCatIds.value + c.id; selectedCatNames.value = selectedCatNames.value + c.nameFa.ifBlank { c.slug }
+                                        categoryError.value = false
+                                    }
+                                }
+                            )
+                            Text(c.nameFa.ifBlank { c.nameEn.ifBlank { c.slug } }, color = Color.White, fontSize = 13.sp)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+// No-op callback.
+private fun CreateBusinessScreenEmptyAction2() {
+}
+
+// "I accept the terms" row; accepting also clears the terms error.
+@Composable
+private fun CreateBusinessScreenTermsRow(
+    termsAccepted: MutableState<Boolean>,
+    termsError: MutableState<Boolean>,
+) {
+    // Tapping the row only accepts the terms. Unchecking is done through the checkbox itself.
+    Row(
+        modifier = Modifier
+            .clickable(onClick = {
+                termsAccepted.value = true
+                termsError.value = false
+            }),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Checkbox(checked = termsAccepted.value, onCheckedChange = {
+            termsAccepted.value = it
+            if (it) {
+                // Unchecking leaves the error flag as it was. Only accepting clears it.
+                termsError.value = false
+            }
+        })
+        Text(tr("bizcreate.accept_terms", "قوانین را قبول دارم"))
+    }
+}
+
+@Composable
+private fun CreateBusinessScreenConfirmButton(onClick: () -> Unit) {
+    TextButton(onClick = onClick) {
+        Text(tr("bizcreate.submit", "ثبت کسب‌وکار"), color = Color(0xFF5FF0C8))
+    }
+}
+
+private fun CreateBusinessScreenCloseMap(showMapPicker: MutableState<Boolean>) {
+    showMapPicker.value = false
+}
+
+// Stores the picked location and closes the map picker.
+private fun CreateBusinessScreenPickLocation(
+    location: MutableState<LatLng?>,
+    showMapPicker: MutableState<Boolean>,
+    picked: LatLng,
+) {
+    // The location is set before the picker closes, so the value is already there when the map
+    // goes away.
+    location.value = picked
+    showMapPicker.value = false
+}
+
+/** GET /api/ad/edit/:uniqueId — for editing an existing business ad. */
+private suspend fun fetchAdForEdit(context: Context, category: String, uniqueId: String): AdEditData? =
+    withContext(Dispatchers.IO) {
+        try {
+            val base = ServerConfig.getBaseUrl(context)
+            val token = AppDatabase.getInstance(context).userProfileDao().getToken().orEmpty()
+            // If the base URL and id don't form a valid URL, this returns null before any request
+            // is sent.
+            val url = "$base/api/ad/edit/$uniqueId".toHttpUrlOrNull() ?: return@withContext null
+            val urlBuilder = url.newBuilder()
+            urlBuilder.addQueryParameter("category", category)
+            val request = Request.Builder()
+                .url(urlBuilder.build().toString())
+                .get()
+                .withAuth(token)
+                .build()
+            OkHttpClient().newCall(request).execute().use { resp ->
+                val body = resp.body?.string() ?: return@use null
+                // The body is read before the status check so the server's error text can be
+                // logged. A response with no body returns null.
+                if (!resp.isSuccessful) { Log.e("CreateBusiness", "fetchAdForEdit ${resp.code}: $body"); return@use null }
+                val json = JSONObject(body).optJSONObject("ad") ?: return@use null
+                parseAdEditJson(json, category)
+            }
+        } catch (e: Exception) { Log.e("CreateBusiness", "fetchAdForEdit failed: ${e.message}"); null }
+    }
+
+private suspend fun fetchCategories(context: Context): List<SimpleCategory> = withContext(Dispatchers.IO) {
+    try {
+        val base = ServerConfig.getBaseUrl(context)
+        // No token is attached here. Any network or JSON failure yields an empty list.
+        val request = Request.Builder().url("$base/api/categories").get().build()
+        OkHttpClient().newCall(request).execute().use { resp ->
+            val body = resp.body?.string() ?: return@use emptyList()
+            val arr = JSONObject(body).optJSONArray("categories") ?: return@use emptyList()
+            val list = mutableListOf<SimpleCategory>()
+            for (i in 0 until arr.length()) {
+                val o = arr.getJSONObject(i)
+                // The slug falls back to name_en and the Persian name falls back to the slug.
+                // Entries with neither slug nor name_en are skipped.
+                val slug = o.optString("slug").ifBlank { o.optString("name_en") }
+                val nameFa = o.optString("name_fa").ifBlank { slug }
+                if (slug.isNotBlank()) list.add(SimpleCategory(slug, nameFa, o.optString("name_en")))
+            }
+            list
+        }
+    } catch (e: Exception) { Log.e("CreateBusiness", "fetchCategories failed: ${e.message}"); emptyList() }
+}
+
+/** GET /api/enhance-description — the user's remaining description-enhance quota (null if unknown). */
+private suspend fun fetchEnhanceQuota(context: Context): Int? = withContext(Dispatchers.IO) {
+    try {
+        val base = ServerConfig.getBaseUrl(context)
+        val token = AppDatabase.getInstance(context).userProfileDao().getToken().orEmpty()
+        val request = Request.Builder().url("$base/api/enhance-description").get().withAuth(token).build()
+        OkHttpClient().newCall(request).execute().use { resp ->
+            if (!resp.isSuccessful) return@use null
+            val body = JSONObject(resp.body?.string() ?: "{}")
+            if (!body.optBoolean("success", false)) null
+            else body.optInt("remaining", -1).takeIf { it >= 0 }
+        }
+    } catch (e: Exception) { null }
+}
+
+/** Maps the /api/ad/edit/:id response into [AdEditData]. */
+private fun parseAdEditJson(json: JSONObject, defaultCategory: String): AdEditData {
+    val contact = json.optJSONObject("contact")
+    val files = json.optJSONObject("files")
+    // The isNull check matters because org.json's optString turns a JSON null into the text
+    // "null". Only the file name is kept, so "uploads/x/logo.png" becomes "logo.png".
+    val logoFile = if (json.isNull("logo")) "" else json.optString("logo").substringAfterLast('/').substringAfterLast('\\')
+    val cover = if (files == null || files.isNull("cover")) "" else files.optString("cover")
+    val imgs = mutableListOf<String>()
+    files?.optJSONArray("images")?.let { ia ->
+        for (i in 0 until ia.length()) {
+            val f = ia.optString(i)
+            // Names starting with "logo", in any case, are dropped so the logo file doesn't also
+            // show up as a gallery image.
+            if (f.isNotBlank() && !f.lowercase().startsWith("logo")) imgs += f
+        }
+    }
+    var lat = json.optDouble("latitude", 0.0); var lng = json.optDouble("longitude", 0.0)
+    if (lat == 0.0 && lng == 0.0) {
+        val coords = json.optJSONObject("location")?.optJSONArray("coordinates")
+        // GeoJSON stores coordinates as [longitude, latitude], so index 0 is lng and index 1 is
+        // lat. This fallback only runs when both flat fields are exactly 0.0.
+        if (coords != null && coords.length() >= 2) { lng = coords.optDouble(0, 0.0); lat = coords.optDouble(1, 0.0) }
+    }
+    val wh = json.optJSONObject("workingHours")
+    return AdEditData(
+        title = json.optString("title").ifBlank { json.optString("name") },
+        titleEn = json.optString("titleEn"),
+        description = json.optString("description"),
+        category = json.optString("category").ifBlank { defaultCategory },
+        username = json.optString("username"),
+        usermobile = json.optString("usermobile"),
+        address = contact?.optString("address").orEmpty(),
+        mobile = contact?.optString("mobile").orEmpty(),
+        landline = contact?.optString("landline").orEmpty(),
+        email = contact?.optString("email").orEmpty(),
+        whatsapp = contact?.optString("whatsapp").orEmpty(),
+        instagram = contact?.optString("instagram").orEmpty(),
+        website = contact?.optString("website").orEmpty(),
+        startTime = wh?.optString("startTime").orEmpty().ifBlank { "09:00" },
+        endTime = wh?.optString("endTime").orEmpty().ifBlank { "21:00" },
+        is24Hours = wh?.optBoolean("is24Hours", false) ?: false,
+        days = bizDaysFromEn(wh?.optString("days").orEmpty()),
+        dayTimes = wh?.optString("dayTimes").orEmpty(),
+        latitude = lat,
+        longitude = lng,
+        imageFilenames = imgs,
+        logoFilename = if (logoFile == ".") "" else logoFile,
+        coverFilename = cover,
+    )
 }

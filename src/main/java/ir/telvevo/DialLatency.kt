@@ -1,6 +1,8 @@
 package ir.telvevo
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 
 object DialLatency {
     @Volatile private var pressNs: Long = 0L

@@ -18,6 +18,11 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.content.FileProvider
 import ir.telvevo.core.designsystem.theme.TelveVoTheme
 import java.io.File
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.unit.dp
 
 /**
  * DownloadActivity — file download interstitial.
@@ -27,6 +32,15 @@ import java.io.File
  * open or copy the downloaded file.
  */
 class DownloadActivity : ComponentActivity() {
+
+    /** A file name that is safe on disk: path separators and reserved characters become '_'. */
+    private fun sanitize(name: String): String =
+        name.replace(Regex("[\\\\/:*?\"<>|\\p{Cntrl}]"), "_").trim().trim('.').ifBlank { "downloaded_file" }
+
+    /** The MIME type of a file name's extension, or null when it is unknown. */
+    private fun mimeOf(fileName: String): String? =
+        fileName.substringAfterLast('.', "").lowercase().takeIf { it.isNotEmpty() }
+            ?.let { android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(it) }
 
     private fun copyDownloaded(downloadId: Long?, fileName: String) {
         if (downloadId == null) return
@@ -177,4 +191,58 @@ class DownloadActivity : ComponentActivity() {
         }
     }
 
+}
+
+/**
+ * Status of one DownloadManager download: the file name, the progress while it runs and the
+ * open/copy actions once it has finished.
+ */
+@androidx.compose.runtime.Composable
+fun DownloadScreen(
+    fileName: String,
+    downloadId: Long?,
+    onClose: () -> Unit,
+    onOpenFile: () -> Unit,
+    onCopy: () -> Unit,
+) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    var status by androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(-1) }
+    var percent by androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(0) }
+    androidx.compose.runtime.LaunchedEffect(downloadId) {
+        if (downloadId == null) return@LaunchedEffect
+        val dm = context.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as DownloadManager
+        while (true) {
+            dm.query(DownloadManager.Query().setFilterById(downloadId))?.use { c ->
+                if (c.moveToFirst()) {
+                    status = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
+                    val total = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                    val done = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                    if (total > 0) percent = (done * 100 / total).toInt()
+                }
+            }
+            if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) break
+            kotlinx.coroutines.delay(500)
+        }
+    }
+    androidx.compose.foundation.layout.Column(
+        modifier = androidx.compose.ui.Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(16.dp, androidx.compose.ui.Alignment.CenterVertically),
+        horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+    ) {
+        androidx.compose.material3.Text(fileName)
+        when {
+            downloadId == null || status == DownloadManager.STATUS_FAILED ->
+                androidx.compose.material3.Text(tr("download.failed", "دانلود انجام نشد"))
+            status == DownloadManager.STATUS_SUCCESSFUL -> {
+                androidx.compose.material3.Text(tr("download.done", "دانلود شد"))
+                androidx.compose.material3.Button(onClick = onOpenFile) { androidx.compose.material3.Text(tr("download.open", "باز کردن")) }
+                androidx.compose.material3.OutlinedButton(onClick = onCopy) { androidx.compose.material3.Text(tr("download.copy", "کپی")) }
+            }
+            else -> {
+                androidx.compose.material3.LinearProgressIndicator(progress = { percent / 100f })
+                androidx.compose.material3.Text(tr("download.downloading", "در حال دانلود…") + " $percent%")
+            }
+        }
+        androidx.compose.material3.TextButton(onClick = onClose) { androidx.compose.material3.Text(tr("common.close", "بستن")) }
+    }
 }

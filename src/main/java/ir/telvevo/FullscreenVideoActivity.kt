@@ -11,6 +11,42 @@ import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.ScreenRotation
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalDensity
@@ -164,9 +200,9 @@ class FullscreenVideoActivity : ComponentActivity() {
                                         format = video.format,
                                         filename = video.filename,
                                         serverDate = video.addedDate,
-                                        cachedAt = System.currentTimeMillis(),
+                                        systemTimestamp = System.currentTimeMillis(),
                                         category = "TV Series",
-                                        videoId = video.id  // ✅ MAP id to videoId
+                                        mongoId = video.id  // ✅ MAP id to mongoId
                                     )
                                 })
 
@@ -205,13 +241,13 @@ class FullscreenVideoActivity : ComponentActivity() {
         // ✅ تنظیم NetworkMonitor
         networkMonitor = NetworkMonitor(this)
         networkMonitor.startMonitoring(
-            onConnected = {
+            onNetworkAvailable = {
                 Log.d("Network", "✅ اینترنت متصل شد")
                 runOnUiThread {
                     _isNetworkConnected.value = true
                 }
             },
-            onDisconnected = {
+            onNetworkLost = {
                 Log.d("Network", "❌ اینترنت قطع شد")
                 runOnUiThread {
                     _isNetworkConnected.value = false
@@ -232,7 +268,7 @@ class FullscreenVideoActivity : ComponentActivity() {
         // Apply secure flag if needed
         val shouldSecure = intent.getBooleanExtra("VIEW_ONCE", false) ||
                 intent.getBooleanExtra("SECURE_CHAT", false) ||
-                SecureScreenState.secure
+                SecureScreenState.INSTANCE.secure
         if (shouldSecure) {
             intent.putExtra("SECURE_CHAT", true)
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
@@ -316,7 +352,7 @@ class FullscreenVideoActivity : ComponentActivity() {
 
     override fun onPause() {
         super.onPause()
-        MusicService.pauseForVideo()
+        MusicService.INSTANCE.pauseForVideo()
 
         Log.d("FullscreenVideoActivity", "Activity paused - stopping video playback")
 
@@ -324,7 +360,7 @@ class FullscreenVideoActivity : ComponentActivity() {
 
     override fun onResume() {
         super.onResume()
-        MusicService.pauseForVideo()
+        MusicService.INSTANCE.pauseForVideo()
 
         Log.d("FullscreenVideoActivity", "Activity resumed")
 
@@ -337,4 +373,131 @@ class FullscreenVideoActivity : ComponentActivity() {
     }
 
     fun isNetworkConnected(): Boolean = _isNetworkConnected.value
+}
+
+/**
+ * The player screen: the list's videos in a pager, each played from its local file or URL with
+ * ExoPlayer, with back and rotate buttons, play/pause on tap, and a note when a video can't be
+ * played (a view-once file already watched is deleted, so it can't be opened again). TV content
+ * takes playlist updates from the Activity's refresh.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun FullscreenVideoScreen(
+    videoList: List<String>,
+    initialIndex: Int,
+    onBack: () -> Unit,
+    onRotate: () -> Unit,
+    isFromAnimation: Boolean,
+    isNetworkConnected: Boolean,
+    enableLoop: Boolean,
+    isLocal: Boolean,
+    onPlaylistUpdateCallback: (((List<String>) -> Unit)) -> Unit,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val currentPlaylist = remember { mutableStateOf(videoList) }
+    val currentActivePage = remember { mutableStateOf(initialIndex.coerceAtLeast(0)) }
+    val pagerState = rememberPagerState(initialPage = currentActivePage.value.coerceAtMost((videoList.size - 1).coerceAtLeast(0))) {
+        currentPlaylist.value.size
+    }
+    FullscreenVideoPlaylistEffect(context, onPlaylistUpdateCallback, scope, currentPlaylist, currentActivePage, pagerState)
+    LaunchedEffect(pagerState.currentPage) { currentActivePage.value = pagerState.currentPage }
+
+    Box(Modifier.fillMaxSize().background(Color.Black)) {
+        if (currentPlaylist.value.isEmpty()) {
+            Text(
+                tr("video.not_available", "ویدیو در دسترس نیست"), color = Color.White,
+                modifier = Modifier.align(Alignment.Center)
+            )
+        } else {
+            HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
+                val uri = currentPlaylist.value[page]
+                FullscreenVideoPage(
+                    videoUri = uri,
+                    isActive = page == pagerState.currentPage,
+                    isSingleVideo = currentPlaylist.value.size == 1,
+                    enableLoop = enableLoop,
+                    isLocal = isLocal,
+                    isNetworkConnected = isNetworkConnected,
+                    onVideoEnded = {
+                        if (page < currentPlaylist.value.size - 1) scope.launch { pagerState.animateScrollToPage(page + 1) }
+                    },
+                )
+            }
+        }
+        Row(Modifier.fillMaxWidth().align(Alignment.TopCenter).statusBarsPadding().padding(8.dp)) {
+            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, tr("common.back", "بازگشت"), tint = Color.White) }
+            Spacer(Modifier.weight(1f))
+            if (!isFromAnimation) {
+                IconButton(onClick = onRotate) { Icon(Icons.Default.ScreenRotation, tr("video.rotate", "چرخش"), tint = Color.White) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun FullscreenVideoPage(
+    videoUri: String,
+    isActive: Boolean,
+    isSingleVideo: Boolean,
+    enableLoop: Boolean,
+    isLocal: Boolean,
+    isNetworkConnected: Boolean,
+    onVideoEnded: () -> Unit,
+) {
+    val context = LocalContext.current
+    val isBuffering = remember { mutableStateOf(true) }
+    val isPlaying = remember { mutableStateOf(false) }
+    val showControls = remember { mutableStateOf(true) }
+    // A local path that no longer exists (a view-once video already watched) can't be played.
+    val localFile = remember(videoUri) {
+        if (videoUri.startsWith("/")) File(videoUri) else if (videoUri.startsWith("file:")) Uri.parse(videoUri).path?.let { File(it) } else null
+    }
+    val missing = localFile != null && !localFile.exists()
+    if (missing || (!isLocal && localFile == null && !isNetworkConnected)) {
+        Box(Modifier.fillMaxSize()) {
+            Text(
+                if (missing) tr("video.file_gone", "این ویدیو دیگر در دسترس نیست") else tr("video.no_internet", "اتصال اینترنت برقرار نیست"),
+                color = Color.White, textAlign = TextAlign.Center,
+                modifier = Modifier.align(Alignment.Center).padding(24.dp)
+            )
+        }
+        return
+    }
+    val exoPlayer = remember(videoUri) {
+        ExoPlayer.Builder(context).build().apply {
+            setMediaItem(MediaItem.fromUri(if (localFile != null) Uri.fromFile(localFile) else Uri.parse(videoUri)))
+            prepare()
+        }
+    }
+    DisposableEffect(exoPlayer) {
+        val listener = FullscreenVideoListener(
+            isSingleVideo, false, VideoAutoAdvanceMode.NEXT, exoPlayer, onVideoEnded, enableLoop,
+            isBuffering, isPlaying, showControls, videoUri
+        )
+        exoPlayer.addListener(listener)
+        onDispose {
+            exoPlayer.removeListener(listener)
+            exoPlayer.release()
+        }
+    }
+    LaunchedEffect(isActive) {
+        exoPlayer.playWhenReady = isActive
+        isPlaying.value = isActive
+    }
+    Box(Modifier.fillMaxSize().clickable {
+        exoPlayer.playWhenReady = !exoPlayer.playWhenReady
+        isPlaying.value = exoPlayer.playWhenReady
+    }) {
+        AndroidView(
+            factory = { PlayerView(it).apply { useController = false; player = exoPlayer } },
+            modifier = Modifier.fillMaxSize()
+        )
+        if (isBuffering.value && isPlaying.value) CircularProgressIndicator(Modifier.align(Alignment.Center), color = Color.White)
+        if (!isPlaying.value) Icon(
+            Icons.Default.PlayArrow, tr("video.play", "پخش"), tint = Color.White,
+            modifier = Modifier.align(Alignment.Center).size(64.dp)
+        )
+    }
 }

@@ -46,7 +46,7 @@ class FullscreenVideoListener(
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onCues(cues: MutableList<Cue?>) {
+    override fun onCues(cues: List<Cue>) {
     }
 
     override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {

@@ -3,7 +3,7 @@ package ir.telvevo
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-private class GroupDeleteAction(
+internal class GroupDeleteAction(
     private val context: Context,
     private val grp: GroupInfo,
     private val myMobile: String,

@@ -11,12 +11,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 
-private class GroupInfoMemberItem(
+internal class GroupInfoMemberItem(
     private val items: List<GroupMemberInfo>,
     private val myMobile: String,
     private val context: Context,
     private val grp: GroupDetailInfo,
-    private val pendingRole: MutableState<String>,
+    private val pendingRole: MutableState<Pair<GroupMemberInfo, String>?>,
 ) {
     @Composable
     public operator fun invoke(scope: LazyItemScope, i: Int) {
@@ -29,7 +29,7 @@ private class GroupInfoMemberItem(
             myMobile = myMobile,
             context = context,
             isAdmin = grp.isCreator,
-            onRoleChange = remember(grp, myMobile) { GroupInfoRoleChange(grp, myMobile, pendingRole) }
+            onRoleChange = remember(grp, myMobile) { PendingRoleSelector(grp, myMobile, pendingRole) }
         )
         Divider(
             modifier = Modifier.padding(start = 72.dp, end = 16.dp),

@@ -3,7 +3,7 @@ package ir.telvevo
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-private class GroupPullRefresh(
+internal class GroupPullRefresh(
     private val context: Context,
     private val myMobile: String,
     private val groups: MutableState<List<GroupInfo>>,
@@ -11,7 +11,7 @@ private class GroupPullRefresh(
     private val isRefreshing: MutableState<Boolean>
 ) {
     public suspend operator fun invoke() {
-            reload(context, myMobile, groups, isLoading)
+            reloadGroups(context, myMobile, groups, isLoading)
             // The refresh indicator clears only after the reload has returned.
             isRefreshing.value = false
         }

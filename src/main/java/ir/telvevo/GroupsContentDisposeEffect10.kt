@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import androidx.compose.runtime.DisposableEffectResult
 
-private class GroupsContentDisposeEffect10(
+internal class GroupsContentDisposeEffect10(
     private val context: Context,
     private val receiver: BroadcastReceiver
 ) : DisposableEffectResult {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class GroupsContentItemContent(
+internal class GroupsContentItemContent(
     private val items: List<GroupInfo>,
     private val myMobile: String,
     private val context: Context,

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 
-private class GroupsRefreshReceiver(
+internal class GroupsRefreshReceiver(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val context: Context,
     private val myMobile: String,

@@ -16,7 +16,7 @@ suspend fun handleDeleteGroup(
     myMobile: String,
     showDeleteDialog: MutableState<Boolean>,
 ) {
-        val ok = deleteGroupOwner(context, groupId, myMobile)
+        val ok = deleteGroup(context, groupId, myMobile)
         if (ok) {
             Toast.makeText(context, tr("group.group_deleted", "انجمن حذف شد"), Toast.LENGTH_SHORT).show()
             val intent = Intent(context, ConversationsActivity::class.java)

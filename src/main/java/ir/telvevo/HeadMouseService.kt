@@ -25,7 +25,7 @@ class HeadMouseService : AccessibilityService() {
     override fun onServiceConnected() {
         super.onServiceConnected()
         instance = this
-        HeadMouse.setGestureHandler { g -> handle(g) }
+        HeadMouse.gestureHandler = { g -> handle(g) }
         // Tracking resumes on reconnect when the persisted state says it was active.
         if (HeadMouseRunState.isActive(this)) startTracking()
     }
@@ -43,7 +43,7 @@ class HeadMouseService : AccessibilityService() {
     override fun onUnbind(intent: Intent?): Boolean {
         // Once cleared, clickableBoundsAt returns null and gestures are no longer routed here.
         instance = null
-        HeadMouse.setGestureHandler(null)
+        HeadMouse.gestureHandler = null
         try {
             stopService(Intent(this, HeadTrackingService::class.java))
         } catch (_: Exception) { }

@@ -96,7 +96,7 @@ class LabelPrintActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        BrotherQlRaster.setAppCtx(applicationContext)
+        BrotherQlRaster.appCtx = applicationContext
 
         val files = intent.getStringArrayListExtra(EXTRA_FILES) ?: emptyList()
         // Files that fail to decode are dropped, so the count here can be lower than the number of
@@ -127,22 +127,22 @@ class LabelPrintActivity : ComponentActivity() {
                 Directional {
                     val ip = prefs.getString(KEY_IP, "") ?: ""
                     val nfcUi = if (!nfcReady) null else NfcUi(
-                        labels = names,
-                        index = nfcIndex.value,
-                        status = nfcStatus.value,
-                        ok = nfcOk.value,
-                        onStart = { startNfc(it) },
-                        onSkip = { skipNfc() },
-                        onStop = { stopNfc() },
+                        names,
+                        nfcIndex.value,
+                        nfcStatus.value,
+                        nfcOk.value,
+                        { startNfc(it) },
+                        { skipNfc() },
+                        { stopNfc() },
                     )
                     LabelPrintScreen(
-                        previews = bitmaps,
-                        numbers = numbers,
-                        subtitle = subtitle,
-                        rollMm = rollMm,
-                        initialIp = ip,
-                        onSaveIp = { v -> prefs.edit().putString(KEY_IP, v).apply() },
-                        onClose = { finish() },
+                        bitmaps = bitmaps,
+                        numberBitmaps = numbers,
+                        hostName = subtitle,
+                        widthMm = rollMm,
+                        initialHost = ip,
+                        onCancel = { v -> prefs.edit().putString(KEY_IP, v).apply() },
+                        onFinish = { finish() },
                         nfc = nfcUi,
                     )
                 } // end Directional

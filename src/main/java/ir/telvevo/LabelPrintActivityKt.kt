@@ -19,7 +19,10 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
@@ -84,7 +87,7 @@ fun LabelPrintScreen(
         topBar = {
             TopAppBar(
                 title = { LabelPrintTitle(hostName) },
-                navigationIcon = { IconButton(onClick = onFinish) { Text("←") } }
+                navigationIcon = { IconButton(onClick = onFinish) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } }
             )
         }
     ) { padding ->
@@ -151,7 +154,7 @@ fun LabelPrintScreen(
                     value = ip,
                     onValueChange = { ip = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { Text(tr("labelprint.ip", "آدرس پرینتر")) },
+                    label = { Text(tr("labelprint.printer_ip", "آدرس پرینتر (وای فای خانه/مغازه مثلا 192.168.0.122، وای فای خود پرینتر 192.168.118.1)")) },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri),
                     singleLine = true
                 )
@@ -273,11 +276,11 @@ fun LabelPrintScreen(
                             OutlinedButton(
                                 onClick = n.onSkip,
                                 modifier = Modifier.weight(1f).height(46.dp)
-                            ) { Text("رد شدن") }
+                            ) { Text(tr("labelprint.nfc_skip", "رد شدن")) }
                             OutlinedButton(
                                 onClick = n.onStop,
                                 modifier = Modifier.weight(1f).height(46.dp)
-                            ) { Text("پایان") }
+                            ) { Text(tr("labelprint.nfc_stop", "تمام")) }
                         }
                     }
                 }

@@ -13,7 +13,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
-import androidx.camera.video.Recorder$6;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -41,7 +40,7 @@ public final class MediaControlBridge {
         this.sessionLazy = LazyKt.lazy(() -> {
             MediaSessionCompat s = new MediaSessionCompat(appContext, "OnpBrowserMediaSession");
             // These flags route media buttons and transport controls to this session's callback.
-            s.mImpl.mSessionFwk.setFlags(
+            s.setFlags(
                     android.media.session.MediaSession.FLAG_HANDLES_MEDIA_BUTTONS |
                     android.media.session.MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
             // وقتی کاربر از اعلان/Bluetooth دکمه زد، به JS میفرستیم تا MusicPlayer عمل کنه
@@ -82,14 +81,14 @@ public final class MediaControlBridge {
     public final void updateMeta(final String title, final String artist, final String artUrl) {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                Recorder$6 meta = new Recorder$6((byte) 2);
+                MediaMetadataCompat.Builder meta = new MediaMetadataCompat.Builder();
                 meta.putString(MediaMetadataCompat.METADATA_KEY_TITLE, title != null ? title : "");
                 meta.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist != null ? artist : "");
                 // A null or blank art URL leaves the art key out entirely.
                 if (artUrl != null && !StringsKt.isBlank(artUrl)) {
                     meta.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, artUrl);
                 }
-                getSession().setMetadata(new MediaMetadataCompat((Bundle) meta.this$0));
+                getSession().setMetadata(meta.build());
                 // Every metadata update also reactivates the session.
                 getSession().setActive(true);
             } catch (Exception ex) {
@@ -100,8 +99,7 @@ public final class MediaControlBridge {
 
     @JavascriptInterface
     public final void updatePlaybackState(final boolean isPlaying) {
-        // The byte 0 makes the shared runnable call lambdaUpdatePlaybackState.
-        new Handler(Looper.getMainLooper()).post(new MediaControlBridge$$ExternalSyntheticLambda3(isPlaying, this, (byte) 0));
+        new Handler(Looper.getMainLooper()).post(() -> lambdaUpdatePlaybackState(isPlaying, this));
     }
 
     /** روی ترد اصلی اجرا میشه. */

@@ -89,12 +89,12 @@ fun BusinessExploreList(query: String) {
     when {
         // This flag tracks only the discovery fetch, so search results stay hidden until discovery
         // has finished, even if they arrived first.
-        isLoading -> CenterBoxM { CircularProgressIndicator() }
+        isLoading -> CenterBoxM { CircularProgressIndicator(Modifier.size(28.dp)) }
         q.length >= 3 -> {
             // An empty list can mean no match or a search still running. Both show the same empty
             // box.
             if (results.isEmpty()) {
-                CenterBoxM { }
+                CenterBoxM { Text(tr("menu.search_no_result", "\u0631\u0633\u062a\u0648\u0631\u0627\u0646\u06cc \u0628\u0627 \u0627\u06cc\u0646 \u0646\u0627\u0645 \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f"), color = Color.Gray, fontSize = 14.sp) }
             } else {
                 LazyColumn(Modifier.fillMaxSize()) {
                     items(results, key = { it.adId }) { b ->
@@ -106,8 +106,8 @@ fun BusinessExploreList(query: String) {
             }
         }
         // One or two characters show an empty box, not the category sections.
-        q.isNotEmpty() -> CenterBoxM { }
-        sections.isEmpty() -> CenterBoxM { }
+        q.isNotEmpty() -> CenterBoxM { Text(tr("menu.search_min_chars", "\u0628\u0631\u0627\u06cc \u062c\u0633\u062a\u062c\u0648 \u062d\u062f\u0627\u0642\u0644 \u06f3 \u062d\u0631\u0641 \u0628\u0646\u0648\u06cc\u0633\u06cc\u062f"), color = Color.Gray, fontSize = 14.sp) }
+        sections.isEmpty() -> CenterBoxM { Text(tr("menu.empty", "\u0647\u0646\u0648\u0632 \u0631\u0633\u062a\u0648\u0631\u0627\u0646\u06cc \u0628\u0627 \u0645\u0646\u0648 \u062b\u0628\u062a \u0646\u0634\u062f\u0647"), color = Color.Gray, fontSize = 14.sp) }
         else -> LazyColumn(Modifier.fillMaxSize()) {
             sections.forEach { section ->
                 item(key = "bizhdr_${section.category}") {
@@ -166,7 +166,7 @@ private fun BusinessRow(biz: BusinessInfo, onClick: () -> Unit) {
         Spacer(Modifier.width(10.dp))
         Column(Modifier.weight(1f)) {
             // Persian always shows title. Other languages show titleEn unless it is blank.
-            Text(if (AppLang.current == "fa" || biz.titleEn.isBlank()) biz.title else biz.titleEn,
+            Text(if (AppLang.code.value == "fa" || biz.titleEn.isBlank()) biz.title else biz.titleEn,
                 color = MaterialTheme.colorScheme.onBackground, fontSize = 15.sp, fontWeight = FontWeight.Bold,
                 maxLines = 1, overflow = TextOverflow.Ellipsis)
             Spacer(Modifier.height(2.dp))
@@ -187,7 +187,7 @@ private fun BusinessRow(biz: BusinessInfo, onClick: () -> Unit) {
             shape = RoundedCornerShape(16.dp),
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1565C0)),
             contentPadding = PaddingValues(horizontal = 14.dp, vertical = 0.dp),
-        ) {}
+        ) { Text(tr("menu.view_menu", "\u0645\u0634\u0627\u0647\u062f\u0647 \u0645\u0646\u0648"), color = Color.White, fontSize = 12.sp) }
     }
 }
 
@@ -298,5 +298,5 @@ private fun parseBusinessJson(o: JSONObject) = BusinessInfo(
     slug = o.optString("slug"),
     menuCount = o.optInt("menu_count"),
     itemCount = o.optInt("item_count"),
-    menuCover = o.optString("menu_cover"),
+    cover = o.optString("menu_cover"),
 )

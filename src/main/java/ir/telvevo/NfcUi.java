@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -11,19 +12,19 @@ import kotlin.jvm.functions.Function1;
  * Immutable holder for the NFC screen state and its callbacks. onStart takes one argument, while
  * onSkip and onStop take none.
  */
-final class NfcUi {
+public final class NfcUi {
     private final List<String> names;
     private final int index;
     private final String status;
     private final boolean ok;
-    private final Function1 onStart;
-    private final Function0 onSkip;
-    private final Function0 onStop;
+    private final Function1<Integer, Unit> onStart;
+    private final Function0<Unit> onSkip;
+    private final Function0<Unit> onStop;
 
     public NfcUi(@NonNull List<String> names, int index, @NonNull String status, boolean ok,
-                 @NonNull Function1 onStart,
-                 @NonNull Function0 onSkip,
-                 @NonNull Function0 onStop) {
+                 @NonNull Function1<Integer, Unit> onStart,
+                 @NonNull Function0<Unit> onSkip,
+                 @NonNull Function0<Unit> onStop) {
         this.names = names;
         // Nothing here checks index against the size of names.
         this.index = index;
@@ -46,15 +47,15 @@ final class NfcUi {
         return ok;
     }
 
-    @NonNull public final Function0 getOnSkip() {
+    @NonNull public final Function0<Unit> getOnSkip() {
         return onSkip;
     }
 
-    @NonNull public final Function1 getOnStart() {
+    @NonNull public final Function1<Integer, Unit> getOnStart() {
         return onStart;
     }
 
-    @NonNull public final Function0 getOnStop() {
+    @NonNull public final Function0<Unit> getOnStop() {
         return onStop;
     }
 

@@ -2,6 +2,7 @@ package ir.telvevo
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class OrderInfo(
     val invoiceNumber: String,
@@ -44,11 +45,11 @@ data class OrderInfo(
         restaurantAddress = parcel.readString()!!,
         restaurantPhone = parcel.readString()!!,
         restaurantMobile = parcel.readString()!!,
-        restaurantLocation = if (parcel.readInt() != 0) Location.CREATOR.createFromParcel(parcel) else null,
+        restaurantLocation = if (parcel.readInt() != 0) parcelableCreator<Location>().createFromParcel(parcel) else null,
         customerUsername = parcel.readString()!!,
         customerMobile = parcel.readString()!!,
         customerAddress = parcel.readString()!!,
-        customerLocation = if (parcel.readInt() != 0) Location.CREATOR.createFromParcel(parcel) else null,
+        customerLocation = if (parcel.readInt() != 0) parcelableCreator<Location>().createFromParcel(parcel) else null,
         senderUsername = parcel.readString()!!,
         senderMobile = parcel.readString()!!,
         orderDate = parcel.readString()!!,
@@ -58,13 +59,13 @@ data class OrderInfo(
         items = parcel.readInt().let { itemCount ->
             ArrayList<OrderItem>(itemCount).apply {
                 repeat(itemCount) {
-                    add(OrderItem.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<OrderItem>().createFromParcel(parcel))
                 }
             }
         },
         totalAmount = parcel.readString()!!,
-        deliveryStatus = DeliveryStatus.CREATOR.createFromParcel(parcel),
-        paymentStatus = PaymentStatus.CREATOR.createFromParcel(parcel)
+        deliveryStatus = parcelableCreator<DeliveryStatus>().createFromParcel(parcel),
+        paymentStatus = parcelableCreator<PaymentStatus>().createFromParcel(parcel)
         )
         }
 

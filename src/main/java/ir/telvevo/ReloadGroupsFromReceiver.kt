@@ -3,7 +3,7 @@ package ir.telvevo
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-private suspend fun reloadGroupsFromReceiver(
+internal suspend fun reloadGroupsFromReceiver(
     context: Context,
     myMobile: String,
     groups: MutableState<List<GroupInfo>>,

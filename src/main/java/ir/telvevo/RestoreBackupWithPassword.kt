@@ -34,7 +34,7 @@ internal suspend fun restoreBackupWithPassword(
     // backup brings.
     val oldServerUrl = ServerConfig.getBaseUrl(context)
 
-    val result = BackupJobs.run(context, tr("backup.restore", "بازیابی"), restoreBackupResult(context, pwd)).await()
+    val result = BackupJobs.run(context, tr("backup.restore", "بازیابی"), BackupRestoreDownloadResult(context, pwd)).await()
     // Cleared right after the job ends, so every path below leaves processing off.
     isProcessing.value = false
 

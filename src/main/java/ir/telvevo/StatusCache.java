@@ -2,46 +2,43 @@ package ir.telvevo;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__IteratorsJVMKt;
-import kotlin.collections.EmptyList;
-import kotlin.collections.MapsKt__MapsKt;
 
 public final class StatusCache {
     // One week.
     private static final long TTL = 604800000L;
     public static final StatusCache INSTANCE = new StatusCache();
 
-    private static List<StatusUser> data = (List) EmptyList.INSTANCE;
+    public static List<StatusUser> data = new ArrayList<>();
     private static long lastFetch;
     public static final int $stable = 8;
 
     private StatusCache() {
     }
 
-    public final List<StatusUser> getData() {
+    public static List<StatusUser> getData() {
         return data;
     }
 
-    public final void setData(List<StatusUser> list) {
+    public static void setData(List<StatusUser> list) {
         data = list;
     }
 
-    public final long getLastFetch() {
+    public static long getLastFetch() {
         return lastFetch;
     }
 
-    public final void setLastFetch(long lastFetch) {
+    public static void setLastFetch(long lastFetch) {
         StatusCache.lastFetch = lastFetch;
     }
 
     // Applies newer entries by mobile, then keeps only the mobiles present in the changes.
-    public final void mergeChanges(List<StatusUser> changes) {
+    public static void mergeChanges(List<StatusUser> changes) {
         // With an empty cache the changes are taken as they are, without the timestamp comparison.
         if (data.isEmpty()) {
             update(changes);
@@ -49,7 +46,7 @@ public final class StatusCache {
         }
         Iterable iterable = data;
         // At least 16 buckets.
-        int capacity = MapsKt__MapsKt.mapCapacity(CollectionsKt__IteratorsJVMKt.collectionSizeOrDefault(iterable, 10));
+        int capacity = data.size() * 4 / 3 + 1;
         if (capacity < 16) {
             capacity = 16;
         }
@@ -68,14 +65,14 @@ public final class StatusCache {
             }
         }
         Iterable changesIterable = changes;
-        Collection changedMobiles = new ArrayList(CollectionsKt__IteratorsJVMKt.collectionSizeOrDefault(changesIterable, 10));
+        Collection changedMobiles = new ArrayList(changes.size());
         Iterator it = changesIterable.iterator();
         while (it.hasNext()) {
             changedMobiles.add(((StatusUser) it.next()).getMobile());
         }
         // Example: cached A and B, changes newer B and C. The result is B (new) then C, and A is
         // dropped. Cached order comes first, and new mobiles are appended.
-        Set changedSet = CollectionsKt.toSet(changedMobiles);
+        Set changedSet = new HashSet(changedMobiles);
         Iterable mergedValues = merged.values();
         ArrayList result = new ArrayList();
         for (Object obj2 : mergedValues) {
@@ -88,12 +85,12 @@ public final class StatusCache {
         lastFetch = System.currentTimeMillis();
     }
 
-    public final void invalidateMobiles(List<String> mobiles) {
+    public static void invalidateMobiles(List<String> mobiles) {
         // An empty list is a no-op. Invalidation never touches lastFetch.
         if (mobiles.isEmpty()) {
             return;
         }
-        Set<String> set = CollectionsKt.toSet(mobiles);
+        Set<String> set = new HashSet<>(mobiles);
         Iterable iterable = data;
         ArrayList remaining = new ArrayList();
         for (Object obj : iterable) {
@@ -104,12 +101,12 @@ public final class StatusCache {
         data = remaining;
     }
 
-    public final void update(List<StatusUser> users) {
+    public static void update(List<StatusUser> users) {
         data = users;
         lastFetch = System.currentTimeMillis();
     }
 
-    public final boolean isValid() {
+    public static boolean isValid() {
         // An empty list is never valid, however recent the fetch was.
         return !data.isEmpty() && System.currentTimeMillis() - lastFetch < TTL;
     }

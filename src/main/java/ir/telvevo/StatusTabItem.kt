@@ -66,7 +66,7 @@ fun StatusTabItem(
     Column(
         modifier = Modifier
             .width(72.dp)
-            .clickable { openStatusViewer(user, scope, context, storyViewerLauncher, db, myMobile) },
+            .clickable { StoryOpenAction(user, scope, context, storyViewerLauncher, db, myMobile).invoke() },
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top
     ) {
@@ -77,7 +77,7 @@ fun StatusTabItem(
             // The ring is drawn first over the full 48dp, and the avatar below is inset by 4dp, so
             // the ring stays visible in that gap.
             Canvas(modifier = Modifier.fillMaxSize()) {
-                drawStatusRing(storyCount, user, Color(0xFF90CAF9), Color(0xFF2196F3))
+                StoryRingDrawer(storyCount, user, Color(0xFF90CAF9), Color(0xFF2196F3)).invoke(this)
             }
 
             Box(

@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.util.Log
 import androidx.exifinterface.media.ExifInterface
-import ir.telvevo.core.data.NetworkService
+import ir.telvevo.core.data.networkServiceUploadStatusFileChunked4
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.network.ServerConfig
 import java.io.ByteArrayOutputStream
@@ -286,7 +286,7 @@ suspend fun uploadStatusFile(
             ?: generateStatusId()
         // ★ revision: شناسه یکتا برای این آپلود — هر بار عوض میشه حتی با storyId یکسان
         val revision = generateStatusId()
-        val token = db.userProfileDao().getToken() ?: (context.getToken())
+        val token = db.userProfileDao().getToken() ?: (getToken(context) ?: "")
 
         // ★ chunked upload و سپس CreateStatus
         var checksum = ""
@@ -296,13 +296,15 @@ suspend fun uploadStatusFile(
         StatusUploadProgress.set(uploadId, 0)
         val mediaUrl: String
         try {
-            val uploadResult = NetworkService.uploadStatusFileChunked(
-                context, Uri.fromFile(tempFile), tempFile.name, name, mediaType, token, mobile,
+            val uploadResult = networkServiceUploadStatusFileChunked4(
+                context = context, fileUri = Uri.fromFile(tempFile), filename = tempFile.name,
+                mobile = mobile, name = name, mediaType = mediaType, token = token, chunkSize = 0,
                 onProgress = { chunk, total, pct ->
                     StatusUploadProgress.set(uploadId, pct)
                     Log.d("Status", "📦 chunk $chunk/$total ($pct%)")
                 },
-                isCancelled = { StatusUploadProgress.isCancelled(uploadId) }
+                isCancelled = { StatusUploadProgress.isCancelled(uploadId) },
+                maxRetries = 3,
             )
             // Progress is cleared on success, on an empty result and on an exception alike.
             StatusUploadProgress.clear(uploadId)

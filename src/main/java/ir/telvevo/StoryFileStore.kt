@@ -200,9 +200,9 @@ object StoryFileStore {
             val startedAt = System.currentTimeMillis()
             // runBlocking blocks the calling thread until the download finishes.
             val success = kotlinx.coroutines.runBlocking {
-                NetworkService.downloadStatusFileChunked(context, relPath, dest, statusToken) { done, total, pct ->
-                    android.util.Log.d("StoryFlow", "📊 chunked progress: $done/$total ($pct%)")
-                }
+                NetworkService.downloadStatusFileChunked(context, relPath, dest, statusToken) { done, total, _ ->
+                    android.util.Log.d("StoryFlow", "📊 chunked progress: $done/$total (${done * 100 / total.coerceAtLeast(1)}%)")
+                }.first
             }
             android.util.Log.d("StoryFlow", "🏁 chunked نتیجه=$success در ${System.currentTimeMillis() - startedAt}ms (target.exists=${dest.exists()} size=${if (dest.exists()) dest.length() else 0})")
             // Success alone is not enough; an empty result file is also rejected.

@@ -31,7 +31,7 @@ internal class StoryOpenAction(
 
         scope.launch {
             // Cache lookup (status id -> local path) runs off the main thread.
-            val localPaths: Map<String, String> = withContext(Dispatchers.IO) {
+            val localPaths: Map<String, String?> = withContext(Dispatchers.IO) {
                 itemsWithCache(user, db)
             }
 

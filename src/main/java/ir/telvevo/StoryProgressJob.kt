@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 
 @Suppress("NAME_SHADOWING", "UNUSED_PARAMETER", "UNUSED_ANONYMOUS_PARAMETER", "PropertyName")
-private suspend fun storyProgressJob(
+internal suspend fun storyProgressJob(
     progress: Animatable<Float, AnimationVector1D>,
     storyDuration: Long,
     editableStatuses: SnapshotStateList<StatusItem>,

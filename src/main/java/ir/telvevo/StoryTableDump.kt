@@ -15,11 +15,11 @@ suspend fun dumpStoryTable(db: AppDatabase, myMobileState: MutableState<String>)
         Log.d("StoryDump", "📊 myMobile=${myMobileState.value}")
         Log.d("StoryDump", "📊 total active rows: ${all.size} | expired rows: ${deleted.size}")
 
-        val mine = all.filter { it.isMine() }
+        val mine = all.filter { it.isMine }
         // Only my own expired rows are listed; other users' expired rows appear only in the total
         // count.
-        val mineDeleted = deleted.filter { it.isMine() }
-        val others = all.filter { !it.isMine() }
+        val mineDeleted = deleted.filter { it.isMine }
+        val others = all.filter { !it.isMine }
         Log.d("StoryDump", "📊 mine (active): ${mine.size} | mine (expired): ${mineDeleted.size} | others (active): ${others.size}")
 
         Log.d("StoryDump", "📊 ─── MINE ACTIVE ───")

@@ -8,7 +8,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 /** Long-press pauses, release resumes; taps on the left third go back, elsewhere go forward or close. */
 @Suppress("NAME_SHADOWING", "UNUSED_PARAMETER", "UNUSED_ANONYMOUS_PARAMETER", "PropertyName")
-private class StoryTapGestureHandler(
+internal class StoryTapGestureHandler(
     private val touchEnabledDelegate: MutableState<Boolean>,
     private val isPausedDelegate: MutableState<Boolean>,
     private val editableStatuses: SnapshotStateList<StatusItem>,

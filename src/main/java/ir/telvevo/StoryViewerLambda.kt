@@ -102,10 +102,11 @@ private suspend fun downloadOne(
     }
 
     val t0 = System.currentTimeMillis()
-    val ok = NetworkService.downloadStatusFileChunked(context, serverPath, target, t) { done, total, pct ->
+    val ok = NetworkService.downloadStatusFileChunked(context, serverPath, target, t) { done, total, _ ->
+        val pct = done * 100 / total.coerceAtLeast(1)
         if (isCurrent) Log.d("StoryFlow", "$tag [current] $done/$total ($pct%)")
         onProgress(pct)
-    }
+    }.first
     val dt = System.currentTimeMillis() - t0
 
     // A reported success still fails if the target file is missing or zero bytes.

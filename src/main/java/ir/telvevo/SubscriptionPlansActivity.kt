@@ -9,6 +9,6 @@ class SubscriptionPlansActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         // The screen shows only a stub titled from the subscription translation key.
-        stubScreen(tr("chats.stub_subscription", "خریدِ اشتراک"))
+        stub(this, tr("chats.stub_subscription", "خریدِ اشتراک"))
     }
 }

@@ -9,6 +9,6 @@ class TafrihatActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         // The whole screen comes from stubScreen, after edge-to-edge is enabled.
-        stubScreen(this, tr("chats.stub_guide", "راهنما"))
+        stub(this, tr("chats.stub_guide", "راهنما"))
     }
 }

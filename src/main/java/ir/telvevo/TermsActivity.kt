@@ -4,6 +4,11 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import ir.telvevo.core.designsystem.theme.TelveVoTheme
 
@@ -28,4 +33,19 @@ class TermsActivity : ComponentActivity() {
             }
         }
     }
+}
+
+/** The terms page: a title bar with back, and the terms text. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TermsScreen(onBack: () -> Unit) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = ComposableSingletonsTermsActivity.termsTitle,
+                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsTermsActivity.backIcon) },
+            )
+        },
+        content = ComposableSingletonsTermsActivity.termsContent,
+    )
 }

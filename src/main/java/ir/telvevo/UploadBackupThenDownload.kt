@@ -16,16 +16,13 @@ class UploadBackupThenDownload(
         val backupResult = uploadBackup(context)
         // Runs before the result is checked, so the backing-up state gets false and the status bar
         // hides whether or not the backup failed.
-        UpdateActivity.`UpdateScreen$lambda$18$4$3`(isBackingUpDelegate, false)
+        isBackingUpDelegate.value = false
         ChatStatusBar.hide()
         // On a backup error the result is shown and the download never starts.
         if (isBackupError(backupResult)) {
-            UpdateActivity.`UpdateScreen$lambda$18$4$6`(backupErrorDelegate, backupResult)
+            backupErrorDelegate.value = backupResult
         } else {
-            UpdateActivity.`UpdateScreen$lambda$6`(
-                statusDelegate,
-                tr("update.backup_done_downloading", "بک\u200cآپ انجام شد. در حال دانلود...")
-            )
+            statusDelegate.value = tr("update.backup_done_downloading", "بک\u200cآپ انجام شد. در حال دانلود...")
             startDownload()
         }
     }

@@ -1,6 +1,14 @@
 package ir.telvevo
 
+import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup.LayoutParams
+import android.view.WindowManager
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ComposeView
 import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -52,6 +60,70 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+
+/**
+ * The widget's configure screen (APPWIDGET_CONFIGURE): a small card over the home screen that picks the
+ * walkie-talkie group for the new widget.
+ */
+class WalkieWidgetConfigActivity : ComponentActivity() {
+
+    private fun configureDialogWindow() {
+        window.setGravity(Gravity.CENTER)
+        window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Starting as RESULT_CANCELED means that backing out or tapping outside leaves the host to
+        // drop the new widget. Only bind() reports success.
+        setResult(RESULT_CANCELED)
+        window.setBackgroundDrawableResource(android.R.color.transparent)
+        window.decorView.setBackgroundColor(0)
+        // Clearing FLAG_DIM_BEHIND and setting zero dim leaves the window transparent, with only the
+        // card visible.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        window.setDimAmount(0f)
+        configureDialogWindow()
+        setFinishOnTouchOutside(true)
+        val appWidgetId = intent?.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+            ?: AppWidgetManager.INVALID_APPWIDGET_ID
+        // Without a real id there is nothing to configure.
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
+            finish()
+            return
+        }
+        val host = ComposeView(this)
+        host.setBackgroundColor(0)
+        host.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        host.setContent {
+            Directional {
+                WalkieConfigTheme {
+                    val onPicked = remember(this, appWidgetId) { { info: GroupInfo -> bind(appWidgetId, info) } }
+                    WalkieConfigCard(onPicked)
+                }
+            }
+        }
+        setContentView(host, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        // apply the dialog size again once the view has been laid out
+        host.post { configureDialogWindow() }
+        window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
+    /**
+     * Saves the group, redraws the widget right away and returns RESULT_OK with the same id, as the
+     * host needs to keep the widget.
+     */
+    private fun bind(appWidgetId: Int, picked: GroupInfo) {
+        val adId = picked.groupId
+        // Leading marker characters are stripped, so "#abc" is stored as mobile "abc" while adId
+        // keeps "#abc".
+        val mobile = picked.groupId.trimStart('@', '#', '$', '%', '&')
+        WalkieWidgetPrefs.INSTANCE.save(this, appWidgetId, picked.name, mobile, adId)
+        WalkieWidgetKt.renderWalkieWidget(this, AppWidgetManager.getInstance(this), appWidgetId)
+        setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId))
+        finish()
+    }
+}
 
 /**
  * Rounded card listing the user's groups that have walkie-talkie enabled;

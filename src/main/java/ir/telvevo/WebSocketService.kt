@@ -457,6 +457,10 @@ class WebSocketService : Service() {
         json.optJSONArray("deleted")?.let { softDeleteMessages(it) }
         json.optJSONArray("edited")?.let { applyEdits(it) }
         json.optJSONArray("self_deleted")?.let { selfDeleteSync(it) }
+        // A history page is stored: the open chat stops waiting and learns whether there is more.
+        if (type == "history_response") sendBroadcast(Intent(ChatActivity.ACTION_CHAT_HISTORY_LOADED).setPackage(packageName)
+            .putExtra("chat_id", json.optString("chat_id")).putExtra("count", messages.length())
+            .putExtra("has_more", json.optBoolean("has_more", false)))
         Log.d(TAG, "🔄 [Conn-$connId] $type: ${messages.length()} پیام")
     }
 

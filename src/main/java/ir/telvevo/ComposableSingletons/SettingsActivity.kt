@@ -3,7 +3,16 @@ package ir.telvevo
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.core.os.HandlerCompat
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TopAppBar
+import androidx.compose.ui.Modifier
 
 import ir.telvevo.ble.MyGadgetsList
 
@@ -18,7 +27,7 @@ val lambda_1687909969: @Composable () -> Unit = {
  * label.
  */
 val lambda_1122749169: @Composable () -> Unit = {
-    Icon(HandlerCompat.getArrowBack(), tr("common.back", "بازگشت"))
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, tr("common.back", "بازگشت"))
 }
 
 val lambda_1307790113: @Composable () -> Unit = {
@@ -26,4 +35,22 @@ val lambda_1307790113: @Composable () -> Unit = {
 }
 
 val lambda_1946939567: @Composable () -> Unit = {
+}
+
+/** The settings page: the title bar with back, and the user's gadgets. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SettingsScreen(onBack: () -> Unit) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = lambda_1687909969,
+                navigationIcon = { IconButton(onClick = onBack, content = lambda_1122749169) },
+            )
+        },
+    ) { padding ->
+        Column(Modifier.fillMaxSize().padding(padding)) {
+            lambda_1307790113()
+        }
+    }
 }

@@ -56,13 +56,17 @@ fun AddGadgetDialog(
     val scope = rememberCoroutineScope()
 
     var scanning by remember { mutableStateOf(true) }
-    var found by remember { mutableStateOf<FoundGadget?>(null) }
+    val foundState = remember { mutableStateOf<FoundGadget?>(null) }
+    var found by foundState
     var scanAttempt by remember { mutableStateOf(0) }
-    var ssid by remember { mutableStateOf("") }
-    var pass by remember { mutableStateOf("") }
+    val ssidState = remember { mutableStateOf("") }
+    var ssid by ssidState
+    val passState = remember { mutableStateOf("") }
+    var pass by passState
     // Live BLE Wi-Fi scan: the gadget scans the nearby networks while it is
     // connected inside connectAndScanWifi.
-    var connection by remember { mutableStateOf<GadgetConnection?>(null) }
+    val connectionState = remember { mutableStateOf<GadgetConnection?>(null) }
+    var connection by connectionState
     var connecting by remember { mutableStateOf(false) }
     /** The gadget could not be connected; its reason is shown with a retry
      *  button instead of the Wi-Fi fields. */
@@ -72,7 +76,8 @@ fun AddGadgetDialog(
     var wifiScanning by remember { mutableStateOf(false) }
     var showSsidDropdown by remember { mutableStateOf(false) }
 
-    var step by remember { mutableStateOf<ProvisionStep?>(null) }
+    val stepState = remember { mutableStateOf<ProvisionStep?>(null) }
+    var step by stepState
     // A null step means provisioning has not started. Success and Failed are terminal, so busy is
     // true only while a step is in progress.
     val busy = step != null && step !is ProvisionStep.Success && step !is ProvisionStep.Failed
@@ -171,7 +176,7 @@ fun AddGadgetDialog(
                         found?.device?.address?.let { address ->
                             step = ProvisionStep.Connecting
                             scope.launch {
-                                BleProvisionManager.provision(ctx, conn, address, ssid, pass) { step = it }
+                                provisionGadget(ctx, conn, address, foundState, ssidState, passState, stepState, connectionState)
                                 // After provision returns, the dialog no longer holds the
                                 // connection. The credential fields hide, the confirm button stays
                                 // disabled, and the dispose-time close skips it.
@@ -375,12 +380,15 @@ fun AddGadgetDialog(
 fun MyGadgetsList() {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
-    var devices by remember { mutableStateOf<List<BleProvisionManager.MyDevice>?>(null) }
+    val devicesState = remember { mutableStateOf<List<BleProvisionManager.MyDevice>?>(null) }
+    var devices by devicesState
     // A missing or null entry means the status is not known yet and is shown as ⏳. A device whose
     // serial is blank always stays like that.
     var online by remember { mutableStateOf<Map<String, Boolean?>>(emptyMap()) }
-    var deleting by remember { mutableStateOf<BleProvisionManager.MyDevice?>(null) }
-    var deleteBusy by remember { mutableStateOf(false) }
+    val deletingState = remember { mutableStateOf<BleProvisionManager.MyDevice?>(null) }
+    var deleting by deletingState
+    val deleteBusyState = remember { mutableStateOf(false) }
+    var deleteBusy by deleteBusyState
 
     // Runs once per composition of this list. A failed fetch is treated as an empty list, which
     // renders nothing.
@@ -441,12 +449,9 @@ fun MyGadgetsList() {
                     onClick = {
                         deleteBusy = true
                         scope.launch {
-                            BleProvisionManager.deleteMyDevice(ctx, target)
-                            // Removes by serial, so every listed entry sharing that serial
-                            // disappears. The result of deleteMyDevice is not read.
-                            devices = devices?.filter { it.serial != target.serial }
-                            deleting = null
-                            deleteBusy = false
+                            // On success every listed entry sharing that serial disappears and the
+                            // confirmation closes; on failure it stays open.
+                            deleteGadget(ctx, target, devicesState, deletingState, deleteBusyState)
                         }
                     },
                 ) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.delay
 
-suspend fun awaitConnectTimeout(finished: Ref.BooleanRef, gatt: BluetoothGatt, cont: CancellableContinuation<Any?>) {
+suspend fun awaitConnectTimeout(finished: Ref.BooleanRef, gatt: BluetoothGatt, cont: CancellableContinuation<Result<GadgetConnection>>) {
     delay(15000L)
     // After 15 s, this fails only if no callback finished first, then releases the GATT and
     // ignores its errors.

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Build;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.Charsets;
 
@@ -15,7 +16,7 @@ public final class GadgetConnection {
     public static final int $stable = 8;
     private final BluetoothGatt gatt;
     private final BluetoothGattCharacteristic provChr;
-    private Function1 statusListener;
+    private Function1<? super String, Unit> statusListener;
     private final BluetoothGattCharacteristic wifiScanChr;
 
     public GadgetConnection(BluetoothGatt gatt, BluetoothGattCharacteristic provChr, BluetoothGattCharacteristic wifiScanChr) {
@@ -24,18 +25,18 @@ public final class GadgetConnection {
         this.wifiScanChr = wifiScanChr;
     }
 
-    public final Function1 getStatusListener$app_release() {
+    public final Function1<? super String, Unit> getStatusListener() {
         return this.statusListener;
     }
 
-    public final void setStatusListener$app_release(Function1 statusListener) {
+    public final void setStatusListener(Function1<? super String, Unit> statusListener) {
         this.statusListener = statusListener;
     }
 
     /**
      * The JSON is sent as UTF-8 bytes with write type 2, a write with response.
      */
-    public final void writeProvision$app_release(String json) {
+    public final void writeProvision(String json) {
         byte[] bytes = json.getBytes(Charsets.UTF_8);
         // API 33 added the overload that takes the value and write type directly. Older releases
         // need both set on the characteristic before the write.

@@ -2,11 +2,11 @@ package ir.telvevo.ble
 
 import android.bluetooth.BluetoothGatt
 
-class GattCloseHandler(private val gatt: BluetoothGatt) : (Throwable) -> Unit {
+class GattCloseHandler(private val gatt: BluetoothGatt) : (Throwable?) -> Unit {
     /**
      * The cause argument is ignored, and errors from disconnect or close are swallowed.
      */
-    override fun invoke(it: Throwable) {
+    override fun invoke(it: Throwable?) {
         try {
             gatt.disconnect()
             gatt.close()

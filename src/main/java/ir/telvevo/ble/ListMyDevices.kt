@@ -25,7 +25,7 @@ internal class ListMyDevices(private val context: Context) {
             val db = AppDatabase.getInstance(context)
             // The token from the database wins; the stored login token is used only when the DAO
             // returns null.
-            val tokenStr = db.userProfileDao().getToken() ?: getToken(context)
+            val tokenStr = db.userProfileDao().getToken() ?: getToken(context) ?: ""
 
             // A missing token is not treated as an error: the caller gets an empty list, the same
             // as for a rejected response.

@@ -25,7 +25,7 @@ internal class MyDeviceOnlineStatus(
             val db = AppDatabase.getInstance(context)
             // توکنِ دیتابیس اولویت دارد؛ در نبودش توکنِ ذخیره‌شدهٔ ورود
             val tokenStr = db.userProfileDao().getToken()
-                ?: getToken(context)
+                ?: getToken(context) ?: ""
             if (tokenStr.isBlank()) return null
             // Both timeouts are 6 s, shorter than the 10/15 s used by the list and register calls.
             val client = OkHttpClient.Builder()

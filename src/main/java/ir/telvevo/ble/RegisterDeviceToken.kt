@@ -31,7 +31,7 @@ internal class RegisterDeviceToken(
         // cause is lost.
         return try {
             val db = AppDatabase.getInstance(context)
-            val tokenStr = db.userProfileDao().getToken() ?: getToken(context)
+            val tokenStr = db.userProfileDao().getToken() ?: getToken(context) ?: ""
 
             if (tokenStr.isBlank()) {
                 val msg = tr("ble.login_first", "اول باید وارد اکانتت بشی")

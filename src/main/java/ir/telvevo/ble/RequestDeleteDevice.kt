@@ -17,7 +17,7 @@ suspend fun requestDeleteDevice(context: Context, serial: String): Result<Unit> 
     return try {
         // The database token is used first, and getToken(context) is the fallback only when it is
         // null.
-        val token = AppDatabase.getInstance(context).userProfileDao().getToken() ?: getToken(context)
+        val token = AppDatabase.getInstance(context).userProfileDao().getToken() ?: getToken(context) ?: ""
         // A blank token fails before any network call.
         if (token.isBlank()) return Result.failure(Exception(tr("ble.login_first", "\u0627\u0648\u0644 \u0628\u0627\u06cc\u062f \u0648\u0627\u0631\u062f \u0627\u06a9\u0627\u0646\u062a\u062a \u0628\u0634\u06cc")))
 

@@ -2,9 +2,9 @@ package ir.telvevo.ble
 
 import android.bluetooth.le.BluetoothLeScanner
 
-private class ScanForDeviceStopper(
+internal class ScanForDeviceStopper(
     private val scanner: BluetoothLeScanner,
-    private val callback: ScanForDeviceCallback,
+    private val callback: ScanResultCallback,
 ) : (Throwable?) -> Unit {
     /**
      * This runs with or without a cause, and the scan is stopped either way.

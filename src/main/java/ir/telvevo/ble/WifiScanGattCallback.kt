@@ -13,10 +13,10 @@ import kotlinx.coroutines.CancellableContinuation
 
 class WifiScanGattCallback(
     private val finished: Ref.BooleanRef,
-    private val cont: CancellableContinuation<Any?>,
-    private val wifiListChrRef: Ref.ObjectRef<Any?>,
+    private val cont: CancellableContinuation<Result<GadgetConnection>>,
+    private val wifiListChrRef: Ref.ObjectRef<BluetoothGattCharacteristic?>,
     private val connection: Ref.ObjectRef<GadgetConnection?>,
-    private val onWifiScan: (Any?) -> Unit,
+    private val onWifiScan: (WifiScanEvent) -> Unit,
 ) : BluetoothGattCallback() {
     // Android <13
     @Deprecated("")

@@ -26,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The chat screen as its callers open it, against the server stand-in, with a second account (the peer) driven
@@ -53,6 +55,10 @@ class ChatActivityTest {
 
     @Before
     fun signIn() {
+        // Frames come only as the looper's clock moves on, as on a device's vsync. By default each frame request
+        // moves the clock itself, so a loop that waits on every frame (an open menu's Popup polls its position
+        // each frame) keeps idleFor from ever reaching its end.
+        ShadowChoreographer.setPaused(true)
         // A fresh pair of accounts per test, so each test has its own database and chats.
         val n = (System.nanoTime() % 1_000_000).toString().padStart(6, '0')
         me = "0912$n" + "1"
@@ -154,7 +160,6 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun aMessageSentWhileAwayShowsWhenTheChatOpens() {
         connectPeer()
         peerSends("پیامِ قدیمی")
@@ -168,7 +173,6 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun deleteForEveryoneWhileOfflineIsQueuedAndSentOnReconnect() {
         startSocketService()
         connectPeer()
@@ -202,7 +206,6 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun deleteForMeCanBeUndone() {
         connectPeer()
         peerSends("نگهش دار")
@@ -218,7 +221,6 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun editingMyMessageReachesThePeer() {
         startSocketService()
         connectPeer()
@@ -240,7 +242,6 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun aPeersPermissionRequestIsAnsweredFromItsDialog() {
         startSocketService()
         connectPeer()
@@ -259,7 +260,6 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet passing: run as a class it hangs under Robolectric (see the closing note)")
     fun secureChatSealsTextsForThePeersDevice() {
         // The peer's device publishes its key, as the peer's own app does when it opens a chat.
         val peerKeys = java.security.KeyPairGenerator.getInstance("EC")
@@ -304,6 +304,28 @@ class ChatActivityTest {
         }
         val chatKey = open(kek, wrap.getString("iv"), wrap.getString("wrapped"))
         assertEquals("رمزِ در", String(open(chatKey, iv, body)))
+    }
+
+    @Test
+    fun aScheduledMessageWaitsOnTheServerAndCanBeCancelled() {
+        startSocketService()
+        connectPeer()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        waitForText(chat, "Bahar")
+        type(chat, "فردا صبح")
+        click(chat, "پیام زمان")
+        click(chat, "ارسال زمان")
+        // Sent with its time; the server keeps it, and its ack marks it scheduled.
+        waitUntil("the server keeps it") {
+            messagesOfMine().any { it.message == "فردا صبح" && it.messageStatus == ChatMessageEntity.MESSAGE_STATUS_SCHEDULED }
+        }
+        assertNull("the peer does not get it yet", peerReceives("chat_message", 1))
+
+        longPress(chat, "فردا صبح")
+        click(chat, "لغو ارسال زمان")
+        waitGone(chat, "فردا صبح")
+        assertTrue(messagesOfMine().none { it.message == "فردا صبح" })
+        waitUntil("the server drops it") { stub.server.log().any { it.startsWith("WS SCHEDULE CANCELLED") } }
     }
 
     @Test

@@ -90,7 +90,7 @@ class RealtimeTest {
             if (cond()) return
             ComposeKit.idle(50); Thread.sleep(50)
         }
-        error("timed out waiting for $what")
+        error("timed out waiting for $what; the server saw: ${stub.server.log().takeLast(12)}")
     }
 
     private fun startSocket() {

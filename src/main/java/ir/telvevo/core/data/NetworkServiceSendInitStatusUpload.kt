@@ -18,7 +18,7 @@ import org.json.JSONObject
  *
  * @return true اگه سرور 200 برگردوند، وگرنه false
  */
-suspend fun sendInitStatusUpload(expectedSha256: String, fileName: String, mobile: String, name: String, mediaType: String, totalSize: Long, totalChunks: Int, chunkSize: Long, token: String): Boolean {
+suspend fun sendInitStatusUpload(expectedSha256: String, fileName: String, mobile: String, name: String, mediaType: String, totalSize: Long, totalChunks: Int, chunkSize: Long, token: String, baseUrl: String): Boolean {
     // HttpURLConnection calls block, so the whole request runs on the IO dispatcher.
     return withContext(Dispatchers.IO) {
         try {
@@ -35,7 +35,7 @@ suspend fun sendInitStatusUpload(expectedSha256: String, fileName: String, mobil
                 put("expectedSha256", expectedSha256)
             }.toString()
 
-            val connection = (URL("${NetworkService.BASE_URL}/init_status_upload").openConnection() as HttpURLConnection).apply {
+            val connection = (URL("$baseUrl/init_status_upload").openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 doOutput = true
                 connectTimeout = 15_000

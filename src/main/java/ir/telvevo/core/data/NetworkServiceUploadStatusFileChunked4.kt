@@ -3,6 +3,7 @@ package ir.telvevo.core.data
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import ir.telvevo.core.network.ServerConfig
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -59,7 +60,7 @@ internal suspend fun networkServiceUploadStatusFileChunked4(
   val localShaStr: String = if (mobile.isNotBlank()) {
     // sha256 and init run only with a mobile; any failure aborts before a chunk is sent.
     val sha = try {
-      NetworkService.computeUriSha256(context, fileUri)
+      NetworkService.computeUriSha256(context, fileUri) ?: ""
     } catch (e: Exception) {
       Log.e("NetworkService", "❌ status chunked: محاسبه sha256 لوکال شکست خورد: ${e.message}")
       return null
@@ -71,8 +72,10 @@ internal suspend fun networkServiceUploadStatusFileChunked4(
     Log.d("NetworkService", "🔐 status client sha256=${sha.take(16)}...")
 
     // ── init handshake ────────────────────────────────────────────────
-    val initOk = NetworkService.sendInitStatusUpload(
-      filename, mobile, name, mediaType, token, fileSize, totalChunks, effectiveChunkSize, sha,
+    val initOk = sendInitStatusUpload(
+      expectedSha256 = sha, fileName = filename, mobile = mobile, name = name, mediaType = mediaType,
+      totalSize = fileSize, totalChunks = totalChunks, chunkSize = effectiveChunkSize.toLong(), token = token,
+      baseUrl = ServerConfig.getBaseUrl(context),
     )
     if (!initOk) {
       Log.e("NetworkService", "❌ status chunked: init handshake شکست خورد")
@@ -88,7 +91,7 @@ internal suspend fun networkServiceUploadStatusFileChunked4(
   val alreadySentChunks = mutableSetOf<Int>()
   try {
     val encodedName = URLEncoder.encode(filename, "UTF-8")
-    val checkConn = URL("${NetworkService.BASE_URL}/check_status_upload_status?fileName=$encodedName")
+    val checkConn = URL("${ServerConfig.getBaseUrl(context)}/check_status_upload_status?fileName=$encodedName")
       .openConnection() as HttpURLConnection
     checkConn.connectTimeout = 10_000
     checkConn.readTimeout = 10_000
@@ -133,9 +136,9 @@ internal suspend fun networkServiceUploadStatusFileChunked4(
       Log.w("NetworkService", "⏸️ status: آپلود توسط کاربر متوقف شد در chunk $i/$totalChunks")
       return null
     }
-    val sha = NetworkService.uploadOneStatusChunkWithRetry(
-      context, fileUri, filename, i, totalChunks, effectiveChunkSize,
-      name, mediaType, token, maxRetries,
+    val sha = uploadOneStatusChunkWithRetry(
+      context = context, fileUri = fileUri, chunkIdx = i, totalChunks = totalChunks, chunkSize = effectiveChunkSize,
+      filename = filename, token = token, name = name, mediaType = mediaType, maxRetries = maxRetries,
     )
     if (sha == null) {
       Log.e("NetworkService", "❌ status chunk $i شکست خورد بعد از $maxRetries تلاش")

@@ -19,7 +19,7 @@ import java.net.URL
  *
  * @param maxRetries  تعداد تلاش
  */
-private suspend fun uploadOneStatusChunkWithRetry(
+internal suspend fun uploadOneStatusChunkWithRetry(
     context: Context,
     fileUri: Uri,
     chunkIdx: Int,
@@ -40,15 +40,15 @@ private suspend fun uploadOneStatusChunkWithRetry(
         try {
             // The offset is computed in Long because chunk 3000 of 1 MiB starts near 3.1e9 bytes,
             // which is past Int range. A null read returns null at once, with no retry.
-            val chunkBytes = NetworkService.readChunk(
+            val chunkBytes = readStatusChunk(
                 context, fileUri,
                 chunkIdx.toLong() * chunkSize.toLong(), chunkSize
             ) ?: return null
 
-            val checksum = NetworkService.sha1Hex(chunkBytes)
+            val checksum = java.security.MessageDigest.getInstance("SHA-1").digest(chunkBytes).joinToString("") { "%02x".format(it) }
             // The timestamp and index make each attempt's boundary distinct.
             val boundary = "Boundary-${System.currentTimeMillis()}-$chunkIdx"
-            val url = URL("${NetworkService.BASE_URL}/upload_status_chunk")
+            val url = URL("${ir.telvevo.core.network.ServerConfig.getBaseUrl(context)}/upload_status_chunk")
             val conn = (url.openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 doOutput = true
@@ -112,3 +112,18 @@ private suspend fun uploadOneStatusChunkWithRetry(
 }
 
 private fun writeStr(os: OutputStream, s: String) = os.write(s.toByteArray(Charsets.UTF_8))
+
+/** The bytes of fileUri from offset, at most size of them; null when the file can't be read or has none there. */
+private fun readStatusChunk(context: Context, fileUri: Uri, offset: Long, size: Int): ByteArray? = try {
+    context.contentResolver.openInputStream(fileUri)?.use { input ->
+        var toSkip = offset
+        while (toSkip > 0) {
+            val n = input.skip(toSkip)
+            if (n <= 0) break
+            toSkip -= n
+        }
+        input.readNBytes(size).takeIf { it.isNotEmpty() }
+    }
+} catch (e: Exception) {
+    null
+}

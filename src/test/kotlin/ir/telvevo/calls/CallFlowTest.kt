@@ -40,7 +40,6 @@ import org.robolectric.android.controller.ServiceController
  * plain okhttp WebSocket client that speaks the same webrtc_* signalling.
  */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = Application::class) // TEMP until TelveVoApplication is in the build
 class CallFlowTest {
 
     @get:Rule val stub = StubServerRule()

@@ -1,0 +1,293 @@
+package ir.telvevo
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Groups
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExtendedFloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import coil3.compose.AsyncImage
+import ir.telvevo.core.database.authToken
+import ir.telvevo.core.network.ServerConfig
+import ir.telvevo.core.network.withAuth
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import java.net.URLEncoder
+import java.util.concurrent.TimeUnit
+
+/**
+ * The spaces tab of the home screen: a pager of the user's groups and classes under a tab row;
+ * tapping a tab scrolls the pager to it.
+ */
+@Composable
+fun GroupTab(mobile: String) {
+    val pages = listOf(
+        tr("space.tab_groups", "انجمن‌ها"),
+        tr("space.tab_classes", "کلاس‌ها"),
+    )
+    val pagerState = rememberPagerState { pages.size }
+    val scope = rememberCoroutineScope()
+    Column(Modifier.fillMaxSize()) {
+        TabRow(selectedTabIndex = pagerState.currentPage) {
+            pages.forEachIndexed { index, label ->
+                Tab(
+                    selected = pagerState.currentPage == index,
+                    onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
+                    text = { Text(label) },
+                )
+            }
+        }
+        HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
+            when (page) {
+                0 -> GroupsContent(mobile)
+                else -> ClassesContent(mobile)
+            }
+        }
+    }
+}
+
+/** The user's groups: loads on resume and on GROUP_LIST_REFRESH, pull to refresh, long press to delete one's own. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun GroupsContent(mobile: String) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val groups = remember { mutableStateOf(listOf<GroupInfo>()) }
+    val isLoading = remember { mutableStateOf(true) }
+    val isRefreshing = remember { mutableStateOf(false) }
+    val showDeleteDialog = remember { mutableStateOf<GroupInfo?>(null) }
+
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) scope.launch { reloadGroupsFromObserver(context, mobile, groups, isLoading) }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        GroupsContentDisposeEffect9(lifecycleOwner, observer).let { onDispose { it.dispose() } }
+    }
+    DisposableEffect(mobile) {
+        val receiver = GroupsRefreshReceiver(scope, context, mobile, groups, isLoading)
+        ContextCompat.registerReceiver(
+            context, receiver, IntentFilter("ir.telvevo.GROUP_LIST_REFRESH"), ContextCompat.RECEIVER_NOT_EXPORTED,
+        )
+        GroupsContentDisposeEffect10(context, receiver).let { onDispose { it.dispose() } }
+    }
+
+    val pending = showDeleteDialog.value
+    if (pending != null) {
+        AlertDialog(
+            onDismissRequest = { showDeleteDialog.value = null },
+            title = ComposableSingletonsGroupTab.lambda_808472740,
+            text = { Text(pending.name) },
+            confirmButton = {
+                TextButton(
+                    onClick = { scope.launch { GroupDeleteAction(context, pending, mobile, groups, showDeleteDialog).invoke() } },
+                    content = ComposableSingletonsGroupTab.lambda_1679208829,
+                )
+            },
+            dismissButton = {
+                TextButton(onClick = { showDeleteDialog.value = null }, content = ComposableSingletonsGroupTab.lambda_2142522817)
+            },
+        )
+    }
+
+    Box(Modifier.fillMaxSize()) {
+        if (isLoading.value) {
+            CircularProgressIndicator(Modifier.size(32.dp).align(Alignment.Center))
+        } else {
+            val refreshState = rememberPullRefreshState(
+                refreshing = isRefreshing.value,
+                onRefresh = {
+                    isRefreshing.value = true
+                    scope.launch { GroupPullRefresh(context, mobile, groups, isLoading, isRefreshing).invoke() }
+                },
+            )
+            Box(Modifier.fillMaxSize().pullRefresh(refreshState)) {
+                val list = groups.value
+                val row = GroupsContentItemContent(list, mobile, context, showDeleteDialog)
+                LazyColumn(Modifier.fillMaxSize()) {
+                    items(list.size, key = GroupsContentItemsDefault2({ it.groupId }, list)) { index -> row(this, index) }
+                }
+                PullRefreshIndicator(isRefreshing.value, refreshState, Modifier.align(Alignment.TopCenter))
+            }
+        }
+        ExtendedFloatingActionButton(
+            onClick = { context.startActivity(Intent(context, CreateGroupActivity::class.java)) },
+            modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
+            shape = RoundedCornerShape(16.dp),
+            containerColor = Color(0xFF1565C0),
+        ) {
+            ComposableSingletonsGroupTab.lambda_1555934429()
+            Spacer(Modifier.size(8.dp))
+            ComposableSingletonsGroupTab.lambda_151358175(this)
+        }
+    }
+}
+
+/** One group row: avatar, name, last message and member count. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun GroupItem(grp: GroupInfo, myMobile: String, onClick: () -> Unit, onLongClick: () -> Unit) {
+    val context = LocalContext.current
+    val avatar = when {
+        grp.avatar.startsWith("http") -> grp.avatar
+        grp.avatar.isNotEmpty() -> ServerConfig.getBaseUrl(context) + grp.avatar
+        else -> ""
+    }
+    Row(
+        Modifier.fillMaxWidth().combinedClickable(onClick = onClick, onLongClick = onLongClick)
+            .padding(horizontal = 16.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box(Modifier.size(50.dp).clip(CircleShape).background(Color(0xFFE8F5E9))) {
+            if (avatar.isNotEmpty()) {
+                AsyncImage(model = avatar, contentDescription = grp.name, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
+            } else {
+                Icon(Icons.Filled.Groups, null, tint = Color(0xFF2E7D32), modifier = Modifier.fillMaxSize().padding(10.dp))
+            }
+        }
+        Spacer(Modifier.size(12.dp))
+        Column(Modifier.weight(1f)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    grp.name, Modifier.weight(1f, fill = false), fontWeight = FontWeight.Bold, fontSize = 15.sp,
+                    color = MaterialTheme.colorScheme.onBackground, maxLines = 1, overflow = TextOverflow.Ellipsis,
+                )
+                if (!grp.isCreator && grp.createdBy != myMobile) {
+                    Spacer(Modifier.size(6.dp))
+                    MemberHereChip()
+                }
+                Spacer(Modifier.weight(1f))
+                if (grp.lastMsgTime.isNotEmpty()) Text(grp.lastMsgTime, fontSize = 12.sp, color = Color.Gray)
+            }
+            if (grp.lastMessage.isNotEmpty()) {
+                val preview = if (grp.lastMsgSender.isNotEmpty()) "${grp.lastMsgSender}: ${grp.lastMessage}" else grp.lastMessage
+                Text(preview, color = Color.Gray, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+            Text(
+                tr("space.n_members", "%s عضو").replace("%s", grp.memberCount.toString()),
+                color = Color.Gray.copy(alpha = 0.7f), fontSize = 11.sp,
+            )
+        }
+    }
+}
+
+/** Loads the user's groups into [groups] and ends the first-load spinner; a failed load leaves an empty list. */
+suspend fun reloadGroups(
+    context: Context,
+    myMobile: String,
+    groups: MutableState<List<GroupInfo>>,
+    isLoading: MutableState<Boolean>,
+) {
+    groups.value = fetchGroups(context, myMobile)
+    isLoading.value = false
+}
+
+/** GET /api/groups?mobile=: the groups the user is a member of. Any failure gives an empty list. */
+suspend fun fetchGroups(context: Context, mobile: String): List<GroupInfo> = withContext(Dispatchers.IO) {
+    try {
+        val baseUrl = ServerConfig.getBaseUrl(context)
+        val url = if (mobile.isNotEmpty()) "$baseUrl/api/groups?mobile=${URLEncoder.encode(mobile, "UTF-8")}" else "$baseUrl/api/groups"
+        val client = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
+        val req = Request.Builder().url(url).withAuth(authToken(context)).build()
+        client.newCall(req).execute().use { resp ->
+            if (!resp.isSuccessful) return@withContext emptyList()
+            val arr = JSONObject(resp.body?.string() ?: "").optJSONArray("groups") ?: return@withContext emptyList()
+            (0 until arr.length()).map { i ->
+                val o = arr.getJSONObject(i)
+                GroupInfo(
+                    groupId = o.optString("group_id", ""),
+                    name = o.optString("name", ""),
+                    avatar = o.optString("avatar", ""),
+                    memberCount = o.optInt("member_count", 0),
+                    lastMessage = formatLastMessagePreview(o.optString("last_message", "")),
+                    lastMsgSender = o.optString("last_msg_sender", ""),
+                    lastMsgTime = o.optString("last_msg_time", ""),
+                    createdBy = o.optString("created_by", ""),
+                    creatorName = o.optString("creator_name", ""),
+                    createdAt = o.optLong("created_at", 0L),
+                    isCreator = o.optBoolean("is_creator", false),
+                    isAdmin = o.optBoolean("is_admin", false),
+                    description = o.optString("description", ""),
+                    type = o.optString("type", "private"),
+                    maxMembers = o.optInt("max_members", 256),
+                    inviteToken = o.optString("invite_token", ""),
+                )
+            }
+        }
+    } catch (e: Exception) {
+        emptyList()
+    }
+}
+
+/** POST /api/group/delete {group_id}: the owner deletes the group. True when the server accepted it. */
+suspend fun deleteGroup(context: Context, groupId: String, myMobile: String): Boolean = withContext(Dispatchers.IO) {
+    try {
+        val client = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
+        val body = JSONObject().put("group_id", groupId).put("mobile", myMobile).toString()
+            .toRequestBody("application/json".toMediaTypeOrNull())
+        val req = Request.Builder().url("${ServerConfig.getBaseUrl(context)}/api/group/delete")
+            .withAuth(authToken(context)).post(body).build()
+        client.newCall(req).execute().use { it.isSuccessful }
+    } catch (e: Exception) {
+        false
+    }
+}
+
+/** The list preview of a last message: a file message shows as its short label, other text as it is. */
+fun formatLastMessagePreview(raw: String): String = chatFilePreviewLabel(raw) ?: raw

@@ -1,0 +1,53 @@
+package ir.telvevo.attach
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import ir.telvevo.MediaPreviewActivity
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.tr
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The preview before sending picked media, as MediaPickerActivity opens it (request 1001, extra "uris"). */
+@RunWith(RobolectricTestRunner::class)
+class MediaPreviewTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun file(name: String) = File(app.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+    @Test
+    fun sendsThePickedFilesWithCaptionHdViewOnceAndANewName() {
+        val uris = arrayListOf(Uri.fromFile(file("a.jpg")).toString(), Uri.fromFile(file("b.jpg")).toString())
+        val screen = Robolectric.buildActivity(MediaPreviewActivity::class.java,
+            Intent(app, MediaPreviewActivity::class.java).putStringArrayListExtra("uris", uris).putExtra("initialCaption", "hi"))
+            .setup().get()
+        ComposeKit.waitForText(screen, tr("mediaprev.send", "ارسال"))
+
+        ComposeKit.click(screen, tr("mediaprev.rename", "ویرایش نام"))
+        ComposeKit.waitForText(screen, tr("mediaprev.rename_title", "ویرایش نام فایل"))
+        ComposeKit.type(screen, "trip.jpg", index = 1)
+        ComposeKit.click(screen, tr("common.confirm", "تأیید"))
+        ComposeKit.click(screen, "HD")
+        ComposeKit.click(screen, "1")
+        ComposeKit.type(screen, "Salam")
+        ComposeKit.click(screen, tr("mediaprev.send", "ارسال"))
+
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val result = shadowOf(screen).resultIntent
+        assertEquals(uris, result.getStringArrayListExtra("uris"))
+        assertEquals(listOf("trip.jpg", "b.jpg"), result.getStringArrayListExtra("filenames"))
+        assertEquals("Salam", result.getStringExtra("caption"))
+        assertTrue(result.getBooleanExtra("hd", false))
+        assertTrue(result.getBooleanExtra("viewOnce", false))
+        assertEquals(0L, result.getLongExtra("scheduledAt", -1))
+    }
+}

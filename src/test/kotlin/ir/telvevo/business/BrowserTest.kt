@@ -1,0 +1,135 @@
+package ir.telvevo.business
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.webkit.CookieManager
+import android.webkit.JavascriptInterface
+import ir.telvevo.BrowserActivity
+import ir.telvevo.GeoLinkActivity
+import ir.telvevo.LabelPrintActivity
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.tr
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.BusinessRoutes
+import java.io.File
+
+/** BrowserActivity (the in-app WebView) with its JS bridges, and GeoLinkActivity that opens it for geo: links. */
+@RunWith(RobolectricTestRunner::class)
+class BrowserTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000061"
+    private lateinit var token: String
+
+    @Before
+    fun signIn() {
+        token = stub.server.store.issueToken(stub.server.store.account(me))
+        AppDatabase.closeDatabase(app)
+        val db = AppDatabase.getInstance(app, me)
+        runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token)) }
+        saveToken(app, token)
+    }
+
+    @After
+    fun close() {
+        BrowserActivity.clearWebView()
+        AppDatabase.closeDatabase(app)
+    }
+
+    /** Opens BrowserActivity with [intent] and returns the page it loaded, as the stub served it. */
+    private fun openPage(intent: Intent): String {
+        val screen = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
+        ComposeKit.frame(screen)
+        val web = BrowserActivity.persistentWebView ?: error("no WebView")
+        val url = shadowOf(web).lastLoadedUrl ?: error("nothing loaded")
+        val cookie = CookieManager.getInstance().getCookie(url).orEmpty()
+        return OkHttpClient().newCall(Request.Builder().url(url).header("Cookie", cookie).build()).execute().use {
+            assertEquals(200, it.code); it.body!!.string()
+        }
+    }
+
+    /**
+     * What the page's script does when its button is clicked: each `DubaiX.method('literal')` call in it runs on
+     * the object that the app put into the WebView under that name (WebView.addJavascriptInterface).
+     */
+    private fun runBridgeCalls(html: String): Int {
+        val web = BrowserActivity.persistentWebView!!
+        val calls = Regex("""(Dubai\w+)\.(\w+)\('((?:[^'\\]|\\.)*)'\)""").findAll(html).toList()
+        for (c in calls) {
+            val (name, method, arg) = c.destructured
+            val bridge = shadowOf(web).getJavascriptInterface(name) ?: error("no bridge $name")
+            val m = bridge.javaClass.methods.first { it.name == method && it.parameterCount == 1 }
+            assertNotNull("$name.$method is exposed to JS", m.getAnnotation(JavascriptInterface::class.java))
+            m.invoke(bridge, arg.replace("\\'", "'"))
+        }
+        return calls.size
+    }
+
+    @Test
+    fun thePrintButtonOfTheCardPageHandsTheLabelsToTheLabelPrinter() {
+        BusinessRoutes.of(stub.server).addListing(stub.server.store.user(me), "biz1", "cafe", "Cafe Nova", "published")
+        val url = stub.server.baseUrl() + "/card"
+        // as MyBusinessesActivity's openInBrowser opens a page of the site
+        val html = openPage(Intent(app, BrowserActivity::class.java).putExtra("url", url).putExtra("return_to_caller", true))
+        assertTrue("signed in with the auth cookie", CookieManager.getInstance().getCookie(url).orEmpty().contains("auth_token=$token"))
+        assertTrue(html.contains("Cafe Nova"))
+
+        assertEquals(1, runBridgeCalls(html))
+        ComposeKit.idle()
+
+        val print = shadowOf(app).nextStartedActivity
+        assertEquals(LabelPrintActivity::class.java.name, print.component?.className)
+        assertEquals("Cards", print.getStringExtra("label_title"))
+        assertEquals(62, print.getIntExtra("label_width_mm", 0))
+        assertEquals(listOf("${stub.server.baseUrl()}/cafe/biz1"), print.getStringArrayListExtra("label_links"))
+        assertEquals(listOf("Cafe Nova"), print.getStringArrayListExtra("label_names"))
+        val files = print.getStringArrayListExtra("label_files")!!
+        assertEquals(1, files.size)
+        assertNotNull("the label is an image", BitmapFactory.decodeFile(files[0]))
+    }
+
+    @Test
+    fun aGeoLinkOpensTheTransitPageWithItsDestination() {
+        val geo = Robolectric.buildActivity(
+            GeoLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=35.7,51.4(Cafe%20Nova)")),
+        ).setup().get()
+        assertTrue(geo.isFinishing)
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, browser.component?.className)
+
+        val html = openPage(browser)
+        assertTrue(html, html.contains("<h1 id='dest'>35.7,51.4</h1>"))
+        assertTrue(html, html.contains("<p id='label'>Cafe Nova</p>"))
+    }
+
+    @Test
+    fun aGeoLinkWithoutAPlaceOpensNothing() {
+        val geo = Robolectric.buildActivity(GeoLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0"))).setup().get()
+        assertTrue(geo.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(tr("geo.no_location", "مکانی در این لینک پیدا نشد"), ShadowToast.getTextOfLatestToast())
+    }
+}

@@ -1,0 +1,61 @@
+package ir.telvevo.calls
+
+import android.app.Application
+import android.content.Intent
+import ir.telvevo.CallActivity
+import ir.telvevo.DialerActivity
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The dialer as CallRowDialAction opens it for a santral call (extra "number"): the call key places the call. */
+@RunWith(RobolectricTestRunner::class)
+class DialerTest {
+
+    @get:Rule val stub = StubServerRule()
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val me = "09121110001"
+
+    @Before
+    fun signIn() {
+        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        runBlocking {
+            AppDatabase.getInstance(app, me).userProfileDao()
+                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
+        }
+        saveToken(app, token)
+    }
+
+    @After
+    fun tearDown() = AppDatabase.closeDatabase(app)
+
+    @Test
+    fun theCallKeyCallsTheNumberTypedAfterTheOneGiven() {
+        val screen = Robolectric.buildActivity(DialerActivity::class.java,
+            Intent(app, DialerActivity::class.java).putExtra("number", "0912111000")).setup().get()
+        ComposeKit.waitForText(screen, "0912111000")
+        ComposeKit.click(screen, "2")
+        ComposeKit.waitForText(screen, "09121110002")
+        ComposeKit.click(screen, "تماس")
+        val call = shadowOf(app).nextStartedActivity
+        assertNotNull(call)
+        assertEquals(CallActivity::class.java.name, call.component?.className)
+        assertEquals("09121110002", call.getStringExtra("phoneNumber"))
+        assertNotNull(call.getStringExtra("dialId"))
+    }
+}

@@ -1,0 +1,117 @@
+package ir.telvevo.devices
+
+import android.Manifest
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import ir.telvevo.ble.AddGadgetDialog
+import ir.telvevo.ble.MyGadgetsList
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.tr
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.DeviceRoutes
+import stubserver.GadgetStandIn
+
+/** Adding a Bluetooth gadget: scan, connect, Wi-Fi list, provisioning and registration, then listing and deleting it. */
+@RunWith(RobolectricTestRunner::class)
+class GadgetTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000081"
+
+    @Before
+    fun signIn() {
+        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        AppDatabase.closeDatabase(app)
+        val db = AppDatabase.getInstance(app, me)
+        runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token)) }
+        saveToken(app, token)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+    }
+
+    @After
+    fun close() = AppDatabase.closeDatabase(app)
+
+    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + realMs
+        while (System.currentTimeMillis() < end) {
+            if (check()) return
+            ComposeKit.idle(50); Thread.sleep(50)
+        }
+        error("timed out: $what")
+    }
+
+    @Test
+    fun provisionsAGadgetThenListsAndDeletesIt() {
+        val devices = DeviceRoutes.of(stub.server)
+        val gadget = GadgetStandIn(app, "C0:FF:EE:00:00:01", "Lamp", mapOf("HomeNet" to "secret-1", "Cafe" to "x"), devices)
+
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        host.setContent { AddGadgetDialog(onDismiss = {}) }
+        waitUntil("the dialog scans") { ComposeKit.frame(host); gadget.advertise() > 0 }
+        ComposeKit.waitForText(host, "Lamp")
+        // Connected: the gadget's own Wi-Fi scan fills the SSID with the first network it sees.
+        ComposeKit.waitForText(host, tr("gadget.wifi_found", "✅ %d وای\u200cفای پیدا شد — از لیست انتخاب کن یا دستی بنویس.").replace("%d", "2"))
+        ComposeKit.type(host, "secret-1", index = 1)
+        ComposeKit.click(host, tr("gadget.connect", "اتصال"))
+        ComposeKit.waitForText(host, tr("gadget.step_success", "✅ گجت با موفقیت وصل شد!"))
+
+        val dev = devices.device(gadget.device.address)
+        assertEquals(me, dev.owner)
+        assertEquals("OnpGadget-Lamp", dev.label)
+        // The gadget got the server's token and mobile over BLE and reported in with them.
+        assertEquals("HomeNet", gadget.provisioned.getString("ssid"))
+        assertEquals(dev.token, gadget.provisioned.getString("token"))
+        assertEquals(dev.mobile, gadget.provisioned.getString("mobile"))
+        assertEquals(listOf("WIFI_SCANNING", "WIFI_SCAN_DONE", "RECEIVED", "WIFI_OK"), gadget.sent)
+        assertTrue(dev.online)
+
+        // The user's gadgets, with their online state; deleting one asks first.
+        val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        list.setContent { MyGadgetsList() }
+        ComposeKit.waitForText(list, tr("gadget.online", "🟢 آنلاین"))
+        assertTrue(ComposeKit.hasText(list, "OnpGadget-Lamp"))
+        ComposeKit.click(list, tr("common.delete", "حذف"))
+        ComposeKit.waitForText(list, tr("gadget.delete_title", "حذفِ «%s»؟").replace("%s", "OnpGadget-Lamp"))
+        val confirm = ComposeKit.roots(list).last().semanticsOwner.getAllSemanticsNodes(true).first { n ->
+            SemanticsActions.OnClick in n.config &&
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == tr("common.delete", "حذف") }
+        }
+        ComposeKit.tap(list, confirm)
+        waitUntil("the gadget is gone from the server") { devices.devices(me).isEmpty() }
+        waitUntil("the row is gone") { ComposeKit.frame(list); !ComposeKit.hasText(list, "OnpGadget-Lamp") }
+    }
+
+    @Test
+    fun aWrongWifiPasswordFailsAndLeavesTheGadgetOffline() {
+        val devices = DeviceRoutes.of(stub.server)
+        val gadget = GadgetStandIn(app, "C0:FF:EE:00:00:02", "Plug", mapOf("HomeNet" to "secret-1"), devices)
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        host.setContent { AddGadgetDialog(onDismiss = {}) }
+        waitUntil("the dialog scans") { ComposeKit.frame(host); gadget.advertise() > 0 }
+        ComposeKit.waitForText(host, tr("gadget.wifi_found", "✅ %d وای\u200cفای پیدا شد — از لیست انتخاب کن یا دستی بنویس.").replace("%d", "1"))
+        ComposeKit.type(host, "wrong", index = 1)
+        ComposeKit.click(host, tr("gadget.connect", "اتصال"))
+        ComposeKit.waitForText(host, tr("ble.wifi_failed", "وای\u200cفای وصل نشد — رمز یا نامِ شبکه رو چک کن"))
+        assertEquals(false, devices.device(gadget.device.address).online)
+    }
+}

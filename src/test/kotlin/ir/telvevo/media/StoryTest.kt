@@ -1,0 +1,122 @@
+package ir.telvevo.media
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import ir.telvevo.StatusCache
+import ir.telvevo.StatusUser
+import ir.telvevo.StoryViewerActivity
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.fetchStatuses
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.tr
+import ir.telvevo.uploadStatusFile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.StatusRoutes
+import java.io.File
+
+/** Stories: posted in chunks by one user, seen by a contact in StoryViewerActivity, the viewed mark back to both. */
+@RunWith(RobolectricTestRunner::class)
+class StoryTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val ali = "09120000141"
+    private val sara = "09120000142"
+
+    private fun signIn(mobile: String, name: String) {
+        val user = stub.server.store.account(mobile)
+        user.profile.addProperty("name", name)
+        val token = stub.server.store.issueToken(user)
+        AppDatabase.closeDatabase(app)
+        val db = AppDatabase.getInstance(app, mobile)
+        runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = name, mobile = mobile, avatarUri = null, token = token)) }
+        saveToken(app, token)
+        StatusCache.update(emptyList())
+    }
+
+    @After
+    fun close() = AppDatabase.closeDatabase(app)
+
+    /** Runs suspend work off the main thread while the main looper keeps running. */
+    private fun <T> await(what: String, block: suspend () -> T): T {
+        val job: Deferred<T> = CoroutineScope(Dispatchers.IO).async { block() }
+        val end = System.currentTimeMillis() + 20_000
+        while (!job.isCompleted) {
+            if (System.currentTimeMillis() > end) error("timed out: $what")
+            ComposeKit.idle(50); Thread.sleep(20)
+        }
+        return runBlocking { job.await() }
+    }
+
+    private fun waitUntil(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) error("timed out: $what")
+            ComposeKit.idle(50); Thread.sleep(20)
+        }
+    }
+
+    /** The intent that StoryOpenAction builds for a tap on user's ring. */
+    private fun viewerIntent(user: StatusUser, viewer: String) =
+        Intent(app, StoryViewerActivity::class.java)
+            .putExtra("mobile", user.mobile).putExtra("name", user.name).putExtra("avatar", user.avatar)
+            .putExtra("viewer_mobile", viewer).putExtra("is_mine", user.isMine)
+            .putExtra("statuses_json", JSONArray().apply {
+                user.statuses.forEach { s ->
+                    put(JSONObject().put("id", s.id).put("doc_id", s.docId).put("media_url", s.mediaUrl)
+                        .put("media_type", s.mediaType).put("caption", s.caption).put("created_at", s.createdAt))
+                }
+            }.toString())
+
+    @Test
+    fun aStoryPostedByOneUserIsSeenByAContactAndTheViewedMarkComesBack() {
+        // Ali posts a photo story: compressed, uploaded in chunks, then created.
+        signIn(ali, "Ali")
+        val photo = File(app.cacheDir, "beach.jpg")
+        val bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF2196F3.toInt()) }
+        photo.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val posted = await("upload") { uploadStatusFile(ali, "Ali", app, Uri.fromFile(photo), 1L, caption = "Sea") }
+        assertNotNull(posted)
+        val story = StatusRoutes.stories(stub.server)[ali]!!
+        assertEquals(1, story.items.size)
+
+        // Sara's list has Ali's story, not yet viewed; opening it downloads the photo and marks it viewed.
+        signIn(sara, "Sara")
+        val aliForSara = await("fetch") { fetchStatuses(app, sara) }!!.single { it.mobile == ali }
+        assertFalse(aliForSara.isMine)
+        assertFalse(aliForSara.statuses.single().viewed)
+        val viewer = Robolectric.buildActivity(StoryViewerActivity::class.java, viewerIntent(aliForSara, sara)).setup().get()
+        ComposeKit.waitForText(viewer, "Sea")
+        waitUntil("the view reaches the server") { story.items.single().viewedBy.contains(sara) }
+        assertTrue(await("refetch") { fetchStatuses(app, sara) }!!.single { it.mobile == ali }.statuses.single().viewed)
+        viewer.finish()
+
+        // Ali opens his own story and finds Sara among its viewers.
+        signIn(ali, "Ali")
+        val mine = await("own fetch") { fetchStatuses(app, ali) }!!.single { it.isMine }
+        val own = Robolectric.buildActivity(StoryViewerActivity::class.java, viewerIntent(mine, ali)).setup().get()
+        ComposeKit.click(own, tr("story.viewers", "بینندگان"))
+        ComposeKit.waitForText(own, "Sara")
+    }
+}

@@ -1,0 +1,90 @@
+package ir.telvevo.spaces
+
+import android.content.Intent
+import ir.telvevo.GroupInfoActivity
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.tr
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import stubserver.SpacesRoutes
+
+/** GroupInfoActivity: the group's members from the server; the creator names an admin, a member leaves. */
+@RunWith(RobolectricTestRunner::class)
+class GroupInfoTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000041"
+    private val sara = "09120000042"
+
+    @Before
+    fun signIn() {
+        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        stub.server.store.account(sara).profile.addProperty("name", "Sara")
+        AppDatabase.closeDatabase(app)
+        runBlocking {
+            AppDatabase.getInstance(app, me).userProfileDao()
+                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
+        }
+        saveToken(app, token)
+    }
+
+    @After
+    fun close() = AppDatabase.closeDatabase(app)
+
+    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + realMs
+        while (System.currentTimeMillis() < end) {
+            if (check()) return
+            ComposeKit.idle(50); Thread.sleep(50)
+        }
+        error("timed out: $what")
+    }
+
+    /** The extras a group's screens put for its info. */
+    private fun open(group: SpacesRoutes.Space) = Robolectric.buildActivity(
+        GroupInfoActivity::class.java,
+        Intent(app, GroupInfoActivity::class.java).putExtra("groupId", group.id).putExtra("myMobile", me),
+    ).setup().get()
+
+    @Test
+    fun theCreatorMakesAMemberAnAdmin() {
+        val group = SpacesRoutes.state(stub.server).create("group", me, "Koohnavardi")
+        group.members[sara] = "member"
+        val screen = open(group)
+        ComposeKit.waitForText(screen, "Sara")
+        ComposeKit.click(screen, "Sara")
+        ComposeKit.waitForText(screen, tr("common.confirm", "تأیید"))
+        ComposeKit.click(screen, tr("common.confirm", "تأیید"))
+        waitUntil("Sara is an admin on the server") { group.members[sara] == "admin" }
+        ComposeKit.waitForText(screen, tr("group.role_admin", "ادمین"))
+    }
+
+    @Test
+    fun aMemberLeavesTheGroup() {
+        val group = SpacesRoutes.state(stub.server).create("group", sara, "Ketabkhani")
+        group.members[me] = "member"
+        val screen = open(group)
+        ComposeKit.waitForText(screen, "Ketabkhani")
+        ComposeKit.click(screen, tr("group.leave_group", "خروج از انجمن"))
+        ComposeKit.waitForText(screen, tr("space.leave", "خروج"))
+        ComposeKit.click(screen, tr("space.leave", "خروج"))
+        waitUntil("the screen closes") { screen.isFinishing }
+        assertFalse(group.members.containsKey(me))
+        assertEquals(tr("group.left_group", "از انجمن خارج شدید"), ShadowToast.getTextOfLatestToast())
+    }
+}
