@@ -114,6 +114,9 @@ fun ConversationsScreen() {
     val scope = rememberCoroutineScope()
     val db = remember { AppDatabase.getInstance(context) }
     val selectedTab = rememberSaveable { mutableStateOf(0) }
+    val myMobile by androidx.compose.runtime.produceState("") {
+        value = withContext(Dispatchers.IO) { db.userProfileDao().getMobileNumber() ?: "" }
+    }
 
     // Chats-tab state. The selection holds conversation keys; a non-empty selection turns the top
     // bar into the actions bar and turns a row tap into a selection toggle.
@@ -389,6 +392,9 @@ fun ConversationsScreen() {
                         }
                     }
                 }
+                1 -> StatusTab()
+                3 -> GroupTab(myMobile)
+                4 -> CallLogTab()
             }
         }
     }
