@@ -1,6 +1,6 @@
 /*
  * Server stand-in (see StubServer.java), WebSocket area "calls": call signalling between two connected users, the
- * call diagnostics, and live translation during a call. Written from CallService (webrtc_offer, webrtc_answer,
+ * call diagnostics, live translation during a call, and the shared whiteboard's webrtc_whiteboard_* messages. Written from CallService (webrtc_offer, webrtc_answer,
  * webrtc_ice_candidate, webrtc_ringing, webrtc_reject, webrtc_busy, webrtc_end, webrtc_ping/pong, all addressed with
  * "to" and "call_id"; call_diag {call_id, role, peer, ev, detail}), translate/TranslateSocketBridge (translate_start
  * {call_id, my_language, peer_language}, translate_audio_chunk {call_id, seq, audio: base64 PCM16 24 kHz mono},
@@ -81,6 +81,10 @@ final class CallRoutes {
                 calls.remove(callId);
                 sessions.keySet().removeIf(k -> k.startsWith(callId + "|"));
             });
+        }
+        // The shared whiteboard (whiteboard/WhiteboardSocketBridge): relayed to the addressee as they are.
+        for (String t : new String[]{"open", "close", "declined", "stroke", "clear", "erase", "image", "page", "theme", "zoom", "pdf_chunk"}) {
+            s.realtime.on("webrtc_whiteboard_" + t, (from, m) -> forward(s, from, m));
         }
         s.realtime.on("call_diag", (from, m) -> s.log("CALLDIAG " + from.mobile + " " + Json.str(m, "role") + " "
                 + Json.str(m, "call_id") + " " + Json.str(m, "ev") + " " + Json.str(m, "detail")));

@@ -26,6 +26,8 @@
  *                                          avatar, member_count, created_by, creator_name, is_creator, is_admin, type}]}
  *   POST /api/group/leave {group_id} (a member, not the owner) -> {success}
  *   POST /api/group/set-role {group_id, target_mobile, role ("admin"/"member")} (owner) -> {success}
+ *   POST /api/channels/{id}/unsubscribe {} (a subscriber, not the owner) -> {success}
+ *   POST /api/channel/delete {channel_id} (owner) -> {success}
  *   POST /api/group/delete {group_id}, POST /api/class/delete {class_id} (owner) -> {success}
  *   POST /api/class/update-info {class_id, name, description} (owner/admin) -> {success}
  *   POST /api/class/update-settings {class_id, who_can_post?, type?} (owner/admin) -> {success}
@@ -40,6 +42,10 @@
  *   group_update_settings {group_id, and any of who_can_post, group_type ("public"/"private"), walkie_enabled,
  *                          group_name, group_slug, group_description} (owner or admin) -> every member: group_update
  *                          {group_id}; else {"type":"error","error":"not_allowed"}
+ *   channel_update_info {channel_id, and any of name, description, is_public, seo_index} (owner or admin)
+ *                          -> every member: group_update {group_id}; else {"type":"error","error":"not_allowed"}
+ *   channel_set_username {channel_id, username} -> channel_set_username_result {channel_id, ok, username, error}
+ *                          (error: not_allowed, invalid_username (a-z, 0-9, _, 5 to 32), username_taken)
  *   class_update_settings {class_id, who_can_post ("all"/"teacher_only")?, class_type?} (owner/admin) -> the same
  * Realtime: spaceMembers gives the members of a space, so chat messages, typing and receipts reach them.
  */
@@ -77,6 +83,8 @@ public final class SpacesRoutes {
         /** "all" or "admins_only". */
         public volatile String whoCanPost = "all";
         public volatile boolean walkieEnabled;
+        /** A public channel may be listed for search engines. */
+        public volatile boolean seoIndex;
         /** mobile -> role ("owner", "admin", "member"), in order of joining. */
         public final Map<String, String> members = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
         Space(String id, String type, String creator, String name) {
@@ -292,7 +300,8 @@ public final class SpacesRoutes {
             }
             return Exchange.ok("channel", Json.obj("id", sp.id, "name", sp.name, "description", sp.description,
                     "avatar", sp.avatar, "audience", sp.isPublic ? "public" : "private", "username", sp.slug,
-                    "created_by", sp.creator, "members", members, "admins", admins), "subscriber_count", members.size());
+                    "created_by", sp.creator, "members", members, "admins", admins, "seo_index", sp.seoIndex),
+                    "subscriber_count", members.size());
         });
 
         s.route("GET", "/api/groups", x -> {
@@ -328,6 +337,16 @@ public final class SpacesRoutes {
             notifyMembers(s, st, sp);
             return Exchange.ok();
         });
+        s.route("POST", "/api/channel/delete", x -> ownerDelete(s, st, x, x.str("channel_id")));
+        s.route("POST", "/api/channels/{id}/unsubscribe", x -> {
+            Store.User u = x.requireUser();
+            Space sp = st.spaces.get(java.net.URLDecoder.decode(x.pathParam(0), java.nio.charset.StandardCharsets.UTF_8));
+            if (sp == null || !sp.members.containsKey(u.mobile)) return Exchange.json(404, Json.obj("success", false, "message", "not a subscriber"));
+            if (sp.creator.equals(u.mobile)) return Exchange.json(403, Json.obj("success", false, "message", "owner_cannot_leave"));
+            sp.members.remove(u.mobile);
+            notifyMembers(s, st, sp);
+            return Exchange.ok();
+        });
         s.route("POST", "/api/group/delete", x -> ownerDelete(s, st, x, x.str("group_id")));
         s.route("POST", "/api/class/delete", x -> ownerDelete(s, st, x, x.str("class_id")));
 
@@ -346,6 +365,33 @@ public final class SpacesRoutes {
             if (m.has("group_description")) sp.description = Json.str(m, "group_description");
             s.log("SPACE SETTINGS " + sp.id + " by " + conn.mobile + " " + m);
             for (String member : st.members(sp.id)) s.realtime.sendTo(member, Json.obj("type", "group_update", "group_id", sp.id));
+        });
+        s.realtime.on("channel_update_info", (conn, m) -> {
+            Space sp = st.spaces.get(Json.str(m, "channel_id"));
+            String role = sp == null ? null : sp.members.get(conn.mobile);
+            if (!"owner".equals(role) && !"admin".equals(role)) {
+                conn.send(Json.obj("type", "error", "error", "not_allowed"));
+                return;
+            }
+            if (m.has("name") && !Json.str(m, "name").trim().isEmpty()) sp.name = Json.str(m, "name").trim();
+            if (m.has("description")) sp.description = Json.str(m, "description");
+            if (m.has("is_public")) sp.isPublic = Json.bool(m, "is_public");
+            if (m.has("seo_index")) sp.seoIndex = Json.bool(m, "seo_index");
+            s.log("SPACE SETTINGS " + sp.id + " by " + conn.mobile + " " + m);
+            for (String member : st.members(sp.id)) s.realtime.sendTo(member, Json.obj("type", "group_update", "group_id", sp.id));
+        });
+        s.realtime.on("channel_set_username", (conn, m) -> {
+            Space sp = st.spaces.get(Json.str(m, "channel_id"));
+            String role = sp == null ? null : sp.members.get(conn.mobile);
+            String handle = Json.str(m, "username").trim();
+            Space holder = st.bySlug(handle);
+            String error = !"owner".equals(role) && !"admin".equals(role) ? "not_allowed"
+                    : !handle.isEmpty() && !handle.matches("[a-z0-9_]{5,32}") ? "invalid_username"
+                    : holder != null && holder != sp ? "username_taken" : null;
+            if (error == null) sp.slug = handle;
+            s.log("SPACE HANDLE " + Json.str(m, "channel_id") + " " + handle + " " + (error == null ? "ok" : error));
+            conn.send(Json.obj("type", "channel_set_username_result", "channel_id", Json.str(m, "channel_id"),
+                    "ok", error == null, "username", handle, "error", error == null ? "" : error));
         });
         s.realtime.on("class_update_settings", (conn, m) -> {
             Space sp = st.spaces.get(Json.str(m, "class_id"));

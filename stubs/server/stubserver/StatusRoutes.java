@@ -36,7 +36,7 @@ import java.util.Set;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-final class StatusRoutes {
+public final class StatusRoutes {
     private StatusRoutes() {
     }
 
@@ -44,15 +44,15 @@ final class StatusRoutes {
     static final long DOWNLOAD_CHUNK = 64 * 1024;
 
     /** One media item of a story. */
-    static final class Item {
-        final String id;
-        final String storyId;
-        final String mediaUrl;
-        final String mediaType;
-        final String caption;
-        final String coverUrl;
-        final long createdAt = System.currentTimeMillis();
-        final Set<String> viewedBy = new LinkedHashSet<>();
+    public static final class Item {
+        public final String id;
+        public final String storyId;
+        public final String mediaUrl;
+        public final String mediaType;
+        public final String caption;
+        public final String coverUrl;
+        public final long createdAt = System.currentTimeMillis();
+        public final Set<String> viewedBy = new LinkedHashSet<>();
 
         Item(String id, String storyId, String mediaUrl, String mediaType, String caption, String coverUrl) {
             this.id = id;
@@ -65,14 +65,14 @@ final class StatusRoutes {
     }
 
     /** One user's story: the items in posting order, and who may not see it. */
-    static final class Story {
-        final String owner;
+    public static final class Story {
+        public final String owner;
         volatile String name = "";
         volatile String storyId = "";
         volatile String revision = "";
         volatile long updatedAt;
-        final List<Item> items = new ArrayList<>();
-        final Set<String> hiddenFrom = new LinkedHashSet<>();
+        public final List<Item> items = new ArrayList<>();
+        public final Set<String> hiddenFrom = new LinkedHashSet<>();
 
         Story(String owner) {
             this.owner = owner;
@@ -82,7 +82,7 @@ final class StatusRoutes {
     /** All stories by owner mobile; one map per server. */
     private static final Map<StubServer, Map<String, Story>> STORIES = new java.util.WeakHashMap<>();
 
-    static synchronized Map<String, Story> stories(StubServer s) {
+    public static synchronized Map<String, Story> stories(StubServer s) {
         return STORIES.computeIfAbsent(s, k -> new LinkedHashMap<>());
     }
 

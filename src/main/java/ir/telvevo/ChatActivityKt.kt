@@ -8,6 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/** The locale numbers are written in: Persian digits while the app speaks Persian, Latin digits otherwise. */
+fun digitLocale(): java.util.Locale = if (AppLang.code.value == "fa") java.util.Locale("fa") else java.util.Locale.US
+
 private suspend fun deleteForMeInBackground(context: Context, db: AppDatabase, targets: List<ChatMessageEntity>, chatId: String) {
     deleteChatMessagesForMe(context, db, targets, chatId)
 }

@@ -9,4 +9,4 @@ private fun compressVideoCancel(c: Mp4Composer) {
         c.engine?.canceled = true
     }
 
-    suspend fun compressVideoStatus(c: Mp4Composer) { ChatStatusBar.show(tr("chat.d_compressing_video", "در حال فشرده\u200cسازی ویدیو"), progress = 0f, cancelAction = { compressVideoCancel(c) }) }
+    suspend fun compressVideoStatus(c: Mp4Composer) { ChatStatusBar.show(tr("chat.d_compressing_video", "در حال فشرده\u200cسازی ویدیو"), determinateProgress = 0f, cancel = { compressVideoCancel(c) }) }

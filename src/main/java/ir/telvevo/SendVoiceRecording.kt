@@ -161,7 +161,7 @@ internal suspend fun sendVoiceRecording(
             receiverUsername,
             peerIdForEntity,
             viewOnce = isViewOnce,
-            viewEscrowKey = voVBKey
+            viewOnceKey = voVBKey
         )
         val uploaded = uploadResult != null && uploadResult.sha256.isNotBlank()
         if (!uploaded) {

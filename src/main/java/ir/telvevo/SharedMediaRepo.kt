@@ -110,11 +110,11 @@ object SharedMediaRepo {
      */
     private fun toChatMessageForPlayer(m: ChatMessageEntity): ChatMessage =
         ChatMessage(
-            message = m.message,
+            content = m.message,
             isFromMe = m.isFromMe,
             timestamp = m.timestamp,
             messageId = m.messageId,
-            status = m.messageStatus,
+            messageStatus = m.messageStatus,
             senderName = m.senderName,
             senderMobile = m.senderMobile,
             localVideoPath = m.localVideoPath,
@@ -133,7 +133,7 @@ object SharedMediaRepo {
             ) ?: return null
             // A rejected attachment has already returned null here, without trying link parsing.
             return SharedMediaItem(
-                id = m.id,
+                rowId = m.id,
                 messageId = m.messageId,
                 timestamp = m.timestamp,
                 isFromMe = m.isFromMe,
@@ -141,10 +141,10 @@ object SharedMediaRepo {
                 kind = cls.kind,
                 isVideo = cls.isVideo,
                 attachment = fa,
-                localVideoPath = m.localVideoPath,
+                localPath = m.localVideoPath,
                 thumbPath = m.thumbPath,
                 // Voice-only: the message that drives the player.
-                fullMessage = if (cls.kind == SharedMediaKind.VOICE)
+                voiceMessage = if (cls.kind == SharedMediaKind.VOICE)
                     toChatMessageForPlayer(m) else null,
             )
         }
@@ -153,15 +153,15 @@ object SharedMediaRepo {
         if (payload.trimStart().startsWith("{")) {
             val link = parseLinkPreviewAttachment(payload)
             return if (link != null && link.url.isNotBlank()) SharedMediaItem(
-                id = m.id,
+                rowId = m.id,
                 messageId = m.messageId,
                 timestamp = m.timestamp,
                 isFromMe = m.isFromMe,
                 senderName = m.senderName,
                 kind = SharedMediaKind.LINK,
-                linkUrls = listOf(link.url),
+                links = listOf(link.url),
                 linkTitle = link.title,
-                linkCaption = link.caption,
+                linkText = link.caption,
             ) else null
         }
         // Plain bubble — only links qualify.
@@ -169,15 +169,15 @@ object SharedMediaRepo {
         if (urls.isEmpty()) return null
         // The caption keeps the whole bubble text, and the title defaults to empty.
         return SharedMediaItem(
-            id = m.id,
+            rowId = m.id,
             messageId = m.messageId,
             timestamp = m.timestamp,
             isFromMe = m.isFromMe,
             senderName = m.senderName,
             kind = SharedMediaKind.LINK,
-            linkUrls = urls,
+            links = urls,
             linkTitle = m.previewTitle ?: "",
-            linkCaption = payload,
+            linkText = payload,
         )
     }
 }

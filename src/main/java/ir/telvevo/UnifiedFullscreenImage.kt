@@ -157,7 +157,7 @@ fun UnifiedFullscreenImage(
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 
-    val isSecure = SecureScreenState.secure
+    val isSecure = SecureScreenState.INSTANCE.secure
     // Actions are offered only when showActions is set and at least one holds: the screen is not
     // secure, canEdit is true, or an onEdit hook exists. If the screen is secure, canEdit is false
     // and onEdit is null, no action row appears at all.

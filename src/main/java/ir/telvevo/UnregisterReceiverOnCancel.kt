@@ -2,8 +2,8 @@ package ir.telvevo
 
 import android.content.Context
 
-internal class UnregisterReceiverOnCancel(private val context: Context, private val receiver: UsernameResultReceiver) : Function1<Throwable, Unit> {
-    override fun invoke(cause: Throwable) {
+internal class UnregisterReceiverOnCancel(private val context: Context, private val receiver: UsernameResultReceiver) : Function1<Throwable?, Unit> {
+    override fun invoke(cause: Throwable?) {
         // onReceive may already have unregistered it; the resulting exception is ignored.
         try {
             this.context.unregisterReceiver(this.receiver)

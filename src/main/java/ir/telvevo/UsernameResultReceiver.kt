@@ -15,8 +15,8 @@ internal class UsernameResultReceiver(private val context: Context, private val 
         }
         // Skips resuming when the coroutine was cancelled or already resumed.
         if (this.cont.isActive) {
-            // A missing intent or "ok" extra counts as failure.
-            this.cont.resume(if (intent?.getBooleanExtra("ok", false) == true) UsernameResult.Ok else UsernameResult.Failed(intent?.getStringExtra("message") ?: tr("channel.error", "خطا")), OnReceiveCancelHandler)
+            // A missing intent or "ok" extra counts as failure; the reason comes in the "error" extra.
+            this.cont.resume(if (intent?.getBooleanExtra("ok", false) == true) UsernameResult.Ok else UsernameResult.Failed(intent?.getStringExtra("error")?.takeIf { it.isNotEmpty() } ?: tr("channel.error", "خطا")), OnReceiveCancelHandler)
         }
     }
 }

@@ -2,6 +2,7 @@ package ir.telvevo.whiteboard
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
@@ -31,7 +32,7 @@ internal class WhiteboardPointerHandler(
     private val scale: MutableState<Float>,
     private val offset: MutableState<Offset>,
     private val tool: MutableState<Tool>,
-    private val strokesByPage: SnapshotStateMap<Int, MutableList<Stroke2D>>,
+    private val strokesByPage: SnapshotStateMap<Int, SnapshotStateList<Stroke2D>>,
     private val eraserSize: MutableState<Float>,
 ) : PointerInputEventHandler {
     /**

@@ -51,15 +51,15 @@ class WhiteboardRequestActivity : ComponentActivity() {
                             onDismissRequest = { decline(peerMobile) { showDialog = it } },
                             confirmButton = {
                                 TextButton(onClick = { accept(peerMobile, peerName) { showDialog = it } }) {
-                                    Text(requestAccept)
+                                    Text(tr("common.yes", "بله"))
                                 }
                             },
                             dismissButton = {
                                 TextButton(onClick = { decline(peerMobile) { showDialog = it } }) {
-                                    Text(requestDecline)
+                                    Text(tr("common.no", "خیر"))
                                 }
                             },
-                            title = { Text(requestTitle) },
+                            title = { Text(tr("whiteboard.request_title", "درخواست تخته مشترک")) },
                             text = {
                                 // Prefer the peer's name, fall back to the mobile number
                                 val display = if (peerName.isNotEmpty()) peerName else peerMobile
@@ -78,7 +78,7 @@ class WhiteboardRequestActivity : ComponentActivity() {
      * The peer is notified first, then the dialog hides and the activity closes.
      */
     private fun decline(peerMobile: String, setShow: (Boolean) -> Unit) {
-        WhiteboardSocketBridge.sendDeclined(applicationContext, peerMobile)
+        WhiteboardSocketBridge.INSTANCE.sendDeclined(applicationContext, peerMobile)
         setShow(false)
         finish()
     }
@@ -91,7 +91,7 @@ class WhiteboardRequestActivity : ComponentActivity() {
         setShow(false)
         // Consent is recorded before the whiteboard activity is launched. Accepting sends nothing
         // over the socket here, unlike declining.
-        WhiteboardConsentState.setAccepted(peerMobile)
+        WhiteboardConsentState.INSTANCE.setAccepted(peerMobile)
         val intent = Intent(applicationContext, WhiteboardActivity::class.java)
         intent.putExtra("peer_mobile", peerMobile)
         intent.putExtra("peer_name", peerName)

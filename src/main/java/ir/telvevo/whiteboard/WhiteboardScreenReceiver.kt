@@ -27,7 +27,7 @@ import org.json.JSONObject
 /**
  * BroadcastReceiver for incoming whiteboard commands from the WebRTC peer.
  */
-class WhiteboardScreenReceiver(
+internal class WhiteboardScreenReceiver(
     private val strokesByPage: SnapshotStateMap<Int, SnapshotStateList<Stroke2D>>,
     private val onClose: () -> Unit,
     private val context: Context,

@@ -53,7 +53,10 @@ class BackupRestoreTest {
     }
 
     @After
-    fun close() = AppDatabase.closeDatabase(app)
+    fun close() {
+        println("STUBLOG " + stub.server.log().joinToString("\n"))
+        AppDatabase.closeDatabase(app)
+    }
 
     private fun waitUntil(what: String, realMs: Long = 10000, check: () -> Boolean) {
         val end = System.currentTimeMillis() + realMs

@@ -44,7 +44,12 @@ class StickerSyncTest {
     fun close() = AppDatabase.closeDatabase(app)
 
     private fun sync(): StickerSync.SyncResult {
-        val job = CoroutineScope(Dispatchers.IO).async { StickerSync.sync(app, force = true) }
+        // The app's own start-up sync (TelveVoApplication) may still be running.
+        val job = CoroutineScope(Dispatchers.IO).async {
+            var r = StickerSync.sync(app, force = true)
+            while (r.error == "already running") { kotlinx.coroutines.delay(50); r = StickerSync.sync(app, force = true) }
+            r
+        }
         val end = System.currentTimeMillis() + 10_000
         while (!job.isCompleted && System.currentTimeMillis() < end) { ComposeKit.idle(50); Thread.sleep(20) }
         @Suppress("OPT_IN_USAGE")

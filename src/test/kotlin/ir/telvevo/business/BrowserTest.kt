@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import stubserver.BusinessRoutes
 import java.io.File
@@ -45,6 +46,9 @@ class BrowserTest {
 
     @Before
     fun signIn() {
+        // The page's spinner turns until the page has loaded, which no renderer reports here: with vsync paused,
+        // frames run only as the test advances the clock (ComposeKit.frame/idle), not endlessly while idling.
+        ShadowChoreographer.setPaused(true)
         token = stub.server.store.issueToken(stub.server.store.account(me))
         AppDatabase.closeDatabase(app)
         val db = AppDatabase.getInstance(app, me)
@@ -54,6 +58,7 @@ class BrowserTest {
 
     @After
     fun close() {
+        ShadowChoreographer.setPaused(false)
         BrowserActivity.clearWebView()
         AppDatabase.closeDatabase(app)
     }

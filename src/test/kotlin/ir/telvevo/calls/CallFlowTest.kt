@@ -50,6 +50,7 @@ class CallFlowTest {
     private lateinit var peerToken: String
     private var socket: ServiceController<WebSocketService>? = null
     private var call: ServiceController<CallService>? = null
+    private var translate: ServiceController<LiveTranslateService>? = null
     private var peerSocket: WebSocket? = null
     private val peerInbox = LinkedBlockingQueue<JSONObject>()
 
@@ -74,8 +75,14 @@ class CallFlowTest {
 
     @After
     fun tearDown() {
+        // A call still running ends through the app's own end path, so nothing of it is left for the next test.
+        call?.let { c ->
+            if (CallService.isCallOngoing()) c.withIntent(Intent(app, CallService::class.java).setAction(CallService.ACTION_END)).startCommand(0, 99)
+            ComposeKit.idle(200)
+            c.destroy()
+        }
+        translate?.destroy()
         peerSocket?.close(1000, null)
-        call?.destroy()
         socket?.destroy()
         AppDatabase.closeDatabase(app)
     }
@@ -206,7 +213,7 @@ class CallFlowTest {
             started = shadowOf(app).nextStartedService?.takeIf { it.component?.className == LiveTranslateService::class.java.name }
             started != null
         }
-        val translate = Robolectric.buildService(LiveTranslateService::class.java, started).create().startCommand(0, 1)
+        translate = Robolectric.buildService(LiveTranslateService::class.java, started).create().startCommand(0, 1)
         assertTrue(LiveTranslateService.running)
         ComposeKit.waitForText(screen, "توقف ترجمه")  // the server's translate_started came back
         // This side's microphone reaches the server: one second of audio becomes a subtitle for the peer.
@@ -229,7 +236,7 @@ class CallFlowTest {
             stop = shadowOf(app).nextStartedService?.takeIf { it.component?.className == LiveTranslateService::class.java.name }
             stop != null
         }
-        translate.withIntent(stop).startCommand(0, 2)
+        translate!!.withIntent(stop).startCommand(0, 2)
         assertFalse(LiveTranslateService.running)
         while (peerReceives("translate_lane_state").getString("state") != "idle") Unit
         ComposeKit.waitForText(screen, "ترجمهٔ زنده")

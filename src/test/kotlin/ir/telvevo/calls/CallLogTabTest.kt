@@ -3,6 +3,8 @@ package ir.telvevo.calls
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.CallActivity
 import ir.telvevo.CallLogTab
 import ir.telvevo.CallService
@@ -54,9 +56,9 @@ class CallLogTabTest {
     private fun rowAction(screen: ComponentActivity, name: String, action: String) {
         // The row's buttons are merged apart; take the first one after the row's name.
         val nodes = ComposeKit.nodes(screen)
-        val row = nodes.indexOfFirst { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == name } }
+        val row = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }
         val target = nodes.drop(row).first { n ->
-            n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription).orEmpty().any { it == action }
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == action }
         }
         ComposeKit.tap(screen, target)
     }

@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The chat screen as its callers open it, against the server stand-in, with a second account (the peer) driven
@@ -55,10 +53,6 @@ class ChatActivityTest {
 
     @Before
     fun signIn() {
-        // Frames come only as the looper's clock moves on, as on a device's vsync. By default each frame request
-        // moves the clock itself, so a loop that waits on every frame (an open menu's Popup polls its position
-        // each frame) keeps idleFor from ever reaching its end.
-        ShadowChoreographer.setPaused(true)
         // A fresh pair of accounts per test, so each test has its own database and chats.
         val n = (System.nanoTime() % 1_000_000).toString().padStart(6, '0')
         me = "0912$n" + "1"
@@ -102,17 +96,38 @@ class ChatActivityTest {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             val m = peerInbox.poll(100, TimeUnit.MILLISECONDS)
-            if (m == null) { ComposeKit.idle(50); continue }
+            if (m == null) { pump(50); continue }
             if (m.optString("type") == type) return m
         }
         return null
+    }
+
+    /**
+     * Runs the main looper for [ms] of its clock, one task at a time. Robolectric's idleFor runs every task that is
+     * due, and each frame request moves its clock on by a frame, so a loop that waits on every frame (the Popup of an
+     * open menu polls its place on screen each frame) keeps idleFor from ever returning; one task at a time, the
+     * clock passes the end after a few frames.
+     */
+    private fun pump(ms: Long) {
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val end = android.os.SystemClock.uptimeMillis() + ms
+        repeat(5000) {
+            val now = android.os.SystemClock.uptimeMillis()
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next == 0L || next > end) {
+                if (end > now) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - now))
+                return
+            }
+            if (next > now) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(next - now))
+            looper.runOneTask()
+        }
     }
 
     private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
         val end = System.currentTimeMillis() + realMs
         while (System.currentTimeMillis() < end) {
             if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
+            pump(50); Thread.sleep(50)
         }
         error("timed out: $what")
     }
@@ -190,7 +205,7 @@ class ChatActivityTest {
         longPress(chat, "اشتباه")
         click(chat, "حذف")
         click(chat, "حذف برای همه")
-        ComposeKit.settle(500)
+        repeat(10) { pump(50); Thread.sleep(50) }
 
         val db = AppDatabase.getInstance(app, me)
         assertTrue("the message is gone from my chat", messagesOfMine().none { it.message == "اشتباه" && !it.isDeleted })
@@ -346,17 +361,22 @@ class ChatActivityTest {
         assertFalse("no field to write in", nodes(chat).any { (_, n) -> SemanticsActions.SetText in n.config })
     }
 
-    // ── The screen and its dialogs (an AlertDialog is a window of its own) ──
+    // ── The screen, its dialogs and its menus' popups (each a window of its own) ──
     private fun findRoot(v: android.view.View): androidx.compose.ui.platform.ViewRootForTest? {
         if (v is androidx.compose.ui.platform.ViewRootForTest) return v
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findRoot(v.getChildAt(i))?.let { return it }
         return null
     }
 
-    private fun roots(activity: android.app.Activity): List<androidx.compose.ui.platform.ViewRootForTest> =
-        listOfNotNull(findRoot(activity.window.decorView)) +
-            org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
-                .mapNotNull { d -> d.window?.decorView?.let { findRoot(it) } }
+    /** The activity's window first, then every other window on screen: dialogs, and the popups a menu opens. */
+    private fun roots(activity: android.app.Activity): List<androidx.compose.ui.platform.ViewRootForTest> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val windows = wmg.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(wmg.getMethod("getInstance").invoke(null)) as List<android.view.View>
+        val decor = activity.window.decorView
+        return (listOf(decor) + windows.filter { it !== decor && it.isShown }).mapNotNull { findRoot(it) }.distinct()
+    }
 
     private fun nodes(activity: android.app.Activity) = roots(activity).flatMap { r ->
         r.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { r to it }
@@ -371,7 +391,7 @@ class ChatActivityTest {
 
     /** Lays the screen out, as a frame would: lazy lists compose their rows only in layout, and nothing draws here. */
     private fun frame(activity: android.app.Activity) {
-        ComposeKit.idle(50)
+        pump(50)
         // A draw runs the compose view's pending measure and layout.
         roots(activity).forEach { runCatching { it.view.draw(android.graphics.Canvas(onePixel)) } }
     }
@@ -411,10 +431,14 @@ class ChatActivityTest {
         touch(root, n, 50)
     }
 
+    /** A long press, through the row's own long-click action (as a screen reader gives it). */
     private fun longPress(activity: android.app.Activity, text: String) {
         waitForText(activity, text)
-        val (root, n) = node(activity, true) { it == text } ?: error("no '$text': ${texts(activity)}")
-        touch(root, n, 800)
+        val (_, n) = nodes(activity).lastOrNull { (_, n) ->
+            SemanticsActions.OnLongClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        } ?: error("no long-clickable '$text': ${texts(activity)}")
+        n.config[SemanticsActions.OnLongClick].action?.invoke()
+        frame(activity)
     }
 
     private fun touch(root: androidx.compose.ui.platform.ViewRootForTest, n: androidx.compose.ui.semantics.SemanticsNode, holdMs: Long) {
@@ -423,7 +447,7 @@ class ChatActivityTest {
         val x = b.center.x - loc[0]; val y = b.center.y - loc[1]
         val t = android.os.SystemClock.uptimeMillis()
         root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        ComposeKit.idle(holdMs)
+        pump(holdMs)
         root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + holdMs, android.view.MotionEvent.ACTION_UP, x, y, 0))
         frame(root.view.context as? android.app.Activity ?: return)
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import ir.telvevo.StatusCache
+import ir.telvevo.StatusCheckReceiver
 import ir.telvevo.StatusUser
 import ir.telvevo.StoryViewerActivity
 import ir.telvevo.core.database.AppDatabase
@@ -118,5 +119,21 @@ class StoryTest {
         val own = Robolectric.buildActivity(StoryViewerActivity::class.java, viewerIntent(mine, ali)).setup().get()
         ComposeKit.click(own, tr("story.viewers", "بینندگان"))
         ComposeKit.waitForText(own, "Sara")
+    }
+
+    @Test
+    fun staleMobilesAreDroppedAndFetchedAgain() {
+        signIn(ali, "Ali")
+        val photo = File(app.cacheDir, "cat.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+        assertNotNull(await("upload") { uploadStatusFile(ali, "Ali", app, Uri.fromFile(photo), 2L, caption = "Cat") })
+        signIn(sara, "Sara")
+        // The cache still holds an old, empty entry for Ali and one for a number the server no longer has.
+        StatusCache.update(listOf(StatusUser(ali, "Ali", "", false, emptyList(), updatedAt = 1L), StatusUser("09120000149", "Gone", "", false, emptyList())))
+        val shown = androidx.compose.runtime.mutableStateOf<List<StatusUser>>(emptyList())
+        val receiver = StatusCheckReceiver(CoroutineScope(Dispatchers.Main), app, androidx.compose.runtime.mutableStateOf(sara), shown)
+        receiver.onReceive(app, Intent().putStringArrayListExtra("stale_mobiles", arrayListOf(ali)))
+        waitUntil("the refetched story") { shown.value.any { it.mobile == ali && it.statuses.size == 1 } }
+        assertEquals("Cat", shown.value.single { it.mobile == ali }.statuses.single().caption)
     }
 }

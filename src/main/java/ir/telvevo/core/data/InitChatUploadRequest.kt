@@ -31,7 +31,8 @@ internal suspend fun sendInitChatUploadRequest(
     expectedSha256  : String,
     token           : String,
     isCancelled     : () -> Boolean,
-    maxRetries      : Int
+    maxRetries      : Int,
+    baseUrl         : String
 ): Boolean {
     val json = JSONObject().apply {
         put("fileName",          fileName)
@@ -50,7 +51,7 @@ internal suspend fun sendInitChatUploadRequest(
     // false. The body is built once above and reused on every attempt.
     for (attempt in 0 until maxRetries) {
         try {
-            val conn = URL("${NetworkService.BASE_URL}/init_chat_upload")
+            val conn = URL("$baseUrl/init_chat_upload")
                 .openConnection() as HttpURLConnection
             conn.apply {
                 requestMethod  = "POST"

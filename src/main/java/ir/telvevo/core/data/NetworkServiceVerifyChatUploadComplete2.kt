@@ -17,9 +17,10 @@ internal suspend fun networkServiceVerifyChatUploadComplete2(
   senderMobile: String,
   receiverMobile: String,
   expectedSha256: String,
+  baseUrl: String,
 ): ChatChunkedUploadResult? {
   return try {
-    val verifyUrl = URL("${NetworkService.BASE_URL}/verify_chat_upload_complete")
+    val verifyUrl = URL("$baseUrl/verify_chat_upload_complete")
     // A timestamp boundary makes a clash with field values unlikely.
     val boundary = "Boundary-Verify-${System.currentTimeMillis()}"
     val conn = (verifyUrl.openConnection() as HttpURLConnection).apply {

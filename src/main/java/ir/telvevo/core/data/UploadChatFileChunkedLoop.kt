@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.network.ServerConfig
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withPermit
@@ -18,23 +19,26 @@ import kotlinx.coroutines.sync.withPermit
  * ۶. ارسال موازی چانک‌های ناقص (Semaphore)
  * ۷. بررسی پاسخ آخر یا verify_chat_upload_complete
  */
-internal suspend fun uploadChatFileChunkedLoop(
-    fileUri: Uri,
+suspend fun NetworkService.uploadChatFileChunked(
     context: Context,
-    chunkSize: Int,
-    isCancelled: () -> Boolean,
-    filename: String,
+    uri: Uri,
+    fileName: String,
     senderUsername: String,
     senderMobile: String,
     receiverUsername: String,
     receiverMobile: String,
-    onProgress: (Int, Int, Int) -> Unit,      // (uploaded, total, percent)
-    onInFlight: (Int) -> Unit,                // تعداد چانک‌های در حال ارسال
-    maxRetries: Int,
-    viewOnce: Boolean,
-    viewOnceKey: String,
-    onPermanentError: (String) -> Unit,
+    viewOnce: Boolean = false,
+    viewOnceKey: String = "",
+    isCancelled: () -> Boolean = { false },
+    onProgress: (Int, Int, Int) -> Unit = { _, _, _ -> },      // (uploaded, total, percent)
+    chunkSize: Int = 0,
+    onInFlight: (Int) -> Unit = {},                // تعداد چانک‌های در حال ارسال
+    maxRetries: Int = 3,
+    onPermanentError: (String) -> Unit = {},
 ): ChatChunkedUploadResult? {
+    val fileUri = uri
+    val filename = fileName
+    val baseUrl = ServerConfig.getBaseUrl(context)
 
     // ─── مرحلهٔ ۱: محاسبهٔ اندازهٔ فایل از URI بدون باز کردن آن در RAM ───
     val fileSize = try {
@@ -81,7 +85,7 @@ internal suspend fun uploadChatFileChunkedLoop(
 
     // ─── مرحلهٔ ۳: محاسبهٔ SHA-256 ───
     val clientSha256 = try {
-        NetworkService.computeUriSha256(context, fileUri)
+        NetworkService.computeUriSha256(context, fileUri) ?: ""
     } catch (e: Exception) {
         Log.e("NetworkService", "❌ chat chunked: محاسبه sha256 لوکال شکست خورد: ${e.message}")
         return null
@@ -154,7 +158,7 @@ internal suspend fun uploadChatFileChunkedLoop(
         }
 
         // ─── مرحلهٔ ۴: init_chat_upload (در هر دور) ───
-        val initOkLocal = NetworkService.sendInitChatUpload(
+        val initOkLocal = sendInitChatUploadRequest(
             filename,
             senderUsername,
             senderMobile,
@@ -165,8 +169,9 @@ internal suspend fun uploadChatFileChunkedLoop(
             chunkSize.toLong(),
             clientSha256,
             jwtToken,
-            4,
             isCancelled,
+            4,
+            baseUrl,
         )
         if (!initOkLocal) {
             Log.w("NetworkService", "⚠️ chat chunked: init نرسید (دور $completeRound)")
@@ -178,7 +183,7 @@ internal suspend fun uploadChatFileChunkedLoop(
         try {
             val encodedFileName = java.net.URLEncoder.encode(filename, "UTF-8")
             val encodedSenderMobile = java.net.URLEncoder.encode(senderMobile, "UTF-8")
-            val statusUrl = "${NetworkService.BASE_URL}/check_chat_upload_status?fileName=$encodedFileName&senderMobile=$encodedSenderMobile&receiverMobile=${java.net.URLEncoder.encode(receiverMobile, "UTF-8")}"
+            val statusUrl = "$baseUrl/check_chat_upload_status?fileName=$encodedFileName&senderMobile=$encodedSenderMobile&receiverMobile=${java.net.URLEncoder.encode(receiverMobile, "UTF-8")}"
             val conn = java.net.URL(statusUrl).openConnection() as java.net.HttpURLConnection
             conn.connectTimeout = 10000
             conn.readTimeout = 10000
@@ -335,8 +340,8 @@ internal suspend fun uploadChatFileChunkedLoop(
         // Reached when the last body is missing, is not "complete", or has no sha256. The server
         // is then asked directly whether the assembled file is complete.
         Log.d("NetworkService", "🔄 chunked: verify_chat_upload_complete (دور " + completeRound + ")")
-        val verifyRetry = NetworkService.verifyChatUploadComplete(
-            filename, senderMobile, receiverMobile, clientSha256, jwtToken, fileSize, chunkSize
+        val verifyRetry = networkServiceVerifyChatUploadComplete2(
+            fileSize, chunkSize, jwtToken, filename, senderMobile, receiverMobile, clientSha256, baseUrl
         )
         if (verifyRetry != null && verifyRetry.sha256.isNotBlank()) {
             Log.d("NetworkService", "✅ verify موفق — sha256=" + verifyRetry.sha256.take(16) + "...")

@@ -62,7 +62,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.uploadOneChunkWithRetry(
       val chunkChecksum = NetworkService.sha1Hex(bytes)
       phase = "connect"
       val boundary = "Boundary-${System.currentTimeMillis()}-$chunkIdx"
-      val url = java.net.URL("${NetworkService.BASE_URL}/upload_chat_file_chunk")
+      val url = java.net.URL("${ir.telvevo.core.network.ServerConfig.getBaseUrl(context)}/upload_chat_file_chunk")
       val conn = url.openConnection() as HttpURLConnection
       conn.requestMethod = "POST"
       conn.doOutput = true

@@ -1,0 +1,78 @@
+package ir.telvevo.spaces
+
+import android.content.Intent
+import ir.telvevo.ChannelInfoActivity
+import ir.telvevo.ConversationsActivity
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.tr
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.SpacesRoutes
+
+/** ChannelInfoActivity: a subscriber leaves a channel; a channel that is gone offers to leave the chats list. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelInfoTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000081"
+    private val owner = "09120000082"
+
+    @Before
+    fun signIn() {
+        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        AppDatabase.closeDatabase(app)
+        runBlocking {
+            AppDatabase.getInstance(app, me).userProfileDao()
+                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
+        }
+        saveToken(app, token)
+    }
+
+    @After
+    fun close() = AppDatabase.closeDatabase(app)
+
+    private fun open(id: String) = Robolectric.buildActivity(
+        ChannelInfoActivity::class.java,
+        Intent(app, ChannelInfoActivity::class.java).putExtra("groupId", id).putExtra("myMobile", me),
+    ).setup().get()
+
+    @Test
+    fun aSubscriberLeavesTheChannel() {
+        val channel = SpacesRoutes.state(stub.server).create("channel", owner, "Akhbar")
+        channel.members[me] = "member"
+        val screen = open(channel.id)
+        ComposeKit.waitForText(screen, "Akhbar")
+        ComposeKit.click(screen, tr("channel.leave_channel", "خروج از کانال"))
+        ComposeKit.waitForText(screen, tr("channel.leave", "خروج"))
+        ComposeKit.click(screen, tr("channel.leave", "خروج"))
+        val end = System.currentTimeMillis() + 8000
+        while (!screen.isFinishing && System.currentTimeMillis() < end) { ComposeKit.idle(50); Thread.sleep(50) }
+        assertFalse(channel.members.containsKey(me))
+        assertEquals(tr("channel.left_channel", "از کانال خارج شدید"), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aDeletedChannelIsRemovedFromTheChats() {
+        val screen = open("#gone")
+        ComposeKit.waitForText(screen, tr("chat.b_remove_from_chats", "حذف از فهرستِ گفتگوها"))
+        ComposeKit.click(screen, tr("chat.b_remove_from_chats", "حذف از فهرستِ گفتگوها"))
+        ComposeKit.settle(500)
+        assertEquals(ConversationsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+}

@@ -1,0 +1,95 @@
+package ir.telvevo.spaces
+
+import android.content.Intent
+import ir.telvevo.ChannelSettingsActivity
+import ir.telvevo.WebSocketService
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.tr
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowToast
+import stubserver.SpacesRoutes
+
+/** ChannelSettingsActivity: the owner renames the channel and sets its public handle over the socket. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelSettingsTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000061"
+    private var service: ServiceController<WebSocketService>? = null
+
+    @Before
+    fun signIn() {
+        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        AppDatabase.closeDatabase(app)
+        runBlocking {
+            AppDatabase.getInstance(app, me).userProfileDao()
+                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
+        }
+        saveToken(app, token)
+        service = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
+        waitUntil("the app's socket signs in") { WebSocketService.isAuthenticated() }
+    }
+
+    @After
+    fun close() {
+        service?.destroy()
+        AppDatabase.closeDatabase(app)
+    }
+
+    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + realMs
+        while (System.currentTimeMillis() < end) {
+            if (check()) return
+            ComposeKit.idle(50); Thread.sleep(50)
+        }
+        error("timed out: $what")
+    }
+
+    /** The extras a channel's info screen puts for its owner; then the edit dialog with a new handle saved. */
+    private fun editHandle(channel: SpacesRoutes.Space, name: String, handle: String): ChannelSettingsActivity {
+        val screen = Robolectric.buildActivity(
+            ChannelSettingsActivity::class.java,
+            Intent(app, ChannelSettingsActivity::class.java).putExtra("channelId", channel.id).putExtra("channelName", channel.name)
+                .putExtra("channelDescription", "").putExtra("channelType", "public").putExtra("channelUsername", ""),
+        ).setup().get()
+        ComposeKit.click(screen, tr("channel.edit_info_sub", "نام و توضیحات کانال"))
+        ComposeKit.waitForText(screen, tr("channel.save", "ذخیره"))
+        ComposeKit.type(screen, name, 0)
+        ComposeKit.type(screen, handle, 1)
+        ComposeKit.click(screen, tr("channel.save", "ذخیره"))
+        return screen
+    }
+
+    @Test
+    fun theOwnerRenamesTheChannelAndSetsItsHandle() {
+        val channel = SpacesRoutes.state(stub.server).create("channel", me, "Akhbar")
+        editHandle(channel, "Akhbar-e Rooz", "akhbar_rooz")
+        waitUntil("the server has the handle") { channel.slug == "akhbar_rooz" }
+        waitUntil("the server has the name") { channel.name == "Akhbar-e Rooz" }
+        waitUntil("the save is confirmed") { ShadowToast.getTextOfLatestToast() == tr("channel.saved", "ذخیره شد") }
+    }
+
+    @Test
+    fun aHandleThatAnotherSpaceHoldsIsRefused() {
+        SpacesRoutes.state(stub.server).create("group", "09120000062", "Other").slug = "akhbar_rooz"
+        val channel = SpacesRoutes.state(stub.server).create("channel", me, "Akhbar")
+        editHandle(channel, "Akhbar", "akhbar_rooz")
+        waitUntil("the refusal is shown") { ShadowToast.getTextOfLatestToast() == "username_taken" }
+        assertEquals("", channel.slug)
+    }
+}
