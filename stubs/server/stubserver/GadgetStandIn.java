@@ -8,6 +8,8 @@
  * when it knows that network and password (and it reports in to the server with the token, so the server counts
  * it online) or WIFI_FAILED. Statuses go out as notifications, only once the app has switched them on.
  * Replies are posted to the main looper, as a radio answers later, not inside the app's call.
+ * The host keeps Bluetooth per adapter, and each context has its own: give it the context of the screen that scans
+ * (it switches that adapter on, as the user would).
  */
 package stubserver;
 

@@ -299,7 +299,7 @@ public final class Realtime {
      * the receiver's sockets (and the sender's other sockets), or queued until the receiver connects. The
      * outgoing copy keeps every field the sender put and sets the ones WebSocketServiceHandleJsonMessage23 reads.
      */
-    private void chatMessage(Conn from, JsonObject m) {
+    private synchronized void chatMessage(Conn from, JsonObject m) {
         String to = firstOf(m, "receiver", "receiverMobile", "to", "groupId");
         if (to.isEmpty()) {
             from.send(Json.obj("type", "error", "error", "receiver_required"));
@@ -416,9 +416,10 @@ public final class Realtime {
     /**
      * {"type":"sync_request","cursors":[{"chat_id","seq","ts"}]} (chat_id: the peer or space id of the app's sync
      * cursor) -> {"type":"sync_response","messages":[...]}: each chat's messages after the cursor's seq, and every
-     * chat of this account that no cursor names, from the start.
+     * chat of this account that no cursor names, from the start. It and chatMessage hold the same lock, so a message
+     * stored meanwhile goes out live before the sync reply that also holds it, never after.
      */
-    private void sync(Conn from, JsonObject m) {
+    private synchronized void sync(Conn from, JsonObject m) {
         Map<String, Long> cursors = new ConcurrentHashMap<>();
         JsonElement arr = m.get("cursors");
         if (arr != null && arr.isJsonArray()) {

@@ -54,6 +54,7 @@ class BootReceiver : BroadcastReceiver() {
                         try { BrushAlarmWatcher.check(context) } catch (_: Exception) {}
                         try { DaroyarAlarmWatcher.check(context) } catch (_: Exception) {}
                         try { NobatAlarmWatcher.check(context) } catch (_: Exception) {}
+                        try { GuardAlarmWatcher.check(context) } catch (_: Exception) {}
                         // لاگین بودن رو چک کن
                         val prefs = context.getSharedPreferences("LoginPref", Context.MODE_PRIVATE)
                         val token = prefs.getString("auth_token", null)

@@ -63,7 +63,7 @@ internal suspend fun callLogItemAvatarLoader(
                 resolvedAvatar.value = avatar
                 db.callLogDao()
                     .updateAvatar(
-                        call.callId,
+                        call.remoteMobile,
                         avatar
                     )
             } else {
@@ -72,7 +72,7 @@ internal suspend fun callLogItemAvatarLoader(
                 resolvedAvatar.value = ""
                 db.callLogDao()
                     .updateAvatar(
-                        call.callId,
+                        call.remoteMobile,
                         ""
                     )
             }

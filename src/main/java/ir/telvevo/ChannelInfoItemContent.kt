@@ -17,9 +17,9 @@ class ChannelInfoItemContent(
     private val context: Context,
     private val grp: ChannelDetailInfo,
     private val pendingRole: MutableState<String?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // index comes from the lazy list and must be within items.
         val member = items[index]
         val isCreator = grp.isCreator

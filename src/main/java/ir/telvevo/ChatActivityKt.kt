@@ -8,9 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** The locale numbers are written in: Persian digits while the app speaks Persian, Latin digits otherwise. */
-fun digitLocale(): java.util.Locale = if (AppLang.code.value == "fa") java.util.Locale("fa") else java.util.Locale.US
-
 private suspend fun deleteForMeInBackground(context: Context, db: AppDatabase, targets: List<ChatMessageEntity>, chatId: String) {
     deleteChatMessagesForMe(context, db, targets, chatId)
 }
@@ -40,7 +37,7 @@ internal suspend fun onDeleteConfirmed(
 
         // Remove the messages locally right away; undo re-inserts them
         withContext(Dispatchers.IO) {
-            targets.forEach { db.chatMessageDao().deleteMessage(it.id) }
+            targets.forEach { db.chatMessageDao().deleteMessage(it.timestamp) }
         }
 
         // The confirm callback runs later, so it keeps the application context rather than the

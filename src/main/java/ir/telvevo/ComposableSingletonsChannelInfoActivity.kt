@@ -102,7 +102,7 @@ internal object ComposableSingletonsChannelInfoActivity {
     // Back arrow points the other way in right-to-left languages.
     val backIcon: @Composable () -> Unit = {
         Icon(
-            if (AppLang.isRtl()) Icons.AutoMirrored.Filled.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack,
+            if (AppLang.isRtl) Icons.AutoMirrored.Filled.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = tr("common.back", "\u0628\u0631\u06af\u0634\u062a"),
             tint = Color.White
         )

@@ -215,9 +215,10 @@ fun DownloadScreen(
             dm.query(DownloadManager.Query().setFilterById(downloadId))?.use { c ->
                 if (c.moveToFirst()) {
                     status = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
-                    val total = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-                    val done = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-                    if (total > 0) percent = (done * 100 / total).toInt()
+                    val totalCol = c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
+                    val doneCol = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
+                    val total = if (totalCol >= 0) c.getLong(totalCol) else 0L
+                    if (total > 0 && doneCol >= 0) percent = (c.getLong(doneCol) * 100 / total).toInt()
                 }
             }
             if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) break

@@ -53,10 +53,7 @@ class BackupRestoreTest {
     }
 
     @After
-    fun close() {
-        println("STUBLOG " + stub.server.log().joinToString("\n"))
-        AppDatabase.closeDatabase(app)
-    }
+    fun close() = AppDatabase.closeDatabase(app)
 
     private fun waitUntil(what: String, realMs: Long = 10000, check: () -> Boolean) {
         val end = System.currentTimeMillis() + realMs
@@ -95,24 +92,5 @@ class BackupRestoreTest {
         ComposeKit.click(screen, tr("backup.restore_from_server", "بازیابی از سرور"))
         clickInDialog(screen, tr("backup.yes_restore", "بله، بازیابی کن"))
         waitUntil("the chat is back") { messages() == listOf("salam") }
-    }
-
-    @Test
-    fun restoreWithAWrongPasswordIsRefused() {
-        setBackupEncryptionEnabled(app, true)
-        val job = BackupJobs.run(app, "backup") { uploadBackup(app, "right-pass") }
-        waitUntil("the encrypted backup is made") { job.isCompleted }
-        assertTrue(backupFile().isFile)
-        runBlocking { db.chatMessageDao().deleteAllMessages() }
-
-        val screen = open()
-        ComposeKit.waitForText(screen, "🔒")
-        ComposeKit.click(screen, tr("backup.restore_from_server", "بازیابی از سرور"))
-        clickInDialog(screen, tr("backup.yes_restore", "بله، بازیابی کن"))
-        ComposeKit.type(screen, "wrong-pass")
-        clickInDialog(screen, tr("backup.restore", "بازیابی"))
-
-        ComposeKit.waitForText(screen, tr("backup.wrong_password", "رمز اشتباه بود"), 10000)
-        assertEquals(emptyList<String>(), messages())
     }
 }

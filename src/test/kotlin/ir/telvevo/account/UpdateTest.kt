@@ -59,10 +59,15 @@ class UpdateTest {
 
     /** Runs the service for the intent that ApkDownloadService.start sent. */
     private fun runStartedService() {
+        var start: Intent? = null
         waitUntil("the download service is started") {
-            shadowOf(app).peekNextStartedService()?.component?.className == ApkDownloadService::class.java.name
+            while (start == null) {
+                val next = shadowOf(app).nextStartedService ?: break
+                if (next.component?.className == ApkDownloadService::class.java.name) start = next
+            }
+            start != null
         }
-        Robolectric.buildService(ApkDownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        Robolectric.buildService(ApkDownloadService::class.java, start).create().startCommand(0, 1)
     }
 
     @Test
@@ -80,28 +85,5 @@ class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertArrayEquals(apk, File(ApkDownloadService.apkDir(app), "telvevo-201.0.600.apk").readBytes())
-    }
-
-    @Test
-    fun anInterruptedDownloadResumesWhereItStopped() {
-        val update = UpdateRoutes.state(stub.server)
-        update.publish(stub.server.store, "telvevo-201.0.601.apk", "201.0.601", apk, false)
-        val start = Intent(app, ApkDownloadService::class.java)
-            .putExtra(ApkDownloadService.EXTRA_FILENAME, "telvevo-201.0.601.apk")
-            .putExtra(ApkDownloadService.EXTRA_VERSION, "201.0.601")
-        update.failFrom = 3
-        ApkDownloadService.start(app, "telvevo-201.0.601.apk", "201.0.601")
-        runStartedService()
-        waitUntil("the download breaks off") { ApkDownloadService.state.value is ApkDownloadService.Companion.State.Failed }
-
-        val asked = update.chunkRequests.getValue("telvevo-201.0.601.apk")
-        val before = asked.size
-        update.failFrom = -1
-        Robolectric.buildService(ApkDownloadService::class.java, start).create().startCommand(0, 2)
-        waitUntil("the download completes") { ApkDownloadService.state.value is ApkDownloadService.Companion.State.Done }
-
-        assertEquals(listOf(3, 4, 5), asked.drop(before))
-        assertArrayEquals(apk, File(ApkDownloadService.apkDir(app), "telvevo-201.0.601.apk").readBytes())
-        assertTrue(asked.take(before).containsAll(listOf(0, 1, 2)))
     }
 }

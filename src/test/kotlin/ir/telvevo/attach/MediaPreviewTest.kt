@@ -3,6 +3,9 @@ package ir.telvevo.attach
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.MediaPreviewActivity
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.tr
@@ -38,7 +41,12 @@ class MediaPreviewTest {
         ComposeKit.click(screen, "HD")
         ComposeKit.click(screen, "1")
         ComposeKit.type(screen, "Salam")
-        ComposeKit.click(screen, tr("mediaprev.send", "ارسال"))
+        // The schedule button's label holds "send" too; the send button is the one labelled just that.
+        val send = ComposeKit.nodes(screen).first {
+            SemanticsActions.OnClick in it.config &&
+                it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(tr("mediaprev.send", "ارسال"))
+        }
+        ComposeKit.tap(screen, send)
 
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /** The ways into a chat from outside: sms:/smsto: links, public user links, and the phone-contact card. */
@@ -39,6 +40,8 @@ class WaysIntoChatTest {
 
     @Before
     fun signIn() {
+        // The screens spin a progress ring; frames come only as the looper's clock moves on (see ChatActivityTest).
+        ShadowChoreographer.setPaused(true)
         val token = stub.server.store.issueToken(stub.server.store.account(me))
         stub.server.store.account(sara).profile.apply {
             addProperty("name", "Sara")
@@ -107,6 +110,7 @@ class WaysIntoChatTest {
         val screen = open(ContactDetailsActivity::class.java, Intent(app, ContactDetailsActivity::class.java)
             .putExtra("contactName", "Sara")
             .putStringArrayListExtra("contactNumbers", arrayListOf(sara, "02100000000")))
+        ComposeKit.waitForText(screen, tr("contactdetail.video_call", "تماس تصویری"))
         ComposeKit.click(screen, tr("contactdetail.video_call", "تماس تصویری"))
         val call = shadowOf(screen).nextStartedActivity
         assertEquals(CallActivity::class.java.name, call.component?.className)

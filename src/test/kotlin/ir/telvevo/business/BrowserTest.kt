@@ -1,10 +1,14 @@
 package ir.telvevo.business
 
+import android.app.DownloadManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
+import android.webkit.WebResourceRequest
+import ir.telvevo.DownloadActivity
 import ir.telvevo.BrowserActivity
 import ir.telvevo.GeoLinkActivity
 import ir.telvevo.LabelPrintActivity
@@ -136,5 +140,33 @@ class BrowserTest {
         assertTrue(geo.isFinishing)
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(tr("geo.no_location", "مکانی در این لینک پیدا نشد"), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFileLinkInThePageIsDownloadedWithTheSessionCookie() {
+        val base = stub.server.baseUrl()
+        openPage(Intent(app, BrowserActivity::class.java).putExtra("url", "$base/card").putExtra("return_to_caller", true))
+        val web = BrowserActivity.persistentWebView!!
+        val link = "$base/files/menu.pdf"
+        val tap = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue("the WebView does not load the file itself", shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap))
+
+        val download = shadowOf(app).nextStartedActivity
+        assertEquals(DownloadActivity::class.java.name, download.component?.className)
+        val screen = Robolectric.buildActivity(DownloadActivity::class.java, download).setup().get()
+        ComposeKit.waitForText(screen, "menu.pdf")
+
+        val dm = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(1, dm.requestCount)
+        val request = shadowOf((0L..2L).firstNotNullOf { dm.getRequest(it) })
+        assertEquals(link, request.uri.toString())
+        assertTrue(request.requestHeaders.any { it.first == "Cookie" && it.second.contains("auth_token=$token") })
     }
 }

@@ -21,9 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The dialer as CallRowDialAction opens it for a santral call (extra "number"): the call key places the call. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w393dp-h851dp") // a phone's screen: the keypad and the call key fit under the field
 class DialerTest {
 
     @get:Rule val stub = StubServerRule()

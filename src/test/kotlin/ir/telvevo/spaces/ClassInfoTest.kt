@@ -59,6 +59,16 @@ class ClassInfoTest {
         error("timed out: $what")
     }
 
+    /** Taps the clickable node whose text is exactly [label] (a dialog's confirm, not a button that holds the word). */
+    private fun tapExact(screen: android.app.Activity, label: String) {
+        ComposeKit.waitForText(screen, label)
+        val node = ComposeKit.nodes(screen).last { n ->
+            androidx.compose.ui.semantics.SemanticsActions.OnClick in n.config &&
+                n.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.any { it.text == label }
+        }
+        ComposeKit.tap(screen, node)
+    }
+
     @Test
     fun aTeacherCreatesAClassWithAStudent() {
         // What the classes tab's button starts.
@@ -89,8 +99,7 @@ class ClassInfoTest {
         ).setup().get()
         ComposeKit.waitForText(screen, "Ostad")
         ComposeKit.click(screen, tr("class.leave_title", "خروج از کلاس"))
-        ComposeKit.waitForText(screen, tr("class.leave_button", "خروج"))
-        ComposeKit.click(screen, tr("class.leave_button", "خروج"))
+        tapExact(screen, tr("class.leave_button", "خروج"))
         waitUntil("the screen closes") { screen.isFinishing }
         assertFalse(cls.members.containsKey(me))
         assertEquals(tr("class.left", "از کلاس خارج شدید"), ShadowToast.getTextOfLatestToast())

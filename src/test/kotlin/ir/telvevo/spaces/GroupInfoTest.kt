@@ -61,6 +61,16 @@ class GroupInfoTest {
         Intent(app, GroupInfoActivity::class.java).putExtra("groupId", group.id).putExtra("myMobile", me),
     ).setup().get()
 
+    /** Taps the clickable node whose text is exactly [label] (a dialog's confirm, not a button that holds the word). */
+    private fun tapExact(screen: android.app.Activity, label: String) {
+        ComposeKit.waitForText(screen, label)
+        val node = ComposeKit.nodes(screen).last { n ->
+            androidx.compose.ui.semantics.SemanticsActions.OnClick in n.config &&
+                n.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.any { it.text == label }
+        }
+        ComposeKit.tap(screen, node)
+    }
+
     @Test
     fun theCreatorMakesAMemberAnAdmin() {
         val group = SpacesRoutes.state(stub.server).create("group", me, "Koohnavardi")
@@ -81,8 +91,7 @@ class GroupInfoTest {
         val screen = open(group)
         ComposeKit.waitForText(screen, "Ketabkhani")
         ComposeKit.click(screen, tr("group.leave_group", "خروج از انجمن"))
-        ComposeKit.waitForText(screen, tr("space.leave", "خروج"))
-        ComposeKit.click(screen, tr("space.leave", "خروج"))
+        tapExact(screen, tr("space.leave", "خروج"))
         waitUntil("the screen closes") { screen.isFinishing }
         assertFalse(group.members.containsKey(me))
         assertEquals(tr("group.left_group", "از انجمن خارج شدید"), ShadowToast.getTextOfLatestToast())

@@ -69,6 +69,7 @@ class GroupTabTest {
         val cls = SpacesRoutes.state(stub.server).create("class", owner, "Riazi 1")
         cls.members[me] = "member"
         val screen = open()
+        ComposeKit.waitForText(screen, tr("space.tab_classes", "کلاس‌ها"))
         ComposeKit.click(screen, tr("space.tab_classes", "کلاس‌ها"))
         ComposeKit.waitForText(screen, "Riazi 1")
         ComposeKit.click(screen, "Riazi 1")

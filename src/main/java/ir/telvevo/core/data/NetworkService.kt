@@ -159,7 +159,7 @@ object NetworkService {
      * This diagnostic is best effort. Every exception is swallowed, and 8 s timeouts keep it from
      * stalling the failed upload path for long.
      */
-    private fun chatUploadDiag(context: Context, token: String?, message: String) {
+    internal fun chatUploadDiag(context: Context, token: String?, message: String) {
         try {
             val connection = URL("${getBASE_URL()}/chat_upload_diag").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
@@ -816,7 +816,7 @@ object NetworkService {
      * seek. skip may move fewer bytes than asked, so it loops until the offset is reached or the
      * stream stops advancing.
      */
-    private fun readChunk(context: Context, uri: Uri, offset: Long, size: Int): ByteArray? {
+    internal fun readChunk(context: Context, uri: Uri, offset: Long, size: Int): ByteArray? {
         return try {
             val stream = context.contentResolver.openInputStream(uri) ?: return null
             stream.use { input ->
@@ -851,7 +851,7 @@ object NetworkService {
      * The output is lowercase hex. Callers compare it case-insensitively, so uppercase manifest
      * hashes still match.
      */
-    private fun sha1Hex(bytes: ByteArray): String {
+    internal fun sha1Hex(bytes: ByteArray): String {
         val digest = MessageDigest.getInstance("SHA-1").digest(bytes)
         val builder = StringBuilder(digest.size * 2)
         for (b in digest) builder.append("%02x".format(b))

@@ -1,0 +1,95 @@
+package ir.telvevo.account
+
+import android.content.Intent
+import ir.telvevo.ApkDownloadService
+import ir.telvevo.UpdateActivity
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import java.io.File
+import kotlin.random.Random
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.UpdateRoutes
+
+/** UpdateActivity and ApkDownloadService: a release downloaded in chunks and handed to the installer; a broken-off download resumes. */
+@RunWith(RobolectricTestRunner::class)
+class UpdateResumeTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000141"
+    private val apk = Random(7).nextBytes(5 * 64 * 1024 + 1000)
+
+    @Before
+    fun signIn() {
+        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        AppDatabase.closeDatabase(app)
+        runBlocking {
+            AppDatabase.getInstance(app, me).userProfileDao()
+                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
+        }
+        saveToken(app, token)
+    }
+
+    @After
+    fun close() = AppDatabase.closeDatabase(app)
+
+    private fun waitUntil(what: String, realMs: Long = 15000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + realMs
+        while (System.currentTimeMillis() < end) {
+            if (check()) return
+            ComposeKit.idle(50); Thread.sleep(50)
+        }
+        error("timed out: $what (${ApkDownloadService.state.value})")
+    }
+
+    /** Runs the service for the intent that ApkDownloadService.start sent. */
+    private fun runStartedService() {
+        var start: Intent? = null
+        waitUntil("the download service is started") {
+            while (start == null) {
+                val next = shadowOf(app).nextStartedService ?: break
+                if (next.component?.className == ApkDownloadService::class.java.name) start = next
+            }
+            start != null
+        }
+        Robolectric.buildService(ApkDownloadService::class.java, start).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun anInterruptedDownloadResumesWhereItStopped() {
+        val update = UpdateRoutes.state(stub.server)
+        update.publish(stub.server.store, "telvevo-201.0.601.apk", "201.0.601", apk, false)
+        val start = Intent(app, ApkDownloadService::class.java)
+            .putExtra(ApkDownloadService.EXTRA_FILENAME, "telvevo-201.0.601.apk")
+            .putExtra(ApkDownloadService.EXTRA_VERSION, "201.0.601")
+        update.failFrom = 3
+        ApkDownloadService.start(app, "telvevo-201.0.601.apk", "201.0.601")
+        runStartedService()
+        waitUntil("the download breaks off") { ApkDownloadService.state.value is ApkDownloadService.Companion.State.Failed }
+
+        val asked = update.chunkRequests.getValue("telvevo-201.0.601.apk")
+        val before = asked.size
+        update.failFrom = -1
+        Robolectric.buildService(ApkDownloadService::class.java, start).create().startCommand(0, 2)
+        waitUntil("the download completes") { ApkDownloadService.state.value is ApkDownloadService.Companion.State.Done }
+
+        assertEquals(listOf(3, 4, 5), asked.drop(before))
+        assertArrayEquals(apk, File(ApkDownloadService.apkDir(app), "telvevo-201.0.601.apk").readBytes())
+        assertTrue(asked.take(before).containsAll(listOf(0, 1, 2)))
+    }
+}
