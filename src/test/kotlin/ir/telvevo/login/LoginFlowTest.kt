@@ -1,6 +1,10 @@
 package ir.telvevo.login
 
 import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.mutableStateOf
@@ -118,6 +122,32 @@ class LoginFlowTest {
         assertNull(shadowOf(login).nextStartedActivity)
         assertNull(getToken(ctx))
         assertTrue(stub.server.log().any { it.startsWith("POST /api/auth/verify-code -> ") && " 401" in it })
+    }
+
+    @Test fun twoStepLoginAsksForThePasswordAfterTheCode() {
+        stub.server.store.account("+447911000444").apply {
+            profile.addProperty("name", "Two Step"); password = "s3cret-pass"; twoFactor = true
+        }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, startedFrom(launchSplash())).setup().get()
+        ComposeKit.waitForText(login, "ارسال کد تأیید")
+        ComposeKit.type(login, "7911000444", 0)
+        ComposeKit.click(login, "ارسال کد تأیید")
+        ComposeKit.waitForText(login, "+447911000444")
+        ComposeKit.settle(1000)
+        ComposeKit.type(login, stub.server.otp("+447911000444")!!, 0)
+        ComposeKit.click(login, "ورود")
+        ComposeKit.settle(1500)
+        // The code alone gives no token: the second-step dialog asks for the password.
+        assertNull(getToken(ctx))
+        val fields = ComposeKit.nodes(login).filter { SemanticsActions.SetText in it.config }
+        fields.last().config[SemanticsActions.SetText].action?.invoke(AnnotatedString("s3cret-pass"))
+        ComposeKit.idle()
+        ComposeKit.tap(login, ComposeKit.nodes(login).last { n ->
+            SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "ورود" }
+        })
+        ComposeKit.settle(2000)
+        assertEquals(ConversationsActivity::class.java.name, startedFrom(login).component?.className)
+        assertFalse(getToken(ctx).isNullOrBlank())
     }
 
     @Test fun addSecondAccountThenSwitchBack() {
