@@ -30,14 +30,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** BackupRestoreActivity: a backup to the server and back, and an encrypted one refused with a wrong password. */
-@RunWith(RobolectricTestRunner::class)
-class BackupRestoreTest {
+/** BackupRestoreActivity: a backup to the server and back, and an encrypted one refused with a wrong password.
+ * Each test has a class of its own, so each runs in a fresh JVM:
+ * the app's statics carry over between tests in one JVM.
+ */
+abstract class BackupRestoreTestBase {
     @get:Rule val stub = StubServerRule()
 
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val me = "09120000131"
-    private val db get() = AppDatabase.getInstance(app, me)
+    protected val app get() = RuntimeEnvironment.getApplication()
+    protected val me = "09120000131"
+    protected val db get() = AppDatabase.getInstance(app, me)
 
     @Before
     fun signIn() {
@@ -55,7 +57,7 @@ class BackupRestoreTest {
     @After
     fun close() = AppDatabase.closeDatabase(app)
 
-    private fun waitUntil(what: String, realMs: Long = 10000, check: () -> Boolean) {
+    protected fun waitUntil(what: String, realMs: Long = 10000, check: () -> Boolean) {
         val end = System.currentTimeMillis() + realMs
         while (System.currentTimeMillis() < end) {
             if (check()) return
@@ -64,21 +66,24 @@ class BackupRestoreTest {
         error("timed out: $what")
     }
 
-    private fun messages() = runBlocking { db.chatMessageDao().getAllMessagesForBackup().map { it.message } }
+    protected fun messages() = runBlocking { db.chatMessageDao().getAllMessagesForBackup().map { it.message } }
 
-    private fun backupFile() = File(stub.server.store.file("backups/x").parentFile, "${me}_android.json.gz")
+    protected fun backupFile() = File(stub.server.store.file("backups/x").parentFile, "${me}_android.json.gz")
 
-    private fun open() = Robolectric.buildActivity(BackupRestoreActivity::class.java, Intent(app, BackupRestoreActivity::class.java)).setup().get()
+    protected fun open() = Robolectric.buildActivity(BackupRestoreActivity::class.java, Intent(app, BackupRestoreActivity::class.java)).setup().get()
 
     /** Clicks [part] in the dialog on top (the screen under it holds texts like it). */
-    private fun clickInDialog(screen: Activity, part: String) {
+    protected fun clickInDialog(screen: Activity, part: String) {
         ComposeKit.frame(screen)
         val node = ComposeKit.roots(screen).last().semanticsOwner.getAllSemanticsNodes(true).first { n ->
             SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { part in it.text }
         }
         ComposeKit.tap(screen, node)
     }
+}
 
+@RunWith(RobolectricTestRunner::class)
+class BackupRestoreTest : BackupRestoreTestBase() {
     @Test
     fun backsUpToTheServerAndRestores() {
         val screen = open()

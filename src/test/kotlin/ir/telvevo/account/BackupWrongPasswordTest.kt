@@ -30,55 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** BackupRestoreActivity: a backup to the server and back, and an encrypted one refused with a wrong password. */
 @RunWith(RobolectricTestRunner::class)
-class BackupWrongPasswordTest {
-    @get:Rule val stub = StubServerRule()
-
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val me = "09120000131"
-    private val db get() = AppDatabase.getInstance(app, me)
-
-    @Before
-    fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
-        runBlocking {
-            db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-            db.chatMessageDao().insertMessagesNormalized(listOf(ChatMessageEntity(
-                adId = "", adTitle = "", adDescription = "", adCoverPath = "", senderName = "Sara",
-                senderMobile = "09120000132", conversationMobile = "09120000132", message = "salam", isFromMe = false)))
-        }
-        saveToken(app, token)
-    }
-
-    @After
-    fun close() = AppDatabase.closeDatabase(app)
-
-    private fun waitUntil(what: String, realMs: Long = 10000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
-    }
-
-    private fun messages() = runBlocking { db.chatMessageDao().getAllMessagesForBackup().map { it.message } }
-
-    private fun backupFile() = File(stub.server.store.file("backups/x").parentFile, "${me}_android.json.gz")
-
-    private fun open() = Robolectric.buildActivity(BackupRestoreActivity::class.java, Intent(app, BackupRestoreActivity::class.java)).setup().get()
-
-    /** Clicks [part] in the dialog on top (the screen under it holds texts like it). */
-    private fun clickInDialog(screen: Activity, part: String) {
-        ComposeKit.frame(screen)
-        val node = ComposeKit.roots(screen).last().semanticsOwner.getAllSemanticsNodes(true).first { n ->
-            SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { part in it.text }
-        }
-        ComposeKit.tap(screen, node)
-    }
-
+class BackupWrongPasswordTest : BackupRestoreTestBase() {
     @Test
     fun restoreWithAWrongPasswordIsRefused() {
         setBackupEncryptionEnabled(app, true)

@@ -25,51 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.UpdateRoutes
 
-/** UpdateActivity and ApkDownloadService: a release downloaded in chunks and handed to the installer; a broken-off download resumes. */
 @RunWith(RobolectricTestRunner::class)
-class UpdateResumeTest {
-    @get:Rule val stub = StubServerRule()
-
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val me = "09120000141"
-    private val apk = Random(7).nextBytes(5 * 64 * 1024 + 1000)
-
-    @Before
-    fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
-        runBlocking {
-            AppDatabase.getInstance(app, me).userProfileDao()
-                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-        }
-        saveToken(app, token)
-    }
-
-    @After
-    fun close() = AppDatabase.closeDatabase(app)
-
-    private fun waitUntil(what: String, realMs: Long = 15000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what (${ApkDownloadService.state.value})")
-    }
-
-    /** Runs the service for the intent that ApkDownloadService.start sent. */
-    private fun runStartedService() {
-        var start: Intent? = null
-        waitUntil("the download service is started") {
-            while (start == null) {
-                val next = shadowOf(app).nextStartedService ?: break
-                if (next.component?.className == ApkDownloadService::class.java.name) start = next
-            }
-            start != null
-        }
-        Robolectric.buildService(ApkDownloadService::class.java, start).create().startCommand(0, 1)
-    }
-
+class UpdateResumeTest : UpdateTestBase() {
     @Test
     fun anInterruptedDownloadResumesWhereItStopped() {
         val update = UpdateRoutes.state(stub.server)

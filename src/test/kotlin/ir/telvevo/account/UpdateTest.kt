@@ -25,14 +25,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.UpdateRoutes
 
-/** UpdateActivity and ApkDownloadService: a release downloaded in chunks and handed to the installer; a broken-off download resumes. */
-@RunWith(RobolectricTestRunner::class)
-class UpdateTest {
+/** UpdateActivity and ApkDownloadService: a release downloaded in chunks and handed to the installer; a broken-off download resumes.
+ * Each test has a class of its own, so each runs in a fresh JVM:
+ * the app's statics carry over between tests in one JVM.
+ */
+abstract class UpdateTestBase {
     @get:Rule val stub = StubServerRule()
 
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val me = "09120000141"
-    private val apk = Random(7).nextBytes(5 * 64 * 1024 + 1000)
+    protected val app get() = RuntimeEnvironment.getApplication()
+    protected val me = "09120000141"
+    protected val apk = Random(7).nextBytes(5 * 64 * 1024 + 1000)
 
     @Before
     fun signIn() {
@@ -48,7 +50,7 @@ class UpdateTest {
     @After
     fun close() = AppDatabase.closeDatabase(app)
 
-    private fun waitUntil(what: String, realMs: Long = 15000, check: () -> Boolean) {
+    protected fun waitUntil(what: String, realMs: Long = 15000, check: () -> Boolean) {
         val end = System.currentTimeMillis() + realMs
         while (System.currentTimeMillis() < end) {
             if (check()) return
@@ -58,7 +60,7 @@ class UpdateTest {
     }
 
     /** Runs the service for the intent that ApkDownloadService.start sent. */
-    private fun runStartedService() {
+    protected fun runStartedService() {
         var start: Intent? = null
         waitUntil("the download service is started") {
             while (start == null) {
@@ -69,7 +71,10 @@ class UpdateTest {
         }
         Robolectric.buildService(ApkDownloadService::class.java, start).create().startCommand(0, 1)
     }
+}
 
+@RunWith(RobolectricTestRunner::class)
+class UpdateTest : UpdateTestBase() {
     @Test
     fun downloadsTheNewReleaseAndOpensTheInstaller() {
         UpdateRoutes.state(stub.server).publish(stub.server.store, "telvevo-201.0.600.apk", "201.0.600", apk, false)
