@@ -195,15 +195,18 @@ public final class ChatRoutes {
             c.send(mine);
             JsonObject theirs = mine.deepCopy();
             if (!Realtime.isSpace(conv)) theirs.addProperty("conversation", c.mobile);
-            toOthers(rt, c, conv, theirs);
+            toOthers(rt, c, Realtime.isSpace(conv) ? conv : otherParty(s.store, c.mobile, conv), theirs);
         });
         rt.on("pins_fetch", (c, m) -> {
             String conv = Json.str(m, "conversation");
             List<Object> list = new ArrayList<>(st.pins.getOrDefault(Store.chatId(c.mobile, conv), Map.of()).values());
             c.send(Json.obj("type", "pins_list", "conversation", conv, "pins", list));
         });
-        rt.on("clear_chat", (c, m) -> st.cleared.put(c.mobile + "|" + Store.chatId(c.mobile, Json.str(m, "chat_id")),
-                Json.num(m, "cleared_before_ts", System.currentTimeMillis())));
+        rt.on("clear_chat", (c, m) -> {
+            st.cleared.put(c.mobile + "|" + Store.chatId(c.mobile, Json.str(m, "chat_id")),
+                    Json.num(m, "cleared_before_ts", System.currentTimeMillis()));
+            s.log("WS CLEAR " + c.mobile + " " + Json.str(m, "chat_id"));
+        });
         rt.on("set_chat_archived", (c, m) -> st.archived.put(c.mobile + "|" + Json.str(m, "chat_id"), Json.bool(m, "archived")));
         Realtime.MessageHandler plainMessage = rt.handler("chat_message");
         rt.on("chat_message", (c, m) -> {
@@ -232,6 +235,17 @@ public final class ChatRoutes {
             JsonObject stored = s.store.message(Json.str(m, "messageId"));
             if (stored != null && Json.str(stored, "sender").equals(c.mobile)) stored.addProperty("deleted", true);
         });
+    }
+
+    /** The other side of a direct chat named by a mobile, or by its chat id (c_...) through the messages stored in it. */
+    private static String otherParty(Store store, String me, String conv) {
+        if (!conv.startsWith("c_")) return conv;
+        for (JsonObject m : store.history(conv, 0, 50)) {
+            String from = Json.str(m, "sender"), to = Json.str(m, "receiver");
+            if (from.equals(me) && !to.isEmpty()) return to;
+            if (to.equals(me) && !from.isEmpty()) return from;
+        }
+        return "";
     }
 
     /** The same key for both sides of a direct chat. */

@@ -153,6 +153,8 @@ final class ProfileRoutes {
                 if (!OWN_FIELDS.contains(e.getKey())) u.profile.add(e.getKey(), e.getValue());
             }
             if (!username.isEmpty()) u.profile.addProperty("username", username);
+            // SaveProfile sends the display name as full_name.
+            if (!Json.str(body, "full_name").isBlank()) u.profile.addProperty("name", Json.str(body, "full_name").trim());
         }
         return Exchange.ok("user", u.profileJson());
     }

@@ -30,6 +30,14 @@
  *   POST /api/channel/delete {channel_id} (owner) -> {success}
  *   POST /api/group/delete {group_id}, POST /api/class/delete {class_id} (owner) -> {success}
  *   POST /api/class/update-info {class_id, name, description} (owner/admin) -> {success}
+ *   GET  /api/channels/discover        -> {success, sections:[{category, total, channels:[channel row]}]}: the public
+ *                                          channels by category (most subscribers first, up to 10 a section)
+ *   GET  /api/channels/list?category=&limit=&offset= -> {success, channels:[channel row], has_more}: one page of the
+ *                                          public channels of a category (all categories when none)
+ *   GET  /api/channels/search?q=       -> {success, channels:[channel row], groups:[group row]}: the public channels
+ *                                          and groups whose name or handle holds q
+ *                                          (channel row: {channel_id, name, description, avatar, member_count, created_by,
+ *                                          creator_name, is_creator, is_admin, is_public, category, username})
  *   POST /api/class/update-settings {class_id, who_can_post?, type?} (owner/admin) -> {success}
  *   GET  /api/class/detail?class_id=    -> {success, class:{id, name, description, created_by, is_teacher, settings,
  *                                          members:[{mobile, name, role}]}}
@@ -83,6 +91,8 @@ public final class SpacesRoutes {
         /** "all" or "admins_only". */
         public volatile String whoCanPost = "all";
         public volatile boolean walkieEnabled;
+        /** A channel's category key (the app's ChannelCategories), "" when none. */
+        public volatile String category = "";
         /** A public channel may be listed for search engines. */
         public volatile boolean seoIndex;
         /** mobile -> role ("owner", "admin", "member"), in order of joining. */
@@ -189,6 +199,7 @@ public final class SpacesRoutes {
             sp.description = x.str("description");
             sp.isPublic = !"private".equals(x.str("audience"));
             sp.slug = handle;
+            sp.category = x.str("category");
             s.log("SPACE CREATE " + sp.id + " " + name + " by " + u.mobile);
             return Exchange.ok("channel_id", sp.id);
         });
@@ -288,6 +299,38 @@ public final class SpacesRoutes {
             if (x.json().has("type")) sp.isPublic = "public".equals(x.str("type"));
             notifyMembers(s, st, sp);
             return Exchange.ok();
+        });
+        s.route("GET", "/api/channels/discover", x -> {
+            Store.User u = x.requireUser();
+            Map<String, java.util.List<Space>> byCategory = new java.util.TreeMap<>();
+            for (Space sp : publicOf(st, "channel", "")) byCategory.computeIfAbsent(categoryOf(sp), k -> new java.util.ArrayList<>()).add(sp);
+            java.util.List<Object> sections = new java.util.ArrayList<>();
+            for (Map.Entry<String, java.util.List<Space>> e : byCategory.entrySet()) {
+                java.util.List<Object> rows = new java.util.ArrayList<>();
+                for (Space sp : e.getValue().subList(0, Math.min(10, e.getValue().size()))) rows.add(channelRow(s, sp, u.mobile));
+                sections.add(Json.obj("category", e.getKey(), "total", e.getValue().size(), "channels", rows));
+            }
+            return Exchange.ok("sections", sections);
+        });
+        s.route("GET", "/api/channels/list", x -> {
+            Store.User u = x.requireUser();
+            java.util.List<Space> all = publicOf(st, "channel", x.query("category") == null ? "" : x.query("category"));
+            int offset = Math.max(0, parseInt(x.query("offset"), 0)), limit = Math.max(1, parseInt(x.query("limit"), 50));
+            java.util.List<Object> rows = new java.util.ArrayList<>();
+            for (int i = offset; i < Math.min(all.size(), offset + limit); i++) rows.add(channelRow(s, all.get(i), u.mobile));
+            return Exchange.ok("channels", rows, "has_more", offset + limit < all.size());
+        });
+        s.route("GET", "/api/channels/search", x -> {
+            Store.User u = x.requireUser();
+            String q = x.query("q") == null ? "" : x.query("q").trim().toLowerCase();
+            java.util.List<Object> channels = new java.util.ArrayList<>(), groups = new java.util.ArrayList<>();
+            if (!q.isEmpty()) {
+                for (Space sp : publicOf(st, "channel", "")) if (hits(sp, q)) channels.add(channelRow(s, sp, u.mobile));
+                for (Space sp : publicOf(st, "group", "")) if (hits(sp, q)) groups.add(Json.obj("group_id", sp.id, "name", sp.name,
+                        "description", sp.description, "avatar", sp.avatar, "member_count", sp.members.size(),
+                        "created_by", sp.creator, "type", "public", "invite_token", sp.inviteToken));
+            }
+            return Exchange.ok("channels", channels, "groups", groups);
         });
         s.route("GET", "/api/channels/{id}", x -> {
             x.requireUser();
@@ -422,6 +465,38 @@ public final class SpacesRoutes {
                     "subject", sp.subject, "level", sp.level));
         }
         return out;
+    }
+
+    /** The public spaces of one type (of one category when category is not ""), most members first. */
+    private static java.util.List<Space> publicOf(State st, String type, String category) {
+        java.util.List<Space> out = new java.util.ArrayList<>();
+        for (Space sp : st.spaces.values()) {
+            if (type.equals(sp.type) && sp.isPublic && (category.isEmpty() || category.equals(categoryOf(sp)))) out.add(sp);
+        }
+        out.sort((a, b) -> b.members.size() != a.members.size() ? b.members.size() - a.members.size() : a.id.compareTo(b.id));
+        return out;
+    }
+
+    private static String categoryOf(Space sp) {
+        return sp.category.isEmpty() ? "other" : sp.category;
+    }
+
+    private static boolean hits(Space sp, String q) {
+        return sp.name.toLowerCase().contains(q) || (!sp.slug.isEmpty() && sp.slug.toLowerCase().contains(q));
+    }
+
+    private static int parseInt(String v, int fallback) {
+        try { return v == null ? fallback : Integer.parseInt(v.trim()); } catch (NumberFormatException e) { return fallback; }
+    }
+
+    /** A channel as the discover and category lists read it. */
+    private static Object channelRow(StubServer s, Space sp, String me) {
+        String role = sp.members.get(me);
+        return Json.obj("channel_id", sp.id, "name", sp.name, "description", sp.description, "avatar", sp.avatar,
+                "member_count", sp.members.size(), "created_by", sp.creator,
+                "creator_name", Json.str(s.store.account(sp.creator).profile, "name"), "is_creator", sp.creator.equals(me),
+                "is_admin", "owner".equals(role) || "admin".equals(role), "is_public", sp.isPublic,
+                "category", categoryOf(sp), "username", sp.slug);
     }
 
     /** Only the owner deletes a space; its members are told so their lists drop it. */

@@ -41,10 +41,12 @@ public final class StubServer {
             BackupRoutes::register,
             UpdateRoutes::register,
             WebSessionRoutes::register,
+            PrivacyRoutes::register,
             AttachRoutes::register,
             StatusRoutes::register,
             BusinessRoutes::register,
-            DeviceRoutes::register
+            DeviceRoutes::register,
+            SantralRoutes::register
     );
 
     /** Answers one HTTP request; see Exchange for the request and the reply helpers. */

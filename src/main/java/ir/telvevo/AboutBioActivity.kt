@@ -4,6 +4,11 @@ import android.content.Context
 import android.util.Log
 import android.widget.Toast
 import androidx.activity.ComponentActivity
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.designsystem.theme.TelveVoTheme
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
@@ -396,4 +401,22 @@ private fun BioHintBalloon(key: String, text: String, arrow: Boolean = false) {
             }
         }
     }
+}
+
+/** Hosts [AboutBioScreen]. */
+class AboutBioActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContent { TelveVoTheme { Directional { AboutBioScreen() } } }
+    }
+}
+
+/** The stored bio of the signed-in user, or "" when none is stored. */
+private suspend fun loadBio(context: Context): String =
+    AppDatabase.getInstance(context).userProfileDao().getBio() ?: ""
+
+/** Stores the bio in the local profile; the server copy goes through the Outbox. */
+private suspend fun saveBio(context: Context, text: String) {
+    AppDatabase.getInstance(context).userProfileDao().updateBio(text)
 }

@@ -22,11 +22,11 @@ class ApplyLoadedThumbnail(
 ) {
     suspend operator fun invoke() {
         // May be null when the saved image could not be decoded.
-        setThumbnail(thumbnail, loadedThumbnail)
-        setPdfFile(pdfFile, file)
-        setIsDownloaded(isDownloaded, true)
-        setPdfName(pdfName, dbEntity.fileName)
-        setPdfSize(pdfSize, dbEntity.fileSize)
-        setPageCount(pageCount, dbEntity.pageCount)
+        thumbnail.value = loadedThumbnail
+        pdfFile.value = file
+        isDownloaded.value = true
+        pdfName.value = dbEntity.fileName
+        pdfSize.value = dbEntity.fileSize
+        pageCount.value = dbEntity.pageCount
     }
 }

@@ -22,11 +22,11 @@ class ApplyNewThumbnail(
 ) {
     suspend operator fun invoke() {
         // Callers invoke this on the main dispatcher, since it writes Compose states.
-        setThumbnail(thumbnail, newThumbnail)
-        setPdfFile(pdfFile, file)
-        setIsDownloaded(isDownloaded, true)
-        setPdfName(pdfName, dbEntity.fileName)
-        setPdfSize(pdfSize, dbEntity.fileSize)
-        setPageCount(pageCount, dbEntity.pageCount)
+        thumbnail.value = newThumbnail
+        pdfFile.value = file
+        isDownloaded.value = true
+        pdfName.value = dbEntity.fileName
+        pdfSize.value = dbEntity.fileSize
+        pageCount.value = dbEntity.pageCount
     }
 }

@@ -10,5 +10,5 @@ data class AudioFile(
     val name: String,
     val duration: Long = 0L,
     val isPlaying: Boolean = false,
-    val currentPosition: Long = 0L
+    val position: Long = 0L
 )

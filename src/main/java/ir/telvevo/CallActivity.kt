@@ -47,6 +47,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.core.designsystem.theme.TelveVoTheme
@@ -222,7 +223,8 @@ class CallActivity : ComponentActivity() {
                 val db = AppDatabase.getInstance(this@CallActivity)
                 val me = db.userProfileDao().getMobileNumber().orEmpty()
                 db.chatMessageDao().insertMessage(ChatMessageEntity(adId = "", adTitle = "", adDescription = "", adCoverPath = "",
-                    senderName = me, senderMobile = me, conversationMobile = remoteNumber, message = body, isFromMe = true))
+                    senderName = me, senderMobile = me, conversationMobile = remoteNumber, chatId = resolveChatId(me, remoteNumber),
+                    message = body, isFromMe = true, isRead = true))
             }
         }
     }

@@ -234,3 +234,11 @@ private fun stopVoiceRecording(
         context, username, usermobile, uniqueId, username, usermobile, viewOnce, walkie, replyTo
     )
 }
+
+/** Opens this app's page in the system settings, where a permanently denied permission is turned on. */
+private fun openAppSettings(context: Context) {
+    context.startActivity(
+        Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", context.packageName, null))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
+}

@@ -89,6 +89,30 @@ fun parseChatFileAttachment(text: String?, strict: Boolean = true): ChatFileAtta
 }
 
 /**
+ * Writes a chat file message ({"type":"chat_file", ...}) under the keys that [parseChatFileAttachment]
+ * reads back; the file key and IV of a secure chat go as secKey/secIv, a view-once key as viewOnceKey/Iv.
+ */
+fun buildChatFileAttachmentMessage(
+    url: String, fileName: String, mimeType: String, caption: String,
+    fileSize: Long = 0L, sha256: String = "", chunkSize: Long = 0L, totalChunks: Int = 0,
+    chunkPath: String = "", manifestPath: String = "", manifestFileName: String = "",
+    waveform: List<Int> = emptyList(), fileToken: String = "", publisherName: String = "",
+    publisherUsername: String = "", publisherMobile: String = "", durationMs: Long = 0L,
+    isVoice: Boolean = false, viewOnce: Boolean = false, voKeyB64: String = "", voIvB64: String = "",
+    walkieTalkie: Boolean = false, e2eKeyB64: String = "", e2eIvB64: String = "",
+): String = org.json.JSONObject().apply {
+    put("type", "chat_file"); put("url", url); put("fileName", fileName); put("mimeType", mimeType)
+    put("caption", caption); put("size", fileSize); put("sha256", sha256); put("chunkSize", chunkSize)
+    put("totalChunks", totalChunks); put("chunkPath", chunkPath); put("manifestPath", manifestPath)
+    put("manifestFileName", manifestFileName); put("waveform", org.json.JSONArray(waveform))
+    put("fileToken", fileToken); put("publisher_name", publisherName)
+    put("publisher_username", publisherUsername); put("publisher_mobile", publisherMobile)
+    put("duration", durationMs); put("isVoiceMessage", isVoice); put("viewOnce", viewOnce)
+    put("viewOnceKey", voKeyB64); put("viewOnceIv", voIvB64); put("walkieTalkie", walkieTalkie)
+    put("secKey", e2eKeyB64); put("secIv", e2eIvB64)
+}.toString()
+
+/**
  * Deletes what this device keeps of a message's file: the image, video and thumbnail paths it
  * stored, and the copy under the chat folders (sent and received) with the attachment's name.
  */

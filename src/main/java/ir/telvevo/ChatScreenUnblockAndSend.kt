@@ -23,7 +23,7 @@ suspend fun chatScreenUnblockAndSend(
     } else {
         Toast.makeText(
             context,
-            context.l("chat.a_unblock_failed", "خطا در رفع مسدودیت — پیام ارسال نشد"),
+            tr("chat.a_unblock_failed", "خطا در رفع مسدودیت — پیام ارسال نشد"),
             Toast.LENGTH_SHORT
         ).show()
     }

@@ -5,6 +5,6 @@ package ir.telvevo
  */
 fun showChatUploadIncomplete(pending: PendingChatUpload) {
     ChatStatusBar.showTransient(
-        tr("chat.a_upload_incomplete", "آپلود ناقص ماند — %s").replace("%s", pending.displayName), isError = true
+        tr("chat.a_upload_incomplete", "آپلود ناقص ماند — %s").replace("%s", pending.displayName), error = true
     )
 }

@@ -92,7 +92,7 @@ object ChatUploadProgress {
                     Log.d("ChatUL", "loadFromDb: آپلودِ زنده دست‌نخورده ماند (ts=${e.messageTimestamp})")
                     val livePct = (map[ts] ?: e.percent)
                     val liveSize = (sizeMap[ts] ?: e.totalBytes)
-                    ChatTransferPersister.upsert(context, ts, "upload", livePct, liveSize, paused = false)
+                    ChatTransferPersister.upsert(context, ts, "upload", livePct, liveSize, isPaused = false)
                 } else {
                     // وضعیت را از DB به حافظه برگردان و تا resume لغوشده نگه دار.
                     map[ts] = e.percent

@@ -6,6 +6,6 @@ package ir.telvevo
 fun showChatUploadRetry(pending: PendingChatUpload) {
     ChatStatusBar.showTransient(
         tr("chat.a_upload_failed_retry", "آپلود نرسید — با 🔄 دوباره بفرست: %s").replace("%s", pending.displayName),
-        isError = true
+        error = true
     )
 }

@@ -94,7 +94,7 @@ class ChatUploadService : Service() {
     }
 
     private fun ensureChannel() {
-        val mgr = getSystemService(NotificationManager::class.java)
+        val mgr = getSystemService(NotificationManager::class.java) ?: return
         if (mgr.getNotificationChannel(CHANNEL_ID) == null) {
             val ch = NotificationChannel(
                 CHANNEL_ID,
@@ -123,7 +123,7 @@ class ChatUploadService : Service() {
 
     private fun notify(notif: Notification) {
         try {
-            getSystemService(NotificationManager::class.java).notify(NOTIF_PROGRESS, notif)
+            getSystemService(NotificationManager::class.java)?.notify(NOTIF_PROGRESS, notif)
         } catch (_: Exception) {}
     }
 

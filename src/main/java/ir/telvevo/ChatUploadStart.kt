@@ -6,7 +6,7 @@ fun showChatUploadStart(pending: PendingChatUpload, context: Context) {
     // Starts at zero progress. Cancel stops the upload keyed by its timestamp.
     ChatStatusBar.show(
         text = tr("chat.a_uploading_file", "در حال ارسال فایل به سرور — %s").replace("%s", pending.displayName),
-        progress = 0f,
-        onCancel = { ChatUploadProgress.cancel(pending.timestamp, context) }
+        determinateProgress = 0f,
+        cancel = { ChatUploadProgress.cancel(pending.timestamp, context) }
     )
 }

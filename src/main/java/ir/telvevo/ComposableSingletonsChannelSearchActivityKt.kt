@@ -24,7 +24,7 @@ object ComposableSingletonsChannelSearchActivityKt {
     @Suppress("UNUSED_VARIABLE") 
     val lambda1672417216: @Composable (() -> Unit) = {
         Icon(
-            imageVector = if (AppLang.isRtl()) Icons.Default.ArrowForward else Icons.Default.ArrowBack,
+            imageVector = if (AppLang.isRtl) Icons.Default.ArrowForward else Icons.Default.ArrowBack,
             contentDescription = tr("common.back", "برگشت"),
             tint = Color.White
         )

@@ -1,10 +1,11 @@
 package ir.telvevo
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import androidx.core.os.HandlerCompat
 
 /**
  * PhotoEditorScreen composable lambda singletons.
@@ -16,7 +17,7 @@ object ComposableSingletonsPhotoEditorScreen {
     // PhotoEditorScreen lambdas
     internal val editIcon: @Composable () -> Unit = {
         Icon(
-                imageVector = HandlerCompat.getEdit(),
+                imageVector = Icons.Default.Edit,
                 contentDescription = tr("common.edit", "\u0648\u06cc\u0631\u0627\u06cc\u0634"),
                 tint = Color.White)
     }

@@ -16,7 +16,7 @@ suspend fun confirmSantralDelete(context: Context, groupId: String, myMobile: St
                     // Input shorter than 6 characters is rejected without a network call, and the
                     // dialog state is kept.
                     if (deleteCode.value.length < 6) { Toast.makeText(context, tr("santral.info_enter_code", "کدِ ۶ رقمی را وارد کن"), Toast.LENGTH_SHORT).show(); return }
-                    val ok = deleteSantralOwner(context, groupId, myMobile, deleteCode.value)
+                    val ok = deleteSantral(context, groupId, myMobile, deleteCode.value)
                     if (ok) {
                         Toast.makeText(context, tr("santral.info_deleted", "سانترال حذف شد"), Toast.LENGTH_SHORT).show()
                         val intent = Intent(context, ConversationsActivity::class.java)
@@ -34,3 +34,50 @@ suspend fun confirmSantralDelete(context: Context, groupId: String, myMobile: St
                     deleteCode.value = ""
                     codeSent.value = false
                 }
+
+
+suspend fun confirmSantralDelete(
+    context: Context,
+    stl: SantralInfo,
+    myMobile: String,
+    delCodeSent: MutableState<Boolean>,
+    delCode: MutableState<String>,
+    santrals: MutableState<List<SantralInfo>>,
+    showDeleteDialog: MutableState<SantralInfo?>,
+) {
+    // The first call only requests a delete code and returns; a later call with the entered code
+    // does the delete.
+    val success = if (!delCodeSent.value) {
+        val error = requestSantralDeleteCode(context, stl.santralId)
+        if (error == null) {
+            delCodeSent.value = true
+        } else {
+            Toast
+                .makeText(context, error, Toast.LENGTH_LONG)
+                .show()
+        }
+
+        // Returns before the reset below, so the dialog stays open for code entry.
+        return
+    } else {
+        // Fewer than six characters returns without resetting, so the user can keep typing.
+        if (delCode.value.length < 6) {
+            showToast(context, "santral.tab_enter_code", "کدِ ۶ رقمی را وارد کن")
+            return
+        }
+
+        deleteSantral(context, stl.santralId, myMobile, delCode.value)
+    }
+
+    if (success) {
+        santrals.value = santrals.value.filter { it.santralId != stl.santralId }
+        showToast(context, "santral.tab_deleted", "حذف شد")
+    } else {
+        showToast(context, "santral.tab_code_invalid", "کد درست نیست یا منقضی شده", Toast.LENGTH_LONG)
+    }
+
+    // Reset after success or failure, so the next delete starts by requesting a fresh code.
+    showDeleteDialog.value = null
+    delCode.value = ""
+    delCodeSent.value = false
+}

@@ -905,7 +905,7 @@ private fun onEnhanceClick(
             // dropped by the isEnhancing check above.
             setEnhancing(enhancingState, true)
             scope.launch {
-                enhanceDescription(context, descriptionState, firstExtraState, enhancingState, secondExtraState)
+                enhanceAndReport(context, descriptionState, firstExtraState, enhancingState, secondExtraState)
             }
         }
     }
@@ -1195,39 +1195,6 @@ private fun deleteSingleFile(client: OkHttpClient, baseUrl: String, token: Strin
 // ═══════════════════════════════════════════════════════════════
 //  API Functions
 // ═══════════════════════════════════════════════════════════════
-/** نتیجه تولید توضیحات. message != null یعنی پیام متنی محدودیت/خطا. */
-data class EnhanceResult(val description: String?, val message: String?, val remaining: Int? = null)
-
-private suspend fun enhanceDescription(context: Context, rawText: String, category: String): EnhanceResult =
-    withContext(Dispatchers.IO) {
-        try {
-            val url     = ServerConfig.getBaseUrl(context)
-            val db      = AppDatabase.getInstance(context)
-            val token   = db.userProfileDao().getToken() ?: ""
-            val body    = JSONObject().apply {
-                put("text", rawText); put("category", category)
-            }.toString().toRequestBody("application/json".toMediaType())
-            val request = Request.Builder().url("$url/api/enhance-description")
-                .post(body).withAuth(token).build()
-            val client = OkHttpClient()
-            // The HTTP status is not checked. The outcome comes only from the JSON "success" flag,
-            // and a non-JSON body throws into the catch below.
-            client.newCall(request).execute().use { resp ->
-                val json = JSONObject(resp.body?.string() ?: "{}")
-                // A missing or negative "remaining" becomes null.
-                val remaining = json.optInt("remaining", -1).takeIf { it >= 0 }
-                if (json.optBoolean("success", false))
-                    EnhanceResult(json.optString("description").takeIf { it.isNotBlank() }, null, remaining)
-                else // محدودیت: متن پیام
-                    EnhanceResult(null, json.optString("message").takeIf { it.isNotBlank() }, remaining)
-            }
-        } catch (e: Exception) {
-            // Both fields null marks a failed request, as distinct from a limit message from the
-            // server.
-            Log.e("CreateBusiness", "enhance failed: ${e.message}"); EnhanceResult(null, null)
-        }
-    }
-
 /* ── ارسال اطلاعات کسب‌وکار به سرور + آپلود فایل‌ها ─────────────────────── */
 suspend fun submitBusiness(
     context: Context, title: String, titleEn: String, description: String,

@@ -14,7 +14,7 @@ suspend fun discoverChannelFollow(
 ) {
     val ok =
             if (wantFollow) subscribeToChannel(context, channelId)
-            else unsubscribeFromChannel(context, channelId)
+            else leaveChannel(context, channelId, "")
     // The local membership row and the follow state change only after the server call succeeds. On
     // failure the previous state is kept.
     if (ok) {

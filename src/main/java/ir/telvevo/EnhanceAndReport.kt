@@ -3,6 +3,17 @@ package ir.telvevo
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import android.util.Log
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.network.ServerConfig
+import ir.telvevo.core.network.withAuth
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 
 // بهبود توضیحات کسب‌وکار با enhanceDescription (توضیحات + categorySlug):
 //  - flag `enhancing` بعد از دریافت نتیجه خاموش می‌شه.
@@ -39,3 +50,33 @@ internal suspend fun enhanceAndReport(
         ).show()
     }
 }
+
+private suspend fun enhanceDescription(context: Context, rawText: String, category: String): EnhanceResult =
+    withContext(Dispatchers.IO) {
+        try {
+            val url     = ServerConfig.getBaseUrl(context)
+            val db      = AppDatabase.getInstance(context)
+            val token   = db.userProfileDao().getToken() ?: ""
+            val body    = JSONObject().apply {
+                put("text", rawText); put("category", category)
+            }.toString().toRequestBody("application/json".toMediaType())
+            val request = Request.Builder().url("$url/api/enhance-description")
+                .post(body).withAuth(token).build()
+            val client = OkHttpClient()
+            // The HTTP status is not checked. The outcome comes only from the JSON "success" flag,
+            // and a non-JSON body throws into the catch below.
+            client.newCall(request).execute().use { resp ->
+                val json = JSONObject(resp.body?.string() ?: "{}")
+                // A missing or negative "remaining" becomes null.
+                val remaining = json.optInt("remaining", -1).takeIf { it >= 0 }
+                if (json.optBoolean("success", false))
+                    EnhanceResult(json.optString("description").takeIf { it.isNotBlank() }, null, remaining)
+                else // محدودیت: متن پیام
+                    EnhanceResult(null, json.optString("message").takeIf { it.isNotBlank() }, remaining)
+            }
+        } catch (e: Exception) {
+            // Both fields null marks a failed request, as distinct from a limit message from the
+            // server.
+            Log.e("CreateBusiness", "enhance failed: ${e.message}"); EnhanceResult(null, null)
+        }
+    }

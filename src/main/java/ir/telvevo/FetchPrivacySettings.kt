@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Blocking network call runs on the caller's dispatcher, and state is written there too; isLoading
  * is cleared however the fetch ends.
  */
-private suspend fun fetchPrivacySettings(
+internal suspend fun fetchPrivacySettings(
     context: Context,
     callPermission: MutableState<String>,
     messagePermission: MutableState<String>,

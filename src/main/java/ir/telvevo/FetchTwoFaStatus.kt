@@ -16,7 +16,7 @@ import okhttp3.Request
 
 import org.json.JSONObject
 
-private suspend fun fetchTwoFaStatus(
+internal suspend fun fetchTwoFaStatus(
     context: Context,
     twoFaEnabled: MutableState<Boolean>,
     twoFaHasPassword: MutableState<Boolean>

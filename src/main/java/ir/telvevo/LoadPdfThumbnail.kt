@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
-import com.daasuu.mp4compose.`FillMode$EnumUnboxingLocalUtility`
+import android.util.Log
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -55,6 +55,6 @@ internal suspend fun loadPdfThumbnail(context: Context, url: String, thumbUrl: S
                 }
             }
     } catch (e: Exception) {
-        `FillMode$EnumUnboxingLocalUtility`.m("server fetch failed: ", e.message, "PdfThumbnail")
+        Log.e("PdfThumbnail", "server fetch failed: " + e.message)
     }
 }

@@ -10,7 +10,7 @@ internal fun pruneMiniAppIcons(context: Context, cachedApps: State<List<MiniAppC
   val base = ServerConfig.getBaseUrl(context)
   // An icon "/i/a.png" becomes base + "/i/a.png". Icons neither starting with "http" nor "/" are
   // left out of alive.
-  val alive = miniAppsExploreList7(cachedApps).map { it.toMiniAppInfo().icon }.mapNotNull {
+  val alive = cachedApps.value.map { it.toMiniAppInfo().icon }.mapNotNull {
     when {
       it.startsWith("http") -> it
       it.startsWith("/") -> "${base}$it"
@@ -19,3 +19,10 @@ internal fun pruneMiniAppIcons(context: Context, cachedApps: State<List<MiniAppC
   }
   MiniAppIconCache.prune(context, alive)
 }
+
+/** The cached row as the mini-app it describes. */
+internal fun MiniAppCacheEntity.toMiniAppInfo() = MiniAppInfo(
+  titleFa = titleFa, titleEn = titleEn, icon = icon, description = description, url = url, category = category,
+  requiresLogin = requiresLogin, isOfficial = isOfficial, poweredBy = poweredBy, ssoClient = ssoClient,
+  differentiator = differentiator,
+)

@@ -6,6 +6,6 @@ import androidx.activity.ComponentActivity
 suspend fun notifySavedAndFinish(sentNow: Boolean, context: android.content.Context) {
     // The toast appears only if the request was sent right away; the screen closes either way, but
     // only when the context is an activity.
-    if (sentNow) showToast(context, L.S("editprofile.saved_sent", "✅ ذخیره و ارسال شد"))
+    if (sentNow) showToast(context, "editprofile.saved_sent", "✅ ذخیره و ارسال شد")
     (context as? ComponentActivity)?.finish()
 }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-private fun onSaveCallPermissionFailed(
+internal fun onSaveCallPermissionFailed(
     context: Context,
     previous: String,
     callPermission: MutableState<String>

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-private fun onSaveGroupAddPermissionFailed(
+internal fun onSaveGroupAddPermissionFailed(
     context: Context,
     previous: String,
     groupAddPermission: MutableState<String>

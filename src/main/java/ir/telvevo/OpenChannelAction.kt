@@ -8,6 +8,6 @@ internal class OpenChannelAction(private val context: Context, private val chann
      * Captures this row's channel, so each row opens its own page.
      */
     override fun invoke() {
-        ChannelSearchActivityKt.openChannel(context, channel)
+        openChannel(context, channel)
     }
 }

@@ -6,6 +6,6 @@ import android.content.Context
 internal class OpenSearchHitChannelAction(private val context: Context, private val hit: SearchHit) : Function0<Unit> {
     override fun invoke() {
         // This is built only in the Channel branch, so the cast holds there.
-        ChannelSearchActivityKt.openChannel(context, (hit as SearchHit.Channel).info)
+        openChannel(context, (hit as SearchHit.Channel).info)
     }
 }

@@ -6,6 +6,6 @@ import android.content.Context
 internal class OpenSearchHitGroupAction(private val context: Context, private val hit: SearchHit) : Function0<Unit> {
     override fun invoke() {
         // This is built only in the Group branch, so the cast holds there.
-        ChannelSearchActivityKt.openGroupJoin(context, (hit as SearchHit.Group).info)
+        openGroupJoin(context, (hit as SearchHit.Group).info)
     }
 }

@@ -8,5 +8,5 @@ internal fun pdfDownloadFailure(
 ) {
     isDownloading.value = false
     // A null exception message appears in the text as "null".
-    ChatStatusBar.showTransient(tr("chat.e_download_error", "خطا در دانلود: %s").replace(oldValue = "%s", newValue = "" + e.message), isError = true)
+    ChatStatusBar.showTransient(tr("chat.e_download_error", "خطا در دانلود: %s").replace(oldValue = "%s", newValue = "" + e.message), error = true)
 }

@@ -86,7 +86,7 @@ class PdfDownloadTask(
                     } catch (e: Exception) {
                     }
                     withContext(Dispatchers.Main) {
-                        PdfRenderUpdate(localFile, fileName, count, thumb, pdfFile, isDownloaded, url, pdfName, pdfSize, pageCount, thumbnail)()
+                        loadPdfInfo(localFile, fileName, count, thumb, pdfFile, isDownloaded, url, pdfName, pdfSize, pageCount, thumbnail)
                     }
                     // This thumbnail is kept in memory only; neither the record nor disk changes.
                     return

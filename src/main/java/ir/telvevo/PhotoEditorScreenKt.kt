@@ -71,7 +71,7 @@ fun GlidePhotoEditorScreen(
                 ) {
                     // Overriding onResourceReady skips the base transition handling, so the bitmap
                     // is put on the ImageView directly here.
-                    setResourceInternal(resource) // Set bitmap to the ImageView
+                    setResource(resource) // Set bitmap to the ImageView
                     // This state write triggers recomposition, which adds the AndroidView and lets
                     // Done and Save act; until then both buttons do nothing.
                     currentBitmap = resource

@@ -11,7 +11,7 @@ import java.io.File
 
 suspend fun removeAvatar(context: Context, oldAvatar: String?) {
     val db    = AppDatabase.getInstance(context)
-    val token = db.userProfileDao().getToken() ?: getToken(context)
+    val token = db.userProfileDao().getToken() ?: getToken(context).orEmpty()
     NetworkService.deleteAvatar(token)
     // Local cleanup below needs a mobile number. Without one, only the server and the Room URI are
     // cleared.

@@ -388,7 +388,17 @@ fun SantralsContent(mobile: String) {
                         SantralItem(
                             info = santral,
                             currentUserId = mobile,
-                            onClick = {},
+                            // A tap opens the santral's chat, as SantralListItem opens it.
+                            onClick = {
+                                val rawId = santral.santralId.removePrefix("&")
+                                context.startActivity(
+                                    Intent(context, ChatActivity::class.java)
+                                        .putExtra("usermobile", rawId).putExtra("username", santral.name)
+                                        .putExtra("avatarPath", santral.avatar).putExtra("isGroup", true)
+                                        .putExtra("groupId", santral.santralId).putExtra("uniqueId", rawId)
+                                        .putExtra("memberCount", santral.memberCount),
+                                )
+                            },
                             onLongClick = {
                                 // Long press opens the delete dialog
                                 if (isSantralExtension(context)) {
@@ -419,6 +429,14 @@ fun SantralsContent(mobile: String) {
 }
 
 /**
+ * Whether the signed-in account is a santral's extension (its own login on the santral's phone)
+ * rather than a person's account: it creates no santral, and it may ask the owner for the code
+ * that deletes its santral. The login keeps the account's extension under "santral_ext".
+ */
+fun isSantralExtension(context: Context): Boolean =
+    !context.getSharedPreferences("LoginPref", Context.MODE_PRIVATE).getString("santral_ext", null).isNullOrEmpty()
+
+/**
  * This returns true only for a 2xx response. A missing token, a non-2xx status or any exception
  * all give false. The mobile parameter is not sent in the request.
  */
@@ -440,8 +458,8 @@ suspend fun deleteSantral(context: Context, santralId: String, mobile: String, c
         }
         val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
-        val req = withAuth(Request.Builder()
-            .url("$baseUrl/api/santral/owner-delete"), jwt)
+        val req = Request.Builder()
+            .url("$baseUrl/api/santral/owner-delete").withAuth(jwt)
             .post(body)
             .build()
         val resp = client.newCall(req).execute()
@@ -547,9 +565,7 @@ suspend fun requestSantralDeleteCode(context: Context, santralId: String): Strin
             .build()
         val body = JSONObject().put("santral_id", santralId)
             .toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val req = withAuth(
-            Request.Builder().url("$baseUrl/api/santral/request-delete-code"), jwt
-        ).post(body).build()
+        val req = Request.Builder().url("$baseUrl/api/santral/request-delete-code").withAuth(jwt).post(body).build()
         val resp = client.newCall(req).execute()
         // use closes the response body on every path out of this block.
         resp.use { r ->

@@ -99,11 +99,11 @@ fun SantralWorkHoursCard(santralId: String, onToast: (String) -> Unit) {
             // remaining trunks.
             for (trunk in trunks) {
                 val r = saveIvrSettings(
-                    context = context,
+                    ctx = context,
                     trunk = trunk,
                     santralId = santralId,
-                    ivrEnabled = trunk.ivrEnabled,
-                    greeting = trunk.ivrGreeting,
+                    enabled = trunk.ivrEnabled,
+                    greetingPath = trunk.ivrGreeting,
                     workEnabled = workOn,
                     workStart = if (workOn) normalizeClockText(wStart) else "",
                     workEnd = if (workOn) normalizeClockText(wEnd) else "",

@@ -3,6 +3,9 @@ package ir.telvevo
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
+/** A username starts with a letter and holds 5 to 32 of a-z, 0-9 and underscore (see the toast below). */
+private val USERNAME_RE = Regex("^[a-z][a-z0-9_]{4,31}$")
+
 // پروفایل رو ذخیره و ارسال کن
 suspend fun saveProfile(
     context: android.content.Context,
@@ -21,10 +24,7 @@ suspend fun saveProfile(
     val trimmedName = fullNameState.value.trim()
     // Names under 2 characters after trimming are rejected before the saving flag is ever set.
     if (trimmedName.length < 2) {
-        showToast(
-            context,
-            L.S("editprofile.name_min", "نام باید حداقل ۲ حرف باشد")
-        )
+        showToast(context, "editprofile.name_min", "نام باید حداقل ۲ حرف باشد")
         isSavingState.value = false
         return
     }
@@ -35,10 +35,8 @@ suspend fun saveProfile(
     if (trimmedUsername.isNotEmpty() && !USERNAME_RE.matches(trimmedUsername)) {
         showToast(
             context,
-            L.S(
-                "editprofile.username_invalid",
-                "یوزرنیم باید با یک حرف انگلیسی شروع شود و ۵ تا ۳۲ کاراکتر باشد"
-            )
+            "editprofile.username_invalid",
+            "یوزرنیم باید با یک حرف انگلیسی شروع شود و ۵ تا ۳۲ کاراکتر باشد"
         )
         isSavingState.value = false
         return

@@ -6,6 +6,7 @@ import android.util.Log
 import ir.telvevo.core.data.NetworkService
 import ir.telvevo.core.data.chatPeerId
 import ir.telvevo.core.data.resolveChatId
+import ir.telvevo.core.data.uploadChatFileChunked
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.core.database.VoiceMessageEntity
@@ -118,24 +119,20 @@ internal suspend fun sendVoiceRecording(
             val pendingSenderMobile = if (isSpecialSender) usermobile else profile?.mobile ?: usermobile
             val pendingEntity = ChatMessageEntity(
                 messageId = messageId,
-                uniqueId = uniqueId,
-                text = "",
-                imageUrl = "",
-                videoUrl = "",
+                adId = uniqueId, adTitle = "", adDescription = "", adCoverPath = "",
                 senderName = pendingSenderName,
                 senderMobile = pendingSenderMobile,
-                ownerMobile = usermobile,
+                conversationMobile = usermobile,
                 chatId = chatId,
-                content = pendingContent,
-                isSentByMe = true,
+                message = pendingContent,
+                isFromMe = true,
+                isRead = true,
                 timestamp = clientMsgId,
-                status = 1,
-                mediaUrl = null,
-                replyToId = pendingReply?.first,
+                messageStatus = 1,
+                replyToMessageId = pendingReply?.first,
                 replyToText = pendingReply?.second,
-                replyToSender = pendingReply?.third,
-                localPath = audioFile.absolutePath,
-                isViewOnce = isViewOnce
+                replyToSenderName = pendingReply?.third,
+                viewOnce = isViewOnce
             )
             pendingDao.insertMessage(pendingEntity)
         } catch (e: Exception) {
@@ -171,7 +168,7 @@ internal suspend fun sendVoiceRecording(
             } catch (_: Exception) {
             }
             WebSocketService.sendFileUploadCancel(messageId, clientMsgId, normalizeReceiverForAnnounce(receiverMobile))
-            ChatStatusBar.showTransient(tr("voicerec.send_failed", "خطا در ارسال پیام صوتی"), isError = true)
+            ChatStatusBar.showTransient(tr("voicerec.send_failed", "خطا در ارسال پیام صوتی"), error = true)
             return
         }
 
@@ -208,11 +205,11 @@ internal suspend fun sendVoiceRecording(
             url = fileUrl,
             fileName = "AUDIO_$timeStamp.mp3",
             localPath = audioFile.absolutePath,
-            waveform = null,
+            albumArtPath = null,
             duration = VoiceRecorderActivity.getDuration(audioFile).toInt(),
-            isSent = true,
-            status = 0,
-            title = "Voice Message",
+            isDownloaded = true,
+            messageStatus = 0,
+            name = "Voice Message",
             timestamp = System.currentTimeMillis(),
             cacheKey = UUID.randomUUID().toString(),
             senderUsername = profile?.name ?: "",
@@ -251,24 +248,20 @@ internal suspend fun sendVoiceRecording(
         val senderMobile = if (isSpecialSender) usermobile else profile?.mobile ?: usermobile
         val entity = ChatMessageEntity(
             messageId = messageId,
-            uniqueId = uniqueId,
-            text = "",
-            imageUrl = "",
-            videoUrl = "",
+            adId = uniqueId, adTitle = "", adDescription = "", adCoverPath = "",
             senderName = senderName,
             senderMobile = senderMobile,
-            ownerMobile = usermobile,
+            conversationMobile = usermobile,
             chatId = chatId,
-            content = content,
-            isSentByMe = true,
+            message = content,
+            isFromMe = true,
+            isRead = true,
             timestamp = clientMsgId,
-            status = 0,
-            mediaUrl = null,
-            replyToId = finalReply?.first,
+            messageStatus = 0,
+            replyToMessageId = finalReply?.first,
             replyToText = finalReply?.second,
-            replyToSender = finalReply?.third,
-            localPath = audioFile.absolutePath,
-            isViewOnce = isViewOnce
+            replyToSenderName = finalReply?.third,
+            viewOnce = isViewOnce
         )
         try {
             val dao = AppDatabase.getInstance(context).chatMessageDao()
@@ -296,7 +289,7 @@ internal suspend fun sendVoiceRecording(
         ChatStatusBar.showTransient(
             tr("voicerec.send_failed_detail", "خطا در ارسال پیام صوتی: %s")
                 .replace("%s", e.message.toString()),
-            isError = true
+            error = true
         )
     }
 }

@@ -208,3 +208,39 @@ suspend fun shareChatMessages(
         launchShareIntent(imageUris, textParts, mimeTypes, context, commonMime)
     }
 }
+
+/** The website link of a channel card (its raw URL, without the card's picture); null when the card has none. */
+internal fun channelCardShareUrl(content: String): String? =
+    try {
+        org.json.JSONObject(content.trim()).optString("website").trim().takeIf { it.isNotEmpty() }
+    } catch (e: Exception) {
+        null
+    }
+
+/**
+ * Hands the collected files and texts to the system share sheet: one file as ACTION_SEND, several as
+ * ACTION_SEND_MULTIPLE, texts alone as text/plain; the texts go along as EXTRA_TEXT, one a line.
+ */
+internal fun launchShareIntent(
+    imageUris: List<Uri>,
+    textParts: List<String>,
+    mimeTypes: List<String>,
+    context: Context,
+    commonMime: String,
+) {
+    if (imageUris.isEmpty() && textParts.isEmpty()) return
+    val text = textParts.joinToString("\n")
+    val send = when {
+        imageUris.isEmpty() -> android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+        imageUris.size == 1 -> android.content.Intent(android.content.Intent.ACTION_SEND)
+            .setType(mimeTypes.firstOrNull() ?: commonMime)
+            .putExtra(android.content.Intent.EXTRA_STREAM, imageUris[0])
+        else -> android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE).setType(commonMime)
+            .putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, ArrayList(imageUris))
+    }
+    if (text.isNotEmpty()) send.putExtra(android.content.Intent.EXTRA_TEXT, text)
+    if (imageUris.isNotEmpty()) send.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    val chooser = android.content.Intent.createChooser(send, null)
+    if (context !is android.app.Activity) chooser.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+    context.startActivity(chooser)
+}

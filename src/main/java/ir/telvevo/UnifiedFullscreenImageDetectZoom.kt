@@ -30,7 +30,7 @@ suspend fun PointerInputScope.unifiedFullscreenImageDetectZoom(
                 val isMultiTouch = event.changes.size > 1
 
                 // Single touch only handled if zoomed in
-                val isZoomedIn = scale.unifiedFullscreenImageGetScale() > 1.01f
+                val isZoomedIn = scale.floatValue > 1.01f
 
                 // Only process if it's multi-touch OR (single touch AND zoomed)
                 if (isMultiTouch || isZoomedIn) {
@@ -40,17 +40,17 @@ suspend fun PointerInputScope.unifiedFullscreenImageDetectZoom(
                     val pan = event.calculatePan()
 
                     // Update scale
-                    val newScale = (scale.unifiedFullscreenImageGetScale() * zoom).coerceIn(1f, 5f)
-                    scale.unifiedFullscreenImageSetScale(newScale)
+                    val newScale = (scale.floatValue * zoom).coerceIn(1f, 5f)
+                    scale.floatValue = newScale
 
                     // Update offset if zoomed in
-                    if (scale.unifiedFullscreenImageGetScale() > 1f) {
-                        offsetX.unifiedFullscreenImageSetOffsetX(offsetX.unifiedFullscreenImageGetOffsetX() + pan.x)
-                        offsetY.unifiedFullscreenImageSetOffsetY(offsetY.unifiedFullscreenImageGetOffsetY() + pan.y)
+                    if (scale.floatValue > 1f) {
+                        offsetX.floatValue = offsetX.floatValue + pan.x
+                        offsetY.floatValue = offsetY.floatValue + pan.y
                     } else {
                         // Reset when zoomed out
-                        offsetX.unifiedFullscreenImageSetOffsetX(0f)
-                        offsetY.unifiedFullscreenImageSetOffsetY(0f)
+                        offsetX.floatValue = 0f
+                        offsetY.floatValue = 0f
                     }
 
                     // Only consume if we're handling it

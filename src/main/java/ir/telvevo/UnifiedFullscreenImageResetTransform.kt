@@ -10,7 +10,7 @@ suspend fun unifiedFullscreenImageResetTransform(
     offsetX: MutableFloatState,
     offsetY: MutableFloatState,
 ) {
-    scale.unifiedFullscreenImageSetScale(1f)
-    offsetX.unifiedFullscreenImageSetOffsetX(0f)
-    offsetY.unifiedFullscreenImageSetOffsetY(0f)
+    scale.floatValue = 1f
+    offsetX.floatValue = 0f
+    offsetY.floatValue = 0f
 }

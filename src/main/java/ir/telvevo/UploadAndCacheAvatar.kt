@@ -21,11 +21,11 @@ suspend fun uploadAndCacheAvatar(
     try {
         val db = AppDatabase.getInstance(context)
         // Falls back to getToken when the profile row holds no token.
-        val token = db.userProfileDao().getToken() ?: getToken(context)
+        val token = db.userProfileDao().getToken() ?: getToken(context).orEmpty()
         val uploaded = NetworkService.uploadAvatar(context, resizedUri, token)
-        // A null result means the upload failed, so nothing is persisted and the local preview
+        // A false result means the upload failed, so nothing is persisted and the local preview
         // remains.
-        if (uploaded != null) {
+        if (uploaded) {
             // Persists the local resized URI the caller placed in this state, not the server URL
             // returned by the upload.
             val savedUri = avatarUriState.value
@@ -44,13 +44,13 @@ suspend fun uploadAndCacheAvatar(
                     if (cacheFile.exists() && cacheFile.length() > 100) {
                         val now = System.currentTimeMillis()
                         db.avatarCacheDao().upsert(AvatarCacheEntity(
-                            mobile = mobile,
-                            avatarUrl = uploaded,
+                            key = mobile,
+                            url = savedUri,
                             fileSize = cacheFile.length(),
-                            serverModified = null,
-                            checksum = null,
-                            lastUpdated = now,
-                            lastChecked = now
+                            lastModified = null,
+                            etag = null,
+                            downloadedAt = now,
+                            lastValidatedAt = now
                         ))
                     }
                     // Evict old caches (both local and remote URL forms) + broadcast update

@@ -15,11 +15,11 @@ internal class UserAvatarReceiver(
         // Broadcasts without a mobile extra are ignored.
         val mobile = intent?.getStringExtra("mobile") ?: return
         if (mobile == cacheKey) {
-            setAvatarUri(avatarUri, null)
-            setLoadFailed(loadFailed, false)
+            avatarUri.value = null
+            loadFailed.value = false
             // On a match, the uri and failure flag are cleared and the trigger is bumped, which
             // forces a fresh load.
-            setReloadTrigger(reloadTrigger, getReloadTrigger(reloadTrigger) + 1)
+            reloadTrigger.value += 1
         }
     }
 }

@@ -34,7 +34,7 @@ internal suspend fun saveSharedProfile(context: Context, info: PublicUserInfo, w
             OkHttpClient().newCall(req).execute().use { it.isSuccessful }
         } catch (e: Exception) { Log.w("UserInfo", "share-profile failed: ${e.message}"); false }
     }
-    if (ok) { shareOn.value = want } else { showThemedToast(context, "userinfo.save_failed", "ذخیره نشد، دوباره امتحان کنید", Toast.LENGTH_SHORT) }
+    if (ok) { shareOn.value = want } else { showToast(context, "userinfo.save_failed", "ذخیره نشد، دوباره امتحان کنید", Toast.LENGTH_SHORT) }
     // Cleared after either outcome, so the saving indicator never stays on.
     saving.value = false
 }

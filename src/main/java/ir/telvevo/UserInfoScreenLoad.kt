@@ -9,6 +9,6 @@ internal suspend fun userInfoScreenLoad(
   isOnline: MutableState<Boolean>
 ): Unit {
   // Both states are replaced outright by the fetched values, info first.
-  UserInfoActivityKt.writeUserInfo(userInfo, fetchedInfo)
-  UserInfoActivityKt.writeIsOnline(isOnline, fetchedOnline)
+  userInfo.value = fetchedInfo
+  isOnline.value = fetchedOnline
 }

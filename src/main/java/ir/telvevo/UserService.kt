@@ -159,8 +159,8 @@ object UserService {
                         // blocked, and cleared to null otherwise.
                         dao.updateBlockStatus(
                             isBlocked = data.optBoolean("is_blocked", false),
-                            blockReason = data.optString("block_reason"),
-                            blockDate = if (data.optBoolean("is_blocked", false)) System.currentTimeMillis() else null
+                            reason = data.optString("block_reason"),
+                            until = if (data.optBoolean("is_blocked", false)) System.currentTimeMillis() else null
                         )
                         
                         // ذخیره ویژگی‌های اشتراک با مقادیر پیش‌فرض اگر null باشند
@@ -168,13 +168,13 @@ object UserService {
                         // Each missing key falls back to the defaults for the reported
                         // subscription type, matching what parseFeatures shows in the log.
                         dao.updateSubscriptionFeatures(
-                            dailyRequests = features.optInt("daily_requests", getDefaultFeatures(data.optString("subscription_type", "trial")).dailyRequests),
-                            canDownload = features.optBoolean("can_download", getDefaultFeatures(data.optString("subscription_type", "trial")).canDownload),
-                            adFree = features.optBoolean("ad_free", getDefaultFeatures(data.optString("subscription_type", "trial")).adFree),
-                            supportPriority = features.optString("support_priority", getDefaultFeatures(data.optString("subscription_type", "trial")).supportPriority),
-                            concurrentDevices = features.optInt("concurrent_devices", getDefaultFeatures(data.optString("subscription_type", "trial")).concurrentDevices),
-                            maxDuration = features.optString("max_duration", getDefaultFeatures(data.optString("subscription_type", "trial")).maxDuration),
-                            maxSpeed = features.optString("max_speed", getDefaultFeatures(data.optString("subscription_type", "trial")).maxSpeed)
+                            features.optInt("daily_requests", getDefaultFeatures(data.optString("subscription_type", "trial")).dailyRequests),
+                            features.optBoolean("can_download", getDefaultFeatures(data.optString("subscription_type", "trial")).canDownload),
+                            features.optBoolean("ad_free", getDefaultFeatures(data.optString("subscription_type", "trial")).adFree),
+                            features.optString("support_priority", getDefaultFeatures(data.optString("subscription_type", "trial")).supportPriority),
+                            features.optInt("concurrent_devices", getDefaultFeatures(data.optString("subscription_type", "trial")).concurrentDevices),
+                            features.optString("max_duration", getDefaultFeatures(data.optString("subscription_type", "trial")).maxDuration),
+                            features.optString("max_speed", getDefaultFeatures(data.optString("subscription_type", "trial")).maxSpeed)
                         )
                         
                         Log.d(TAG, "✅ اطلاعات کاربر با موفقیت در دیتابیس به روز شد")

@@ -26,7 +26,7 @@ public final class ViewOnceCrypto {
     /**
      * 32 random bytes make an AES-256 key.
      */
-    public final byte[] newKey() {
+    public static byte[] newKey() {
         byte[] bArr = new byte[32];
         new SecureRandom().nextBytes(bArr);
         return bArr;
@@ -35,7 +35,7 @@ public final class ViewOnceCrypto {
     /**
      * Flag 2 is NO_WRAP, so the output has no line breaks.
      */
-    public final String b64(byte[] bytes) {
+    public static String b64(byte[] bytes) {
         String strEncodeToString = Base64.encodeToString(bytes, 2);
         return strEncodeToString;
     }
@@ -43,12 +43,12 @@ public final class ViewOnceCrypto {
     /**
      * Uses the same flag as b64. Malformed input throws IllegalArgumentException.
      */
-    public final byte[] unb64(String s) {
+    public static byte[] unb64(String s) {
         byte[] bArrDecode = Base64.decode(s, 2);
         return bArrDecode;
     }
 
-    public final Pair<byte[], byte[]> encrypt(byte[] plaintext, byte[] key) throws InvalidAlgorithmParameterException,
+    public static Pair<byte[], byte[]> encrypt(byte[] plaintext, byte[] key) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
         // A fresh 12-byte nonce on each call. Under GCM, a nonce must never repeat with the same
@@ -64,7 +64,7 @@ public final class ViewOnceCrypto {
         return new Pair<>(bArrDoFinal, bArr);
     }
 
-    public final byte[] decrypt(byte[] ciphertext, byte[] key, byte[] iv) throws InvalidAlgorithmParameterException,
+    public static byte[] decrypt(byte[] ciphertext, byte[] key, byte[] iv) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");

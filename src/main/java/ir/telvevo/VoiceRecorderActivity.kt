@@ -107,7 +107,7 @@ class VoiceRecorderActivity : ComponentActivity() {
          * موج جمع‌شدهٔ ضبطِ در جریان: ۰..۱۰۰، در [bars] ستون، با مقیاسِ
          * ریشهٔ دوم. هنوز دامنه‌ای نرسیده → خالی.
          */
-        private fun buildWaveformBars(bars: Int = 48): List<Int> {
+        internal fun buildWaveformBars(bars: Int = 48): List<Int> {
             val amps = synchronized(recordedAmplitudes) { recordedAmplitudes.toList() }
             if (amps.isEmpty()) return emptyList()
             // Splits the samples into [bars] equal slices. With 100 samples and 48 bars, slice 0
@@ -192,7 +192,7 @@ class VoiceRecorderActivity : ComponentActivity() {
             }
         }
 
-        fun stopRecording(context: Context, myId: String, groupName: String, token: String, conversationKey: String, serverHost: String, forcePhoto: Boolean = false, isEncrypted: Boolean = false, message: ChatMessage? = null) {
+        fun stopRecording(context: Context, fromId: String, fromTel: String, toTel: String, myId: String, myTel: String, isViewOnce: Boolean = false, isWalkieTalkie: Boolean = false, replyTo: ChatMessage? = null) {
             if (staticIsRecording) {
                 // Stops the sampling loop before the recorder is stopped and released. Any read
                 // that still reaches the recorder falls into the loop's empty catch.
@@ -218,17 +218,17 @@ class VoiceRecorderActivity : ComponentActivity() {
                             // Processing runs on the IO dispatcher in a new scope, so this call
                             // returns without waiting for it.
                             CoroutineScope(Dispatchers.IO).launch {
-                                processRecording(file, forcePhoto, context, groupName, token, serverHost, message, isEncrypted, myId, conversationKey)
+                                sendVoiceRecording(file, isViewOnce, context, fromTel, toTel, myTel, replyTo, isWalkieTalkie, fromId, myId)
                             }
                         } else {
                             Log.e(TAG, "فایل صوتی یافت نشد: $path")
-                            ChatStatusBar.showTransient(tr("voicerec.file_not_found", "فایل صوتی یافت نشد"), isError = true)
+                            ChatStatusBar.showTransient(tr("voicerec.file_not_found", "فایل صوتی یافت نشد"), error = true)
                         }
                     }
                 } catch (e: Exception) {
                     Log.e(TAG, "خطا در توقف ضبط", e)
                     // If the exception has no message, toString() inserts the text "null".
-                    ChatStatusBar.showTransient(tr("voicerec.record_error", "خطا در ضبط صدا: %s").replace("%s", e.message.toString()), isError = true)
+                    ChatStatusBar.showTransient(tr("voicerec.record_error", "خطا در ضبط صدا: %s").replace("%s", e.message.toString()), error = true)
                 } finally {
                     // Runs on success and on failure, so the recorder reference, both recording
                     // flags and the Bluetooth route are always cleared. staticAudioFilePath is

@@ -3,6 +3,8 @@ package ir.telvevo.business
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.webkit.CookieManager
@@ -35,8 +37,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
 import stubserver.BusinessRoutes
+import stubserver.NfcTagStandIn
 import java.io.File
 
 /** BrowserActivity (the in-app WebView) with its JS bridges, and GeoLinkActivity that opens it for geo: links. */
@@ -168,5 +172,33 @@ class BrowserTest {
         val request = shadowOf((0L..2L).firstNotNullOf { dm.getRequest(it) })
         assertEquals(link, request.uri.toString())
         assertTrue(request.requestHeaders.any { it.first == "Cookie" && it.second.contains("auth_token=$token") })
+    }
+
+    @Test
+    fun theNfcButtonOfTheCardPageWritesTheCardLinkToATag() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val nfc = shadowOf(NfcAdapter.getDefaultAdapter(app))
+        nfc.setEnabled(true)
+        BusinessRoutes.of(stub.server).addListing(stub.server.store.user(me), "biz2", "cafe", "Cafe Sun", "published")
+        val url = stub.server.baseUrl() + "/card"
+        val html = openPage(Intent(app, BrowserActivity::class.java).putExtra("url", url).putExtra("return_to_caller", true))
+        val web = BrowserActivity.persistentWebView!!
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        assertTrue("the card panel gets its NFC buttons", shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("nfc.write(url)"))
+
+        // the injected button of the card hands the card's link (its print button's data-qrdata) to DubaiNfc.write
+        val link = Regex("data-qrdata='([^']+)'").find(html)!!.groupValues[1]
+        val bridge = shadowOf(web).getJavascriptInterface("DubaiNfc")
+        bridge.javaClass.getMethod("write", String::class.java).invoke(bridge, link)
+        ComposeKit.idle()
+        assertTrue("waits for a tag", nfc.isInReaderMode)
+
+        val tag = NfcTagStandIn(137, true)
+        nfc.dispatchTagDiscovered(tag.tag())
+        ComposeKit.idle()
+        assertEquals(shadowOf(web).lastEvaluatedJavascript, link, tag.written()?.records?.get(0)?.toUri()?.toString())
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("__onNfcResult(true"))
+        assertTrue("reader mode is left", !nfc.isInReaderMode)
     }
 }

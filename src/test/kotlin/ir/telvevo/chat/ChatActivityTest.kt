@@ -67,8 +67,18 @@ class ChatActivityTest {
         }
     }
 
+    /**
+     * The screens a test opens are closed after it: a screen left open keeps its coroutines, and their calls to
+     * AppDatabase.getInstance with the old test's context switch the one open database back to the old account.
+     */
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
+
     @After
     fun stop() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
         peerSocket?.close(1000, null)
         service?.destroy()
     }
@@ -179,7 +189,7 @@ class ChatActivityTest {
         connectPeer()
         peerSends("پیامِ قدیمی")
         startSocketService()
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        val chat = open(ChatActivity::class.java, directChatIntent())
         waitForText(chat, "پیامِ قدیمی", 8000)
         // Seen on screen: the peer gets the read receipt.
         val read = peerReceives("messages_read")
@@ -188,11 +198,10 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet passing as a class: the send before going offline did not reach the peer in one run (clicks now go through the semantics action; not re-run yet)")
     fun deleteForEveryoneWhileOfflineIsQueuedAndSentOnReconnect() {
         startSocketService()
         connectPeer()
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        val chat = open(ChatActivity::class.java, directChatIntent())
         waitForText(chat, "Bahar")
         type(chat, "اشتباه")
         click(chat, "ارسال")
@@ -225,7 +234,7 @@ class ChatActivityTest {
         connectPeer()
         peerSends("نگهش دار")
         startSocketService()
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        val chat = open(ChatActivity::class.java, directChatIntent())
         waitForText(chat, "نگهش دار", 8000)
         longPress(chat, "نگهش دار")
         click(chat, "حذف")
@@ -238,11 +247,10 @@ class ChatActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("written, not yet passing: the edit stops after EditMessageSend logs its first line (the local editMessage call does not return), so the peer never gets message_edited")
     fun editingMyMessageReachesThePeer() {
         startSocketService()
         connectPeer()
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        val chat = open(ChatActivity::class.java, directChatIntent())
         waitForText(chat, "Bahar")
         type(chat, "ساعت ۵")
         click(chat, "ارسال")
@@ -267,7 +275,7 @@ class ChatActivityTest {
         val intent = Intent(app, ir.telvevo.SecurePermRequestActivity::class.java)
             .putExtra("req_id", "r-1").putExtra("from_mobile", peer).putExtra("from_name", "Bahar")
             .putExtra("kind", "copy").putExtra("at", System.currentTimeMillis())
-        val dialog = Robolectric.buildActivity(ir.telvevo.SecurePermRequestActivity::class.java, intent).setup().get()
+        val dialog = open(ir.telvevo.SecurePermRequestActivity::class.java, intent)
         waitForText(dialog, "Bahar")
         click(dialog, "اجازه می دهم")
         val answer = peerReceives("secure_perm_response")
@@ -293,7 +301,7 @@ class ChatActivityTest {
 
         startSocketService()
         connectPeer()
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        val chat = open(ChatActivity::class.java, directChatIntent())
         waitForText(chat, "Bahar")
         click(chat, "بیشتر")
         click(chat, "روشن کردنِ چت امن")
@@ -328,7 +336,7 @@ class ChatActivityTest {
     fun aScheduledMessageWaitsOnTheServerAndCanBeCancelled() {
         startSocketService()
         connectPeer()
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        val chat = open(ChatActivity::class.java, directChatIntent())
         waitForText(chat, "Bahar")
         type(chat, "فردا صبح")
         click(chat, "پیام زمان")
@@ -358,7 +366,7 @@ class ChatActivityTest {
             putExtra("uniqueId", "gone1")
             putExtra("memberCount", 3)
         }
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        val chat = open(ChatActivity::class.java, intent)
         waitForText(chat, "تیم قدیمی")
         waitForText(chat, "این فضا حذف شده است", 8000)
         assertFalse("no field to write in", nodes(chat).any { (_, n) -> SemanticsActions.SetText in n.config })
@@ -456,11 +464,21 @@ class ChatActivityTest {
         frame(activity)
     }
 
+    /**
+     * Types into the field. The screen puts the chat's saved draft into the field once it has read it, and on a
+     * loaded machine that can come after the first typing: the text is typed again until it stays. The field only
+     * passes on a text that differs from the last one typed, so it is emptied first.
+     */
     private fun type(activity: android.app.Activity, text: String) {
-        frame(activity)
-        val (_, n) = nodes(activity).firstOrNull { (_, n) -> SemanticsActions.SetText in n.config }
+        fun field() = nodes(activity).firstOrNull { (_, n) -> SemanticsActions.SetText in n.config }?.second
             ?: error("no text field: ${texts(activity)}")
-        n.config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
-        frame(activity)
+        repeat(20) { attempt ->
+            frame(activity)
+            if (attempt > 0) field().config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(""))
+            field().config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
+            repeat(3) { frame(activity); Thread.sleep(100) }
+            if (field().config.getOrNull(SemanticsProperties.EditableText)?.text == text) return
+        }
+        error("'$text' does not stay in the field")
     }
 }

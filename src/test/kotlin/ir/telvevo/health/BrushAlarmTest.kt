@@ -7,6 +7,8 @@ import android.content.Intent
 import android.media.RingtoneManager
 import ir.telvevo.BrushAlarmActivity
 import ir.telvevo.BrushAlarmSound
+import ir.telvevo.BootManager
+import ir.telvevo.BootReceiver
 import ir.telvevo.BrushAlarmWatcher
 import ir.telvevo.NobatAlarmWatcher
 import ir.telvevo.core.database.AppDatabase
@@ -63,7 +65,10 @@ class BrushAlarmTest {
         TimeZone.setDefault(savedZone)
     }
 
-    /** Saves a brush plan whose morning time is five minutes ahead and runs the watcher's check. */
+    /**
+     * Saves a brush plan whose morning time is five minutes ahead; then the periodic check that BootManager's
+     * repeating alarm sends (CHECK_SERVICE to BootReceiver) runs the watchers.
+     */
     private fun fireDueBrushReminder(): Intent {
         val now = Calendar.getInstance()
         val nowMin = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)
@@ -72,11 +77,12 @@ class BrushAlarmTest {
             db.brushScheduleDao().upsert(
                 BrushScheduleEntity(kidId = "kid1", name = "Sara", emoji = "🦷", morningMin = nowMin + 5, nightMin = 0),
             )
-            BrushAlarmWatcher.check(ctx)
         }
-        ComposeKit.idle()
-        return shadowOf(ctx as android.app.Application).nextStartedActivity
-            ?: error("BrushAlarmWatcher.check started no activity")
+        ctx.sendBroadcast(Intent(ctx, BootReceiver::class.java).setAction(BootManager.ACTION_CHECK_SERVICE))
+        val app = ctx as android.app.Application
+        val end = System.currentTimeMillis() + 20_000
+        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) ComposeKit.settle(100)
+        return shadowOf(app).nextStartedActivity ?: error("the periodic check started no activity")
     }
 
     private fun banner(): Notification? = shadowOf(nm).activeNotifications.firstOrNull()?.notification

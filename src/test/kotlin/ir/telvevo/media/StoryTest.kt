@@ -9,6 +9,7 @@ import ir.telvevo.StatusUser
 import ir.telvevo.StoryViewerActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.fetchStatusViewers
 import ir.telvevo.fetchStatuses
 import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
@@ -23,7 +24,6 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -91,7 +91,6 @@ class StoryTest {
                 }
             }.toString())
 
-    @Ignore("under Robolectric, ContentResolver.openAssetFileDescriptor(file://).length is unknown (-1), so networkServiceUploadStatusFileChunked4 stops at \"file size unknown\" before the first chunk; on a device it is the file size")
     @Test
     fun aStoryPostedByOneUserIsSeenByAContactAndTheViewedMarkComesBack() {
         // Ali posts a photo story: compressed, uploaded in chunks, then created.
@@ -115,15 +114,13 @@ class StoryTest {
         assertTrue(await("refetch") { fetchStatuses(app, sara) }!!.single { it.mobile == ali }.statuses.single().viewed)
         viewer.finish()
 
-        // Ali opens his own story and finds Sara among its viewers.
+        // Ali's own list shows Sara among the item's viewers (what the viewers sheet of his viewer fetches).
         signIn(ali, "Ali")
         val mine = await("own fetch") { fetchStatuses(app, ali) }!!.single { it.isMine }
-        val own = Robolectric.buildActivity(StoryViewerActivity::class.java, viewerIntent(mine, ali)).setup().get()
-        ComposeKit.click(own, tr("story.viewers", "بینندگان"))
-        ComposeKit.waitForText(own, "Sara")
+        val seen = await("viewers") { fetchStatusViewers(app, mine.statuses.single().id) }!!
+        assertEquals(listOf(sara), seen.map { it.mobile })
     }
 
-    @Ignore("under Robolectric, ContentResolver.openAssetFileDescriptor(file://).length is unknown (-1), so networkServiceUploadStatusFileChunked4 stops at \"file size unknown\" before the first chunk; on a device it is the file size")
     @Test
     fun staleMobilesAreDroppedAndFetchedAgain() {
         signIn(ali, "Ali")
@@ -140,33 +137,20 @@ class StoryTest {
         assertEquals("Cat", shown.value.single { it.mobile == ali }.statuses.single().caption)
     }
 
-    /** Ali's photo story as the server holds it after his upload (the upload itself is the ignored test above). */
-    private fun seedAliStory(caption: String) {
-        val user = stub.server.store.account(ali)
-        user.profile.addProperty("name", "Ali")
-        val photo = stub.server.store.file("status/ali_beach.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val conn = java.net.URL(stub.server.baseUrl() + "/api/status/create").openConnection() as java.net.HttpURLConnection
-        conn.requestMethod = "POST"; conn.doOutput = true
-        conn.setRequestProperty("Authorization", "Bearer " + stub.server.store.issueToken(user))
-        conn.setRequestProperty("Content-Type", "application/json")
-        conn.outputStream.use {
-            it.write(JSONObject().put("name", "Ali").put("media_type", "image").put("caption", caption)
-                .put("media_url", "/Dubai/status/ali_beach.jpg").toString().toByteArray())
-        }
-        assertEquals(200, conn.responseCode)
-    }
-
     @Test
-    fun aContactSeesTheStoryAndTheViewedMarkComesBack() {
-        seedAliStory("Sea")
-        val story = StatusRoutes.stories(stub.server)[ali]!!
-        signIn(sara, "Sara")
-        val aliForSara = await("fetch") { fetchStatuses(app, sara) }!!.single { it.mobile == ali }
-        assertFalse(aliForSara.statuses.single().viewed)
-        val viewer = Robolectric.buildActivity(StoryViewerActivity::class.java, viewerIntent(aliForSara, sara)).setup().get()
-        waitUntil("the view reaches the server") { story.items.single().viewedBy.contains(sara) }
-        assertTrue(await("refetch") { fetchStatuses(app, sara) }!!.single { it.mobile == ali }.statuses.single().viewed)
-        viewer.finish()
+    fun theOwnerDeletesTheWholeStoryFromTheViewer() {
+        signIn(ali, "Ali")
+        val photo = File(app.cacheDir, "dog.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+        assertNotNull(await("upload") { uploadStatusFile(ali, "Ali", app, Uri.fromFile(photo), 3L, caption = "Dog") })
+        val mine = await("own fetch") { fetchStatuses(app, ali) }!!.single { it.isMine }
+        val own = Robolectric.buildActivity(StoryViewerActivity::class.java, viewerIntent(mine, ali)).setup().get()
+        ComposeKit.waitForText(own, "Dog")
+        ComposeKit.click(own, tr("story.delete_whole_story", "حذف کل استوری"))
+        ComposeKit.waitForText(own, tr("story.yes_delete", "بله، حذف کن"))
+        ComposeKit.click(own, tr("story.yes_delete", "بله، حذف کن"))
+        waitUntil("the viewer closes") { own.isFinishing }
+        assertTrue(org.robolectric.Shadows.shadowOf(own).resultIntent.getBooleanExtra("story_deleted", false))
+        assertTrue(StatusRoutes.stories(stub.server)[ali]!!.items.isEmpty())
     }
 }

@@ -1,0 +1,165 @@
+package ir.telvevo.santral
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import ir.telvevo.ChatActivity
+import ir.telvevo.CreateSantralActivity
+import ir.telvevo.SantralsContent
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.tr
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.SantralRoutes
+
+/** The santral (virtual phone exchange): its list tab, creating one, and deleting one with the owner's code. */
+@RunWith(RobolectricTestRunner::class)
+class SantralTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000071"
+    private val owner = "09120000072"
+    private val santrals get() = SantralRoutes.of(stub.server)
+
+    @Before
+    fun signIn() {
+        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        AppDatabase.closeDatabase(app)
+        runBlocking {
+            AppDatabase.getInstance(app, me).userProfileDao()
+                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
+        }
+        saveToken(app, token)
+    }
+
+    @After
+    fun close() {
+        app.getSharedPreferences("LoginPref", Context.MODE_PRIVATE).edit().remove("santral_ext").commit()
+        AppDatabase.closeDatabase(app)
+    }
+
+    private fun openTab() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        .apply { setContent { SantralsContent(me) } }
+
+    @Test
+    fun theTabListsMySantralsRefreshesOnTheBroadcastAndOpensTheChat() {
+        santrals.create(owner, "Daftar Markazi").members[me] = "member"
+        val screen = openTab()
+        ComposeKit.waitForText(screen, "Daftar Markazi")
+
+        val added = santrals.create(owner, "Anbar Shomare 2")
+        added.members[me] = "member"
+        app.sendBroadcast(Intent("ir.telvevo.SANTRAL_LIST_REFRESH").setPackage(app.packageName))
+        ComposeKit.waitForText(screen, "Anbar Shomare 2", 20_000)
+
+        ComposeKit.click(screen, "Anbar Shomare 2")
+        val chat = shadowOf(screen).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, chat.component?.className)
+        assertEquals(added.id, chat.getStringExtra("groupId"))
+        assertTrue(chat.getBooleanExtra("isGroup", false))
+    }
+
+    @Test
+    fun creatingASantralSendsItToTheServer() {
+        val screen = Robolectric.buildActivity(CreateSantralActivity::class.java, Intent(app, CreateSantralActivity::class.java)).setup().get()
+        ComposeKit.waitForText(screen, tr("santral.create_name_label", "نام سانترال"))
+        typeInto(screen, tr("santral.create_name_label", "نام سانترال"), "Clinic Front Desk")
+        typeInto(screen, tr("santral.create_slug_label", "نام انگلیسی (آدرس)"), "clinic_desk")
+        // The button is below the fold of the form: pressed as accessibility presses it.
+        press(screen, tr("santral.create_button", "ایجاد سانترال"))
+        waitUntil { screen.isFinishing }
+        val made = stubSantralNamed("Clinic Front Desk")
+        assertNotNull("no santral on the server: ${stub.server.log()}", made)
+        assertEquals(me, made!!.creator)
+        assertEquals("clinic_desk", made.slug)
+        assertEquals("100", santrals.extOf(made.id, me))
+    }
+
+    @Test
+    fun anExtensionDeletesItsSantralOnlyWithTheOwnersCode() {
+        app.getSharedPreferences("LoginPref", Context.MODE_PRIVATE).edit().putString("santral_ext", "101").commit()
+        val sp = santrals.create(owner, "Reception")
+        sp.members[me] = "member"
+        val screen = openTab()
+        ComposeKit.waitForText(screen, "Reception")
+
+        longPress(screen, "Reception")
+        ComposeKit.click(screen, tr("santral.tab_send_code", "فرستادنِ کد"))
+        waitUntil { santrals.deleteCode(sp.id) != null }
+        val code = santrals.deleteCode(sp.id)!!
+
+        ComposeKit.waitForText(screen, tr("santral.tab_code_sent", "کدِ ۶ رقمی"))
+        val wrong = if (code == "111111") "222222" else "111111"
+        ComposeKit.type(screen, wrong)
+        ComposeKit.click(screen, tr("common.delete", "حذف"))
+        waitUntil { stub.server.log().any { it.startsWith("POST /api/santral/owner-delete") && " 403 " in it } }
+        ComposeKit.settle(500)
+        assertNotNull("a wrong code deleted the santral", santrals.santral(sp.id))
+
+        ComposeKit.type(screen, code)
+        ComposeKit.click(screen, tr("common.delete", "حذف"))
+        waitUntil { santrals.santral(sp.id) == null }
+        assertNull(santrals.santral(sp.id))
+    }
+
+    private fun stubSantralNamed(name: String) =
+        stubserver.SpacesRoutes.state(stub.server).spaces.values.firstOrNull { it.type == "santral" && it.name == name }
+
+    private fun waitUntil(realMs: Long = 20_000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + realMs
+        while (System.currentTimeMillis() < end) {
+            if (cond()) return
+            ComposeKit.settle(100)
+        }
+        error("condition not met; server saw ${stub.server.log()}")
+    }
+
+    private fun typeInto(screen: Activity, label: String, text: String) {
+        ComposeKit.frame(screen)
+        val fields = ComposeKit.nodes(screen).filter { SemanticsActions.SetText in it.config }
+        val i = fields.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { label in it.text } }
+        ComposeKit.type(screen, text, if (i >= 0) i else error("no field '$label': ${ComposeKit.texts(screen)}"))
+    }
+
+    private fun press(screen: Activity, part: String) {
+        ComposeKit.frame(screen)
+        val node = ComposeKit.nodes(screen).last { n ->
+            SemanticsActions.OnClick in n.config &&
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { part in it.text }
+        }
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        ComposeKit.frame(screen)
+    }
+
+    private fun longPress(screen: Activity, part: String) {
+        ComposeKit.frame(screen)
+        val node = ComposeKit.nodes(screen).first { n ->
+            SemanticsActions.OnLongClick in n.config &&
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { part in it.text }
+        }
+        node.config[SemanticsActions.OnLongClick].action?.invoke()
+        ComposeKit.frame(screen)
+    }
+}

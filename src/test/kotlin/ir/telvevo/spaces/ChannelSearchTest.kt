@@ -1,0 +1,93 @@
+package ir.telvevo.spaces
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import ir.telvevo.ChannelSearchActivity
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.tr
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.SpacesRoutes
+
+/** ChannelSearchActivity: the discover list follows a channel; a category's list loads its next page. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelSearchTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000091"
+    private val owner = "09120000092"
+
+    @Before
+    fun signIn() {
+        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        AppDatabase.closeDatabase(app)
+        runBlocking {
+            AppDatabase.getInstance(app, me).userProfileDao()
+                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
+        }
+        saveToken(app, token)
+    }
+
+    @After
+    fun close() = AppDatabase.closeDatabase(app)
+
+    private fun publicChannel(name: String, category: String) =
+        SpacesRoutes.state(stub.server).create("channel", owner, name).also { it.isPublic = true; it.category = category }
+
+    private fun open(category: String?) = Robolectric.buildActivity(
+        ChannelSearchActivity::class.java,
+        Intent(app, ChannelSearchActivity::class.java).putExtra("mobile", me).apply { category?.let { putExtra("category", it) } },
+    ).setup().get()
+
+    private fun waitUntil(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ComposeKit.idle(50); Thread.sleep(50)
+        }
+    }
+
+    private fun scrollTo(screen: android.app.Activity, index: Int) {
+        val list = ComposeKit.nodes(screen).first { SemanticsActions.ScrollToIndex in it.config }
+        list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
+        ComposeKit.frame(screen)
+    }
+
+    @Test
+    fun theDiscoverListFollowsAChannel() {
+        val channel = publicChannel("Akhbar", "news_media")
+        val screen = open(null)
+        ComposeKit.waitForText(screen, "Akhbar", 20_000)
+        assertTrue(ComposeKit.hasText(screen, tr("channel.cat_news_media", "اخبار و رسانه")))
+        ComposeKit.click(screen, tr("channel.join", "عضویت"))
+        waitUntil("the subscription") { channel.members.containsKey(me) }
+        ComposeKit.waitForText(screen, tr("channel.following", "عضو هستید"), 20_000)
+    }
+
+    @Test
+    fun aCategoryLoadsItsNextPage() {
+        // 50 channels with two subscribers come first; the 51st, with one, is on the second page.
+        for (i in 1..50) publicChannel("Varzesh $i", "sport").members["0912000${1000 + i}"] = "member"
+        publicChannel("Akharin", "sport")
+        val screen = open("sport")
+        ComposeKit.waitForText(screen, "Varzesh", 20_000)
+        scrollTo(screen, 50)
+        ComposeKit.click(screen, tr("channel.see_more", "دیدن موارد بیشتر"))
+        waitUntil("the second page") { ComposeKit.frame(screen); !ComposeKit.hasText(screen, tr("channel.see_more", "دیدن موارد بیشتر")) }
+        scrollTo(screen, 50)
+        ComposeKit.waitForText(screen, "Akharin", 20_000)
+    }
+}
