@@ -23,7 +23,6 @@ public final class NfcTagStandIn implements INfcTag {
     private final int capacity;
     private final boolean writable;
     private volatile NdefMessage message;
-    private volatile boolean connected;
 
     /** A tag of [capacity] NDEF bytes; a read-only tag refuses writes. */
     public NfcTagStandIn(int capacity, boolean writable) {
@@ -38,8 +37,12 @@ public final class NfcTagStandIn implements INfcTag {
         ndef.putInt(Ndef.EXTRA_NDEF_CARDSTATE, writable ? Ndef.NDEF_MODE_READ_WRITE : Ndef.NDEF_MODE_READ_ONLY);
         ndef.putInt(Ndef.EXTRA_NDEF_TYPE, Ndef.TYPE_2);
         if (message != null) ndef.putParcelable(Ndef.EXTRA_NDEF_MSG, message);
-        return new Tag(new byte[] {4, 0x12, 0x34, 0x56, 0x78, 0x1a, 0x2b}, new int[] {TECH_NDEF},
+        Tag tag = new Tag(new byte[] {4, 0x12, 0x34, 0x56, 0x78, 0x1a, 0x2b}, new int[] {TECH_NDEF},
                 new Bundle[] {ndef}, 1, 0L, this);
+        // Robolectric's ShadowBasicTagTechnology takes Ndef.connect()/close() without reaching the tag service,
+        // so the tag reports NDEF as connected from the start, as a real connect() leaves it.
+        tag.setConnectedTechnology(TECH_NDEF);
+        return tag;
     }
 
     /** The NDEF message last written to the tag, or null. */
@@ -48,9 +51,7 @@ public final class NfcTagStandIn implements INfcTag {
     }
 
     @Override public int connect(int handle, int tech) {
-        if (tech != TECH_NDEF) return ERROR_IO;
-        connected = true;
-        return SUCCESS;
+        return tech == TECH_NDEF ? SUCCESS : ERROR_IO;
     }
 
     @Override public int reconnect(int handle) {
@@ -78,7 +79,7 @@ public final class NfcTagStandIn implements INfcTag {
     }
 
     @Override public int ndefWrite(int handle, NdefMessage msg) {
-        if (!connected || !writable || msg.toByteArray().length > capacity) return ERROR_IO;
+        if (!writable || msg.toByteArray().length > capacity) return ERROR_IO;
         message = msg;
         return SUCCESS;
     }
@@ -108,7 +109,6 @@ public final class NfcTagStandIn implements INfcTag {
     }
 
     @Override public void resetTimeouts() {
-        connected = false;
     }
 
     @Override public boolean canMakeReadOnly(int ndefType) {

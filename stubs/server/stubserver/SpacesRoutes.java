@@ -55,6 +55,8 @@
  *   channel_set_username {channel_id, username} -> channel_set_username_result {channel_id, ok, username, error}
  *                          (error: not_allowed, invalid_username (a-z, 0-9, _, 5 to 32), username_taken)
  *   class_update_settings {class_id, who_can_post ("all"/"teacher_only")?, class_type?} (owner/admin) -> the same
+ *   channel_view {channel_id, post_ids:[id]} (from ObserveVisibleMessages) -> each post counts each viewer once
+ *   channel_views_fetch {channel_id, post_ids:[id]} -> channel_views {channel_id, views:{id: count}}
  * Realtime: spaceMembers gives the members of a space, so chat messages, typing and receipts reach them.
  */
 package stubserver;
@@ -106,6 +108,8 @@ public final class SpacesRoutes {
     /** The spaces of one server. */
     public static final class State {
         public final Map<String, Space> spaces = new ConcurrentHashMap<>();
+        /** A channel post's id -> the mobiles that have seen it. */
+        public final Map<String, Set<String>> postViewers = new ConcurrentHashMap<>();
         private final AtomicInteger next = new AtomicInteger(1);
 
         /** A new space of the given type ("group", "channel", "class") made by creator. */
@@ -435,6 +439,22 @@ public final class SpacesRoutes {
             s.log("SPACE HANDLE " + Json.str(m, "channel_id") + " " + handle + " " + (error == null ? "ok" : error));
             conn.send(Json.obj("type", "channel_set_username_result", "channel_id", Json.str(m, "channel_id"),
                     "ok", error == null, "username", handle, "error", error == null ? "" : error));
+        });
+        s.realtime.on("channel_view", (conn, m) -> {
+            com.google.gson.JsonArray ids = m.getAsJsonArray("post_ids");
+            for (int i = 0; ids != null && i < ids.size(); i++) {
+                st.postViewers.computeIfAbsent(ids.get(i).getAsString(), k -> ConcurrentHashMap.newKeySet()).add(conn.mobile);
+            }
+            s.log("CHANNEL VIEW " + Json.str(m, "channel_id") + " by " + conn.mobile + " " + ids);
+        });
+        s.realtime.on("channel_views_fetch", (conn, m) -> {
+            com.google.gson.JsonObject views = new com.google.gson.JsonObject();
+            com.google.gson.JsonArray ids = m.getAsJsonArray("post_ids");
+            for (int i = 0; ids != null && i < ids.size(); i++) {
+                String id = ids.get(i).getAsString();
+                views.addProperty(id, st.postViewers.getOrDefault(id, Set.of()).size());
+            }
+            conn.send(Json.obj("type", "channel_views", "channel_id", Json.str(m, "channel_id"), "views", views));
         });
         s.realtime.on("class_update_settings", (conn, m) -> {
             Space sp = st.spaces.get(Json.str(m, "class_id"));

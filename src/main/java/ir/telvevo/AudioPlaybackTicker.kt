@@ -18,15 +18,15 @@ fun tickAudioPlayback(
     // Playing state is queried per timestamp, so each caller reads its own state from the shared
     // player.
     val playingState = AudioManager.getPlayingState(timestamp)
-    writeIsPlaying(isPlaying, playingState)
-    if (readIsPlaying(isPlaying)) {
-        val duration = AudioManager.duration
+    isPlaying.value = playingState
+    if (isPlaying.value) {
+        val duration = AudioManager.getDuration()
         // A zero duration would divide to NaN, so progress stays 0. For example, 30000 of 120000
         // gives 0.25.
         if (duration > 0) {
-            writeProgress(progress, AudioManager.currentPosition.toFloat() / duration.toFloat())
+            progress.value = AudioManager.currentPosition.toFloat() / duration.toFloat()
         } else {
-            writeProgress(progress, 0f)
+            progress.value = 0f
         }
         // A database write runs on IO on every tick while playing.
         scope.launch(Dispatchers.IO) {

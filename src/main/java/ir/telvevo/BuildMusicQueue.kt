@@ -3,7 +3,7 @@ package ir.telvevo
 /**
  * Tracks follow message order, with card items in item order.
  */
-private fun buildMusicQueue(messages: List<ChatMessage>): List<MusicQueue.Track> {
+internal fun buildMusicQueue(messages: List<ChatMessage>): List<MusicQueue.Track> {
     val tracks = mutableListOf<MusicQueue.Track>()
 
     messages.forEach { message ->
@@ -18,11 +18,11 @@ private fun buildMusicQueue(messages: List<ChatMessage>): List<MusicQueue.Track>
                     // the label match for trackType is case-sensitive.
                     tracks.add(
                         MusicQueue.Track(
-                            queueId = "${item.file.url}_$uid",
+                            key = "${item.file.url}_$uid",
                             timestamp = uid,
-                            trackType = if (item.label.contains("پیش\u200cنمایش", ignoreCase = false)) "preview" else "full",
-                            audioUrl = item.file.url,
-                            audioData = item.file
+                            kind = if (item.label.contains("پیش\u200cنمایش", ignoreCase = false)) "preview" else "full",
+                            url = item.file.url,
+                            attachment = item.file
                         )
                     )
                 }
@@ -34,11 +34,11 @@ private fun buildMusicQueue(messages: List<ChatMessage>): List<MusicQueue.Track>
             if (audioData?.mimeType?.startsWith("audio", ignoreCase = false) == true) {
                 tracks.add(
                     MusicQueue.Track(
-                        queueId = "${audioData.url}_${message.timestamp}",
+                        key = "${audioData.url}_${message.timestamp}",
                         timestamp = message.timestamp,
-                        trackType = "full",
-                        audioUrl = audioData.url,
-                        audioData = audioData
+                        kind = "full",
+                        url = audioData.url,
+                        attachment = audioData
                     )
                 )
             }

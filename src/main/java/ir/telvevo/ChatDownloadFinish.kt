@@ -9,7 +9,7 @@ fun finishChatDownload(ok: Boolean, displayName: String, timestamp: Long, onComp
         // A cancelled download shows no error, but onComplete still receives false.
         if (!ChatDownloadProgress.isCancelled(timestamp)) {
             ChatStatusBar.showTransient(
-                tr("chat.a_download_error", "خطا در دانلود — %s").replace("%s", displayName), isError = true
+                tr("chat.a_download_error", "خطا در دانلود — %s").replace("%s", displayName), error = true
             )
         }
     }

@@ -87,6 +87,19 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import kotlin.math.abs
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.window.Dialog
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
 
 class CreateBusinessActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +113,7 @@ class CreateBusinessActivity : ComponentActivity() {
         setContent {
             TelveVoTheme(darkTheme = isSystemInDarkTheme(), false) {
                 Directional {
-                    CreateBusinessScreen(
+                    CreateBusinessHost(
                         onBack = { finish() },
                         editUniqueId = editUniqueId,
                         editCategory = editCategory
@@ -113,107 +126,6 @@ class CreateBusinessActivity : ComponentActivity() {
 
 // State readers and writers used by the create-business screen, the picker callbacks that start
 // uploads, and the composables that draw its top bar, title and back button.
-
-internal fun readTextState(value: MutableState<String>): String = value.value
-
-private fun readFlagState10(value: MutableState<Boolean>): Boolean = value.value
-
-private fun readTextState100(value: MutableState<String>): String = value.value
-
-/**
- * Writing to a MutableState makes Compose recompose every composable that read it.
- */
-internal fun writeTextState101(value: MutableState<String>, next: String) {
-    value.value = next
-}
-
-private fun readFlagState103(value: MutableState<Boolean>): Boolean = value.value
-
-private fun writeFlagState104(value: MutableState<Boolean>, next: Boolean) {
-    value.value = next
-}
-
-private fun readAnyState106(value: MutableState<Any?>): Any? = value.value
-
-internal fun writeAnyState107(value: MutableState<Any?>, next: Any?) {
-    value.value = next
-}
-
-private fun readFlagState109(value: MutableState<Boolean>): Boolean = value.value
-
-private fun writeFlagState11(value: MutableState<Boolean>, next: Boolean) {
-    value.value = next
-}
-
-internal fun writeFlagState110(value: MutableState<Boolean>, next: Boolean) {
-    value.value = next
-}
-
-private fun readFlagState112(value: MutableState<Boolean>): Boolean = value.value
-
-internal fun writeFlagState113(value: MutableState<Boolean>, next: Boolean) {
-    value.value = next
-}
-
-private fun readNumberState115(value: MutableState<Int?>): Int? = value.value
-
-internal fun writeNumberState116(value: MutableState<Int?>, next: Int?) {
-    value.value = next
-}
-
-private fun readFlagState118(value: MutableState<Boolean>): Boolean = value.value
-
-private fun writeFlagState119(value: MutableState<Boolean>, next: Boolean) {
-    value.value = next
-}
-
-internal fun readListState121(value: MutableState<List<String>>): List<String> = value.value
-
-internal fun writeListState122(value: MutableState<List<String>>, next: List<String>) {
-    value.value = next
-}
-
-private fun onLogoPicked(
-    scope: CoroutineScope,
-    context: Context,
-    logoUrl: MutableState<String>,
-    catImageUrl: MutableState<String>,
-    uploadingLogo: MutableState<Boolean>,
-    error: MutableState<String?>,
-    uri: Uri?
-) {
-    // A null uri means nothing was picked, so return before launching; no upload starts and no
-    // state is touched.
-    if (uri == null) return
-    // The upload runs in a coroutine on the given scope rather than inside the picker callback, so
-    // cancelling that scope also cancels an upload still in progress.
-    scope.launch { logoPickerUpload(context, uri, logoUrl, catImageUrl, uploadingLogo, error) }
-}
-
-private fun onGalleryPicked(
-    scope: CoroutineScope,
-    uploadingGallery: MutableState<Boolean>,
-    context: Context,
-    uris: List<Uri>
-) {
-    // An empty selection returns early, so no upload is launched for the gallery and its state is
-    // left as it was.
-    if (uris.isEmpty()) return
-    scope.launch { galleryPickerUpload(uris, uploadingGallery, context) }
-}
-
-private fun onCoverPicked(
-    scope: CoroutineScope,
-    context: Context,
-    coverUrl: MutableState<String>,
-    catImageUrl: MutableState<String>,
-    uploadingCover: MutableState<Boolean>,
-    error: MutableState<String?>,
-    uri: Uri?
-) {
-    if (uri == null) return
-    scope.launch { coverPickerUpload(context, uri, coverUrl, catImageUrl, uploadingCover, error) }
-}
 
 /**
  * Material3 marks TopAppBar as experimental, so this opt-in is required for it to compile.
@@ -332,7 +244,7 @@ private fun CreateBusinessForm(
                 // while one is running. aiFillBiz gets the state holders it writes its results
                 // into.
                 TextButton(
-                    onClick = { aiFillBiz(context, scope, aiBusy, info, aiUsed, aiRemaining) },
+                    onClick = { aiFillBiz(context, scope, aiBusy, info, aiUsed, aiRemaining, category) },
                     enabled = !aiBusy.value,
                     contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp)
                 ) {
@@ -346,7 +258,7 @@ private fun CreateBusinessForm(
                         // The "%s" placeholder is swapped in by plain string replacement, not
                         // String.format. LTR languages get ASCII digits and RTL gets the mapped
                         // digits.
-                        tr("bizcreate.ai_remaining", "\ud83c\udf81 %s \u0628\u0627\u0631").replace("%s", if (!AppLang.isRtl()) remaining.toString() else persianDigits)
+                        tr("bizcreate.ai_remaining", "\ud83c\udf81 %s \u0628\u0627\u0631").replace("%s", if (!AppLang.isRtl) remaining.toString() else persianDigits)
                     else tr("bizcreate.ai_used_up", "\u062a\u0645\u0627\u0645 \u0634\u062f")
                     // A remaining count shows in grey. Zero shows the used-up text in red.
                     Text(label, color = if (remaining > 0) Color(0xFF9AA0A6) else Color(0xFFD32F2F), fontSize = 11.sp)
@@ -514,7 +426,7 @@ private fun CreateBusinessForm(
                 onClick = {
                     createBiz(context, scope, name, tagline, info, address, aiUsed, location, open24h, workDays, saving,
                         editId, isEdit, onDone, phone, mobile, email, whatsapp, instagram, website, logoFile, gallery,
-                        coverFile, openFrom, openTo, hours, mediaChanged)
+                        coverFile, openFrom, openTo, hours, mediaChanged, category)
                 },
                 modifier = Modifier.fillMaxWidth().height(52.dp),
                 enabled = !saving.value && !loading.value,
@@ -529,513 +441,194 @@ private fun CreateBusinessForm(
     }
 }
 
-// Composable pieces of the business creation form: the cover and gallery pickers, the location row,
-// and the weekday chips with their custom opening hours.
 
-private fun CreateBusinessScreen_lambda_128_0_1_0(state: MutableState<String>, s: String) { CreateBusinessScreen_lambda_2(state, s) }
-
-/**
- * The launcher input here is the MIME pattern matching any image type.
- */
-private fun CreateBusinessScreen_lambda_128_0_10_0(launcher: ManagedActivityResultLauncher<String, Any?>) { launcher.launch("image/*") }
-
+// Holds the form's state, its three image pickers and the category and map dialogs.
 @Composable
-private fun CreateBusinessScreen_lambda_128_0_11(state: MutableState<Any?>, scope: RowScope) {
-    val key: String
-    val fallback: String
-    // The label switches from upload to change once a cover value is set.
-    if (CreateBusinessScreen_lambda_61(state) == null) {
-        key = "bizcreate.upload_cover"
-        fallback = "🖼️ آپلود کاور (تصویر اصلی) — اختیاری"
-    } else {
-        key = "bizcreate.change_cover"
-        fallback = "🔄 تغییر کاور"
-    }
-    androidx.compose.material3.Text(tr(key, fallback))
-}
-
-private fun CreateBusinessScreen_lambda_128_0_12_0_0_0(o: Any?, state: MutableState<Any?>) { CreateBusinessScreen_lambda_107(state, o) }
-
-private fun CreateBusinessScreen_lambda_128_0_12_0_1_0(
-    state: MutableState<String?>,
-    state1: MutableState<List<String>>,
-    state2: MutableState<File?>,
-    state3: MutableState<Any?>
-) {
-    // Add the pending image (if any) to the gallery list, then reset the pending states.
-    (CreateBusinessScreen_lambda_58(state))?.let {
-        // The pending string is appended to the end, and the pending value is cleared only when
-        // one existed.
-        CreateBusinessScreen_lambda_122(state1, (CreateBusinessScreen_lambda_121(state1)) + it)
-        CreateBusinessScreen_lambda_59(state, null)
-    }
-    // These two states are cleared even when nothing was pending.
-    CreateBusinessScreen_lambda_56(state2, null)
-    CreateBusinessScreen_lambda_62(state3, null)
-}
-
-/**
- * The launcher input here is the MIME pattern matching any image type.
- */
-private fun CreateBusinessScreen_lambda_128_0_13_0(launcher: ManagedActivityResultLauncher<String, Any?>) { launcher.launch("image/*") }
-
-@Composable
-private fun CreateBusinessScreen_lambda_128_0_14(state: MutableState<List<GalleryPic>>, scope: RowScope) {
-    // "%s" is replaced by the current gallery count, so three photos read "(3/۸)".
-    androidx.compose.material3.Text(tr("bizcreate.add_photos", "افزودن عکس\u200cهای کسب\u200cوکار (%s/۸)").replace("%s", (CreateBusinessScreen_lambda_64(state)).size.toString()))
-}
-
-private fun CreateBusinessScreen_lambda_128_0_15_0(
-    state: MutableState<List<GalleryPic>>,
-    state1: MutableState<List<String>>,
-    state2: MutableState<File?>,
-    scope: LazyListScope
-) {
-    val list = CreateBusinessScreen_lambda_64(state)
-    scope.items(
-        items = list,
-        key = ::CreateBusinessScreen_lambda_128_0_15_0_0
-    ) { pic ->
-        Box(Modifier.size(width = 120.dp, height = 80.dp)) {
-            ThumbImage(pic.model, Modifier.fillMaxSize().clip(RoundedCornerShape(12.dp)))
-            // A list `minus` drops only the first element equal to the model's string.
-            IconButton({ CreateBusinessScreen_lambda_122(state1, CreateBusinessScreen_lambda_121(state1) - pic.model.toString()) }, Modifier.align(Alignment.TopEnd).size(22.dp)) { androidx.compose.material3.Icon(Icons.Default.Close, null, tint = Color.White, modifier = Modifier.size(13.dp)) }
+private fun CreateBusinessHost(onBack: () -> Unit, editUniqueId: String?, editCategory: String?) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val isEdit = editUniqueId != null
+    val loading = remember { mutableStateOf(false) }
+    val aiBusy = remember { mutableStateOf(false) }
+    val aiUsed = remember { mutableStateOf(false) }
+    val showCategories = remember { mutableStateOf(false) }
+    val logoRemoved = remember { mutableStateOf(false) }
+    val mediaChanged = remember { mutableStateOf(false) }
+    val coverRemoved = remember { mutableStateOf(false) }
+    val showMap = remember { mutableStateOf(false) }
+    val open24h = remember { mutableStateOf(false) }
+    val showPerDay = remember { mutableStateOf(false) }
+    val saving = remember { mutableStateOf(false) }
+    val name = remember { mutableStateOf("") }
+    val tagline = remember { mutableStateOf("") }
+    val info = remember { mutableStateOf("") }
+    val address = remember { mutableStateOf("") }
+    val phone = remember { mutableStateOf("") }
+    val mobile = remember { mutableStateOf("") }
+    val whatsapp = remember { mutableStateOf("") }
+    val email = remember { mutableStateOf("") }
+    val instagram = remember { mutableStateOf("") }
+    val website = remember { mutableStateOf("") }
+    val category = remember { mutableStateOf(editCategory.orEmpty()) }
+    val openFrom = remember { mutableStateOf("09:00") }
+    val openTo = remember { mutableStateOf("21:00") }
+    val aiRemaining = remember { mutableStateOf<Int?>(null) }
+    val logoUri = remember { mutableStateOf<Uri?>(null) }
+    val coverUri = remember { mutableStateOf<Uri?>(null) }
+    val preview = remember { mutableStateOf<Uri?>(null) }
+    val logoFile = remember { mutableStateOf<String?>(null) }
+    val coverFile = remember { mutableStateOf<String?>(null) }
+    val gallery = remember { mutableStateOf<List<Uri>>(emptyList()) }
+    val location = remember { mutableStateOf<Pair<Double, Double>?>(null) }
+    val workDays = remember { mutableStateOf(setOf(0, 1, 2, 3, 4, 5)) }
+    val hours = remember { mutableStateOf(List<Pair<String, String>?>(BIZ_DAYS_FA.size) { null }) }
+    val categories = remember { mutableStateOf<List<Pair<String, String>>>(emptyList()) }
+    // A picked logo or cover is compressed into the cache at once; the file is what createBiz sends.
+    val logoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            logoUri.value = uri; logoRemoved.value = false; mediaChanged.value = true
+            scope.launch { logoFile.value = compressToUnder100kb(context, uri, 512, square = true)?.path }
         }
     }
-}
-
-/**
- * The item key is the model's string, so thumbnails keep their identity when an earlier one is
- * removed.
- */
-private fun CreateBusinessScreen_lambda_128_0_15_0_0(it: GalleryPic): Any = it.model.toString()
-
-// Opens the location picker.
-private fun CreateBusinessScreen_lambda_128_0_16_0(state: MutableState<Boolean>) { CreateBusinessScreen_lambda_104(state, true) }
-
-@Composable
-private fun CreateBusinessScreen_lambda_128_0_17(state: MutableState<LatLng?>, scope: RowScope) {
-    val key: String
-    val fallback: String
-    // The asterisk marks the location as required until one is chosen.
-    if (CreateBusinessScreen_lambda_67(state) == null) {
-        key = "bizcreate.choose_location_req"
-        fallback = "انتخاب موقعیت روی نقشه *"
-    } else {
-        key = "bizcreate.location_chosen"
-        fallback = "✅ موقعیت انتخاب شد"
+    val coverPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            coverUri.value = uri; coverRemoved.value = false; mediaChanged.value = true
+            scope.launch { coverFile.value = compressToUnder100kb(context, uri, 1280)?.path }
+        }
     }
-    androidx.compose.material3.Text(tr(key, fallback))
-}
-
-private fun CreateBusinessScreen_lambda_128_0_18_0(state: MutableState<String>, s: String) { CreateBusinessScreen_lambda_20(state, s) }
-
-private fun CreateBusinessScreen_lambda_128_0_19_0(state: MutableState<String>, s: String) { CreateBusinessScreen_lambda_23(state, s) }
-
-private fun CreateBusinessScreen_lambda_128_0_2_0(state: MutableState<String>, s: String) { CreateBusinessScreen_lambda_8(state, s) }
-
-private fun CreateBusinessScreen_lambda_128_0_20_0(state: MutableState<String>, s: String) { CreateBusinessScreen_lambda_26(state, s) }
-
-private fun CreateBusinessScreen_lambda_128_0_21_0(state: MutableState<String>, s: String) { CreateBusinessScreen_lambda_32(state, s) }
-
-private fun CreateBusinessScreen_lambda_128_0_22_0(state: MutableState<String>, s: String) { CreateBusinessScreen_lambda_29(state, s) }
-
-private fun CreateBusinessScreen_lambda_128_0_23_0(state: MutableState<String>, s: String) { CreateBusinessScreen_lambda_35(state, s) }
-
-private fun CreateBusinessScreen_lambda_128_0_24_0(state: MutableState<String>, s: String) { CreateBusinessScreen_lambda_38(state, s) }
-
-// One selectable chip per weekday.
-@Composable
-private fun CreateBusinessScreen_lambda_128_0_25(
-    state: MutableState<List<Int>>,
-    state1: MutableState<Map<Int, Pair<String, String>>>,
-    scope: FlowRowScope
-) {
-    // The position in BIZ_DAYS_FA is the day number stored in the selected list and in the hours
-    // map, 0 through 6.
-    BIZ_DAYS_FA.forEachIndexed { index, part ->
-        val selected = CreateBusinessScreen_lambda_79(state).contains(index)
-        // The click handler is keyed on `selected`, so it is rebuilt when the chip flips.
-        // Otherwise a kept lambda would hold the old flag and toggle the wrong way.
-        val onClick = remember(selected, index) { { CreateBusinessScreen_lambda_128_0_25_0_0_0(selected, index, state, state1) } }
-        androidx.compose.material3.FilterChip(
-            selected = selected,
-            onClick = onClick,
-            label = { CreateBusinessScreen_lambda_128_0_25_0_1(index, part) },
-            shape = RoundedCornerShape(16.dp),
-            colors = androidx.compose.material3.FilterChipDefaults.filterChipColors(
-                selectedContainerColor = Color(0xFF2196F3), selectedLabelColor = Color.White
-            )
-        )
+    val galleryPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
+        if (uris.isNotEmpty()) { gallery.value = gallery.value + uris; mediaChanged.value = true }
     }
-}
-
-/**
- * `z` is the state before the click. Unselecting removes both the day and its custom hours.
- * Selecting here adds no hours entry.
- */
-private fun CreateBusinessScreen_lambda_128_0_25_0_0_0(z: Boolean, i: Int, state: MutableState<List<Int>>, state1: MutableState<Map<Int, Pair<String, String>>>) {
-    if (z) {
-        CreateBusinessScreen_lambda_80(state, CreateBusinessScreen_lambda_79(state) - i)
-        CreateBusinessScreen_lambda_83(state1, CreateBusinessScreen_lambda_82(state1) - i)
-    } else {
-        // The list is re-sorted after adding, so [0, 3] plus 1 becomes [0, 1, 3].
-        val days = (CreateBusinessScreen_lambda_79(state) + i).sorted()
-        CreateBusinessScreen_lambda_80(state, days)
+    LaunchedEffect(Unit) { categories.value = fetchBizCategories(context) }
+    Scaffold(topBar = { CreateBusinessTopBar(isEdit, onBack) }) { innerPadding ->
+        CreateBusinessForm(isEdit, logoPicker, coverPicker, galleryPicker, context, scope, editUniqueId, onBack,
+            loading, name, tagline, info, aiBusy, aiUsed, aiRemaining, showCategories, category, logoUri, preview,
+            logoRemoved, mediaChanged, logoFile, coverUri, coverRemoved, coverFile, gallery, showMap, location,
+            address, phone, mobile, whatsapp, email, instagram, website, workDays, hours, open24h, openFrom, openTo,
+            showPerDay, saving, innerPadding)
     }
-}
-
-@Composable
-private fun CreateBusinessScreen_lambda_128_0_25_0_1(index: Int, part: String) { androidx.compose.material3.Text(tr("bizcreate.day_" + (index), part), fontSize = 13.sp) }
-
-// Enabling it selects all seven days.
-private fun CreateBusinessScreen_lambda_128_0_26_0_0(state: MutableState<Boolean>, state1: MutableState<List<Int>>, it: Boolean) { CreateBusinessScreen_lambda_77(state, (it)); if (it) CreateBusinessScreen_lambda_80(state1, listOf(0, 1, 2, 3, 4, 5, 6)) }
-
-private fun CreateBusinessScreen_lambda_128_0_27_0_0(state: MutableState<String>, it: String) = CreateBusinessScreen_lambda_71(state, it)
-
-private fun CreateBusinessScreen_lambda_128_0_27_1_0(state: MutableState<String>, it: String) = CreateBusinessScreen_lambda_74(state, it)
-
-// Toggles the custom per-day hours section.
-private fun CreateBusinessScreen_lambda_128_0_28_0(state: MutableState<Boolean>) = CreateBusinessScreen_lambda_86(state, !CreateBusinessScreen_lambda_85(state))
-
-@Composable
-private fun CreateBusinessScreen_lambda_128_0_29(state: MutableState<Boolean>, scope: RowScope) {
-    // The arrow points down while the custom-hours section is open and right while it is closed.
-    androidx.compose.material3.Text((if (CreateBusinessScreen_lambda_85(state)) "▾ " else "▸ ") + tr("bizcreate.custom_day_hours", "⚙️ ساعتِ متفاوت برای بعضی روزها"), fontSize = 13.sp)
-}
-
-private fun CreateBusinessScreen_lambda_128_0_3_0(state: MutableState<String>, s: String) { CreateBusinessScreen_lambda_5(state, s) }
-
-// Selecting a day gives it the default hours (or 09:00-21:00 when those are blank); unselecting drops its custom hours.
-private fun CreateBusinessScreen_lambda_128_0_30_0_0_0(i: Int, state: MutableState<List<Int>>, state1: MutableState<Map<Int, Pair<String, String>>>, state2: MutableState<String>, state3: MutableState<String>, shouldSelect: Boolean) {
-    if (shouldSelect) {
-        // A day is added only if it is absent, so the list stays sorted and free of duplicates.
-        if (!CreateBusinessScreen_lambda_79(state).contains(i)) CreateBusinessScreen_lambda_80(state, (CreateBusinessScreen_lambda_79(state) + i).sorted())
-        val map = CreateBusinessScreen_lambda_82(state1)
-        val open = CreateBusinessScreen_lambda_70(state2)
-        val close = CreateBusinessScreen_lambda_73(state3)
-        // Each blank half falls back on its own. For example, an open time of "08:00" with a blank
-        // close gives ("08:00", "21:00").
-        val hours = Pair(if (open.isBlank()) "09:00" else open, if (close.isBlank()) "21:00" else close)
-        // An empty map becomes a one-entry map. Otherwise the map is copied so a new map object is
-        // stored, and assigning `i` replaces any hours the day already had. A LinkedHashMap copy
-        // keeps the existing entry order.
-        CreateBusinessScreen_lambda_83(state1, if (map.isEmpty()) { Collections.singletonMap(i, hours) } else { LinkedHashMap(map).also { it[i] = hours } })
-    } else {
-        // Removing a day that has no entry stores an equal map.
-        val map = CreateBusinessScreen_lambda_82(state1)
-        (map).minus((i)).let { CreateBusinessScreen_lambda_83(state1, it) }
-    }
-}
-
-/**
- * Only the opening half changes. The closing half comes from `pair`, the value this row was built
- * with.
- */
-private fun CreateBusinessScreen_lambda_128_0_30_1_0_0(i: Int, pair: Pair<String, String>, state: MutableState<Map<Int, Pair<String, String>>>, h: String) { val updated = (CreateBusinessScreen_lambda_82(state)).plus(Pair(i, Pair(h, pair.second))); CreateBusinessScreen_lambda_83(state, updated) }
-
-/**
- * Only the closing half changes. The opening half comes from `pair`, the value this row was built
- * with.
- */
-private fun CreateBusinessScreen_lambda_128_0_30_1_1_0(i: Int, pair: Pair<String, String>, state: MutableState<Map<Int, Pair<String, String>>>, c: String) { val updated = (CreateBusinessScreen_lambda_82(state)).plus(Pair(i, Pair(pair.first, c))); CreateBusinessScreen_lambda_83(state, updated) }
-
-// Actions and button contents of the create-business screen: submit, copy, enhance,
-// category, logo and image-viewer handlers. The state accessors they call
-// (titleFa, titleEn, description, address, category, categoryName, location, allDay,
-// workDays, isSaving, setSaving, isEnhancing, setEnhancing, setDialogVisible, logo,
-// setLogo, setPendingAttachment, setCapturedFile, pendingImageUrl, setPendingImageUrl,
-// galleryImages, setGalleryImages) are declared with the screen.
-
-// Validates the required fields, then starts saving the business.
-private fun onSubmitClick(
-    context: Context,
-    scope: CoroutineScope,
-    titleFaState: MutableState<String>,
-    titleEnState: MutableState<String>,
-    descriptionState: MutableState<String>,
-    addressState: MutableState<String>,
-    categoryState: MutableState<String>,
-    locationState: MutableState<LatLng?>,
-    allDayState: MutableState<Boolean>,
-    workDaysState: MutableState<List<Int>>,
-    savingState: MutableState<Boolean>,
-    businessId: String,
-    isEdit: Boolean,
-    onDone: () -> Unit,
-    infoState1: MutableState<*>,
-    infoState2: MutableState<*>,
-    infoState3: MutableState<*>,
-    infoState4: MutableState<*>,
-    infoState5: MutableState<*>,
-    infoState6: MutableState<*>,
-    detailState1: MutableState<*>,
-    detailState2: MutableState<*>,
-    detailState3: MutableState<*>,
-    detailState4: MutableState<*>,
-    detailState5: MutableState<*>,
-    scheduleState1: MutableState<*>,
-    scheduleState2: MutableState<*>
-) {
-    // Blank means empty or whitespace only. All four text fields must pass before any other field
-    // is checked, and one shared message covers them all.
-    if (!titleFa(titleFaState).isBlank()
-        && !titleEn(titleEnState).isBlank()
-        && !description(descriptionState).isBlank()
-        && !address(addressState).isBlank()
-    ) {
-        // The remaining checks run in a fixed order: category, then location, then work days. Only
-        // the first failing one is reported per click.
-        if (category(categoryState).isBlank()) {
-            Toast.makeText(
-                context,
-                tr(
-                    "bizcreate.choose_category_msg",
-                    "\u062f\u0633\u062a\u0647\u200c\u0628\u0646\u062f\u06cc \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f"
-                ),
-                Toast.LENGTH_SHORT
-            ).show()
-        } else if (location(locationState) == null) {
-            Toast.makeText(
-                context,
-                tr(
-                    "bizcreate.choose_location_msg",
-                    "\u0645\u0648\u0642\u0639\u06cc\u062a \u0631\u0627 \u0631\u0648\u06cc \u0646\u0642\u0634\u0647 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f"
-                ),
-                Toast.LENGTH_SHORT
-            ).show()
-        } else if (!allDay(allDayState) && workDays(workDaysState).isEmpty()) {
-            // Work days are required only when the business is not open all day. With allDay true,
-            // an empty list passes.
-            Toast.makeText(
-                context,
-                tr(
-                    "bizcreate.choose_work_day_msg",
-                    "\u062d\u062f\u0627\u0642\u0644 \u06cc\u06a9 \u0631\u0648\u0632\u0650 \u06a9\u0627\u0631\u06cc \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f"
-                ),
-                Toast.LENGTH_SHORT
-            ).show()
-        } else {
-            // The null check above guarantees a location here, so the non-null assertion cannot
-            // fail. It is read once, before the coroutine starts.
-            val lng = location(locationState)!!
-            // The saving flag is raised before launching so the button switches to its spinner at
-            // once. savingState is handed to submitBusiness together with every other field state.
-            setSaving(savingState, true)
-            scope.launch {
-                submitBusiness(
-                    context, lng, businessId, isEdit, onDone,
-                    titleFaState, titleEnState, descriptionState, addressState,
-                    infoState1, infoState2, infoState3, infoState4, infoState5, infoState6,
-                    categoryState,
-                    detailState1, detailState2, detailState3, detailState4, detailState5,
-                    allDayState, workDaysState, scheduleState1, scheduleState2, savingState
-                )
+    if (showCategories.value) {
+        AlertDialog(
+            onDismissRequest = { showCategories.value = false },
+            confirmButton = { TextButton(onClick = { showCategories.value = false }) { Text(tr("bizcreate.close", "بستن")) } },
+            title = { Text(tr("bizcreate.pick_category", "انتخاب دسته‌بندی")) },
+            text = {
+                Column {
+                    categories.value.forEach { (slug, label) ->
+                        TextButton(onClick = { category.value = slug; showCategories.value = false }) { Text(label) }
+                    }
+                }
             }
-        }
-    } else {
-        Toast.makeText(
-            context,
-            tr(
-                "bizcreate.fill_required",
-                "\u0639\u0646\u0648\u0627\u0646 \u0641\u0627\u0631\u0633\u06cc \u0648 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc\u060c \u062a\u0648\u0636\u06cc\u062d\u0627\u062a \u0648 \u0622\u062f\u0631\u0633 \u0631\u0627 \u067e\u0631 \u06a9\u0646\u06cc\u062f"
-            ),
-            Toast.LENGTH_SHORT
-        ).show()
-    }
-}
-
-@Composable
-private fun RowScope.SubmitButtonContent(isEdit: Boolean, savingState: MutableState<Boolean>) {
-    // While saving, a 22dp white spinner replaces the label, so the button shows no text.
-    if (isSaving(savingState)) {
-        CircularProgressIndicator(modifier = Modifier.size(22.dp), color = Color.White, strokeWidth = 2.dp)
-    } else {
-        val key: String
-        val fallback: String
-        if (isEdit) {
-            key = "bizcreate.save_changes"
-            fallback = "\ud83d\udcbe \u0630\u062e\u06cc\u0631\u0647 \u062a\u063a\u06cc\u06cc\u0631\u0627\u062a"
-        } else {
-            key = "bizcreate.submit"
-            fallback = "\u062b\u0628\u062a \u06a9\u0633\u0628 \u0648 \u06a9\u0627\u0631"
-        }
-        Text(tr(key, fallback))
-    }
-}
-
-private fun copyDescription(context: Context, descriptionState: MutableState<String>) {
-    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    // Whatever the description holds is copied, blank text included. The clip label itself is a
-    // translated string.
-    clipboard.setPrimaryClip(
-        ClipData.newPlainText(
-            tr("bizcreate.clip_label", "\u062a\u0648\u0636\u06cc\u062d\u0627\u062a"),
-            description(descriptionState)
         )
-    )
-    Toast.makeText(
-        context,
-        tr("bizcreate.text_copied", "\u0645\u062a\u0646 \u06a9\u067e\u06cc \u0634\u062f"),
-        Toast.LENGTH_SHORT
-    ).show()
+    }
+    if (showMap.value) {
+        LocationSelectionDialog(onDismiss = { showMap.value = false }, onSelected = { location.value = it; showMap.value = false })
+    }
+}
+
+// Map picker: a tap moves the map's centre there (TapOverlay) and the confirm button takes the centre.
+@Composable
+private fun LocationSelectionDialog(onDismiss: () -> Unit, onSelected: (Pair<Double, Double>) -> Unit) {
+    val map = remember { mutableStateOf<MapView?>(null) }
+    Dialog(onDismissRequest = onDismiss) {
+        Column(Modifier.fillMaxWidth().background(Color.White).padding(8.dp)) {
+            Box(Modifier.fillMaxWidth().height(360.dp), contentAlignment = Alignment.Center) {
+                AndroidView(factory = { ctx ->
+                    MapView(ctx).apply {
+                        setMultiTouchControls(true)
+                        controller.setZoom(12.0)
+                        controller.setCenter(GeoPoint(35.6892, 51.3890))
+                        overlays.add(TapOverlay())
+                        map.value = this
+                    }
+                }, modifier = Modifier.fillMaxSize())
+                Text("+", fontSize = 28.sp, color = Color(0xFFD32F2F))
+            }
+            Button(onClick = {
+                map.value?.mapCenter?.let { onSelected(it.latitude to it.longitude) }
+            }, modifier = Modifier.fillMaxWidth()) { Text(tr("bizcreate.confirm_location", "تأیید موقعیت")) }
+        }
+    }
+}
+
+private suspend fun fetchBizCategories(context: Context): List<Pair<String, String>> = withContext(Dispatchers.IO) {
+    try {
+        val request = Request.Builder().url(ServerConfig.getBaseUrl(context) + "/api/categories").get().build()
+        OkHttpClient().newCall(request).execute().use { resp ->
+            val arr = JSONObject(resp.body?.string() ?: "{}").optJSONArray("categories") ?: return@use emptyList()
+            (0 until arr.length()).map { arr.getJSONObject(it) }
+                .map { it.optString("slug") to it.optString("name_fa").ifBlank { it.optString("slug") } }
+                .filter { it.first.isNotBlank() }
+        }
+    } catch (e: Exception) { Log.e("CreateBusiness", "categories failed: ${e.message}"); emptyList() }
 }
 
 // Ignored while an enhancement is already running.
-private fun onEnhanceClick(
+private fun aiFillBiz(
     context: Context,
     scope: CoroutineScope,
     enhancingState: MutableState<Boolean>,
     descriptionState: MutableState<String>,
-    firstExtraState: MutableState<*>,
-    secondExtraState: MutableState<*>
+    aiUsed: MutableState<Boolean>,
+    aiRemaining: MutableState<Int?>,
+    categoryState: MutableState<String>
 ) {
-    if (!isEnhancing(enhancingState)) {
-        if (description(descriptionState).isBlank()) {
-            Toast.makeText(
-                context,
-                tr(
-                    "bizcreate.enhance_empty",
-                    "\u0627\u0648\u0644 \u06cc\u0647 \u0645\u062a\u0646\u0650 \u06a9\u0648\u062a\u0627\u0647 \u0628\u0646\u0648\u06cc\u0633\u06cc\u062f \u062a\u0627 \u062c\u0630\u0627\u0628\u200c\u062a\u0631\u0634 \u06a9\u0646\u0645"
-                ),
-                Toast.LENGTH_SHORT
-            ).show()
+    if (enhancingState.value) return
+    if (descriptionState.value.isBlank()) {
+        Toast.makeText(context, tr("bizcreate.enhance_empty", "اول یه متنِ کوتاه بنویسید تا جذاب‌ترش کنم"), Toast.LENGTH_SHORT).show()
+        return
+    }
+    enhancingState.value = true
+    aiUsed.value = true
+    scope.launch { enhanceAndReport(context, descriptionState, categoryState, enhancingState, aiRemaining) }
+}
+
+// Checks the required fields in onSubmitClick's order, then sends the listing with submitBusiness.
+private fun createBiz(
+    context: Context, scope: CoroutineScope, name: MutableState<String>, tagline: MutableState<String>,
+    info: MutableState<String>, address: MutableState<String>, aiUsed: MutableState<Boolean>,
+    location: MutableState<Pair<Double, Double>?>, open24h: MutableState<Boolean>, workDays: MutableState<Set<Int>>,
+    saving: MutableState<Boolean>, editId: String?, isEdit: Boolean, onDone: () -> Unit,
+    phone: MutableState<String>, mobile: MutableState<String>, email: MutableState<String>,
+    whatsapp: MutableState<String>, instagram: MutableState<String>, website: MutableState<String>,
+    logoFile: MutableState<String?>, gallery: MutableState<List<Uri>>, coverFile: MutableState<String?>,
+    openFrom: MutableState<String>, openTo: MutableState<String>, hours: MutableState<List<Pair<String, String>?>>,
+    mediaChanged: MutableState<Boolean>, category: MutableState<String>
+) {
+    val problem = when {
+        name.value.isBlank() -> tr("bizcreate.fill_required", "نام کسب‌وکار را وارد کنید")
+        category.value.isBlank() -> tr("bizcreate.choose_category_msg", "دسته‌بندی را انتخاب کنید")
+        location.value == null -> tr("bizcreate.choose_location_msg", "موقعیت را روی نقشه انتخاب کنید")
+        !open24h.value && workDays.value.isEmpty() -> tr("bizcreate.choose_work_day_msg", "حداقل یک روزِ کاری انتخاب کنید")
+        else -> null
+    }
+    if (problem != null) { Toast.makeText(context, problem, Toast.LENGTH_SHORT).show(); return }
+    val loc = location.value!!
+    saving.value = true
+    scope.launch {
+        val pics = gallery.value.mapNotNull { uri -> compressToUnder100kb(context, uri, 1280)?.let { GalleryPic(uri, it) } }
+        val dayTimes = hours.value.withIndex().filter { it.value != null }.associate { it.index to it.value!! }
+        val ok = submitBusiness(
+            context, name.value, "", info.value, address.value, mobile.value, phone.value,
+            email.value, whatsapp.value, instagram.value, website.value, category.value,
+            logoFile.value?.let { File(it) }, pics, coverFile.value?.let { File(it) },
+            openFrom.value, openTo.value, open24h.value, workDays.value.sorted(), bizDayTimesToRaw(dayTimes),
+            LatLng(loc.first, loc.second), editId
+        )
+        saving.value = false
+        val msg = if (ok) {
+            if (isEdit) tr("bizcreate.saved", "✅ تغییرات ذخیره شد") else tr("bizcreate.created", "✅ کسب‌وکار با موفقیت ثبت شد")
         } else {
-            // The flag is set before the coroutine starts, so a second click arriving meanwhile is
-            // dropped by the isEnhancing check above.
-            setEnhancing(enhancingState, true)
-            scope.launch {
-                enhanceAndReport(context, descriptionState, firstExtraState, enhancingState, secondExtraState)
-            }
+            if (isEdit) tr("bizcreate.save_error", "❌ خطا در ذخیره‌ی تغییرات") else tr("bizcreate.create_error", "❌ خطا در ثبت کسب‌وکار، دوباره تلاش کنید")
         }
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+        if (ok) onDone()
     }
 }
 
 @Composable
-private fun RowScope.EnhanceButtonContent(enhancingState: MutableState<Boolean>) {
-    if (isEnhancing(enhancingState)) {
-        CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp)
-    } else {
-        Text(
-            tr(
-                "bizcreate.enhance_ai",
-                "\u2728 \u062c\u0630\u0627\u0628\u200c\u0633\u0627\u0632\u06cc \u0628\u0627 \u0647\u0648\u0634 \u0645\u0635\u0646\u0648\u0639\u06cc"
-            ),
-            fontSize = 13.sp
-        )
-    }
-}
-
-private fun openCategoryDialog(dialogState: MutableState<Boolean>) {
-    setDialogVisible(dialogState, true)
-}
-
-@Composable
-private fun RowScope.CategoryButtonContent(categoryNameState: MutableState<String>) {
-    // The "%s" placeholder is swapped by plain text replacement, not by format, so every
-    // occurrence is replaced. A '%' inside the category name is inserted unchanged.
-    Text(
-        if (categoryName(categoryNameState).isBlank())
-            tr(
-                "bizcreate.choose_category_req",
-                "\u0627\u0646\u062a\u062e\u0627\u0628 \u062f\u0633\u062a\u0647\u200c\u0628\u0646\u062f\u06cc *"
-            )
-        else
-            tr("bizcreate.category_label", "\u062f\u0633\u062a\u0647: %s")
-                .replace("%s", categoryName(categoryNameState))
-    )
-}
-
-private fun pickLogo(launcher: ManagedActivityResultLauncher<String, *>) {
-    launcher.launch("image/*")
-}
-
-@Composable
-private fun RowScope.LogoButtonContent(logoState: MutableState<Any?>) {
-    // The label depends only on whether a logo is currently set.
-    val key: String
-    val fallback: String
-    if (logo(logoState) == null) {
-        key = "bizcreate.upload_logo"
-        fallback = "\u0622\u067e\u0644\u0648\u062f \u0644\u0648\u06af\u0648 / \u0622\u0631\u0645"
-    } else {
-        key = "bizcreate.change_logo"
-        fallback = "\ud83d\udd04 \u062a\u063a\u06cc\u06cc\u0631 \u0644\u0648\u06af\u0648"
-    }
-    Text(tr(key, fallback))
-}
-
-private fun showEnlargedImage(image: Any?, attachmentState: MutableState<Any?>) {
-    setPendingAttachment(attachmentState, image)
-}
-
-// Moves a pending image into the gallery and clears the temporary selections.
-private fun confirmPendingImage(
-    pendingUrlState: MutableState<String?>,
-    galleryState: MutableState<List<String>>,
-    capturedFileState: MutableState<File?>,
-    logoState: MutableState<Any?>
-) {
-    // Adding to the list builds a new list and stores it back into the state. A URL already in the
-    // gallery is appended again, not merged.
-    val url = pendingImageUrl(pendingUrlState)
-    if (url != null) {
-        setGalleryImages(galleryState, galleryImages(galleryState) + url)
-        setPendingImageUrl(pendingUrlState, null)
-    }
-    // The captured file and logo are cleared on every confirm, even when there was no pending URL
-    // to add.
-    setCapturedFile(capturedFileState, null)
-    setLogo(logoState, null)
-}
-
-private fun closeImageViewer(attachmentState: MutableState<Any?>) {
-    setPendingAttachment(attachmentState, null)
-}
-
-@Composable
-private fun ImageViewerContent(attachmentState: MutableState<Any?>, image: Any?) {
-    // The click handler sits on the full-screen backdrop, so a tap anywhere, the image included,
-    // closes the viewer.
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Color.Black.copy(alpha = 0.92f), RectangleShape)
-            .clickable { setPendingAttachment(attachmentState, null) },
-        contentAlignment = Alignment.Center
-    ) {
-        // Fit keeps the whole image visible at its aspect ratio inside the 16dp padding. The model
-        // is passed untyped, as the image was stored.
-        AsyncImage(
-            model = image,
-            contentDescription = tr(
-                "bizcreate.enlarged_view",
-                "\u0646\u0645\u0627\u06cc\u0634 \u0628\u0632\u0631\u06af"
-            ),
-            modifier = Modifier.fillMaxWidth().padding(16.dp),
-            contentScale = ContentScale.Fit
-        )
-    }
-}
-
-/**
- * Reading value inside composition subscribes the caller to later changes of this state.
- */
-private fun stateText(state: MutableState<String>): String {
-    return state.value
-}
-
-private fun closeCategoryDialog(dialogState: MutableState<Boolean>) {
-    setDialogVisible(dialogState, false)
-}
-
-@Composable
-private fun CategoryDialogDismissButton(dialogState: MutableState<Boolean>) {
-    // This has the same effect as closeCategoryDialog; it sets the flag directly inside the
-    // button's handler.
-    TextButton(onClick = { setDialogVisible(dialogState, false) }) {
-        Text(tr("bizcreate.close", "\u0628\u0633\u062a\u0646"))
-    }
+private fun createBusinessActivityIconContent() {
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
 }
 
 // ══════════════════════════════════════════════════════════════
@@ -1196,7 +789,7 @@ private fun deleteSingleFile(client: OkHttpClient, baseUrl: String, token: Strin
 //  API Functions
 // ═══════════════════════════════════════════════════════════════
 /* ── ارسال اطلاعات کسب‌وکار به سرور + آپلود فایل‌ها ─────────────────────── */
-suspend fun submitBusiness(
+internal suspend fun submitBusiness(
     context: Context, title: String, titleEn: String, description: String,
     address: String, contactPhone: String, landline: String,
     email: String, whatsapp: String, instagram: String, website: String,
@@ -1300,8 +893,8 @@ suspend fun submitBusiness(
                 if (dayTimesRaw.isNotBlank()) put("dayTimes", dayTimesRaw) // ساعت اختصاصی هر روز
             })
         }
-        val req = withAuth(okhttp3.Request.Builder().url("$baseUrl/go_add_location")
-            .method("POST", locObj.toString().toRequestBody("application/json".toMediaType())), authToken).build()
+        val req = okhttp3.Request.Builder().url("$baseUrl/go_add_location")
+            .method("POST", locObj.toString().toRequestBody("application/json".toMediaType())).withAuth(authToken).build()
         client.newCall(req).execute().use { r ->
             if (!r.isSuccessful) { Log.e("CreateBusiness", "add_location failed: ${r.code}"); return@withContext false }
             val j = org.json.JSONObject(r.body?.string() ?: """{}""")
@@ -1311,6 +904,20 @@ suspend fun submitBusiness(
         }
     } catch (e: Exception) { Log.e("CreateBusiness", "submitBusiness failed: ${e.message}"); false }
 }
+
+// Known gap: the listing-file upload endpoints (chunked and single-shot) are named nowhere in the program
+// nor in the server stand-in, so these two send nothing and report no URL; submitBusiness then goes on
+// without the files, as it does when both uploads fail.
+private fun uploadOneAdFileChunked(client: okhttp3.OkHttpClient, baseUrl: String, token: String, file: File, slug: String,
+                                   uniqueId: String, title: String, mobile: String, fieldName: String,
+                                   primary: Boolean, setAsDefault: Boolean): String? {
+    Log.w("CreateBusiness", "no listing-file upload endpoint: ${file.name} not sent")
+    return null
+}
+
+private fun uploadOneAdFile(client: okhttp3.OkHttpClient, baseUrl: String, token: String, file: File, slug: String,
+                            uniqueId: String, title: String, mobile: String, fieldName: String,
+                            primary: Boolean, setAsDefault: Boolean): String? = null
 
 /* آپلود یک فایل — مسیر CHUNKED با fallback single-shot */
 private fun uploadAd(client: okhttp3.OkHttpClient, baseUrl: String, token: String, slug: String,

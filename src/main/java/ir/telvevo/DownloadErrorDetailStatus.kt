@@ -12,7 +12,7 @@ suspend fun showDownloadErrorDetail(
         isDownloading.value = false
         ChatStatusBar.showTransient(
             tr("chat.c_download_error_detail", "خطا در دانلود: %s").replace("%s", e.message.toString()),
-            isError = true
+            error = true
         )
     }
 }

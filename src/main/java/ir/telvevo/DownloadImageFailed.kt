@@ -7,6 +7,6 @@ private fun downloadImageFailed(e: Exception, isDownloading: MutableState<Boolea
     // This uses the download error key, not the processing one. A null message shows as "null".
     ChatStatusBar.showTransient(
         tr("chat.b_download_error", "خطا در دانلود: %s").replace("%s", e.message.toString()),
-        isError = true
+        error = true
     )
 }

@@ -31,7 +31,7 @@ private fun downloadImageFinished(
                                 imageDownloadSetIsDownloading(isDownloading, false)
                                 ChatStatusBar.showTransient(
                                     tr("chat.b_image_process_error", "خطا در پردازش تصویر"),
-                                    isError = true
+                                    error = true
                                 )
                             }
 }

@@ -7,6 +7,6 @@ private fun downloadImageProcessFailed(e: Exception, isDownloading: MutableState
     // A null exception message appears in the text as "null".
     ChatStatusBar.showTransient(
         tr("chat.b_image_process_error_x", "خطا در پردازش تصویر: %s").replace("%s", e.message.toString()),
-        isError = true
+        error = true
     )
 }

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Only model is required; newFile and existingName default to null.
  */
-private data class GalleryPic(
+internal data class GalleryPic(
     val model: Any,
     val newFile: File? = null,
     val existingName: String? = null

@@ -75,7 +75,7 @@ suspend fun observeVisibleMessages(
                         val pendingDao = db.pendingActionDao()
                         // Stored before sending so the payload stays queued when there is no
                         // socket or the send returns false.
-                        val actionId = pendingDao.insert(PendingActionEntity(actionJson = payloadStr))
+                        val actionId = pendingDao.insert(PendingActionEntity(actionJson = payloadStr))!!  // Room returns the new row id
                         
                         val socket = WebSocketService.activeSocket
                         if (socket != null && socket.send(payloadStr)) {

@@ -32,7 +32,7 @@ internal suspend fun playViewOnceAudio(
         } catch (e: Exception) {
             Log.e("ViewOnce", "❌ پخشِ صوتِ یک\u200cبار\u200cنمایش شکست خورد: ${e.message}", e)
             cleanup()
-            ChatStatusBar.showTransient(tr("chat.d_audio_play_error", "خطا در پخشِ صوت"), isError = true)
+            ChatStatusBar.showTransient(tr("chat.d_audio_play_error", "خطا در پخشِ صوت"), error = true)
             // Consumed even when playback never starts.
             consume()
         }

@@ -68,11 +68,19 @@ object ProgressCenter {
                 if (size > 0) " ${formatFileSize(size)}" else ""
             } else {
                 val pause = if (t.paused) " ⏸" else ""
-                " $verb ${"%d".format(digitLocale(), t.percent)}${if (isLanguageCode(AppLang,"fa")) "٪" else "%"}$pause"
+                " $verb ${"%d".format(digitLocale(), t.percent)}${if (AppLang.code.value == "fa") "٪" else "%"}$pause"
             }
         }
         // No status and a size of 0 or less gives "".
         if (size > 0) return " ${formatFileSize(size)}"
         return ""
     }
+}
+
+/** A byte count as "820 B", "4.2 KB", "4.2 MB" or "1.1 GB". */
+internal fun formatFileSize(bytes: Long): String = when {
+    bytes < 1024L -> "$bytes B"
+    bytes < 1024L * 1024 -> "%.1f KB".format(java.util.Locale.US, bytes / 1024.0)
+    bytes < 1024L * 1024 * 1024 -> "%.1f MB".format(java.util.Locale.US, bytes / (1024.0 * 1024))
+    else -> "%.1f GB".format(java.util.Locale.US, bytes / (1024.0 * 1024 * 1024))
 }

@@ -36,9 +36,9 @@ fun ProgressPercentLabel(
         append(label)
         // In Persian a zero-width non-joiner and a suffix attach to the label. Other languages get
         // a plain space.
-        append(if (isLanguageCode(AppLang, "fa")) "\u200cشده " else " ")
+        append(if (AppLang.code.value == "fa") "\u200cشده " else " ")
         append("%d".format(digitLocale(), status.percent))
-        append(if (isLanguageCode(AppLang, "fa")) "٪" else "%")
+        append(if (AppLang.code.value == "fa") "٪" else "%")
         if (status.paused) append(" — ${tr("progress.paused", "متوقف")}")
     }
     // The lighter tint is for the user's own bubble, the darker one for others.

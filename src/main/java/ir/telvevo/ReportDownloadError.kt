@@ -7,5 +7,5 @@ internal suspend fun reportDownloadError(
 ) {
     isDownloading.value = false
     // The message replaces %s literally. A null message appears as the text "null".
-    ChatStatusBar.showTransient(tr("chat.e_download_error", "خطا در دانلود: %s").replace("%s", e.message.toString()), isError = true)
+    ChatStatusBar.showTransient(tr("chat.e_download_error", "خطا در دانلود: %s").replace("%s", e.message.toString()), error = true)
 }

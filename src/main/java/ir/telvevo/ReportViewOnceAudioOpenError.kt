@@ -8,6 +8,6 @@ internal suspend fun reportViewOnceAudioOpenError(isLoading: MutableState<Boolea
     setViewOnceAudioLoading(isLoading, false)
     ChatStatusBar.showTransient(
         tr("chat.d_audio_open_error", "خطا در بازکردنِ صوت"),
-        isError = true
+        error = true
     )
 }

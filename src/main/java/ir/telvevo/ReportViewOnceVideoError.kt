@@ -8,6 +8,6 @@ internal suspend fun reportViewOnceVideoError(code: Int, isLoading: MutableState
     // The code replaces %s, so 404 shows as "(کد 404)" and -1 appears unchanged.
     ChatStatusBar.showTransient(
         tr("chat.e_video_dl_error_code", "خطای دانلودِ ویدیو (کد %s)").replace("%s", code.toString()),
-        isError = true
+        error = true
     )
 }

@@ -15,7 +15,7 @@ internal suspend fun showDownloadHttpError(
         ChatStatusBar.showTransient(
             tr("chat.b_image_download_error_code", "خطای دانلودِ عکس (کد %s)")
                 .replace("%s", httpCode.toString()),
-            isError = true,
+            error = true,
         )
     }
 }

@@ -8,6 +8,6 @@ internal fun showDownloadProcessingError(isDownloading: MutableState<Boolean>, e
     ChatStatusBar.showTransient(
         tr("chat.d_processing_error_x", "خطا در پردازش: %s")
             .replace("%s", e.message.toString()),
-        isError = true,
+        error = true,
     )
 }

@@ -12,7 +12,7 @@ internal fun showDownloadResult(ok: Boolean, safeName: String, isDownloaded: Mut
     } else {
         ChatStatusBar.showTransient(
             tr("chat.a_download_failed", "دانلود ناموفق بود"),
-            isError = true,
+            error = true,
         )
     }
 }

@@ -9,6 +9,6 @@ internal fun showDownloadVerifyFailed(isDownloading: MutableState<Boolean>) {
     setDownloading(isDownloading, false)
     ChatStatusBar.showTransient(
         tr("chat.d_download_verify_failed", "خطا در دانلود — verify ناموفق"),
-        isError = true,
+        error = true,
     )
 }

@@ -7,5 +7,5 @@ data class SimpleCategory(val slug: String, val nameFa: String, val nameEn: Stri
     /** Shows the English name unless the app language is Farsi or the English
      *  name is blank; otherwise the Persian name. */
     val display: String
-        get() = if (isLanguageCode(AppLang, "fa") || nameEn.isBlank()) nameFa else nameEn
+        get() = if (AppLang.code.value == "fa" || nameEn.isBlank()) nameFa else nameEn
 }

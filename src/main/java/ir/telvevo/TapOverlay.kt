@@ -13,7 +13,7 @@ class TapOverlay : Overlay() {
     override fun onSingleTapConfirmed(e: MotionEvent?, mapView: MapView?): Boolean {
         if (e != null && mapView != null) {
             val geoPoint: GeoPoint =
-                mapView.projection.fromPixels(e.x.toInt(), e.y.toInt(), null, false)
+                mapView.projection.fromPixels(e.x.toInt(), e.y.toInt(), null, false) as GeoPoint
             (mapView.controller as MapController).animateTo(geoPoint, null, null)
         }
         // Returning true keeps other overlays from handling the same tap.

@@ -12,7 +12,7 @@ class ViewOnceOpenErrorCoroutine(
         ChatStatusBar.showTransient(
             tr("chat.d_audio_download_error_code", "خطای دانلودِ صوت (کد %s)")
                 .replace("%s", code.toString()),
-            isError = true
+            error = true
         )
     }
 }

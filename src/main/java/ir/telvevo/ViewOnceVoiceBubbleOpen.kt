@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
                         404 -> "صدا قابل مشاهده نیست"
                         else -> "صدا قابل مشاهده نیست"
                     }
-                    ChatStatusBar.showTransient(msgTxt, 0, isError = true)
+                    ChatStatusBar.showTransient(msgTxt, 0, error = true)
                 }
                 return
             }
@@ -85,14 +85,14 @@ import kotlinx.coroutines.launch
                     try { scope.launch(Dispatchers.IO) { runCatching { ClientApi.consumeViewOnce(context, msg.timestamp) }; msg.viewOnceConsumed = true; msg.clearLocalPlayable(context); ChatStore.saveHistory(context); msg.notifyChanged() } } catch (_: Exception) {}
                     runCatching { try { player.stop() } catch (_: Exception) {}; player.reset(); player.release() }
                     outFile.delete(); playFile.value = null; isPlaying.value = false
-                    ChatStatusBar.showTransient(tr("chat.d_voice_play_error", "خطا در پخشِ صدا"), isError = true)
+                    ChatStatusBar.showTransient(tr("chat.d_voice_play_error", "خطا در پخشِ صدا"), error = true)
                 }
             }
         } catch (e: Exception) {
             Log.e("ViewOnceVoice", "❌ بازکردنِ صدای یک\u200cبار\u200cنمایش شکست خورد: ${e.message}", e)
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
                 isLoading.value = false
-                ChatStatusBar.showTransient(tr("chat.d_voice_open_error", "خطا در بازکردنِ صدا"), isError = true)
+                ChatStatusBar.showTransient(tr("chat.d_voice_open_error", "خطا در بازکردنِ صدا"), error = true)
             }
         }
     }

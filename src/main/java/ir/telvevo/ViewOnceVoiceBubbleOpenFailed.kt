@@ -7,5 +7,5 @@ import androidx.compose.runtime.MutableState
  */
 suspend fun viewOnceVoiceBubbleOpenFailed(isLoading: MutableState<Boolean>) {
         isLoading.value = false
-        ChatStatusBar.showTransient(tr("chat.d_voice_open_error", "خطا در بازکردنِ صدا"), isError = true)
+        ChatStatusBar.showTransient(tr("chat.d_voice_open_error", "خطا در بازکردنِ صدا"), error = true)
     }

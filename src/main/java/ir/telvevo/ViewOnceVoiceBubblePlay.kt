@@ -41,6 +41,6 @@ suspend fun viewOnceVoiceBubblePlay(outFile: File, player: MediaPlayer, isLoadin
             try { scope.launch(Dispatchers.IO) { runCatching { ClientApi.consumeViewOnce(context, msg.timestamp) }; msg.viewOnceConsumed = true; msg.clearLocalPlayable(context); ChatStore.saveHistory(context); msg.notifyChanged() } } catch (_: Exception) {}
             runCatching { try { player.stop() } catch (_: Exception) {}; player.reset(); player.release() }
             outFile.delete(); playFile.value = null; isPlaying.value = false
-            ChatStatusBar.showTransient(tr("chat.d_voice_play_error", "خطا در پخشِ صدا"), isError = true)
+            ChatStatusBar.showTransient(tr("chat.d_voice_play_error", "خطا در پخشِ صدا"), error = true)
         }
     }

@@ -9,6 +9,6 @@ internal fun onVoiceDownloadVerifyFailed(isDownloading: MutableState<Boolean>) {
     isDownloading.value = false
     ChatStatusBar.showTransient(
         tr("chat.c_download_verify_failed", "خطا در دانلود — verify ناموفق"),
-        isError = true
+        error = true
     )
 }

@@ -82,7 +82,7 @@ suspend fun downloadVoiceMessageWork(
             // A null exception message is shown as the text "null".
             ChatStatusBar.showTransient(
                 tr("chat.c_processing_error", "خطا در پردازش: %s").replace("%s", e.message.toString()),
-                isError = true
+                error = true
             )
         }
     }

@@ -197,7 +197,7 @@ class BrowserTest {
         val tag = NfcTagStandIn(137, true)
         nfc.dispatchTagDiscovered(tag.tag())
         ComposeKit.idle()
-        assertEquals(shadowOf(web).lastEvaluatedJavascript, link, tag.written()?.records?.get(0)?.toUri()?.toString())
+        assertEquals(link, tag.written()?.records?.get(0)?.toUri()?.toString())
         assertTrue(shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("__onNfcResult(true"))
         assertTrue("reader mode is left", !nfc.isInReaderMode)
     }

@@ -7,6 +7,7 @@ import android.media.AudioManager
 import ir.telvevo.AudioRoute
 import ir.telvevo.CallActivity
 import ir.telvevo.CallService
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.testutil.ComposeKit
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -57,5 +58,7 @@ class CallControlsTest : CallTestBase() {
         val msg = peerReceives("chat_message")
         assertEquals("salam az tamas", msg.getString("message"))
         assertEquals(me, msg.getString("sender"))
+        // The direct chat's id, as the chat screen gives it, so the peer files it under this chat.
+        assertEquals(resolveChatId(me, peer), msg.getString("chat_id"))
     }
 }

@@ -33,6 +33,8 @@ class TelecomAnswerTest : CallTestBase() {
 
         connection.onAnswer()
         assertEquals(callId, peerReceives("webrtc_answer").getString("call_id"))
+        peerSends("webrtc_ice_candidate", callId, "candidate" to "candidate:1 1 udp 1 127.0.0.1 5000 typ host",
+            "sdpMid" to "0", "sdpMLineIndex" to 0)
         waitUntil("the call to connect", 20_000) { CallService.callState.value == CallService.CallState.CONNECTED }
         assertEquals(Connection.STATE_ACTIVE, connection.state)
         waitUntil("the server's call_diag of the answer", 20_000) {

@@ -5,172 +5,38 @@ import ir.telvevo.ChatActivity
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
-import ir.telvevo.core.database.UserProfileEntity
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import ir.telvevo.testutil.StubServerRule
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.Response
 import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ServiceController
 
 /**
  * The chat screen as its callers open it, against the server stand-in, with a second account (the peer) driven
  * as a plain WebSocket client.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatActivityTest {
-    @get:Rule val stub = StubServerRule()
-
-    private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var me: String
-    private lateinit var peer: String
-    private var service: ServiceController<WebSocketService>? = null
-    private val peerInbox = LinkedBlockingQueue<JSONObject>()
-    private var peerSocket: WebSocket? = null
-
-    @Before
-    fun signIn() {
-        // A fresh pair of accounts per test, so each test has its own database and chats.
-        val n = (System.nanoTime() % 1_000_000).toString().padStart(6, '0')
-        me = "0912$n" + "1"
-        peer = "0912$n" + "2"
-        val a = stub.server.store.account(me)
-        a.profile.addProperty("name", "Ali")
-        val token = stub.server.store.issueToken(a)
-        stub.server.store.account(peer).profile.addProperty("name", "Bahar")
-        runBlocking {
-            AppDatabase.getInstance(app, me).userProfileDao()
-                .insertUserProfile(UserProfileEntity(name = "Ali", mobile = me, avatarUri = null, token = token))
-        }
-    }
-
-    /**
-     * The screens a test opens are closed after it: a screen left open keeps its coroutines, and their calls to
-     * AppDatabase.getInstance with the old test's context switch the one open database back to the old account.
-     */
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
-
-    private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
-
-    @After
-    fun stop() {
-        opened.forEach { runCatching { it.pause().stop().destroy() } }
-        peerSocket?.close(1000, null)
-        service?.destroy()
-    }
-
-    private fun startSocketService() {
-        service = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
-        waitUntil("the app's socket signs in") { WebSocketService.isAuthenticated() }
-    }
-
-    private fun connectPeer() {
-        val token = stub.server.store.issueToken(stub.server.store.account(peer))
-        val url = stub.server.baseUrl().replaceFirst("http", "ws") + "/ws"
-        peerSocket = OkHttpClient().newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
-            override fun onOpen(webSocket: WebSocket, response: Response) {
-                webSocket.send(JSONObject().put("type", "auth").put("token", token).toString())
-            }
-            override fun onMessage(webSocket: WebSocket, text: String) {
-                peerInbox.add(JSONObject(text))
-            }
-        })
-        assertNotNull(peerReceives("auth_ok"))
-    }
-
-    private fun peerReceives(type: String, seconds: Long = 8): JSONObject? {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            val m = peerInbox.poll(100, TimeUnit.MILLISECONDS)
-            if (m == null) { pump(50); continue }
-            if (m.optString("type") == type) return m
-        }
-        return null
-    }
-
-    /**
-     * Runs the main looper for [ms] of its clock, one task at a time. Robolectric's idleFor runs every task that is
-     * due, and each frame request moves its clock on by a frame, so a loop that waits on every frame (the Popup of an
-     * open menu polls its place on screen each frame) keeps idleFor from ever returning; one task at a time, the
-     * clock passes the end after a few frames.
-     */
-    private fun pump(ms: Long) {
-        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
-        val end = android.os.SystemClock.uptimeMillis() + ms
-        repeat(5000) {
-            val now = android.os.SystemClock.uptimeMillis()
-            val next = looper.nextScheduledTaskTime.toMillis()
-            if (next == 0L || next > end) {
-                if (end > now) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - now))
-                return
-            }
-            if (next > now) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(next - now))
-            looper.runOneTask()
-        }
-    }
-
-    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            pump(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
-    }
-
-    /** The extras OpenDirectChat puts when a contact row opens a direct chat. */
-    private fun directChatIntent() = Intent(app, ChatActivity::class.java).apply {
-        putExtra("username", "Bahar")
-        putExtra("usermobile", peer)
-        putExtra("uniqueId", "direct_chat_$peer")
-        putExtra("title", "")
-        putExtra("description", "")
-        putExtra("coverPath", "")
-        putExtra("isDirect", true)
-    }
-
-    private fun peerSends(text: String): JSONObject {
-        peerSocket!!.send(JSONObject().put("type", "chat_message").put("receiver", me).put("message", text)
-            .put("timestamp", System.currentTimeMillis()).put("messageId", "m-" + System.nanoTime()).toString())
-        return peerReceives("message_ack")!!
-    }
-
-    private fun messagesOfMine() = runBlocking { AppDatabase.getInstance(app, me).chatMessageDao().getAllMessagesForBackup() }
-
+class ChatActivityTest : ChatTestBase("0912") {
     @Test
     fun directChatSendsToThePeerAndShowsItsAnswer() {
         startSocketService()
         connectPeer()
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup().get()
+        val chat = open().get()
         waitForText(chat, "Bahar")
 
         type(chat, "سلام بهار")
         click(chat, "ارسال")
-        waitForText(chat, "سلام بهار", 8000)
+        waitForText(chat, "سلام بهار")
         val got = peerReceives("chat_message")
         assertNotNull("the peer gets the text", got)
         assertEquals("سلام بهار", got!!.optString("message"))
@@ -181,7 +47,7 @@ class ChatActivityTest {
         }
 
         peerSends("درود علی")
-        waitForText(chat, "درود علی", 8000)
+        waitForText(chat, "درود علی")
     }
 
     @Test
@@ -190,7 +56,7 @@ class ChatActivityTest {
         peerSends("پیامِ قدیمی")
         startSocketService()
         val chat = open(ChatActivity::class.java, directChatIntent())
-        waitForText(chat, "پیامِ قدیمی", 8000)
+        waitForText(chat, "پیامِ قدیمی")
         // Seen on screen: the peer gets the read receipt.
         val read = peerReceives("messages_read")
         assertNotNull("the peer is told it was read", read)
@@ -235,7 +101,7 @@ class ChatActivityTest {
         peerSends("نگهش دار")
         startSocketService()
         val chat = open(ChatActivity::class.java, directChatIntent())
-        waitForText(chat, "نگهش دار", 8000)
+        waitForText(chat, "نگهش دار")
         longPress(chat, "نگهش دار")
         click(chat, "حذف")
         click(chat, "حذف برای من")
@@ -243,7 +109,7 @@ class ChatActivityTest {
         waitForText(chat, "واگرد")
         assertTrue(messagesOfMine().none { it.message == "نگهش دار" && !it.isDeleted })
         click(chat, "واگرد")
-        waitForText(chat, "نگهش دار", 8000)
+        waitForText(chat, "نگهش دار")
     }
 
     @Test
@@ -368,117 +234,7 @@ class ChatActivityTest {
         }
         val chat = open(ChatActivity::class.java, intent)
         waitForText(chat, "تیم قدیمی")
-        waitForText(chat, "این فضا حذف شده است", 8000)
-        assertFalse("no field to write in", nodes(chat).any { (_, n) -> SemanticsActions.SetText in n.config })
-    }
-
-    // ── The screen, its dialogs and its menus' popups (each a window of its own) ──
-    private fun findRoot(v: android.view.View): androidx.compose.ui.platform.ViewRootForTest? {
-        if (v is androidx.compose.ui.platform.ViewRootForTest) return v
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findRoot(v.getChildAt(i))?.let { return it }
-        return null
-    }
-
-    /** The activity's window first, then every other window on screen: dialogs, and the popups a menu opens. */
-    private fun roots(activity: android.app.Activity): List<androidx.compose.ui.platform.ViewRootForTest> {
-        val wmg = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val windows = wmg.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(wmg.getMethod("getInstance").invoke(null)) as List<android.view.View>
-        val decor = activity.window.decorView
-        // Windows of an earlier test's activities stay on the list: only this activity's own are read.
-        fun ownedBy(v: android.view.View): Boolean {
-            var c: android.content.Context? = v.context
-            while (c != null) {
-                if (c === activity) return true
-                c = (c as? android.content.ContextWrapper)?.baseContext
-            }
-            return false
-        }
-        return (listOf(decor) + windows.filter { it !== decor && it.isShown }).mapNotNull { findRoot(it) }
-            .filter { it.view.rootView === decor || ownedBy(it.view) }.distinct()
-    }
-
-    private fun nodes(activity: android.app.Activity) = roots(activity).flatMap { r ->
-        r.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { r to it }
-    }
-
-    private fun texts(activity: android.app.Activity): List<String> = nodes(activity).flatMap { (_, n) ->
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-    }
-
-    private fun hasText(activity: android.app.Activity, part: String) = texts(activity).any { part in it }
-
-    /** Lays the screen out, as a frame would: lazy lists compose their rows only in layout, and nothing draws here. */
-    private fun frame(activity: android.app.Activity) {
-        pump(50)
-        // A draw runs the compose view's pending measure and layout.
-        roots(activity).forEach { runCatching { it.view.draw(android.graphics.Canvas(onePixel)) } }
-    }
-
-    private val onePixel = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
-
-    private fun waitForText(activity: android.app.Activity, part: String, realMs: Long = 8000) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            frame(activity)
-            if (hasText(activity, part)) return
-            Thread.sleep(50)
-        }
-        error("'$part' not on screen: ${texts(activity)}")
-    }
-
-    private fun waitGone(activity: android.app.Activity, part: String, realMs: Long = 8000) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            frame(activity)
-            if (!hasText(activity, part)) return
-            Thread.sleep(50)
-        }
-        error("'$part' still on screen")
-    }
-
-    private fun node(activity: android.app.Activity, clickable: Boolean, match: (String) -> Boolean) =
-        nodes(activity).lastOrNull { (_, n) ->
-            (!clickable || SemanticsActions.OnClick in n.config) && (
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { match(it.text) } ||
-                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any(match))
-        }
-
-    /** Clicks the clickable node that holds [part] through its click action (as a screen reader gives it). */
-    private fun click(activity: android.app.Activity, part: String) {
-        waitForText(activity, part)
-        val (_, n) = node(activity, true) { part in it } ?: error("no clickable '$part': ${texts(activity)}")
-        n.config[SemanticsActions.OnClick].action?.invoke()
-        frame(activity)
-    }
-
-    /** A long press, through the row's own long-click action (as a screen reader gives it). */
-    private fun longPress(activity: android.app.Activity, text: String) {
-        waitForText(activity, text)
-        val (_, n) = nodes(activity).lastOrNull { (_, n) ->
-            SemanticsActions.OnLongClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        } ?: error("no long-clickable '$text': ${texts(activity)}")
-        n.config[SemanticsActions.OnLongClick].action?.invoke()
-        frame(activity)
-    }
-
-    /**
-     * Types into the field. The screen puts the chat's saved draft into the field once it has read it, and on a
-     * loaded machine that can come after the first typing: the text is typed again until it stays. The field only
-     * passes on a text that differs from the last one typed, so it is emptied first.
-     */
-    private fun type(activity: android.app.Activity, text: String) {
-        fun field() = nodes(activity).firstOrNull { (_, n) -> SemanticsActions.SetText in n.config }?.second
-            ?: error("no text field: ${texts(activity)}")
-        repeat(20) { attempt ->
-            frame(activity)
-            if (attempt > 0) field().config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(""))
-            field().config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
-            repeat(3) { frame(activity); Thread.sleep(100) }
-            if (field().config.getOrNull(SemanticsProperties.EditableText)?.text == text) return
-        }
-        error("'$text' does not stay in the field")
+        waitForText(chat, "این فضا حذف شده است")
+        assertFalse("no field to write in", nodes(chat).any { SemanticsActions.SetText in it.config })
     }
 }

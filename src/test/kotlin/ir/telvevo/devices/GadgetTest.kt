@@ -32,7 +32,7 @@ import stubserver.DeviceRoutes
 import stubserver.GadgetStandIn
 
 /** Adding a Bluetooth gadget: scan, connect, Wi-Fi list, provisioning and registration, then listing and deleting it. */
-@Ignore("waits for the scan timeout to run on the test clock: BleProvisionManager's 12 s scan timeout (delay on Dispatchers.IO) ends the scan at once under Robolectric, before the stand-in can advertise")
+//@Ignore("waits for the scan timeout to run on the test clock: BleProvisionManager's 12 s scan timeout (delay on Dispatchers.IO) ends the scan at once under Robolectric, before the stand-in can advertise")
 @RunWith(RobolectricTestRunner::class)
 class GadgetTest {
     @get:Rule val stub = StubServerRule()

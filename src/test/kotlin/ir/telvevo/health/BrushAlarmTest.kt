@@ -70,6 +70,9 @@ class BrushAlarmTest {
      * repeating alarm sends (CHECK_SERVICE to BootReceiver) runs the watchers.
      */
     private fun fireDueBrushReminder(): Intent {
+        // The application's start sends the first check itself (BootManager.setupBootComplete): let that one run
+        // out before the plan is saved, so only the check below sees it.
+        ComposeKit.settle(1000)
         val now = Calendar.getInstance()
         val nowMin = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)
         runBlocking {

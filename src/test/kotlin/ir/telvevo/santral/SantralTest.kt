@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.ChatActivity
 import ir.telvevo.CreateSantralActivity
+import ir.telvevo.SantralInfoActivity
 import ir.telvevo.SantralsContent
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.UserProfileEntity
@@ -122,6 +123,26 @@ class SantralTest {
         ComposeKit.click(screen, tr("common.delete", "حذف"))
         waitUntil { santrals.santral(sp.id) == null }
         assertNull(santrals.santral(sp.id))
+    }
+
+    @Test
+    fun theInfoScreenShowsTheExtensionsAndItsOwnerDeletesWithTheCode() {
+        app.getSharedPreferences("LoginPref", Context.MODE_PRIVATE).edit().remove("santral_ext").commit()
+        val sp = santrals.create(me, "Hotel Pars")
+        sp.members[owner] = "member"
+        val ext = santrals.extOf(sp.id, owner)
+        val intent = Intent(app, SantralInfoActivity::class.java).putExtra("groupId", sp.id).putExtra("myMobile", me)
+        val screen = Robolectric.buildActivity(SantralInfoActivity::class.java, intent).setup().get()
+        ComposeKit.waitForText(screen, ext)
+
+        press(screen, tr("santral.info_delete_title", "حذف سانترال"))
+        press(screen, tr("santral.tab_send_code", "فرستادنِ کد"))
+        waitUntil { santrals.deleteCode(sp.id) != null }
+        ComposeKit.waitForText(screen, tr("santral.info_code_label", "کدِ تأیید"))
+        ComposeKit.type(screen, santrals.deleteCode(sp.id)!!)
+        press(screen, tr("common.delete", "حذف"))
+        waitUntil { santrals.santral(sp.id) == null }
+        waitUntil { screen.isFinishing }
     }
 
     private fun stubSantralNamed(name: String) =

@@ -1,0 +1,222 @@
+package ir.telvevo.account
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import ir.telvevo.AboutBioActivity
+import ir.telvevo.AccountEntry
+import ir.telvevo.AccountsRegistry
+import ir.telvevo.EditProfileActivity
+import ir.telvevo.LoginActivity
+import ir.telvevo.PrivacyActivity
+import ir.telvevo.ReferralStatsActivity
+import ir.telvevo.SubscriptionPlansActivity
+import ir.telvevo.SubscriptionStatusActivity
+import ir.telvevo.UserInfoActivity
+import ir.telvevo.UserProfileActivity
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.saveToken
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.PrivacyRoutes
+
+/** The profile side: own profile and accounts, edit profile and account deletion, another user's profile, privacy, bio, subscription, referrals. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreensTest {
+    @get:Rule val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000161"
+    private val other = "09120000162"
+
+    @Before
+    fun signIn() {
+        val account = stub.server.store.account(me)
+        account.profile.addProperty("name", "Mina")
+        val token = stub.server.store.issueToken(account)
+        AppDatabase.closeDatabase(app)
+        runBlocking {
+            AppDatabase.getInstance(app, me).userProfileDao()
+                .insertUserProfile(UserProfileEntity(name = "Mina", mobile = me, avatarUri = null, token = token))
+        }
+        saveToken(app, token)
+    }
+
+    @After
+    fun close() = AppDatabase.closeDatabase(app)
+
+    private fun waitUntil(what: String, realMs: Long = 20000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + realMs
+        while (System.currentTimeMillis() < end) {
+            if (check()) return
+            ComposeKit.idle(50); Thread.sleep(50)
+        }
+        error("timed out: $what")
+    }
+
+    private fun <T : Activity> open(c: Class<T>, extras: Intent.() -> Unit = {}) =
+        Robolectric.buildActivity(c, Intent(app, c).apply(extras)).setup().get()
+
+    /** Runs the click action of the node that shows [part], in any window, also when it is scrolled out of view. */
+    private fun press(screen: Activity, part: String) {
+        ComposeKit.frame(screen)
+        val node = ComposeKit.roots(screen).reversed().asSequence()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(true).asSequence() }
+            .firstOrNull { n ->
+                SemanticsActions.OnClick in n.config &&
+                    n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { part in it.text }
+            } ?: error("no clickable '$part': ${ComposeKit.texts(screen)}")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        ComposeKit.idle()
+    }
+
+    /** Whether a text field on screen holds [value]. */
+    private fun fieldHolds(screen: Activity, value: String): Boolean {
+        ComposeKit.frame(screen)
+        return ComposeKit.nodes(screen).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == value }
+    }
+
+    private fun startedAfter(c: Class<*>): Boolean {
+        val shadow = shadowOf(app)
+        while (true) {
+            val next = shadow.nextStartedActivity ?: return false
+            if (next.component?.className == c.name) return true
+        }
+    }
+
+    @Test
+    fun ownProfileListsTheOtherAccountAndSignsOut() {
+        AccountsRegistry.upsert(app, AccountEntry(mobile = other, name = "Second", avatarUri = null, token = "t2"))
+        val screen = open(UserProfileActivity::class.java) { putExtra("fromConversations", true) }
+        ComposeKit.waitForText(screen, "Mina")
+        ComposeKit.waitForText(screen, me)
+        ComposeKit.waitForText(screen, "Second")
+        press(screen, "خروج از حساب")
+        press(screen, "بله")
+        waitUntil("login opens") { startedAfter(LoginActivity::class.java) }
+        assertTrue(AccountsRegistry.list(app).none { it.mobile == me })
+        assertTrue(AccountsRegistry.list(app).any { it.mobile == other })
+    }
+
+    @Test
+    fun openAccountsShowsTheAccountsDialogAtOnce() {
+        AccountsRegistry.upsert(app, AccountEntry(mobile = other, name = "Second", avatarUri = null, token = "t2"))
+        val screen = open(UserProfileActivity::class.java) { putExtra("openAccounts", true) }
+        waitUntil("the dialog lists both accounts") {
+            ComposeKit.frame(screen)
+            ComposeKit.roots(screen).size > 1 && ComposeKit.hasText(screen, "✓ Mina")
+        }
+    }
+
+    @Test
+    fun editProfileSavesTheNameOnTheServer() {
+        val screen = open(EditProfileActivity::class.java)
+        waitUntil("the profile is loaded") { fieldHolds(screen, me) }
+        ComposeKit.type(screen, "Mina Rad", 0)
+        press(screen, "ذخیره")
+        val account = stub.server.store.user(me)!!
+        waitUntil("the server has the new name") { account.name() == "Mina Rad" }
+        waitUntil("the screen closes") { screen.isFinishing }
+    }
+
+    @Test
+    fun aUsernameThatBreaksTheRuleIsRefusedBeforeAnythingIsSent() {
+        val screen = open(EditProfileActivity::class.java)
+        waitUntil("the profile is loaded") { fieldHolds(screen, me) }
+        ComposeKit.type(screen, "Mina Rad", 0)
+        ComposeKit.type(screen, "9lives", 1)
+        press(screen, "ذخیره")
+        ComposeKit.settle(500)
+        assertEquals(ir.telvevo.tr("editprofile.username_invalid", "یوزرنیم باید با یک حرف انگلیسی شروع شود و ۵ تا ۳۲ کاراکتر باشد"),
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("Mina", stub.server.store.user(me)!!.name())
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItOnTheServerAndSignsOut() {
+        val screen = open(EditProfileActivity::class.java)
+        waitUntil("the profile is loaded") { fieldHolds(screen, me) }
+        press(screen, "حذف حساب کاربری")
+        press(screen, "بله، حذف کن")
+        waitUntil("the server forgot the account") { stub.server.store.user(me) == null }
+        waitUntil("login opens") { startedAfter(LoginActivity::class.java) }
+    }
+
+    @Test
+    fun anotherUsersProfileComesFromTheServerAndExternalOnlyHidesTheActions() {
+        val peer = stub.server.store.account(other)
+        peer.profile.addProperty("name", "Reza")
+        peer.profile.addProperty("bio", "on the road")
+        val screen = open(UserInfoActivity::class.java) {
+            putExtra("mobile", other); putExtra("username", "Reza"); putExtra("avatarPath", "")
+        }
+        ComposeKit.waitForText(screen, "on the road")
+        assertTrue(ComposeKit.hasText(screen, "پیام"))
+        val external = open(UserInfoActivity::class.java) {
+            putExtra("mobile", other); putExtra("username", "Reza"); putExtra("avatarPath", ""); putExtra("externalOnly", true)
+        }
+        ComposeKit.waitForText(external, "on the road")
+        assertFalse(ComposeKit.hasText(external, "پیام"))
+    }
+
+    @Test
+    fun privacyShowsTheServersSettingsAndSavesAChange() {
+        val settings = PrivacyRoutes.of(stub.server, me)
+        settings.addProperty("message_permission", "contacts")
+        stub.server.store.user(me)!!.twoFactor = true
+        val screen = open(PrivacyActivity::class.java)
+        ComposeKit.waitForText(screen, "تأیید دومرحله‌ای: فعال")
+        press(screen, "هیچ‌کس")
+        waitUntil("the call permission is saved") { settings.get("call_permission").asString == "nobody" }
+        assertEquals("contacts", settings.get("message_permission").asString)
+    }
+
+    @Test
+    fun aPresetBioIsSavedOnTheServer() {
+        val screen = open(AboutBioActivity::class.java)
+        ComposeKit.waitForText(screen, "در سفر")
+        press(screen, "در سفر")
+        val account = stub.server.store.user(me)!!
+        waitUntil("the server has the bio") { stubBio(account) == "✈️ در سفر" }
+    }
+
+    private fun stubBio(u: stubserver.Store.User) = synchronized(u) { u.profile.get("bio")?.asString }
+
+    @Test
+    fun subscriptionShowsTheUnpaidTrialAndPayOnlyOpensThePlans() {
+        val screen = open(SubscriptionStatusActivity::class.java)
+        ComposeKit.waitForText(screen, "آزمایشی", 20000)
+        press(screen, "پرداخت")
+        waitUntil("the plans screen opens") { startedAfter(SubscriptionPlansActivity::class.java) }
+        val stored = runBlocking { AppDatabase.getInstance(app, me).userProfileDao().getUserProfile() }
+        assertEquals("trial", stored?.subscriptionType)
+        assertFalse(stored?.adFree ?: true)
+    }
+
+    @Test
+    fun referralStatsListTheInvitedAccounts() {
+        val friend = stub.server.store.account(other)
+        friend.profile.addProperty("name", "Friend")
+        friend.referredBy = me
+        val screen = open(ReferralStatsActivity::class.java)
+        ComposeKit.waitForText(screen, "Friend", 20000)
+    }
+}
