@@ -4,7 +4,7 @@ package ir.telvevo
  * File-private holder; every field is non-null with no default, so each construction must supply
  * all values explicitly.
  */
-private data class AdEditData(
+internal data class AdEditData(
     val title: String,
     val titleEn: String,
     val description: String,

@@ -44,7 +44,7 @@ internal fun PendingPlaybackEffect(
                 if (stuck != null && stuck != key) {
                     ChatStatusBar.showTransient(
                         tr("chat.a_next_track_missing", "موزیکِ بعدی پیدا نشد — رفتیم بعدی"),
-                        isError = true,
+                        error = true,
                     )
                     MusicQueue.advance(stuck, MusicQueue.dir)
                 }
@@ -78,13 +78,13 @@ internal fun PendingPlaybackEffect(
                     // report it and skip to the next one.
                     ChatStatusBar.showTransient(
                         tr("chat.a_track_failed", "این موزیک پخش نشد — رفتیم بعدی"),
-                        isError = true,
+                        error = true,
                     )
                     MusicQueue.advance(key, MusicQueue.dir)
                     return@launch
                 }
                 val (t2, a2) = splitTrackName(audio.file.name)
-                AudioManager.setNowPlayingMeta(t2, a2, audio.art, audio.duration)
+                AudioManager.setNowPlayingMeta(t2, a2, audio.art, audio.duration.toLong())
                 // This is set only after a successful resolve, so a failed key never becomes
                 // currentKey.
                 MusicQueue.setCurrent(key)

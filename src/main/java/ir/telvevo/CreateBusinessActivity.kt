@@ -87,6 +87,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import kotlin.math.abs
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -499,7 +500,28 @@ private fun CreateBusinessHost(onBack: () -> Unit, editUniqueId: String?, editCa
     val galleryPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
         if (uris.isNotEmpty()) { gallery.value = gallery.value + uris; mediaChanged.value = true }
     }
-    LaunchedEffect(Unit) { categories.value = fetchBizCategories(context) }
+    LaunchedEffect(Unit) {
+        categories.value = fetchBizCategories(context)
+        // Edit mode: the listing's saved values fill the form while the loading row shows.
+        if (editUniqueId != null && editCategory != null) {
+            loading.value = true
+            val ad = fetchAdForEdit(context, editCategory, editUniqueId)
+            if (ad == null) {
+                Toast.makeText(context, tr("bizcreate.edit_load_error", "خطا در بارگذاری اطلاعات برای ویرایش"), Toast.LENGTH_LONG).show()
+            } else {
+                name.value = ad.title; info.value = ad.description; address.value = ad.address
+                mobile.value = ad.mobile; phone.value = ad.landline; email.value = ad.email
+                whatsapp.value = ad.whatsapp; instagram.value = ad.instagram; website.value = ad.website
+                category.value = ad.category; openFrom.value = ad.startTime; openTo.value = ad.endTime
+                open24h.value = ad.is24Hours; workDays.value = ad.workDays.toSet()
+                location.value = ad.latitude to ad.longitude
+                val times = bizParseDayTimes(ad.dayTimesRaw, ad.workDays)
+                hours.value = List(BIZ_DAYS_FA.size) { times[it] }
+                showPerDay.value = times.isNotEmpty()
+            }
+            loading.value = false
+        }
+    }
     Scaffold(topBar = { CreateBusinessTopBar(isEdit, onBack) }) { innerPadding ->
         CreateBusinessForm(isEdit, logoPicker, coverPicker, galleryPicker, context, scope, editUniqueId, onBack,
             loading, name, tagline, info, aiBusy, aiUsed, aiRemaining, showCategories, category, logoUri, preview,
@@ -524,6 +546,85 @@ private fun CreateBusinessHost(onBack: () -> Unit, editUniqueId: String?, editCa
     if (showMap.value) {
         LocationSelectionDialog(onDismiss = { showMap.value = false }, onSelected = { location.value = it; showMap.value = false })
     }
+}
+
+/** GET /api/ad/edit/:uniqueId — for editing an existing business ad. */
+private suspend fun fetchAdForEdit(context: Context, category: String, uniqueId: String): AdEditData? =
+    withContext(Dispatchers.IO) {
+        try {
+            val base = ServerConfig.getBaseUrl(context)
+            val token = AppDatabase.getInstance(context).userProfileDao().getToken().orEmpty()
+            // If the base URL and id don't form a valid URL, this returns null before any request
+            // is sent.
+            val url = "$base/api/ad/edit/$uniqueId".toHttpUrlOrNull() ?: return@withContext null
+            val urlBuilder = url.newBuilder()
+            urlBuilder.addQueryParameter("category", category)
+            val request = Request.Builder()
+                .url(urlBuilder.build().toString())
+                .get()
+                .withAuth(token)
+                .build()
+            OkHttpClient().newCall(request).execute().use { resp ->
+                val body = resp.body?.string() ?: return@use null
+                // The body is read before the status check so the server's error text can be
+                // logged. A response with no body returns null.
+                if (!resp.isSuccessful) { Log.e("CreateBusiness", "fetchAdForEdit ${resp.code}: $body"); return@use null }
+                val json = JSONObject(body).optJSONObject("ad") ?: return@use null
+                parseAdEditJson(json, category)
+            }
+        } catch (e: Exception) { Log.e("CreateBusiness", "fetchAdForEdit failed: ${e.message}"); null }
+    }
+
+/** Maps the /api/ad/edit/:id response into [AdEditData]. */
+private fun parseAdEditJson(json: JSONObject, defaultCategory: String): AdEditData {
+    val contact = json.optJSONObject("contact")
+    val files = json.optJSONObject("files")
+    // The isNull check matters because org.json's optString turns a JSON null into the text
+    // "null". Only the file name is kept, so "uploads/x/logo.png" becomes "logo.png".
+    val logoFile = if (json.isNull("logo")) "" else json.optString("logo").substringAfterLast('/').substringAfterLast('\\')
+    val cover = if (files == null || files.isNull("cover")) "" else files.optString("cover")
+    val imgs = mutableListOf<String>()
+    files?.optJSONArray("images")?.let { ia ->
+        for (i in 0 until ia.length()) {
+            val f = ia.optString(i)
+            // Names starting with "logo", in any case, are dropped so the logo file doesn't also
+            // show up as a gallery image.
+            if (f.isNotBlank() && !f.lowercase().startsWith("logo")) imgs += f
+        }
+    }
+    var lat = json.optDouble("latitude", 0.0); var lng = json.optDouble("longitude", 0.0)
+    if (lat == 0.0 && lng == 0.0) {
+        val coords = json.optJSONObject("location")?.optJSONArray("coordinates")
+        // GeoJSON stores coordinates as [longitude, latitude], so index 0 is lng and index 1 is
+        // lat. This fallback only runs when both flat fields are exactly 0.0.
+        if (coords != null && coords.length() >= 2) { lng = coords.optDouble(0, 0.0); lat = coords.optDouble(1, 0.0) }
+    }
+    val wh = json.optJSONObject("workingHours")
+    return AdEditData(
+        title = json.optString("title").ifBlank { json.optString("name") },
+        titleEn = json.optString("titleEn"),
+        description = json.optString("description"),
+        category = json.optString("category").ifBlank { defaultCategory },
+        username = json.optString("username"),
+        usermobile = json.optString("usermobile"),
+        address = contact?.optString("address").orEmpty(),
+        mobile = contact?.optString("mobile").orEmpty(),
+        landline = contact?.optString("landline").orEmpty(),
+        email = contact?.optString("email").orEmpty(),
+        whatsapp = contact?.optString("whatsapp").orEmpty(),
+        instagram = contact?.optString("instagram").orEmpty(),
+        website = contact?.optString("website").orEmpty(),
+        startTime = wh?.optString("startTime").orEmpty().ifBlank { "09:00" },
+        endTime = wh?.optString("endTime").orEmpty().ifBlank { "21:00" },
+        is24Hours = wh?.optBoolean("is24Hours", false) ?: false,
+        workDays = bizDaysFromEn(wh?.optString("days").orEmpty()),
+        dayTimesRaw = wh?.optString("dayTimes").orEmpty(),
+        latitude = lat,
+        longitude = lng,
+        galleryNames = imgs,
+        logoName = if (logoFile == ".") "" else logoFile,
+        coverName = cover,
+    )
 }
 
 // Map picker: a tap moves the map's centre there (TapOverlay) and the confirm button takes the centre.

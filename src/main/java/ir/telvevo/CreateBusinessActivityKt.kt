@@ -483,33 +483,6 @@ private fun CreateBusinessScreenPickLocation(
     showMapPicker.value = false
 }
 
-/** GET /api/ad/edit/:uniqueId — for editing an existing business ad. */
-private suspend fun fetchAdForEdit(context: Context, category: String, uniqueId: String): AdEditData? =
-    withContext(Dispatchers.IO) {
-        try {
-            val base = ServerConfig.getBaseUrl(context)
-            val token = AppDatabase.getInstance(context).userProfileDao().getToken().orEmpty()
-            // If the base URL and id don't form a valid URL, this returns null before any request
-            // is sent.
-            val url = "$base/api/ad/edit/$uniqueId".toHttpUrlOrNull() ?: return@withContext null
-            val urlBuilder = url.newBuilder()
-            urlBuilder.addQueryParameter("category", category)
-            val request = Request.Builder()
-                .url(urlBuilder.build().toString())
-                .get()
-                .withAuth(token)
-                .build()
-            OkHttpClient().newCall(request).execute().use { resp ->
-                val body = resp.body?.string() ?: return@use null
-                // The body is read before the status check so the server's error text can be
-                // logged. A response with no body returns null.
-                if (!resp.isSuccessful) { Log.e("CreateBusiness", "fetchAdForEdit ${resp.code}: $body"); return@use null }
-                val json = JSONObject(body).optJSONObject("ad") ?: return@use null
-                parseAdEditJson(json, category)
-            }
-        } catch (e: Exception) { Log.e("CreateBusiness", "fetchAdForEdit failed: ${e.message}"); null }
-    }
-
 private suspend fun fetchCategories(context: Context): List<SimpleCategory> = withContext(Dispatchers.IO) {
     try {
         val base = ServerConfig.getBaseUrl(context)
@@ -547,54 +520,3 @@ private suspend fun fetchEnhanceQuota(context: Context): Int? = withContext(Disp
     } catch (e: Exception) { null }
 }
 
-/** Maps the /api/ad/edit/:id response into [AdEditData]. */
-private fun parseAdEditJson(json: JSONObject, defaultCategory: String): AdEditData {
-    val contact = json.optJSONObject("contact")
-    val files = json.optJSONObject("files")
-    // The isNull check matters because org.json's optString turns a JSON null into the text
-    // "null". Only the file name is kept, so "uploads/x/logo.png" becomes "logo.png".
-    val logoFile = if (json.isNull("logo")) "" else json.optString("logo").substringAfterLast('/').substringAfterLast('\\')
-    val cover = if (files == null || files.isNull("cover")) "" else files.optString("cover")
-    val imgs = mutableListOf<String>()
-    files?.optJSONArray("images")?.let { ia ->
-        for (i in 0 until ia.length()) {
-            val f = ia.optString(i)
-            // Names starting with "logo", in any case, are dropped so the logo file doesn't also
-            // show up as a gallery image.
-            if (f.isNotBlank() && !f.lowercase().startsWith("logo")) imgs += f
-        }
-    }
-    var lat = json.optDouble("latitude", 0.0); var lng = json.optDouble("longitude", 0.0)
-    if (lat == 0.0 && lng == 0.0) {
-        val coords = json.optJSONObject("location")?.optJSONArray("coordinates")
-        // GeoJSON stores coordinates as [longitude, latitude], so index 0 is lng and index 1 is
-        // lat. This fallback only runs when both flat fields are exactly 0.0.
-        if (coords != null && coords.length() >= 2) { lng = coords.optDouble(0, 0.0); lat = coords.optDouble(1, 0.0) }
-    }
-    val wh = json.optJSONObject("workingHours")
-    return AdEditData(
-        title = json.optString("title").ifBlank { json.optString("name") },
-        titleEn = json.optString("titleEn"),
-        description = json.optString("description"),
-        category = json.optString("category").ifBlank { defaultCategory },
-        username = json.optString("username"),
-        usermobile = json.optString("usermobile"),
-        address = contact?.optString("address").orEmpty(),
-        mobile = contact?.optString("mobile").orEmpty(),
-        landline = contact?.optString("landline").orEmpty(),
-        email = contact?.optString("email").orEmpty(),
-        whatsapp = contact?.optString("whatsapp").orEmpty(),
-        instagram = contact?.optString("instagram").orEmpty(),
-        website = contact?.optString("website").orEmpty(),
-        startTime = wh?.optString("startTime").orEmpty().ifBlank { "09:00" },
-        endTime = wh?.optString("endTime").orEmpty().ifBlank { "21:00" },
-        is24Hours = wh?.optBoolean("is24Hours", false) ?: false,
-        days = bizDaysFromEn(wh?.optString("days").orEmpty()),
-        dayTimes = wh?.optString("dayTimes").orEmpty(),
-        latitude = lat,
-        longitude = lng,
-        imageFilenames = imgs,
-        logoFilename = if (logoFile == ".") "" else logoFile,
-        coverFilename = cover,
-    )
-}

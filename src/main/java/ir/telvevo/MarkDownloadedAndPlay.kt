@@ -57,7 +57,7 @@ internal suspend fun markDownloadedAndPlay(
         val parts = decoded.split(" - ", limit = 2)
         val title = if (parts.size == 2) parts[1].trim() else decoded
         val artist = if (parts.size == 2) parts[0].trim() else ""
-        AudioManager.setNowPlayingMeta(title, artist, albumArt.value, duration)
+        AudioManager.setNowPlayingMeta(title, artist, albumArt.value, duration.toLong())
     }
 
     if (playQueueKind.isNotEmpty()) {
@@ -67,10 +67,10 @@ internal suspend fun markDownloadedAndPlay(
     // position.
     val playResumePosition = currentPosition.value
     AudioManager.playAudio(
-        file = file,
-        msgTimestamp = msgTimestamp,
-        onPlayingStateChange = { playing -> isPlaying.value = playing },
-        onProgressUpdate = { p ->
+        audioFile = file,
+        messageId = msgTimestamp,
+        onPlayStateChanged = { playing -> isPlaying.value = playing },
+        onProgressChanged = { p ->
             if (!isDragging.value) {
                 // don't overwrite while dragging
                 progress.value = p
@@ -87,6 +87,6 @@ internal suspend fun markDownloadedAndPlay(
                 MusicQueue.advance(playQueueMessageId, dir)
             }
         },
-        playFromPosition = playResumePosition
+        startPositionMs = playResumePosition
     )
 }

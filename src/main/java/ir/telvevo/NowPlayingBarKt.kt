@@ -73,7 +73,7 @@ fun NowPlayingBar(onSelect: (Long) -> Unit) {
             // still gets one read, so the bar freezes at the paused position before the loop
             // exits.
             while (true) {
-                val dur = AudioManager.duration.toFloat()
+                val dur = AudioManager.getDuration().toFloat()
                 // A zero or unknown duration shows 0 instead of dividing by zero. For example, 30
                 // 000 of 120 000 gives 0.25. The clamp caps the bar at 1 if the position runs past
                 // the duration.

@@ -18,8 +18,6 @@ import ir.telvevo.SubscriptionStatusActivity
 import ir.telvevo.UserInfoActivity
 import ir.telvevo.UserProfileActivity
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import kotlinx.coroutines.runBlocking
@@ -48,15 +46,8 @@ class ProfileScreensTest {
 
     @Before
     fun signIn() {
-        val account = stub.server.store.account(me)
-        account.profile.addProperty("name", "Mina")
-        val token = stub.server.store.issueToken(account)
-        AppDatabase.closeDatabase(app)
-        runBlocking {
-            AppDatabase.getInstance(app, me).userProfileDao()
-                .insertUserProfile(UserProfileEntity(name = "Mina", mobile = me, avatarUri = null, token = token))
-        }
-        saveToken(app, token)
+        stub.server.store.account(me).profile.addProperty("name", "Mina")
+        stub.signIn(me, "Mina")
     }
 
     @After

@@ -4,13 +4,10 @@ import android.content.Intent
 import ir.telvevo.ApkDownloadService
 import ir.telvevo.UpdateActivity
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import java.io.File
 import kotlin.random.Random
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -38,13 +35,7 @@ abstract class UpdateTestBase {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
-        runBlocking {
-            AppDatabase.getInstance(app, me).userProfileDao()
-                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-        }
-        saveToken(app, token)
+        stub.signIn(me)
     }
 
     @After

@@ -2,14 +2,11 @@ package ir.telvevo.attach
 
 import ir.telvevo.StickerSync
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -33,11 +30,7 @@ class StickerSyncTest {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
-        val db = AppDatabase.getInstance(app, me)
-        runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token)) }
-        saveToken(app, token)
+        stub.signIn(me)
     }
 
     @After

@@ -4,9 +4,7 @@ import android.Manifest
 import ir.telvevo.VoiceRecorderActivity
 import ir.telvevo.core.data.NetworkService
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.parseChatFileAttachment
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import kotlinx.coroutines.runBlocking
@@ -36,11 +34,7 @@ class VoiceMessageTest {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
-        val db = AppDatabase.getInstance(app, me)
-        runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token)) }
-        saveToken(app, token)
+        stub.signIn(me)
         NetworkService.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     }

@@ -7,9 +7,7 @@ import ir.telvevo.CallService
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.CallLogEntity
-import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.translate.LiveTranslateService
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import java.util.UUID
@@ -57,13 +55,8 @@ abstract class CallTestBase {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        stub.signIn(me)
         peerToken = stub.server.store.issueToken(stub.server.store.account(peer).also { it.profile.addProperty("name", "Peer") })
-        runBlocking {
-            AppDatabase.getInstance(app, me).userProfileDao()
-                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-        }
-        saveToken(app, token)
         CallService.callState.value = CallService.CallState.IDLE
         socket = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
         waitUntil("the app's socket to sign in") { WebSocketService.isAuthenticated() }

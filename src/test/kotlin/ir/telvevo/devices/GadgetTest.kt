@@ -10,17 +10,13 @@ import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.ble.AddGadgetDialog
 import ir.telvevo.ble.MyGadgetsList
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.tr
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,11 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import stubserver.DeviceRoutes
 import stubserver.GadgetStandIn
 
 /** Adding a Bluetooth gadget: scan, connect, Wi-Fi list, provisioning and registration, then listing and deleting it. */
-//@Ignore("waits for the scan timeout to run on the test clock: BleProvisionManager's 12 s scan timeout (delay on Dispatchers.IO) ends the scan at once under Robolectric, before the stand-in can advertise")
 @RunWith(RobolectricTestRunner::class)
 class GadgetTest {
     @get:Rule val stub = StubServerRule()
@@ -42,16 +38,17 @@ class GadgetTest {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
-        val db = AppDatabase.getInstance(app, me)
-        runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token)) }
-        saveToken(app, token)
+        val token = stub.signIn(me)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        // The dialog's spinner turns while it scans: with vsync paused, frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After
-    fun close() = AppDatabase.closeDatabase(app)
+    fun close() {
+        ShadowChoreographer.setPaused(false)
+        AppDatabase.closeDatabase(app)
+    }
 
     private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
         val end = System.currentTimeMillis() + realMs

@@ -49,10 +49,16 @@ class MusicQueueTest {
             ChatMessage("hello", isFromMe = true, timestamp = 2000, senderName = "Me", senderMobile = "09120000002"),
             fileMsg(2500, "photo.jpg", "image/jpeg"),
             fileMsg(3000, "Band - Two.mp3", "audio/mpeg"),
+            // A channel card's audio items join the queue, one a track.
+            ChatMessage(JSONObject().put("type", "channel_card").put("title", "Album").put("items", org.json.JSONArray()
+                .put(JSONObject().put("type", "text").put("text", "Listen"))
+                .put(JSONObject().put("type", "audio").put("label", "Three").put("file",
+                    JSONObject().put("url", "http://127.0.0.1:1/Dubai/file_chat/three.mp3").put("mimeType", "audio/mpeg")))).toString(),
+                isFromMe = false, timestamp = 4000, senderName = "Sara", senderMobile = "09120000001"),
         )
 
         val tracks = buildMusicQueue(messages)
-        assertEquals(listOf(1000L, 3000L), tracks.map { it.timestamp })
+        assertEquals(listOf(1000L, 3000L, 4001L), tracks.map { it.timestamp })
         AudioManager.attachContext(app)
         MusicQueue.rebuild("chat_sara", tracks)
         MusicQueue.attach("chat_sara", null)

@@ -4,12 +4,9 @@ import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import ir.telvevo.ChannelSearchActivity
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.tr
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,13 +29,7 @@ class ChannelSearchTest {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
-        runBlocking {
-            AppDatabase.getInstance(app, me).userProfileDao()
-                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-        }
-        saveToken(app, token)
+        stub.signIn(me)
     }
 
     @After

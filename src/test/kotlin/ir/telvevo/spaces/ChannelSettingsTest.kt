@@ -4,12 +4,9 @@ import android.content.Intent
 import ir.telvevo.ChannelSettingsActivity
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.tr
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,13 +31,7 @@ class ChannelSettingsTest {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
-        runBlocking {
-            AppDatabase.getInstance(app, me).userProfileDao()
-                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-        }
-        saveToken(app, token)
+        stub.signIn(me)
         service = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
         waitUntil("the app's socket signs in") { WebSocketService.isAuthenticated() }
     }

@@ -3,12 +3,9 @@ package ir.telvevo.spaces
 import android.content.Intent
 import ir.telvevo.GroupInfoActivity
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.tr
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,14 +30,8 @@ class GroupInfoTest {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        stub.signIn(me)
         stub.server.store.account(sara).profile.addProperty("name", "Sara")
-        AppDatabase.closeDatabase(app)
-        runBlocking {
-            AppDatabase.getInstance(app, me).userProfileDao()
-                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-        }
-        saveToken(app, token)
     }
 
     @After

@@ -5,12 +5,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import ir.telvevo.GroupSettingsActivity
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.tr
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,11 +32,7 @@ class GroupSettingsTest {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
-        val db = AppDatabase.getInstance(app, me)
-        runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token)) }
-        saveToken(app, token)
+        stub.signIn(me)
     }
 
     @After

@@ -9,8 +9,12 @@ import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.platform.app.InstrumentationRegistry
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.core.network.ServerConfig
+import ir.telvevo.saveToken
 import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
@@ -36,6 +40,22 @@ class StubServerRule : ExternalResource() {
         override fun onActivityPaused(a: Activity) {}
         override fun onActivityStopped(a: Activity) {}
         override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+    }
+
+    /**
+     * What a finished login leaves behind for [mobile]: a token that the server issued, the account's database with
+     * its profile row, and the token in LoginPref. Returns the token.
+     */
+    fun signIn(mobile: String, name: String = "Me"): String {
+        val app = RuntimeEnvironment.getApplication()
+        val token = server.store.issueToken(server.store.account(mobile))
+        AppDatabase.closeDatabase(app)
+        runBlocking {
+            AppDatabase.getInstance(app, mobile).userProfileDao()
+                .insertUserProfile(UserProfileEntity(name = name, mobile = mobile, avatarUri = null, token = token))
+        }
+        saveToken(app, token)
+        return token
     }
 
     override fun before() {

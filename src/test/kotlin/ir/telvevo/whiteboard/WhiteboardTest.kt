@@ -9,13 +9,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -54,13 +51,8 @@ class WhiteboardTest {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        stub.signIn(me)
         val peerToken = stub.server.store.issueToken(stub.server.store.account(peer))
-        runBlocking {
-            AppDatabase.getInstance(app, me).userProfileDao()
-                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-        }
-        saveToken(app, token)
         socket = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
         val end = System.currentTimeMillis() + 8000
         while (!WebSocketService.isAuthenticated() && System.currentTimeMillis() < end) { ComposeKit.idle(50); Thread.sleep(50) }
