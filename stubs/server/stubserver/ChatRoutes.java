@@ -18,6 +18,13 @@
  *   reaction {messageId, timestamp, emoji, receiverMobile} -> reaction {sender, msgTimestamp, emoji, allReactions}
  *   pin_message {conversation, message_id, message_ts, pin} -> message_pin to both sides; pins_fetch -> pins_list
  *   clear_chat {chat_id, cleared_before_ts}, set_chat_archived {chat_id, archived}, cancel_scheduled {messageId}
+ *   set_chat_archived {chat_id, archived} is kept per account (log "WS ARCHIVE mobile chat_id archived")
+ *   chat_message with self_delete_after (seconds, as another client sets it) -> when due, the next sync_request or
+ *                                            history_request of either side is followed by sync_response
+ *                                            {messages:[], self_deleted:[messageId...]}
+ *   message_requests {action: list|accept|delete, mobile} -> list: {type:"message_requests", action:"list", mobiles,
+ *                                            permission}; a direct message from someone the receiver never wrote
+ *                                            to nor accepted makes a request
  *   chat_message with a future scheduledAt -> schedule_stored_ack {status:"stored", messageId, scheduledAt} to the
  *                                            sender; the message goes out as a plain chat_message at that time
  *                                            unless cancel_scheduled {messageId} came first
@@ -62,6 +69,11 @@ public final class ChatRoutes {
         final Map<String, Boolean> archived = new ConcurrentHashMap<>();
         /** Scheduled messages not yet sent, by messageId. */
         final Map<String, JsonObject> scheduled = new ConcurrentHashMap<>();
+        /** Self-deleting messages: messageId -> the time they are due to go. */
+        final Map<String, Long> selfDeleteAt = new ConcurrentHashMap<>();
+        /** Message requests: receiver -> senders not yet accepted; receiver -> senders accepted. */
+        final Map<String, java.util.Set<String>> requests = new ConcurrentHashMap<>();
+        final Map<String, java.util.Set<String>> accepted = new ConcurrentHashMap<>();
     }
 
     private static final java.util.concurrent.ScheduledExecutorService SCHEDULER =
@@ -207,7 +219,10 @@ public final class ChatRoutes {
                     Json.num(m, "cleared_before_ts", System.currentTimeMillis()));
             s.log("WS CLEAR " + c.mobile + " " + Json.str(m, "chat_id"));
         });
-        rt.on("set_chat_archived", (c, m) -> st.archived.put(c.mobile + "|" + Json.str(m, "chat_id"), Json.bool(m, "archived")));
+        rt.on("set_chat_archived", (c, m) -> {
+            st.archived.put(c.mobile + "|" + Json.str(m, "chat_id"), Json.bool(m, "archived"));
+            s.log("WS ARCHIVE " + c.mobile + " " + Json.str(m, "chat_id") + " " + Json.bool(m, "archived"));
+        });
         Realtime.MessageHandler plainMessage = rt.handler("chat_message");
         rt.on("chat_message", (c, m) -> {
             long at = Json.num(m, "scheduledAt", 0L);
@@ -225,6 +240,56 @@ public final class ChatRoutes {
                 due.remove("scheduledAt");
                 try { plainMessage.handle(c, due); } catch (Exception e) { s.log("WS SCHEDULED FAILED " + mid + " " + e); }
             }, at - System.currentTimeMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        });
+        // A direct message from someone the receiver has never written to, and has not accepted, is a request.
+        // A message with self_delete_after (seconds) goes from the chat when due; the next sync or history reply
+        // to each side names it in self_deleted.
+        Realtime.MessageHandler scheduledOrPlain = rt.handler("chat_message");
+        rt.on("chat_message", (c, m) -> {
+            String to = Json.str(m, "receiver");
+            if (!to.isEmpty() && !Realtime.isSpace(to) && !to.equals(c.mobile)
+                    && !st.accepted.getOrDefault(to, java.util.Set.of()).contains(c.mobile)
+                    && s.store.since(Store.chatId(c.mobile, to), 0).stream().noneMatch(x -> Json.str(x, "sender").equals(to))) {
+                st.requests.computeIfAbsent(to, k -> ConcurrentHashMap.newKeySet()).add(c.mobile);
+            }
+            scheduledOrPlain.handle(c, m);
+            long after = Json.num(m, "self_delete_after", 0L);
+            if (after > 0 && !Json.str(m, "messageId").isEmpty()) {
+                st.selfDeleteAt.put(Json.str(m, "messageId"), System.currentTimeMillis() + after * 1000);
+            }
+        });
+        for (String type : List.of("history_request", "sync_request")) {
+            Realtime.MessageHandler reply = rt.handler(type);
+            rt.on(type, (c, m) -> {
+                reply.handle(c, m);
+                List<Object> gone = new ArrayList<>();
+                long now = System.currentTimeMillis();
+                for (Map.Entry<String, Long> e : st.selfDeleteAt.entrySet()) {
+                    JsonObject stored = e.getValue() <= now ? s.store.message(e.getKey()) : null;
+                    if (stored == null || !(c.mobile.equals(Json.str(stored, "sender")) || c.mobile.equals(Json.str(stored, "receiver")))) continue;
+                    stored.addProperty("deleted", true);
+                    stored.addProperty("message", "");
+                    gone.add(e.getKey());
+                }
+                if (gone.isEmpty()) return;
+                c.send(Json.obj("type", "sync_response", "messages", List.of(), "self_deleted", gone));
+                s.log("WS SELF DELETED " + c.mobile + " " + gone);
+            });
+        }
+        // message_requests {action: list | accept | delete, mobile}: list -> {type:"message_requests", action:"list",
+        // mobiles, permission}.
+        rt.on("message_requests", (c, m) -> {
+            String action = Json.str(m, "action"), who = Json.str(m, "mobile");
+            java.util.Set<String> mine = st.requests.computeIfAbsent(c.mobile, k -> ConcurrentHashMap.newKeySet());
+            if (action.equals("list")) {
+                c.send(Json.obj("type", "message_requests", "action", "list", "mobiles", new ArrayList<>(mine),
+                        "permission", "everyone"));
+                return;
+            }
+            if (who.isEmpty() || !(action.equals("accept") || action.equals("delete"))) return;
+            mine.remove(who);
+            if (action.equals("accept")) st.accepted.computeIfAbsent(c.mobile, k -> ConcurrentHashMap.newKeySet()).add(who);
+            s.log("WS REQUEST " + action.toUpperCase() + " " + c.mobile + " " + who);
         });
         rt.on("cancel_scheduled", (c, m) -> {
             JsonObject held = st.scheduled.get(Json.str(m, "messageId"));

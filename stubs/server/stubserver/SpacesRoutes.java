@@ -57,6 +57,14 @@
  *   class_update_settings {class_id, who_can_post ("all"/"teacher_only")?, class_type?} (owner/admin) -> the same
  *   channel_view {channel_id, post_ids:[id]} (from ObserveVisibleMessages) -> each post counts each viewer once
  *   channel_views_fetch {channel_id, post_ids:[id]} -> channel_views {channel_id, views:{id: count}}
+ * Images (NetworkService's uploadGroupAvatarChunked and uploadEntityAvatarChunked; owner/admin), kept as files:
+ *   POST /init_group_avatar_upload {groupId, fileName, fileSize, totalChunks, chunkSize, fileHash} -> {success, uploadId}
+ *   POST /upload_group_avatar_chunk?uploadId=&groupId=&chunkIndex=&totalChunks= (the chunk's bytes) -> {success}
+ *   POST /init_{channel_avatar, channel_cover, class_avatar}_upload {channelId|classId, kind, fileSize, totalChunks,
+ *        chunkSize} -> {success, uploadId};  POST /upload_..._chunk?uploadId=&...&chunkIndex= (bytes) -> {success}
+ *   GET  /check_..._upload_status?uploadId= -> {success: the image is in place}
+ *        the last chunk sets the space's avatar (or a channel's cover) to /space-images/<file>
+ *   GET  /space-images/{file}  the image;  POST /api/channel/delete-cover {channel_id} -> {success}
  * Realtime: spaceMembers gives the members of a space, so chat messages, typing and receipts reach them.
  */
 package stubserver;
@@ -83,6 +91,8 @@ public final class SpacesRoutes {
         public volatile String name;
         public volatile String description = "";
         public volatile String avatar = "";
+        /** A channel's cover image path, "" when none. */
+        public volatile String cover = "";
         /** A class's subject and level. */
         public volatile String subject = "", level = "";
         /** The public handle (slug), "" when none. */
@@ -150,6 +160,7 @@ public final class SpacesRoutes {
         State st = new State();
         STATES.put(s, st);
         s.realtime.spaceMembers = st::members;
+        images(s, st);
 
         s.route("GET", "/api/group/by-invite", x -> {
             Space sp = st.byToken(x.query("token"));
@@ -176,52 +187,22 @@ public final class SpacesRoutes {
         });
 
         s.route("POST", "/api/group/create", x -> {
-            Store.User u = x.requireUser();
-            String name = x.str("name").trim();
-            if (name.isEmpty()) return Exchange.json(400, Json.obj("success", false, "message", "name required"));
-            String handle = x.str("username").trim();
-            if (!handle.isEmpty() && st.bySlug(handle) != null) {
-                return Exchange.json(409, Json.obj("success", false, "message", "username_taken"));
-            }
-            Space sp = st.create("group", u.mobile, name);
-            sp.description = x.str("description");
+            Space sp = createFrom(s, st, x, "group");
             sp.isPublic = "public".equals(x.str("type"));
-            sp.slug = handle;
-            names(s, u.mobile, x.str("creator_name"));
-            s.log("SPACE CREATE " + sp.id + " " + name + " by " + u.mobile);
+            names(s, sp.creator, x.str("creator_name"));
             return Exchange.ok("group_id", sp.id, "invite_token", sp.inviteToken);
         });
         s.route("POST", "/api/channel/create", x -> {
-            Store.User u = x.requireUser();
-            String name = x.str("name").trim();
-            if (name.isEmpty()) return Exchange.json(400, Json.obj("success", false, "message", "name required"));
-            String handle = x.str("username").trim();
-            if (!handle.isEmpty() && st.bySlug(handle) != null) {
-                return Exchange.json(409, Json.obj("success", false, "message", "username_taken"));
-            }
-            Space sp = st.create("channel", u.mobile, name);
-            sp.description = x.str("description");
+            Space sp = createFrom(s, st, x, "channel");
             sp.isPublic = !"private".equals(x.str("audience"));
-            sp.slug = handle;
             sp.category = x.str("category");
-            s.log("SPACE CREATE " + sp.id + " " + name + " by " + u.mobile);
             return Exchange.ok("channel_id", sp.id);
         });
         s.route("POST", "/api/class/create", x -> {
-            Store.User u = x.requireUser();
-            String name = x.str("name").trim();
-            if (name.isEmpty()) return Exchange.json(400, Json.obj("success", false, "message", "name required"));
-            String handle = x.str("username").trim();
-            if (!handle.isEmpty() && st.bySlug(handle) != null) {
-                return Exchange.json(409, Json.obj("success", false, "message", "username_taken"));
-            }
-            Space sp = st.create("class", u.mobile, name);
-            sp.description = x.str("description");
+            Space sp = createFrom(s, st, x, "class");
             sp.subject = x.str("subject_groups");
             sp.level = x.str("degree_level");
             sp.isPublic = !"private".equals(x.str("visibility"));
-            sp.slug = handle;
-            s.log("SPACE CREATE " + sp.id + " " + name + " by " + u.mobile);
             return Exchange.ok("class_id", sp.id);
         });
         s.route("POST", "/api/group/add-member", x -> {
@@ -346,7 +327,7 @@ public final class SpacesRoutes {
                 for (Map.Entry<String, String> e : sp.members.entrySet()) if (!"member".equals(e.getValue())) admins.add(e.getKey());
             }
             return Exchange.ok("channel", Json.obj("id", sp.id, "name", sp.name, "description", sp.description,
-                    "avatar", sp.avatar, "audience", sp.isPublic ? "public" : "private", "username", sp.slug,
+                    "avatar", sp.avatar, "cover", sp.cover, "audience", sp.isPublic ? "public" : "private", "username", sp.slug,
                     "created_by", sp.creator, "members", members, "admins", admins, "seo_index", sp.seoIndex),
                     "subscriber_count", members.size());
         });
@@ -398,12 +379,8 @@ public final class SpacesRoutes {
         s.route("POST", "/api/class/delete", x -> ownerDelete(s, st, x, x.str("class_id")));
 
         s.realtime.on("group_update_settings", (conn, m) -> {
-            Space sp = st.spaces.get(Json.str(m, "group_id"));
-            String role = sp == null ? null : sp.members.get(conn.mobile);
-            if (!"owner".equals(role) && !"admin".equals(role)) {
-                conn.send(Json.obj("type", "error", "error", "not_allowed"));
-                return;
-            }
+            Space sp = adminOf(st, conn, Json.str(m, "group_id"));
+            if (sp == null) return;
             if (m.has("who_can_post")) sp.whoCanPost = Json.str(m, "who_can_post");
             if (m.has("group_type")) sp.isPublic = "public".equals(Json.str(m, "group_type"));
             if (m.has("walkie_enabled")) sp.walkieEnabled = Json.bool(m, "walkie_enabled");
@@ -411,21 +388,17 @@ public final class SpacesRoutes {
             if (m.has("group_slug")) sp.slug = Json.str(m, "group_slug");
             if (m.has("group_description")) sp.description = Json.str(m, "group_description");
             s.log("SPACE SETTINGS " + sp.id + " by " + conn.mobile + " " + m);
-            for (String member : st.members(sp.id)) s.realtime.sendTo(member, Json.obj("type", "group_update", "group_id", sp.id));
+            notifyMembers(s, st, sp);
         });
         s.realtime.on("channel_update_info", (conn, m) -> {
-            Space sp = st.spaces.get(Json.str(m, "channel_id"));
-            String role = sp == null ? null : sp.members.get(conn.mobile);
-            if (!"owner".equals(role) && !"admin".equals(role)) {
-                conn.send(Json.obj("type", "error", "error", "not_allowed"));
-                return;
-            }
+            Space sp = adminOf(st, conn, Json.str(m, "channel_id"));
+            if (sp == null) return;
             if (m.has("name") && !Json.str(m, "name").trim().isEmpty()) sp.name = Json.str(m, "name").trim();
             if (m.has("description")) sp.description = Json.str(m, "description");
             if (m.has("is_public")) sp.isPublic = Json.bool(m, "is_public");
             if (m.has("seo_index")) sp.seoIndex = Json.bool(m, "seo_index");
             s.log("SPACE SETTINGS " + sp.id + " by " + conn.mobile + " " + m);
-            for (String member : st.members(sp.id)) s.realtime.sendTo(member, Json.obj("type", "group_update", "group_id", sp.id));
+            notifyMembers(s, st, sp);
         });
         s.realtime.on("channel_set_username", (conn, m) -> {
             Space sp = st.spaces.get(Json.str(m, "channel_id"));
@@ -457,16 +430,62 @@ public final class SpacesRoutes {
             conn.send(Json.obj("type", "channel_views", "channel_id", Json.str(m, "channel_id"), "views", views));
         });
         s.realtime.on("class_update_settings", (conn, m) -> {
-            Space sp = st.spaces.get(Json.str(m, "class_id"));
-            String role = sp == null ? null : sp.members.get(conn.mobile);
-            if (!"owner".equals(role) && !"admin".equals(role)) {
-                conn.send(Json.obj("type", "error", "error", "not_allowed"));
-                return;
-            }
+            Space sp = adminOf(st, conn, Json.str(m, "class_id"));
+            if (sp == null) return;
             if (m.has("who_can_post")) sp.whoCanPost = Json.str(m, "who_can_post");
             if (m.has("class_type")) sp.isPublic = "public".equals(Json.str(m, "class_type"));
             s.log("SPACE SETTINGS " + sp.id + " by " + conn.mobile + " " + m);
-            for (String member : st.members(sp.id)) s.realtime.sendTo(member, Json.obj("type", "group_update", "group_id", sp.id));
+            notifyMembers(s, st, sp);
+        });
+    }
+
+    /** Space images uploaded in chunks: uploadId -> {space id, "avatar" or "cover"}; a finished one is kept as done. */
+    private static void images(StubServer s, State st) {
+        Map<String, String[]> open = new ConcurrentHashMap<>();
+        Set<String> done = ConcurrentHashMap.newKeySet();
+        String[][] kinds = {{"group_avatar", "groupId", "avatar"}, {"channel_avatar", "channelId", "avatar"},
+                {"channel_cover", "channelId", "cover"}, {"class_avatar", "classId", "avatar"}};
+        for (String[] k : kinds) {
+            s.route("POST", "/init_" + k[0] + "_upload", x -> {
+                Space sp = adminOf(st, x, x.str(k[1]));
+                long size = Long.parseLong(x.str("fileSize"));
+                if (size <= 0 || size > 20L * 1024 * 1024) throw new Exchange.Halt(400, "bad_size");
+                String uploadId = s.store.hex(8);
+                s.chunks.open(uploadId, x.str("fileName"), size, Integer.parseInt(x.str("totalChunks")),
+                        Long.parseLong(x.str("chunkSize")), x.str("fileHash"));
+                open.put(uploadId, new String[]{sp.id, k[2]});
+                return Exchange.ok("uploadId", uploadId);
+            });
+            s.route("POST", "/upload_" + k[0] + "_chunk", x -> {
+                String uploadId = x.str("uploadId");
+                String[] target = open.get(uploadId);
+                Chunks.Upload up = s.chunks.get(uploadId);
+                if (target == null || up == null || !target[0].equals(x.str(k[1]))) throw new Exchange.Halt(404, "upload_not_initialized");
+                s.chunks.put(up, Integer.parseInt(x.str("chunkIndex")), x.bodyBytes(), null);
+                if (!up.complete()) return Exchange.ok();
+                String path = "/space-images/" + s.store.hex(8) + ".jpg";
+                s.chunks.join(up, s.store.file(path.substring(1)));
+                open.remove(uploadId);
+                Space sp = st.spaces.get(target[0]);
+                if (sp == null) throw new Exchange.Halt(404, "not found");
+                if ("cover".equals(target[1])) sp.cover = path; else sp.avatar = path;
+                done.add(uploadId);
+                s.log("SPACE IMAGE " + sp.id + " " + target[1] + " " + path);
+                notifyMembers(s, st, sp);
+                return Exchange.ok(target[1], path);
+            });
+            s.route("GET", "/check_" + k[0] + "_upload_status", x -> Exchange.json(200, Json.obj("success", done.contains(x.str("uploadId")))));
+        }
+        s.route("GET", "/space-images/{file}", x -> {
+            String file = x.pathParam(0);
+            if (file.contains("/") || file.contains("..")) throw new Exchange.Halt(404, "not_found");
+            return Exchange.file(s.store.file("space-images/" + file), "image/jpeg");
+        });
+        s.route("POST", "/api/channel/delete-cover", x -> {
+            Space sp = adminOf(st, x, x.str("channel_id"));
+            sp.cover = "";
+            notifyMembers(s, st, sp);
+            return Exchange.ok();
         });
     }
 
@@ -540,6 +559,29 @@ public final class SpacesRoutes {
         String role = sp.members.get(u.mobile);
         if (!"owner".equals(role) && !"admin".equals(role)) throw new Exchange.Halt(403, "not_allowed");
         return sp;
+    }
+
+    /** A new space of [type] made by the signed-in user with the request's name, description and handle (username). */
+    private static Space createFrom(StubServer s, State st, Exchange x, String type) {
+        Store.User u = x.requireUser();
+        String name = x.str("name").trim();
+        if (name.isEmpty()) throw new Exchange.Halt(400, "name required");
+        String handle = x.str("username").trim();
+        if (!handle.isEmpty() && st.bySlug(handle) != null) throw new Exchange.Halt(409, "username_taken");
+        Space sp = st.create(type, u.mobile, name);
+        sp.description = x.str("description");
+        sp.slug = handle;
+        s.log("SPACE CREATE " + sp.id + " " + name + " by " + u.mobile);
+        return sp;
+    }
+
+    /** The space, when the socket's user is its owner or an admin; else the socket gets {"type":"error","error":"not_allowed"}. */
+    private static Space adminOf(State st, Realtime.Conn conn, String id) {
+        Space sp = st.spaces.get(id);
+        String role = sp == null ? null : sp.members.get(conn.mobile);
+        if ("owner".equals(role) || "admin".equals(role)) return sp;
+        conn.send(Json.obj("type", "error", "error", "not_allowed"));
+        return null;
     }
 
     /** Keeps a name the app sent for an account that has none yet. */

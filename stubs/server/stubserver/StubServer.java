@@ -46,7 +46,8 @@ public final class StubServer {
             StatusRoutes::register,
             BusinessRoutes::register,
             DeviceRoutes::register,
-            SantralRoutes::register
+            SantralRoutes::register,
+            TranslateRoutes::register
     );
 
     /** Answers one HTTP request; see Exchange for the request and the reply helpers. */

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Adds a room, then reloads the whole setup. Status toasts show regardless of outcome.
  */
-private suspend fun addRoomAndReload(
+internal suspend fun addRoomAndReload(
     context: Context,
     santralId: String,
     n: String,

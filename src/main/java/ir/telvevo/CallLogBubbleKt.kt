@@ -183,7 +183,7 @@ fun rememberSantralCallFor(
                                         id,
                                         if (isFromMe) peerMobile else senderMobile,
                                         "",
-                                        null,
+                                        "",
                                         !isFromMe,
                                         false,
                                         "",

@@ -39,7 +39,7 @@ internal suspend fun callLogItemAvatarLoader(
             // cache unchanged.
             if (resp.code in 400..499) {
                 isAppUser.value = false
-                CallLogPrefsCache.setAppUser(context, call.remoteMobile, false)
+                CallLogPrefsCache.INSTANCE.setAppUser(context, call.remoteMobile, false)
             }
         }
         if (resp.isSuccessful) {
@@ -56,7 +56,7 @@ internal suspend fun callLogItemAvatarLoader(
                         .isNotBlank() || userObj.optString("full_name").isNotBlank()
                 } else false
                 isAppUser.value = hasProfile
-                CallLogPrefsCache.setAppUser(context, call.remoteMobile, hasProfile)
+                CallLogPrefsCache.INSTANCE.setAppUser(context, call.remoteMobile, hasProfile)
             }
             val avatar = obj.optJSONObject("user")?.optString("avatar", "") ?: ""
             if (avatar.isNotEmpty()) {

@@ -29,7 +29,7 @@ public final class CallsOffCache {
             if (Character.isDigit(ch)) d.append(ch);
         }
         if (d.length() < 9) return null;
-        return StringsKt.takeLast(10, d.toString());
+        return StringsKt.takeLast(d.toString(), 10);
     }
 
     @Nullable

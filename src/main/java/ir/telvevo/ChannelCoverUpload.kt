@@ -31,8 +31,8 @@ suspend fun uploadChannelCover(ctx: Context, uri: Uri, cid: String,
             // ═══ Video: original file. No local transcode, no dimension
             // clamp, no size reject. ═══
             val token = authToken(ctx)
-            NetworkService.uploadChannelCoverChunked(ctx, cid, uri, token,
-                onProgress = { _, _, pct -> onProgress(pct) })
+            channelCoverAfterUpload(ctx, cid, NetworkService.uploadChannelCoverChunked(ctx, cid, uri, token,
+                onProgress = { done, total, _ -> onProgress(done * 100 / total) }))
         } else {
             // An unreadable stream or an undecodable image returns null without reaching the
             // upload.
@@ -51,10 +51,10 @@ suspend fun uploadChannelCover(ctx: Context, uri: Uri, cid: String,
             val token = authToken(ctx)
             val file = File(ctx.cacheDir, "channel_cover_${System.currentTimeMillis()}.jpg")
             FileOutputStream(file).use { it.write(bytes) }
-            // Cover uses the chunked upload endpoint as well.
-            val url = NetworkService.uploadChannelCoverChunked(ctx, cid,
+            // Cover uses the chunked upload endpoint as well; its stored path is read back once it is in place.
+            val url = channelCoverAfterUpload(ctx, cid, NetworkService.uploadChannelCoverChunked(ctx, cid,
                 android.net.Uri.fromFile(file), token,
-                onProgress = { _, _, pct -> onProgress(pct) })
+                onProgress = { done, total, _ -> onProgress(done * 100 / total) }))
             try { file.delete() } catch (_: Throwable) {}
             url
         }

@@ -4,10 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.enableEdgeToEdge
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -18,18 +19,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Campaign
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
@@ -48,25 +45,17 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.authToken
 import ir.telvevo.core.designsystem.theme.TelveVoTheme
 import ir.telvevo.core.network.ServerConfig
-import ir.telvevo.core.network.withAuth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.net.URLEncoder
-import java.util.concurrent.TimeUnit
 
 class ChannelInfoActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,6 +94,16 @@ fun ChannelInfoScreen(groupId: String, myMobile: String, onBack: () -> Unit) {
     val pendingRole = remember { mutableStateOf<String?>(null) }
     val showLeaveDialog = remember { mutableStateOf(false) }
     val showDeleteDialog = remember { mutableStateOf(false) }
+    val avatarUploading = remember { mutableStateOf(false) }
+    val coverUploading = remember { mutableStateOf(false) }
+    val coverPercent = remember { mutableStateOf(0) }
+    val pickAvatar = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) scope.launch { uploadAvatarAction(context, groupId, myMobile, uri, avatarUploading, currentAvatar) }
+    }
+    // A cover may be an image or a video (uploadChannelCover sends a video as it is).
+    val pickCover = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) scope.launch { uploadCoverAction(context, groupId, myMobile, uri, coverUploading, coverPercent, currentCover) }
+    }
 
     LaunchedEffect(groupId) { loadChannelInfoScreen(context, groupId, myMobile, isLoading, channelGone, detail, currentAvatar, currentCover) }
 
@@ -137,26 +136,37 @@ fun ChannelInfoScreen(groupId: String, myMobile: String, onBack: () -> Unit) {
                 LazyColumn(Modifier.fillMaxSize().padding(padding)) {
                     item {
                         Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                            val avatar = currentAvatar.value
-                            Box(Modifier.size(96.dp).clip(CircleShape).background(Color(0xFFE3F2FD))) {
-                                if (avatar.isNotEmpty()) {
-                                    AsyncImage(
-                                        model = if (avatar.startsWith("http")) avatar else ServerConfig.getBaseUrl(context) + avatar,
-                                        contentDescription = ch.name, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize(),
-                                    )
-                                } else {
-                                    Icon(Icons.Filled.Campaign, null, tint = Color(0xFF1565C0), modifier = Modifier.fillMaxSize().padding(20.dp))
-                                }
+                            val cover = currentCover.value
+                            if (cover.isNotEmpty()) {
+                                AsyncImage(
+                                    model = if (cover.startsWith("http")) cover else ServerConfig.getBaseUrl(context) + cover,
+                                    contentDescription = tr("channel.cover", "کاور"), contentScale = ContentScale.Crop,
+                                    modifier = Modifier.fillMaxWidth().height(140.dp).clip(RoundedCornerShape(12.dp)),
+                                )
+                                Spacer(Modifier.height(12.dp))
                             }
-                            Spacer(Modifier.height(12.dp))
-                            Text(ch.name, fontWeight = FontWeight.Bold, fontSize = 20.sp)
-                            if (ch.username.isNotEmpty()) Text("@" + ch.username, color = Color(0xFF1565C0), fontSize = 13.sp)
-                            Text(tr("space.n_members", "%s عضو").replace("%s", ch.memberCount.toString()), color = Color.Gray, fontSize = 13.sp)
-                            if (ch.description.isNotBlank()) {
-                                Spacer(Modifier.height(8.dp))
-                                Text(ch.description, fontSize = 14.sp)
-                            }
+                            SpaceInfoHeader(
+                                currentAvatar.value, ch.name, Icons.Filled.Campaign, Color(0xFF1565C0), Color(0xFFE3F2FD),
+                                ch.memberCount, ch.description,
+                                subtitle = if (ch.username.isNotEmpty()) "@" + ch.username else "", subtitleColor = Color(0xFF1565C0),
+                                isUploading = avatarUploading.value,
+                                onAvatarClick = if (ch.isAdmin || ch.isCreator) ({ pickAvatar.launch("image/*") }) else null,
+                            )
                             if (ch.isAdmin || ch.isCreator) {
+                                Row(verticalAlignment = Alignment.CenterVertically) {
+                                    if (coverUploading.value) {
+                                        Text(tr("channel.cover_uploading", "آپلود کاور %s٪").replace("%s", coverPercent.value.toString()), fontSize = 13.sp)
+                                    } else {
+                                        TextButton(onClick = {
+                                            pickCover.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+                                        }) { Text(tr("channel.change_cover", "تغییر کاور")) }
+                                        if (cover.isNotEmpty()) {
+                                            TextButton(onClick = {
+                                                scope.launch { deleteChannelCoverAction(context, groupId, myMobile, coverUploading, currentCover) }
+                                            }) { Text(tr("channel.delete_cover", "حذف کاور"), color = Color.Red) }
+                                        }
+                                    }
+                                }
                                 Spacer(Modifier.height(12.dp))
                                 Button(
                                     onClick = {
@@ -196,51 +206,21 @@ fun ChannelInfoScreen(groupId: String, myMobile: String, onBack: () -> Unit) {
         val member = ch.members.firstOrNull { it.mobile == target }
         val promote = member?.role != "admin"
         val name = member?.name?.ifBlank { null } ?: target
-        AlertDialog(
-            onDismissRequest = { pendingRole.value = null },
-            title = { Text(name) },
-            text = {
-                Text(
-                    if (promote) tr("group.make_admin_confirm", "«%s» مدیر شود؟").replace("%s", name)
-                    else tr("group.remove_admin_confirm", "مدیریت «%s» برداشته شود؟").replace("%s", name),
-                )
-            },
-            confirmButton = {
-                TextButton(onClick = {
-                    pendingRole.value = null
-                    scope.launch {
-                        if (setMemberRole(context, groupId, myMobile, target, if (promote) "admin" else "member")) {
-                            fetchChannelDetail(context, groupId, myMobile)?.let { detail.value = it }
-                        } else {
-                            showToast(context, "group.role_change_error", "خطا در تغییر نقش")
-                        }
-                    }
-                }) { Text(tr("common.confirm", "تأیید")) }
-            },
-            dismissButton = { TextButton(onClick = { pendingRole.value = null }, content = S.leaveCancelText) },
-        )
+        SpaceRoleDialog(name, promote, S.leaveCancelText, onDismiss = { pendingRole.value = null }) {
+            scope.launch {
+                if (setMemberRole(context, groupId, myMobile, target, if (promote) "admin" else "member")) {
+                    fetchChannelDetail(context, groupId, myMobile)?.let { detail.value = it }
+                } else {
+                    showToast(context, "group.role_change_error", "خطا در تغییر نقش")
+                }
+            }
+        }
     }
-    if (showLeaveDialog.value) {
-        AlertDialog(
-            onDismissRequest = { showLeaveDialog.value = false },
-            title = S.leaveChannelTitle,
-            text = S.leaveConfirmMessage,
-            confirmButton = {
-                TextButton(onClick = { scope.launch { leaveChannelAction(context, groupId, myMobile, showLeaveDialog) } }, content = S.leaveText)
-            },
-            dismissButton = { TextButton(onClick = { showLeaveDialog.value = false }, content = S.leaveDialogCancelText) },
-        )
+    SpaceConfirmDialog(showLeaveDialog, S.leaveChannelTitle, S.leaveConfirmMessage, S.leaveText, S.leaveDialogCancelText) {
+        scope.launch { leaveChannelAction(context, groupId, myMobile, showLeaveDialog) }
     }
-    if (showDeleteDialog.value) {
-        AlertDialog(
-            onDismissRequest = { showDeleteDialog.value = false },
-            title = S.deleteChannelTitle,
-            text = { Text(detail.value?.name.orEmpty()) },
-            confirmButton = {
-                TextButton(onClick = { scope.launch { deleteChannelAsOwner(context, groupId, myMobile, showDeleteDialog) } }, content = S.deleteText)
-            },
-            dismissButton = { TextButton(onClick = { showDeleteDialog.value = false }, content = S.deleteCancelText) },
-        )
+    SpaceConfirmDialog(showDeleteDialog, S.deleteChannelTitle, { Text(detail.value?.name.orEmpty()) }, S.deleteText, S.deleteCancelText) {
+        scope.launch { deleteChannelAsOwner(context, groupId, myMobile, showDeleteDialog) }
     }
 }
 
@@ -270,67 +250,42 @@ internal class ChannelMemberRoleAction(
     }
 }
 
-private val channelClient: OkHttpClient by lazy {
-    OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
-}
-
 /** GET /api/channels/{id}: the channel with its subscribers; a 404 calls [onGone]. Null on any failure. */
-suspend fun fetchChannelDetail(context: Context, groupId: String, myMobile: String, onGone: () -> Unit = {}): ChannelDetailInfo? =
-    withContext(Dispatchers.IO) {
-        try {
-            val url = "${ServerConfig.getBaseUrl(context)}/api/channels/${URLEncoder.encode(groupId, "UTF-8")}"
-            channelClient.newCall(Request.Builder().url(url).withAuth(authToken(context)).build()).execute().use { resp ->
-                if (resp.code == 404) {
-                    withContext(Dispatchers.Main) { onGone() }
-                    return@withContext null
-                }
-                if (!resp.isSuccessful) return@withContext null
-                val root = JSONObject(resp.body?.string() ?: "")
-                val c = root.optJSONObject("channel") ?: return@withContext null
-                val createdBy = c.optString("created_by")
-                val admins = c.optJSONArray("admins")
-                val adminSet = (0 until (admins?.length() ?: 0)).map { admins!!.optString(it) }.toSet()
-                val arr = c.optJSONArray("members")
-                val members = (0 until (arr?.length() ?: 0)).map { i ->
-                    val o = arr!!.optJSONObject(i)
-                    val mobile = o?.optString("mobile") ?: arr.optString(i)
-                    val role = when {
-                        mobile == createdBy -> "creator"
-                        mobile in adminSet -> "admin"
-                        else -> o?.optString("role", "member") ?: "member"
-                    }
-                    ChannelMemberInfo(mobile, o?.optString("name") ?: "", role, o?.optString("joined_at") ?: "", o?.optString("added_by") ?: "", o?.optString("avatar") ?: "")
-                }
-                ChannelDetailInfo(
-                    groupId = c.optString("id", groupId), name = c.optString("name"), nameEn = c.optString("name_en"),
-                    username = c.optString("username"), description = c.optString("description"), avatar = c.optString("avatar"),
-                    cover = c.optString("cover"), type = c.optString("audience", "public"),
-                    memberCount = root.optInt("subscriber_count", members.size), maxMembers = c.optInt("max_members", 0),
-                    createdBy = createdBy, creatorName = c.optString("creator_name"), createdAt = c.optLong("created_at"),
-                    isCreator = createdBy == myMobile, isAdmin = createdBy == myMobile || myMobile in adminSet,
-                    inviteToken = c.optString("invite_token"), seoIndex = c.optBoolean("seo_index"), members = members,
-                )
-            }
-        } catch (e: Exception) {
-            null
+suspend fun fetchChannelDetail(context: Context, groupId: String, myMobile: String, onGone: () -> Unit = {}): ChannelDetailInfo? {
+    val root = getSpaceJson(context, "/api/channels/${URLEncoder.encode(groupId, "UTF-8")}", onGone) ?: return null
+    val c = root.optJSONObject("channel") ?: return null
+    val createdBy = c.optString("created_by")
+    val admins = c.optJSONArray("admins")
+    val adminSet = (0 until (admins?.length() ?: 0)).map { admins!!.optString(it) }.toSet()
+    val arr = c.optJSONArray("members")
+    val members = (0 until (arr?.length() ?: 0)).map { i ->
+        val o = arr!!.optJSONObject(i)
+        val mobile = o?.optString("mobile") ?: arr.optString(i)
+        val role = when {
+            mobile == createdBy -> "creator"
+            mobile in adminSet -> "admin"
+            else -> o?.optString("role", "member") ?: "member"
         }
+        ChannelMemberInfo(mobile, o?.optString("name") ?: "", role, o?.optString("joined_at") ?: "", o?.optString("added_by") ?: "", o?.optString("avatar") ?: "")
     }
+    return ChannelDetailInfo(
+        groupId = c.optString("id", groupId), name = c.optString("name"), nameEn = c.optString("name_en"),
+        username = c.optString("username"), description = c.optString("description"), avatar = c.optString("avatar"),
+        cover = c.optString("cover"), type = c.optString("audience", "public"),
+        memberCount = root.optInt("subscriber_count", members.size), maxMembers = c.optInt("max_members", 0),
+        createdBy = createdBy, creatorName = c.optString("creator_name"), createdAt = c.optLong("created_at"),
+        isCreator = createdBy == myMobile, isAdmin = createdBy == myMobile || myMobile in adminSet,
+        inviteToken = c.optString("invite_token"), seoIndex = c.optBoolean("seo_index"), members = members,
+    )
+}
 
 /** Unsubscribes from the channel through the chat screen's leave request (POST /api/channels/{id}/unsubscribe). */
 suspend fun leaveChannel(context: Context, groupId: String, myMobile: String): Boolean =
     withContext(Dispatchers.IO) { sendLeaveRequest(context, true, groupId, groupId) }
 
 /** POST /api/channel/delete {channel_id}: the owner deletes the channel. True when the server accepted it. */
-suspend fun deleteChannelOwner(context: Context, groupId: String, myMobile: String): Boolean = withContext(Dispatchers.IO) {
-    try {
-        val body = JSONObject().put("channel_id", groupId).toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val req = Request.Builder().url("${ServerConfig.getBaseUrl(context)}/api/channel/delete")
-            .withAuth(authToken(context)).post(body).build()
-        channelClient.newCall(req).execute().use { it.isSuccessful }
-    } catch (e: Exception) {
-        false
-    }
-}
+suspend fun deleteChannelOwner(context: Context, groupId: String, myMobile: String): Boolean =
+    postSpaceJson(context, "/api/channel/delete", JSONObject().put("channel_id", groupId))
 
 /** Drops a left or deleted channel's messages and its row in the chats list. */
 suspend fun cleanupLeftChannelLocal(context: Context, groupId: String) = withContext(Dispatchers.IO) {

@@ -9,6 +9,6 @@ import ir.telvevo.core.database.GroupMembershipEntity
  */
 internal suspend fun channelJoinBarUpsert(context: Context, groupId: String) {
     AppDatabase.getInstance(context).groupMembershipDao().upsert(
-        GroupMembershipEntity(groupId = groupId, isSubscribed = true),
+        GroupMembershipEntity(groupId = groupId, isMember = true),
     )
 }

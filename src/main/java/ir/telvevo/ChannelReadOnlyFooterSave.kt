@@ -3,6 +3,7 @@ package ir.telvevo
 import android.content.Context
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatNotificationSettings
+import ir.telvevo.core.data.normalizeChatKey
 
 internal suspend fun channelReadOnlyFooterSave(
     dur: Long, context: Context, groupId: String
@@ -15,6 +16,6 @@ internal suspend fun channelReadOnlyFooterSave(
     val existing = dao.getSettings("__mobile_thread__", chatId)
     dao.saveSettings(
         (existing ?: ChatNotificationSettings("__mobile_thread__", chatId))
-            .copy(muted = true, mutedUntil = untilMillis),
+            .copy(isMuted = true, mutedUntil = untilMillis),
     )
 }

@@ -8,32 +8,23 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.KeyboardArrowLeft
-import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.material.icons.filled.PersonRemove
 import androidx.compose.material.icons.filled.Public
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -41,7 +32,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
@@ -52,10 +42,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.font.FontWeight
@@ -315,55 +304,24 @@ fun ChannelSettingsScreen(
         ) {
 
             // ── PUBLIC / PRIVATE ─────────────────────────────────────────────
-            Card(
-                modifier = Modifier.fillMaxWidth(),
-                shape    = RoundedCornerShape(12.dp),
-                colors   = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
-            ) {
-                Row(
-                    modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    verticalAlignment     = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.Start
-                ) {
-                    Icon(
-                        imageVector        = Icons.Default.Public,
-                        contentDescription = null,
-                        modifier           = Modifier.size(28.dp),
-                        tint               = MaterialTheme.colorScheme.primary
-                    )
-                    Spacer(Modifier.width(12.dp))
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(
-                            text       = tr("channel.public_channel", "کانال عمومی"),
-                            color      = MaterialTheme.colorScheme.onSurface,
-                            fontSize   = 15.sp,
-                            fontWeight = FontWeight.Bold
-                        )
-                        Spacer(Modifier.height(3.dp))
-                        Text(
-                            text     = if (isPublic)
-                                tr("channel.public_desc", "عمومی — هرکسی با لینک می\u200cتواند عضو شود")
-                            else
-                                tr("channel.private_desc", "خصوصی — فقط با دعوت می\u200cتوان عضو شد"),
-                            color    = MaterialTheme.colorScheme.onSurfaceVariant,
-                            fontSize = 12.sp
-                        )
+            SpaceSwitchCard(
+                icon            = rememberVectorPainter(Icons.Default.Public),
+                title           = tr("channel.public_channel", "کانال عمومی"),
+                subtitle        = if (isPublic)
+                    tr("channel.public_desc", "عمومی — هرکسی با لینک می\u200cتواند عضو شود")
+                else
+                    tr("channel.private_desc", "خصوصی — فقط با دعوت می\u200cتوان عضو شد"),
+                checked         = isPublic,
+                onCheckedChange = { checked ->
+                    sendChannelWsUpdate(context, username) {
+                        it.put("is_public", checked)
+                        if (!checked) it.put("seo_index", false)
                     }
-                    Spacer(Modifier.width(8.dp))
-                    Switch(
-                        checked         = isPublic,
-                        onCheckedChange = { checked ->
-                            sendChannelWsUpdate(context, username) {
-                                it.put("is_public", checked)
-                                if (!checked) it.put("seo_index", false)
-                            }
-                            isPublic = checked
-                            if (!checked) seoEnabled = false  // خصوصی → سئو خود به خود خاموش
-                            Toast.makeText(context, tr("channel.saved", "ذخیره شد"), Toast.LENGTH_SHORT).show()
-                        }
-                    )
+                    isPublic = checked
+                    if (!checked) seoEnabled = false  // خصوصی → سئو خود به خود خاموش
+                    Toast.makeText(context, tr("channel.saved", "ذخیره شد"), Toast.LENGTH_SHORT).show()
                 }
-            }
+            )
 
             // SEO is allowed only when the channel is public and has a non-blank committed
             // username. editName2 changes only after a successful save, so text typed in the
@@ -372,70 +330,38 @@ fun ChannelSettingsScreen(
 
             // ── SEO — فقط وقتی عمومی است فعال می‌شود ────────────────────────
             val seoAllowed = isPublic && editName2.isNotBlank()
-            Card(
-                modifier = Modifier.fillMaxWidth(),
-                shape    = RoundedCornerShape(12.dp),
-                colors   = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
-            ) {
-                Row(
-                    modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    verticalAlignment     = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.Start
-                ) {
-                    Icon(
-                        imageVector        = Icons.Default.Search,
-                        contentDescription = null,
-                        modifier           = Modifier.size(28.dp),
-                        tint               = if (seoAllowed) MaterialTheme.colorScheme.primary
-                                             else MaterialTheme.colorScheme.onSurfaceVariant
-                    )
-                    Spacer(Modifier.width(12.dp))
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(
-                            text       = tr("channel.seo_title", "در گوگل دیده شود"),
-                            color      = if (seoAllowed) MaterialTheme.colorScheme.onSurface
-                                         else MaterialTheme.colorScheme.onSurfaceVariant,
-                            fontSize   = 15.sp,
-                            fontWeight = FontWeight.Bold
-                        )
-                        Spacer(Modifier.height(3.dp))
-                        Text(
-                            text = when {
-                                // Order matters: the private-channel message wins over the
-                                // missing-username message, and both win over the on/off text.
-                                !isPublic ->
-                                    tr("channel.seo_public_only", "فقط برای کانالِ عمومی")
-                                editName2.isBlank() ->
-                                    tr("channel.seo_need_username", "اول یک نام کاربری بگذارید")
-                                seoEnabled   ->
-                                    tr("channel.seo_on", "صفحه\u0654 کانال در نتایج گوگل نشان داده می\u200cشود")
-                                else         ->
-                                    tr("channel.seo_off", "کانال در گوگل پیدا نمی\u200cشود")
-                            },
-                            color    = MaterialTheme.colorScheme.onSurfaceVariant,
-                            fontSize = 12.sp
-                        )
-                    }
-                    Spacer(Modifier.width(8.dp))
-                    // Shown as on only when SEO is both requested and allowed, so a stored true
-                    // with no username still displays as off.
-                    Switch(
-                        checked         = seoEnabled && seoAllowed,
-                        onCheckedChange = { checked ->
-                            sendChannelWsUpdate(context, username) { it.put("seo_index", checked) }
-                            seoEnabled = checked
-                            Toast.makeText(context, tr("channel.saved", "ذخیره شد"), Toast.LENGTH_SHORT).show()
-                        },
-                        enabled         = seoAllowed
-                    )
-                }
-            }
+            // Shown as on only when SEO is both requested and allowed, so a stored true with no
+            // username still displays as off.
+            SpaceSwitchCard(
+                icon            = rememberVectorPainter(Icons.Default.Search),
+                title           = tr("channel.seo_title", "در گوگل دیده شود"),
+                subtitle        = when {
+                    // Order matters: the private-channel message wins over the missing-username
+                    // message, and both win over the on/off text.
+                    !isPublic ->
+                        tr("channel.seo_public_only", "فقط برای کانالِ عمومی")
+                    editName2.isBlank() ->
+                        tr("channel.seo_need_username", "اول یک نام کاربری بگذارید")
+                    seoEnabled   ->
+                        tr("channel.seo_on", "صفحه\u0654 کانال در نتایج گوگل نشان داده می\u200cشود")
+                    else         ->
+                        tr("channel.seo_off", "کانال در گوگل پیدا نمی\u200cشود")
+                },
+                checked         = seoEnabled && seoAllowed,
+                onCheckedChange = { checked ->
+                    sendChannelWsUpdate(context, username) { it.put("seo_index", checked) }
+                    seoEnabled = checked
+                    Toast.makeText(context, tr("channel.saved", "ذخیره شد"), Toast.LENGTH_SHORT).show()
+                },
+                enabled         = seoAllowed,
+                dimmed          = !seoAllowed
+            )
 
             Spacer(Modifier.height(12.dp))
 
             // ── EDIT CHANNEL INFO ────────────────────────────────────────────
-            ChannelSettingRow(
-                icon        = Icons.Default.Edit,
+            SpaceSettingRow(
+                vector      = Icons.Default.Edit,
                 title       = tr("channel.edit_info", "ویرایش اطلاعات کانال"),
                 subtitle    = tr("channel.edit_info_sub", "نام و توضیحات کانال"),
                 onClick     = { showEdit = true }
@@ -444,8 +370,8 @@ fun ChannelSettingsScreen(
             Spacer(Modifier.height(12.dp))
 
             // ── ADD MEMBERS ──────────────────────────────────────────────────
-            ChannelSettingRow(
-                icon        = Icons.Default.PersonAdd,
+            SpaceSettingRow(
+                vector      = Icons.Default.PersonAdd,
                 title       = tr("channel.add_members", "افزودن اعضا"),
                 subtitle    = tr("channel.add_members_sub", "دعوت کاربران جدید به کانال"),
                 onClick     = {
@@ -462,11 +388,11 @@ fun ChannelSettingsScreen(
             Spacer(Modifier.height(12.dp))
 
             // ── REMOVE MEMBERS ───────────────────────────────────────────────
-            ChannelSettingRow(
-                icon        = Icons.Default.PersonRemove,
+            SpaceSettingRow(
+                vector      = Icons.Default.PersonRemove,
                 title       = tr("channel.remove_members", "حذف اعضا"),
                 subtitle    = tr("channel.remove_members_sub", "خارج کردن اعضا از کانال"),
-                tint        = Color(0xFFD32F2F),
+                color       = Color(0xFFD32F2F),
                 onClick     = {
                     val intent = Intent(context, CreateGroupActivity::class.java).apply {
                         putExtra("channelId", username)
@@ -484,63 +410,6 @@ fun ChannelSettingsScreen(
 
 // ─────────────────── HELPERS ───────────────────
 
-@Composable
-private fun ChannelSettingRow(
-    icon     : ImageVector,
-    title    : String,
-    subtitle : String,
-    tint     : Color? = null,
-    onClick  : () -> Unit
-) {
-    // A non-null tint colours both the icon and the title; null falls back to the theme's primary
-    // and onSurface colours.
-    val iconTint   = tint ?: MaterialTheme.colorScheme.primary
-    val titleColor = tint ?: MaterialTheme.colorScheme.onSurface
-    Card(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable { onClick() },
-        shape    = RoundedCornerShape(12.dp),
-        colors   = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
-    ) {
-        Row(
-            modifier = Modifier.fillMaxWidth().padding(16.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Icon(
-                imageVector        = icon,
-                contentDescription = null,
-                modifier           = Modifier.size(28.dp),
-                tint               = iconTint
-            )
-            Spacer(Modifier.width(12.dp))
-            Column(
-                modifier = Modifier
-                    .weight(1f)
-            ) {
-                Text(
-                    text       = title,
-                    color      = titleColor,
-                    fontSize   = 15.sp,
-                    fontWeight = FontWeight.Bold
-                )
-                Spacer(Modifier.height(3.dp))
-                Text(
-                    text     = subtitle,
-                    color    = MaterialTheme.colorScheme.onSurfaceVariant,
-                    fontSize = 12.sp
-                )
-            }
-            // The chevron follows the app language direction: it points left in RTL and right
-            // otherwise.
-            Icon(
-                imageVector        = if (AppLang.isRtl) Icons.Default.KeyboardArrowLeft else Icons.Default.KeyboardArrowRight,
-                contentDescription = null,
-                tint               = MaterialTheme.colorScheme.onSurfaceVariant
-            )
-        }
-    }
-}
 
 /**
  * Builds one channel_update_info message with type and channel_id set first; the caller's lambda

@@ -15,19 +15,32 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
-private val channelListClient: OkHttpClient by lazy {
+/** The one HTTP client of the spaces screens (groups, channels, classes). */
+internal val spacesClient: OkHttpClient by lazy {
     OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
 }
 
-/** GET [path] with the user's token: the answer's JSON, or null on any failure. */
-private suspend fun getChannelsJson(context: Context, path: String): JSONObject? = withContext(Dispatchers.IO) {
+/** GET [path] with the user's token: the answer's JSON, or null on any failure; a 404 also runs [onGone] on the main thread. */
+internal suspend fun getSpaceJson(context: Context, path: String, onGone: () -> Unit = {}): JSONObject? = withContext(Dispatchers.IO) {
     try {
         val req = Request.Builder().url(ServerConfig.getBaseUrl(context) + path).withAuth(authToken(context)).build()
-        channelListClient.newCall(req).execute().use { resp ->
+        spacesClient.newCall(req).execute().use { resp ->
+            if (resp.code == 404) withContext(Dispatchers.Main) { onGone() }
             if (resp.isSuccessful) JSONObject(resp.body?.string() ?: "") else null
         }
     } catch (e: Exception) {
         null
+    }
+}
+
+/** POST [body] as JSON to [path] with the user's token. True when the server accepted it. */
+internal suspend fun postSpaceJson(context: Context, path: String, body: JSONObject): Boolean = withContext(Dispatchers.IO) {
+    try {
+        val req = Request.Builder().url(ServerConfig.getBaseUrl(context) + path).withAuth(authToken(context))
+            .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()
+        spacesClient.newCall(req).execute().use { it.isSuccessful }
+    } catch (e: Exception) {
+        false
     }
 }
 
@@ -51,7 +64,7 @@ private fun parseChannels(arr: JSONArray?) = (0 until (arr?.length() ?: 0)).mapN
  * A failure gives an empty page with nothing more to load.
  */
 suspend fun fetchChannelsPage(context: Context, mobile: String, limit: Int, offset: Int, category: String = ""): ChannelPage {
-    val root = getChannelsJson(
+    val root = getSpaceJson(
         context,
         "/api/channels/list?mobile=${enc(mobile)}&limit=$limit&offset=$offset&category=${enc(category)}",
     ) ?: return ChannelPage(emptyList(), false)
@@ -60,7 +73,7 @@ suspend fun fetchChannelsPage(context: Context, mobile: String, limit: Int, offs
 
 /** GET /api/channels/discover: the public channels by category; null when the server could not be reached. */
 suspend fun fetchChannelSections(context: Context, mobile: String): List<ChannelSection>? {
-    val arr = getChannelsJson(context, "/api/channels/discover?mobile=${enc(mobile)}")?.optJSONArray("sections") ?: return null
+    val arr = getSpaceJson(context, "/api/channels/discover?mobile=${enc(mobile)}")?.optJSONArray("sections") ?: return null
     return (0 until arr.length()).mapNotNull { i ->
         val o = arr.optJSONObject(i) ?: return@mapNotNull null
         ChannelSection(o.optString("category"), o.optInt("total"), parseChannels(o.optJSONArray("channels")))
@@ -69,7 +82,7 @@ suspend fun fetchChannelSections(context: Context, mobile: String): List<Channel
 
 /** GET /api/channels/search?q=: the public channels and groups whose name or handle holds [query]. */
 suspend fun searchChannelsAndGroups(context: Context, mobile: String, query: String): List<SearchHit> {
-    val root = getChannelsJson(context, "/api/channels/search?mobile=${enc(mobile)}&q=${enc(query)}") ?: return emptyList()
+    val root = getSpaceJson(context, "/api/channels/search?mobile=${enc(mobile)}&q=${enc(query)}") ?: return emptyList()
     val groups = root.optJSONArray("groups")
     return parseChannels(root.optJSONArray("channels")).map { SearchHit.Channel(it) } +
         (0 until (groups?.length() ?: 0)).mapNotNull { i ->
@@ -86,13 +99,5 @@ suspend fun searchChannelsAndGroups(context: Context, mobile: String, query: Str
 }
 
 /** POST /api/channel/join {channel_id}: follows the channel. True when the server accepted it. */
-suspend fun subscribeToChannel(context: Context, channelId: String): Boolean = withContext(Dispatchers.IO) {
-    try {
-        val body = JSONObject().put("channel_id", channelId).toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val req = Request.Builder().url("${ServerConfig.getBaseUrl(context)}/api/channel/join")
-            .withAuth(authToken(context)).post(body).build()
-        channelListClient.newCall(req).execute().use { it.isSuccessful }
-    } catch (e: Exception) {
-        false
-    }
-}
+suspend fun subscribeToChannel(context: Context, channelId: String): Boolean =
+    postSpaceJson(context, "/api/channel/join", JSONObject().put("channel_id", channelId))

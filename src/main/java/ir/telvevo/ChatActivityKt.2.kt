@@ -3,13 +3,79 @@ package ir.telvevo
 import android.content.Context
 import android.net.Uri
 import ir.telvevo.core.data.NetworkService
+import ir.telvevo.core.data.uploadChatFileChunked
 import ir.telvevo.core.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
 import java.util.regex.Pattern
+
+/**
+ * Queues [pending] (kept in the database with its metadata so that a restart finds it) and sends it
+ * in [ChatTransferScope] while [ChatUploadService] shows the progress notification.
+ */
+fun startChatUpload(context: Context, pending: PendingChatUpload) {
+    val appCtx = context.applicationContext
+    val ts = pending.timestamp
+    ChatTransferScope.pendingUploads[ts] = pending
+    ChatTransferPersister.upsertWithMetadata(appCtx, ts, "upload", ChatUploadProgress.get(ts) ?: 0,
+        ChatUploadProgress.getSize(ts) ?: -1L, false, pending.toJson())
+    ChatTransferScope.activeUploads.incrementAndGet()
+    ChatUploadService.start(appCtx)
+    ChatTransferScope.scope.launch {
+        try {
+            val uri = Uri.parse(pending.uriString)
+            runChatUpload(pending, appCtx, getFileSize(appCtx, uri), uri)
+        } catch (e: Exception) {
+            android.util.Log.e("ChatUL", "upload of ${pending.displayName} stopped: ${e.message}")
+        } finally {
+            ChatTransferScope.activeUploads.decrementAndGet()
+            ChatUploadService.stopIfIdle(appCtx)
+        }
+    }
+}
+
+/**
+ * One more try for an upload restored from the database whose worker is gone: sent again (the
+ * chunked loop skips the chunks the server already holds) while its file can still be read, else
+ * the message is marked FAILED (4) like a failed upload.
+ */
+suspend fun tryRecoverStuckChatUpload(context: Context, pending: PendingChatUpload) {
+    val ts = pending.timestamp
+    val readable = try {
+        getFileSize(context, Uri.parse(pending.uriString)) > 0L
+    } catch (_: Exception) { false }
+    if (!readable) {
+        ChatUploadProgress.clear(ts, context)
+        ChatTransferScope.pendingUploads.remove(ts)
+        AppDatabase.getInstance(context).chatMessageDao().updateMessageStatus(ts, 4)
+        deleteStagedChatUploadsFor(context, ts)
+        return
+    }
+    ChatUploadProgress.resume(ts, context)
+    startChatUpload(context, pending)
+}
+
+/** Sends again the uploads that a lost connection or a killed process broke off. */
+fun resumeNetFailedUploads(context: Context) {
+    val appCtx = context.applicationContext
+    for (ts in ChatTransferScope.netFailedUploads.toList()) {
+        ChatTransferScope.netFailedUploads.remove(ts)
+        val pending = ChatTransferScope.pendingUploads[ts] ?: continue
+        ChatUploadProgress.resume(ts, appCtx)
+        startChatUpload(appCtx, pending)
+    }
+}
+
+/** Deletes the copies staged in the cache for the upload of message [ts] (the sealed file, the screen-size image). */
+fun deleteStagedChatUploadsFor(context: Context, ts: Long) {
+    for (name in listOf("sf_${ts}.bin", "up_${ts}.jpg")) {
+        try { File(context.cacheDir, name).delete() } catch (_: Exception) { }
+    }
+}
 
 private suspend fun runChatUpload(
     pending: PendingChatUpload,
@@ -18,7 +84,7 @@ private suspend fun runChatUpload(
     uri: Uri
 ) {
     withContext(Dispatchers.Main) {
-        uploadUiStart(pending, context)
+        showChatUploadStart(pending, context)
     }
 
     // ⚠️ پیام‌های زمان‌دار (scheduledAt > 0) هنوز در صف سمت کلاینت‌اند؛
@@ -127,7 +193,7 @@ private suspend fun runChatUpload(
         // آپلود شکست خورد → progress لغو و UI شکست نمایش داده می‌شود
         ChatUploadProgress.cancel(pending.timestamp, context)
         withContext(Dispatchers.Main) {
-            failChatUploadUi(pending)
+            showChatUploadRetry(pending)
         }
         // A failed upload also stays in pendingUploads and skips the cancel announce below.
         return
@@ -162,7 +228,7 @@ private suspend fun runChatUpload(
             mimeType    = pending.mimeType,
             caption     = pending.caption,
             isVideoNote = pending.isVideoNote,
-            size        = if (pending.plainUriString.isNotBlank()) {
+            fileSize    = if (pending.plainUriString.isNotBlank()) {
                 // If the size cannot be read from thumbUri, the caller's fileSize is used.
                 try { getFileSize(context, thumbUri) } catch (_: Exception) { fileSize }
             } else fileSize,
@@ -179,12 +245,12 @@ private suspend fun runChatUpload(
             publisherUsername = result.publisherUsername,
             forwardedFrom = pending.senderMobile,
             viewOnce = pending.viewOnce,
-            viewOnceKey = pending.viewOnceKey,
-            viewOnceIv = pending.viewOnceIv,
+            voKeyB64 = pending.viewOnceKey,
+            voIvB64 = pending.viewOnceIv,
             sourceLink = pending.sourceLink,
             category = pending.category,
-            secKey = pending.secKey,
-            secIv  = pending.secIv
+            e2eKeyB64 = pending.secKey,
+            e2eIvB64  = pending.secIv
             )
         dao.updateMessageContent(pending.timestamp, finalJson)
         // ثبت sha سرور و زمان تأیید فایل
@@ -216,7 +282,7 @@ private suspend fun runChatUpload(
         // فایل ارسال شد → وضعیت SAVED (0)
         dao.updateMessageStatus(pending.timestamp, 0)
         ChatTransferScope.pendingUploads.remove(pending.timestamp)
-        withContext(Dispatchers.Main) { finishChatUploadUi(pending) }
+        withContext(Dispatchers.Main) { showChatUploadSent(pending) }
         return
     }
 
@@ -238,6 +304,6 @@ private suspend fun runChatUpload(
     }
 
     withContext(Dispatchers.Main) {
-        endChatUploadUi(pending)
+        showChatUploadIncomplete(pending)
     }
 }

@@ -100,6 +100,8 @@ fun buildChatFileAttachmentMessage(
     publisherUsername: String = "", publisherMobile: String = "", durationMs: Long = 0L,
     isVoice: Boolean = false, viewOnce: Boolean = false, voKeyB64: String = "", voIvB64: String = "",
     walkieTalkie: Boolean = false, e2eKeyB64: String = "", e2eIvB64: String = "",
+    isVideoNote: Boolean = false, thumb: String = "", sendAsPhoto: Boolean = false, senderUsername: String = "",
+    forwardedFrom: String = "", sourceLink: ChatSourceLink? = null, category: String = "",
 ): String = org.json.JSONObject().apply {
     put("type", "chat_file"); put("url", url); put("fileName", fileName); put("mimeType", mimeType)
     put("caption", caption); put("size", fileSize); put("sha256", sha256); put("chunkSize", chunkSize)
@@ -110,6 +112,10 @@ fun buildChatFileAttachmentMessage(
     put("duration", durationMs); put("isVoiceMessage", isVoice); put("viewOnce", viewOnce)
     put("viewOnceKey", voKeyB64); put("viewOnceIv", voIvB64); put("walkieTalkie", walkieTalkie)
     put("secKey", e2eKeyB64); put("secIv", e2eIvB64)
+    put("isVideoNote", isVideoNote); put("thumb", thumb); put("sendAsPhoto", sendAsPhoto)
+    put("senderUsername", senderUsername); put("forwardedFrom", forwardedFrom); put("category", category)
+    sourceLink?.let { l -> put("sourceLink", org.json.JSONObject().put("url", l.url).put("title", l.title)
+        .put("description", l.description).put("domain", l.domain).put("author", l.author)) }
 }.toString()
 
 /**

@@ -2,6 +2,7 @@ package ir.telvevo
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.network.ServerConfig
 import java.io.File
 

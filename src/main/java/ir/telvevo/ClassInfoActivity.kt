@@ -4,36 +4,32 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.School
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -43,28 +39,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil3.compose.AsyncImage
-import ir.telvevo.core.database.authToken
 import ir.telvevo.core.designsystem.theme.TelveVoTheme
-import ir.telvevo.core.network.ServerConfig
-import ir.telvevo.core.network.withAuth
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.net.URLEncoder
-import java.util.concurrent.TimeUnit
 
 class ClassInfoActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,8 +85,13 @@ fun ClassInfoScreen(groupOrClassId: String, myMobile: String, onBack: () -> Unit
     val detail = remember { mutableStateOf<ClassDetailInfo?>(null) }
     val showLeaveDialog = remember { mutableStateOf(false) }
     val showDeleteDialog = remember { mutableStateOf(false) }
+    val currentAvatar = remember { mutableStateOf("") }
+    val avatarUploading = remember { mutableStateOf(false) }
+    val pickAvatar = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) scope.launch { uploadAvatarAction(context, groupOrClassId, uri, avatarUploading, currentAvatar) }
+    }
 
-    LaunchedEffect(groupOrClassId) { fetchClassDetail(context, groupOrClassId, myMobile)?.let { detail.value = it } }
+    LaunchedEffect(groupOrClassId) { fetchDetailObserver(context, groupOrClassId, detail, currentAvatar) }
 
     Scaffold(
         topBar = {
@@ -124,25 +111,13 @@ fun ClassInfoScreen(groupOrClassId: String, myMobile: String, onBack: () -> Unit
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
             item {
                 Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                    Box(Modifier.size(96.dp).clip(CircleShape).background(Color(0xFFFFF3E0))) {
-                        if (cls.avatar.isNotEmpty()) {
-                            AsyncImage(
-                                model = if (cls.avatar.startsWith("http")) cls.avatar else ServerConfig.getBaseUrl(context) + cls.avatar,
-                                contentDescription = cls.name, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize(),
-                            )
-                        } else {
-                            Icon(Icons.Filled.School, null, tint = Color(0xFFEF6C00), modifier = Modifier.fillMaxSize().padding(20.dp))
-                        }
-                    }
-                    Spacer(Modifier.height(12.dp))
-                    Text(cls.name, fontWeight = FontWeight.Bold, fontSize = 20.sp)
-                    val subtitle = listOf(cls.subject, cls.level).filter { it.isNotBlank() }.joinToString(" · ")
-                    if (subtitle.isNotEmpty()) Text(subtitle, color = Color.Gray, fontSize = 13.sp)
-                    Text(tr("space.n_members", "%s عضو").replace("%s", cls.memberCount.toString()), color = Color.Gray, fontSize = 13.sp)
-                    if (cls.description.isNotBlank()) {
-                        Spacer(Modifier.height(8.dp))
-                        Text(cls.description, fontSize = 14.sp)
-                    }
+                    SpaceInfoHeader(
+                        currentAvatar.value, cls.name, Icons.Filled.School, Color(0xFFEF6C00), Color(0xFFFFF3E0),
+                        cls.memberCount, cls.description,
+                        subtitle = listOf(cls.subject, cls.level).filter { it.isNotBlank() }.joinToString(" · "),
+                        isUploading = avatarUploading.value,
+                        onAvatarClick = if (cls.isTeacher) ({ pickAvatar.launch("image/*") }) else null,
+                    )
                     if (cls.isTeacher) {
                         Spacer(Modifier.height(12.dp))
                         Button(
@@ -176,47 +151,20 @@ fun ClassInfoScreen(groupOrClassId: String, myMobile: String, onBack: () -> Unit
         }
     }
 
-    if (showLeaveDialog.value) {
-        AlertDialog(
-            onDismissRequest = { showLeaveDialog.value = false },
-            title = ComposableSingletonsClassInfoActivity.`lambda$2083157198`,
-            text = ComposableSingletonsClassInfoActivity.`lambda$_985564307`,
-            confirmButton = {
-                TextButton(onClick = { scope.launch { leaveClassAction(context, groupOrClassId, showLeaveDialog) } }, content = ComposableSingletonsClassInfoActivity.`lambda$_2026773771`)
-            },
-            dismissButton = { TextButton(onClick = { showLeaveDialog.value = false }, content = ComposableSingletonsClassInfoActivity.`lambda$425717811`) },
-        )
+    SpaceConfirmDialog(showLeaveDialog, ComposableSingletonsClassInfoActivity.`lambda$2083157198`, ComposableSingletonsClassInfoActivity.`lambda$_985564307`,
+        ComposableSingletonsClassInfoActivity.`lambda$_2026773771`, ComposableSingletonsClassInfoActivity.`lambda$425717811`) {
+        scope.launch { leaveClassAction(context, groupOrClassId, showLeaveDialog) }
     }
-    if (showDeleteDialog.value) {
-        AlertDialog(
-            onDismissRequest = { showDeleteDialog.value = false },
-            title = ComposableSingletonsClassInfoActivity.`lambda$_1673314875`,
-            text = { Text(detail.value?.name.orEmpty()) },
-            confirmButton = {
-                TextButton(onClick = { scope.launch { deleteClassAction(context, groupOrClassId, showDeleteDialog) } }, content = ComposableSingletonsClassInfoActivity.`lambda$52936236`)
-            },
-            dismissButton = { TextButton(onClick = { showDeleteDialog.value = false }, content = ComposableSingletonsClassInfoActivity.`lambda$_1039698966`) },
-        )
+    SpaceConfirmDialog(showDeleteDialog, ComposableSingletonsClassInfoActivity.`lambda$_1673314875`, { Text(detail.value?.name.orEmpty()) },
+        ComposableSingletonsClassInfoActivity.`lambda$52936236`, ComposableSingletonsClassInfoActivity.`lambda$_1039698966`) {
+        scope.launch { deleteClassAction(context, groupOrClassId, showDeleteDialog) }
     }
 }
 
 /** One class member: initial, name or number, and a teacher badge. */
 @Composable
 fun ClassMemberRow(member: ClassMemberInfo, myMobile: String, context: Context) {
-    val name = when {
-        member.mobile == myMobile -> tr("group.you", "شما")
-        member.name.isNotBlank() -> member.name
-        else -> member.mobile
-    }
-    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
-        Box(Modifier.size(44.dp).clip(CircleShape).background(Color(0xFFE0E0E0)), contentAlignment = Alignment.Center) {
-            Text(name.take(1), fontWeight = FontWeight.Bold)
-        }
-        Spacer(Modifier.width(12.dp))
-        Column(Modifier.weight(1f)) {
-            Text(name, fontSize = 15.sp)
-            if (member.name.isNotBlank()) Text(member.mobile, color = Color.Gray, fontSize = 12.sp)
-        }
+    SpaceMemberRow(member.mobile, member.name, myMobile, null) {
         if (member.role == "creator" || member.role == "teacher") {
             Text(
                 tr("class.role_teacher", "معلم"),
@@ -227,48 +175,29 @@ fun ClassMemberRow(member: ClassMemberInfo, myMobile: String, context: Context) 
     }
 }
 
-private val classClient: OkHttpClient by lazy {
-    OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
-}
-
 /** GET /api/class/detail?class_id=: the class with its members, or null on any failure. */
-suspend fun fetchClassDetail(context: Context, classId: String, myMobile: String): ClassDetailInfo? = withContext(Dispatchers.IO) {
-    try {
-        val url = "${ServerConfig.getBaseUrl(context)}/api/class/detail?class_id=${URLEncoder.encode(classId, "UTF-8")}"
-        classClient.newCall(Request.Builder().url(url).withAuth(authToken(context)).build()).execute().use { resp ->
-            if (!resp.isSuccessful) return@withContext null
-            val c = JSONObject(resp.body?.string() ?: "").optJSONObject("class") ?: return@withContext null
-            val arr = c.optJSONArray("members")
-            val members = (0 until (arr?.length() ?: 0)).map { i ->
-                val m = arr!!.getJSONObject(i)
-                ClassMemberInfo(m.optString("mobile"), m.optString("name"), m.optString("role", "member"), m.optString("avatar"))
-            }
-            val settings = c.optJSONObject("settings")
-            ClassDetailInfo(
-                classId = c.optString("id", classId), username = c.optString("username"), name = c.optString("name"),
-                description = c.optString("description"), subject = c.optString("subject"), level = c.optString("level"),
-                avatar = c.optString("avatar"), type = c.optString("type", "public"),
-                memberCount = c.optInt("member_count", members.size), maxMembers = c.optInt("max_members", 50),
-                creatorName = c.optString("creator_name"), createdBy = c.optString("created_by"),
-                isTeacher = c.optBoolean("is_teacher"), isMember = members.any { it.mobile == myMobile },
-                whiteboardEnabled = settings?.optBoolean("whiteboard_enabled") ?: false,
-                whoCanPost = settings?.optString("who_can_post", "all") ?: "all",
-                inviteToken = c.optString("invite_token"), members = members,
-            )
-        }
-    } catch (e: Exception) {
-        null
+suspend fun fetchClassDetail(context: Context, classId: String, myMobile: String = ""): ClassDetailInfo? {
+    val c = getSpaceJson(context, "/api/class/detail?class_id=${URLEncoder.encode(classId, "UTF-8")}")
+        ?.optJSONObject("class") ?: return null
+    val arr = c.optJSONArray("members")
+    val members = (0 until (arr?.length() ?: 0)).map { i ->
+        val m = arr!!.getJSONObject(i)
+        ClassMemberInfo(m.optString("mobile"), m.optString("name"), m.optString("role", "member"), m.optString("avatar"))
     }
+    val settings = c.optJSONObject("settings")
+    return ClassDetailInfo(
+        classId = c.optString("id", classId), username = c.optString("username"), name = c.optString("name"),
+        description = c.optString("description"), subject = c.optString("subject"), level = c.optString("level"),
+        avatar = c.optString("avatar"), type = c.optString("type", "public"),
+        memberCount = c.optInt("member_count", members.size), maxMembers = c.optInt("max_members", 50),
+        creatorName = c.optString("creator_name"), createdBy = c.optString("created_by"),
+        isTeacher = c.optBoolean("is_teacher"), isMember = members.any { it.mobile == myMobile },
+        whiteboardEnabled = settings?.optBoolean("whiteboard_enabled") ?: false,
+        whoCanPost = settings?.optString("who_can_post", "all") ?: "all",
+        inviteToken = c.optString("invite_token"), members = members,
+    )
 }
 
 /** A student leaves the class (POST /api/group/leave, the leave request of every space). True when accepted. */
-suspend fun leaveClassRequest(context: Context, classId: String): Boolean = withContext(Dispatchers.IO) {
-    try {
-        val body = JSONObject().put("group_id", classId).toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val req = Request.Builder().url("${ServerConfig.getBaseUrl(context)}/api/group/leave")
-            .withAuth(authToken(context)).post(body).build()
-        classClient.newCall(req).execute().use { it.isSuccessful }
-    } catch (e: Exception) {
-        false
-    }
-}
+suspend fun leaveClassRequest(context: Context, classId: String): Boolean =
+    postSpaceJson(context, "/api/group/leave", JSONObject().put("group_id", classId))

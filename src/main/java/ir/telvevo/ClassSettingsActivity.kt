@@ -7,38 +7,27 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
-import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Keyboard
 import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.material.icons.filled.PersonRemove
 import androidx.compose.material.icons.filled.Public
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
@@ -52,11 +41,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import ir.telvevo.core.database.authToken
 import ir.telvevo.core.designsystem.theme.StatusBarIconsFor
 import ir.telvevo.core.designsystem.theme.TelveVoTheme
@@ -206,64 +193,36 @@ fun ClassSettingsScreen(
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
         ) {
             // ── اجازه‌ی پیام به دانش‌آموز ─────────────────────────────────
-            Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp),
-                colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
-                Row(modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
-                    Icon(Icons.Filled.Keyboard, null, modifier = Modifier.size(28.dp), tint = MaterialTheme.colorScheme.primary)
-                    Spacer(Modifier.width(12.dp))
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(tr("class.allow_student_messages", "اجازه‌ی پیام به دانش‌آموز"), color = MaterialTheme.colorScheme.onSurface, fontSize = 15.sp, fontWeight = FontWeight.Bold)
-                        Spacer(Modifier.height(3.dp))
-                        Text(if (postingAllowed) tr("class.post_on_desc", "روشن — هر دانش‌آموز می‌تواند پیام بفرستد")
-                            else tr("class.post_off_desc", "خاموش — فقط معلم می‌تواند پیام بفرستد"),
-                            color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
-                    }
-                    Spacer(Modifier.width(8.dp))
-                    // The switch moves only when send returns true. A null socket makes the safe
-                    // call give null, which is not equal to true, so the switch keeps its old
-                    // position and the not-connected toast is shown. The "saved" toast reflects
-                    // the send result only, not any reply.
-                    Switch(checked = postingAllowed, onCheckedChange = { v ->
-                        val json = JSONObject().apply { put("type", "class_update_settings"); put("class_id", classId); put("who_can_post", if (v) "all" else "teacher_only") }
-                        val sent = WebSocketService.activeSocket?.send(json.toString()) == true
-                        if (sent) { postingAllowed = v; Toast.makeText(ctx, tr("class.saved", "ذخیره شد"), Toast.LENGTH_SHORT).show() }
-                        else Toast.makeText(ctx, tr("class.not_connected", "اتصال برقرار نیست — دوباره تلاش کن"), Toast.LENGTH_SHORT).show()
-                    })
-                }
-            }
+            // The switch moves only when send returns true. A null socket makes the safe call give
+            // null, which is not equal to true, so the switch keeps its old position and the
+            // not-connected toast is shown. The "saved" toast reflects the send result only, not any
+            // reply.
+            SpaceSwitchCard(
+                rememberVectorPainter(Icons.Filled.Keyboard), tr("class.allow_student_messages", "اجازه‌ی پیام به دانش‌آموز"),
+                if (postingAllowed) tr("class.post_on_desc", "روشن — هر دانش‌آموز می‌تواند پیام بفرستد")
+                else tr("class.post_off_desc", "خاموش — فقط معلم می‌تواند پیام بفرستد"),
+                postingAllowed,
+                { v ->
+                    if (sendClassSetting(ctx, classId, "who_can_post", if (v) "all" else "teacher_only")) postingAllowed = v
+                },
+            )
             Spacer(Modifier.height(12.dp))
 
             // ── عمومی / خصوصی ────────────────────────────────────────────
-            Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp),
-                colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
-                Row(modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
-                    Icon(Icons.Filled.Public, null, modifier = Modifier.size(28.dp), tint = MaterialTheme.colorScheme.primary)
-                    Spacer(Modifier.width(12.dp))
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(tr("class.public_class", "کلاس عمومی"), color = MaterialTheme.colorScheme.onSurface, fontSize = 15.sp, fontWeight = FontWeight.Bold)
-                        Spacer(Modifier.height(3.dp))
-                        Text(if (isPublic) tr("class.public_desc", "عمومی — هرکسی با لینک می‌تواند عضو شود")
-                            else tr("class.private_desc", "خصوصی — فقط با دعوت معلم می‌توان عضو شد"),
-                            color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
-                    }
-                    Spacer(Modifier.width(8.dp))
-                    // This follows the same send-then-flip rule as the posting switch. Here the
-                    // key is class_type with "public" or "private".
-                    Switch(checked = isPublic, onCheckedChange = { v ->
-                        val json = JSONObject().apply { put("type", "class_update_settings"); put("class_id", classId); put("class_type", if (v) "public" else "private") }
-                        val sent = WebSocketService.activeSocket?.send(json.toString()) == true
-                        if (sent) { isPublic = v; Toast.makeText(ctx, tr("class.saved", "ذخیره شد"), Toast.LENGTH_SHORT).show() }
-                        else Toast.makeText(ctx, tr("class.not_connected", "اتصال برقرار نیست — دوباره تلاش کن"), Toast.LENGTH_SHORT).show()
-                    })
-                }
-            }
+            // This follows the same send-then-flip rule as the posting switch. Here the key is
+            // class_type with "public" or "private".
+            SpaceSwitchCard(
+                rememberVectorPainter(Icons.Filled.Public), tr("class.public_class", "کلاس عمومی"),
+                if (isPublic) tr("class.public_desc", "عمومی — هرکسی با لینک می‌تواند عضو شود")
+                else tr("class.private_desc", "خصوصی — فقط با دعوت معلم می‌توان عضو شد"),
+                isPublic,
+                { v -> if (sendClassSetting(ctx, classId, "class_type", if (v) "public" else "private")) isPublic = v },
+            )
             Spacer(Modifier.height(12.dp))
 
             // ── ✏️ ویرایش نام و توضیحات ───────────────────────────────────
-            ClassSettingRow(
-                icon     = Icons.Filled.Edit,
+            SpaceSettingRow(
+                vector   = Icons.Filled.Edit,
                 title    = tr("class.edit_info_title", "ویرایش اطلاعات کلاس"),
                 subtitle = tr("class.edit_info_subtitle", "نام و توضیحات کلاس"),
                 onClick  = { showEditDialog = true }
@@ -272,8 +231,8 @@ fun ClassSettingsScreen(
 
 
             // ── ➕ افزودن دانش‌آموز جدید ────────────────────────────────────
-            ClassSettingRow(
-                icon     = Icons.Filled.PersonAdd,
+            SpaceSettingRow(
+                vector   = Icons.Filled.PersonAdd,
                 title    = tr("class.add_student", "افزودن دانش‌آموز"),
                 subtitle = tr("class.add_student_subtitle", "دعوت دانش‌آموز جدید به کلاس"),
                 onClick  = {
@@ -290,8 +249,8 @@ fun ClassSettingsScreen(
             Spacer(Modifier.height(12.dp))
 
             // ── ➖ حذف دانش‌آموز ──────────────────────────────────────────
-            ClassSettingRow(
-                icon     = Icons.Filled.PersonRemove,
+            SpaceSettingRow(
+                vector   = Icons.Filled.PersonRemove,
                 title    = tr("class.remove_student", "حذف دانش‌آموز"),
                 subtitle = tr("class.remove_student_subtitle", "خارج کردن دانش‌آموز از کلاس"),
                 color    = Color(0xFFD32F2F),
@@ -304,33 +263,6 @@ fun ClassSettingsScreen(
                     ctx.startActivity(i)
                 }
             )
-        }
-    }
-}
-
-// ─── ClassSettingRow ─────────────────────────────────────────────────────────
-@Composable
-private fun ClassSettingRow(
-    icon: ImageVector, title: String, subtitle: String,
-    color: Color? = null, onClick: () -> Unit
-) {
-    // A null color keeps the theme's primary and onSurface colors. A given color tints both the
-    // icon and the title, but the subtitle always stays onSurfaceVariant.
-    val iconColor = color ?: MaterialTheme.colorScheme.primary
-    val textColor = color ?: MaterialTheme.colorScheme.onSurface
-    Card(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick), shape = RoundedCornerShape(12.dp),
-        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
-        Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
-            Icon(icon, null, modifier = Modifier.size(28.dp), tint = iconColor)
-            Spacer(Modifier.width(12.dp))
-            Column(modifier = Modifier.weight(1f)) {
-                Text(title, color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Bold)
-                Spacer(Modifier.height(3.dp))
-                Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
-            }
-            // The trailing arrow points left when AppLang.isRtl is true, so it points toward the
-            // reading direction's end.
-            Icon(if (ir.telvevo.AppLang.isRtl) Icons.AutoMirrored.Filled.KeyboardArrowLeft else Icons.AutoMirrored.Filled.KeyboardArrowRight, null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
         }
     }
 }
@@ -399,4 +331,16 @@ private suspend fun updateClassSettingsReq(
         // The result is the same 2xx status check as the info request, and the body is not read.
         client.newCall(req).execute().isSuccessful
     } catch (e: Exception) { false }
+}
+
+/**
+ * Sends one class_update_settings change over the open socket and says whether it went out ("saved" or "not
+ * connected"); the switch moves only when it did.
+ */
+private fun sendClassSetting(ctx: Context, classId: String, key: String, value: String): Boolean {
+    val json = JSONObject().apply { put("type", "class_update_settings"); put("class_id", classId); put(key, value) }
+    val sent = WebSocketService.activeSocket?.send(json.toString()) == true
+    if (sent) Toast.makeText(ctx, tr("class.saved", "ذخیره شد"), Toast.LENGTH_SHORT).show()
+    else Toast.makeText(ctx, tr("class.not_connected", "اتصال برقرار نیست — دوباره تلاش کن"), Toast.LENGTH_SHORT).show()
+    return sent
 }

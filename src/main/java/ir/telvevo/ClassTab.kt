@@ -3,19 +3,11 @@ package ir.telvevo
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.background
-import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.School
@@ -23,7 +15,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -34,31 +25,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import coil3.compose.AsyncImage
-import ir.telvevo.core.database.authToken
-import ir.telvevo.core.network.ServerConfig
-import ir.telvevo.core.network.withAuth
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import java.util.concurrent.TimeUnit
 
 /** The user's classes: loads on resume and on GROUP_LIST_REFRESH; a long press deletes one's own class or leaves another's. */
 @Composable
@@ -140,48 +115,13 @@ fun ClassesContent(mobile: String) {
 }
 
 /** One class row: avatar, name, subject and level, last message and member count. */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ClassItem(cls: ClassInfo, myMobile: String, onClick: () -> Unit, onLongClick: () -> Unit) {
-    val context = LocalContext.current
-    val avatar = when {
-        cls.avatar.startsWith("http") -> cls.avatar
-        cls.avatar.isNotEmpty() -> ServerConfig.getBaseUrl(context) + cls.avatar
-        else -> ""
-    }
-    Row(
-        Modifier.fillMaxWidth().combinedClickable(onClick = onClick, onLongClick = onLongClick).padding(horizontal = 16.dp, vertical = 10.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Box(Modifier.size(50.dp).clip(CircleShape).background(Color(0xFFFFF3E0))) {
-            if (avatar.isNotEmpty()) {
-                AsyncImage(model = avatar, contentDescription = cls.name, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
-            } else {
-                Icon(Icons.Filled.School, null, tint = Color(0xFFEF6C00), modifier = Modifier.fillMaxSize().padding(10.dp))
-            }
-        }
-        Spacer(Modifier.size(12.dp))
-        Column(Modifier.weight(1f)) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(
-                    cls.name, Modifier.weight(1f, fill = false), fontWeight = FontWeight.Bold, fontSize = 15.sp,
-                    color = MaterialTheme.colorScheme.onBackground, maxLines = 1, overflow = TextOverflow.Ellipsis,
-                )
-                Spacer(Modifier.weight(1f))
-                if (cls.lastMsgTime.isNotEmpty()) Text(cls.lastMsgTime, fontSize = 12.sp, color = Color.Gray)
-            }
-            val subtitle = listOf(cls.subject, cls.level).filter { it.isNotBlank() }.joinToString(" · ")
-            if (subtitle.isNotEmpty()) Text(subtitle, color = Color.Gray, fontSize = 12.sp, maxLines = 1)
-            if (cls.lastMessage.isNotEmpty()) {
-                val preview = if (cls.lastMsgSender.isNotEmpty()) "${cls.lastMsgSender}: ${cls.lastMessage}" else cls.lastMessage
-                Text(preview, color = Color.Gray, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            }
-            Text(
-                tr("space.n_members", "%s عضو").replace("%s", cls.memberCount.toString()),
-                color = Color.Gray.copy(alpha = 0.7f), fontSize = 11.sp,
-            )
-        }
-    }
+    SpaceListItem(
+        cls.avatar, cls.name, Icons.Filled.School, Color(0xFFEF6C00), Color(0xFFFFF3E0), cls.lastMsgTime,
+        cls.lastMsgSender, cls.lastMessage, cls.memberCount, onClick, onLongClick,
+        subtitle = listOf(cls.subject, cls.level).filter { it.isNotBlank() }.joinToString(" · "),
+    )
 }
 
 /** Loads the user's classes into [classes] and ends the first-load spinner. */
@@ -195,51 +135,33 @@ internal suspend fun classesContentReload(
 }
 
 /** GET /api/class/list: the classes the user teaches or attends. Any failure gives an empty list. */
-suspend fun fetchClasses(context: Context): List<ClassInfo> = withContext(Dispatchers.IO) {
-    try {
-        val client = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
-        val req = Request.Builder().url("${ServerConfig.getBaseUrl(context)}/api/class/list").withAuth(authToken(context)).build()
-        client.newCall(req).execute().use { resp ->
-            if (!resp.isSuccessful) return@withContext emptyList()
-            val arr = JSONObject(resp.body?.string() ?: "").optJSONArray("classes") ?: return@withContext emptyList()
-            (0 until arr.length()).map { i ->
-                val o = arr.getJSONObject(i)
-                ClassInfo(
-                    classId = o.optString("class_id", ""),
-                    name = o.optString("name", ""),
-                    subject = o.optString("subject", ""),
-                    level = o.optString("level", ""),
-                    avatar = o.optString("avatar", ""),
-                    description = o.optString("description", ""),
-                    memberCount = o.optInt("member_count", 0),
-                    lastMessage = formatLastMessagePreview(o.optString("last_message", "")),
-                    lastMsgSender = o.optString("last_msg_sender", ""),
-                    lastMsgTime = o.optString("last_msg_time", ""),
-                    createdBy = o.optString("created_by", ""),
-                    creatorName = o.optString("creator_name", ""),
-                    createdAt = o.optLong("created_at", 0L),
-                    isCreator = o.optBoolean("is_creator", false),
-                    isTeacher = o.optBoolean("is_teacher", false),
-                    type = o.optString("type", "public"),
-                    maxMembers = o.optInt("max_members", 50),
-                    inviteToken = o.optString("invite_token", ""),
-                )
-            }
-        }
-    } catch (e: Exception) {
-        emptyList()
+suspend fun fetchClasses(context: Context): List<ClassInfo> {
+    val arr = getSpaceJson(context, "/api/class/list")?.optJSONArray("classes") ?: return emptyList()
+    return (0 until arr.length()).map { i ->
+        val o = arr.getJSONObject(i)
+        ClassInfo(
+            classId = o.optString("class_id", ""),
+            name = o.optString("name", ""),
+            subject = o.optString("subject", ""),
+            level = o.optString("level", ""),
+            avatar = o.optString("avatar", ""),
+            description = o.optString("description", ""),
+            memberCount = o.optInt("member_count", 0),
+            lastMessage = formatLastMessagePreview(o.optString("last_message", "")),
+            lastMsgSender = o.optString("last_msg_sender", ""),
+            lastMsgTime = o.optString("last_msg_time", ""),
+            createdBy = o.optString("created_by", ""),
+            creatorName = o.optString("creator_name", ""),
+            createdAt = o.optLong("created_at", 0L),
+            isCreator = o.optBoolean("is_creator", false),
+            isTeacher = o.optBoolean("is_teacher", false),
+            type = o.optString("type", "public"),
+            maxMembers = o.optInt("max_members", 50),
+            inviteToken = o.optString("invite_token", ""),
+        )
     }
 }
 
 /** POST /api/class/delete {class_id}: the teacher deletes the class. True when the server accepted it. */
-suspend fun deleteClassOwner(context: Context, classId: String): Boolean = withContext(Dispatchers.IO) {
-    try {
-        val client = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
-        val body = JSONObject().put("class_id", classId).toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val req = Request.Builder().url("${ServerConfig.getBaseUrl(context)}/api/class/delete")
-            .withAuth(authToken(context)).post(body).build()
-        client.newCall(req).execute().use { it.isSuccessful }
-    } catch (e: Exception) {
-        false
-    }
-}
+suspend fun deleteClassOwner(context: Context, classId: String): Boolean =
+    postSpaceJson(context, "/api/class/delete", JSONObject().put("class_id", classId))

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 object ComposableSingletonsSantralSetupActivity {
   // Back arrow that points the other way in right-to-left layouts
   val backIcon: @Composable () -> Unit = {
-    Icon(imageVector = if (AppLang.isRtl())
+    Icon(imageVector = if (AppLang.isRtl)
         Icons.AutoMirrored.Filled.ArrowForward
         else Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = tr("common.back", "\u0628\u0627\u0632\u06af\u0634\u062a"),

@@ -34,7 +34,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -483,7 +485,9 @@ private fun CreateBusinessHost(onBack: () -> Unit, editUniqueId: String?, editCa
     val location = remember { mutableStateOf<Pair<Double, Double>?>(null) }
     val workDays = remember { mutableStateOf(setOf(0, 1, 2, 3, 4, 5)) }
     val hours = remember { mutableStateOf(List<Pair<String, String>?>(BIZ_DAYS_FA.size) { null }) }
-    val categories = remember { mutableStateOf<List<Pair<String, String>>>(emptyList()) }
+    val categories = remember { mutableStateOf<List<SimpleCategory>>(emptyList()) }
+    val categoryName = remember { mutableStateOf("") }
+    val categorySearch = remember { mutableStateOf("") }
     // A picked logo or cover is compressed into the cache at once; the file is what createBiz sends.
     val logoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
@@ -536,8 +540,18 @@ private fun CreateBusinessHost(onBack: () -> Unit, editUniqueId: String?, editCa
             title = { Text(tr("bizcreate.pick_category", "انتخاب دسته‌بندی")) },
             text = {
                 Column {
-                    categories.value.forEach { (slug, label) ->
-                        TextButton(onClick = { category.value = slug; showCategories.value = false }) { Text(label) }
+                    OutlinedTextField(categorySearch.value, { categorySearch.value = it }, modifier = Modifier.fillMaxWidth(),
+                        label = { Text(tr("bizcreate.search_category", "🔎 جستجوی دسته…")) }, singleLine = true)
+                    // The search matches either name or the slug, ignoring case.
+                    val q = categorySearch.value.trim()
+                    val shown = categories.value.filter {
+                        q.isEmpty() || it.nameFa.contains(q, true) || it.nameEn.contains(q, true) || it.slug.contains(q, true)
+                    }
+                    val row = CategoryItemContent(shown, category, categoryName, showCategories, categorySearch)
+                    LazyColumn(Modifier.fillMaxWidth().heightIn(max = 360.dp)) {
+                        items(shown.size, key = CategoryItemKeyAdapter({ it.slug }, shown), contentType = CategoryItemContentTypeAdapter(CategoryNullKey, shown)) { index ->
+                            with(row) { invoke(index) }
+                        }
                     }
                 }
             }
@@ -652,14 +666,14 @@ private fun LocationSelectionDialog(onDismiss: () -> Unit, onSelected: (Pair<Dou
     }
 }
 
-private suspend fun fetchBizCategories(context: Context): List<Pair<String, String>> = withContext(Dispatchers.IO) {
+private suspend fun fetchBizCategories(context: Context): List<SimpleCategory> = withContext(Dispatchers.IO) {
     try {
         val request = Request.Builder().url(ServerConfig.getBaseUrl(context) + "/api/categories").get().build()
         OkHttpClient().newCall(request).execute().use { resp ->
             val arr = JSONObject(resp.body?.string() ?: "{}").optJSONArray("categories") ?: return@use emptyList()
             (0 until arr.length()).map { arr.getJSONObject(it) }
-                .map { it.optString("slug") to it.optString("name_fa").ifBlank { it.optString("slug") } }
-                .filter { it.first.isNotBlank() }
+                .map { SimpleCategory(it.optString("slug"), it.optString("name_fa").ifBlank { it.optString("slug") }, it.optString("name_en")) }
+                .filter { it.slug.isNotBlank() }
         }
     } catch (e: Exception) { Log.e("CreateBusiness", "categories failed: ${e.message}"); emptyList() }
 }

@@ -433,7 +433,7 @@ private fun fetchTargetDetail(context: Context, targetId: String, token: String)
 }
 
 /** The members of a group, channel or class as "mobile" -> "name" (a channel's members are plain mobiles). */
-private fun memberMap(detail: JSONObject?): Map<String, String> {
+internal fun memberMap(detail: JSONObject?): Map<String, String> {
     val result = linkedMapOf<String, String>()
     val arr = detail?.optJSONArray("members") ?: return result
     for (i in 0 until arr.length()) {

@@ -91,8 +91,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
@@ -892,119 +890,38 @@ suspend fun createSantralChannelWithMembers(
     }
 }
 
+/** A channel ('#' or '$') or class ('%') id; any other id is a santral's. */
+private fun isSpaceTarget(targetId: String) = targetId.startsWith("#") || targetId.startsWith("$") || targetId.startsWith("%")
+
+/** A santral's detail object as the spaces' member lists read it, or null. */
+private suspend fun santralTargetDetail(context: Context, targetId: String): JSONObject? =
+    getSpaceJson(context, "/api/santral/detail?santral_id=${URLEncoder.encode(targetId, "UTF-8")}")?.optJSONObject("santral")
+
+/** Mobiles already in the target, so the add list shows them ticked: a santral's here, a channel's or class's by the spaces. */
 suspend fun fetchSantralTargetMemberMobiles(
     context: Context,
     targetId: String
-): Set<String> = withContext(Dispatchers.IO) {
-    try {
-        val baseUrl = ServerConfig.getBaseUrl(context)
-        // The id prefix picks the endpoint: '#' or '$' means channel, '%' means class, anything
-        // else is treated as a santral id.
-        val isChannel = targetId.startsWith("#") || targetId.startsWith("$")
-        val isClass   = targetId.startsWith("%")
-        val token     = AppDatabase.getInstance(context).userProfileDao().getToken() ?: ""
-        val url = when {
-            isChannel -> "$baseUrl/api/channels/${URLEncoder.encode(targetId, "UTF-8")}"
-            isClass   -> "$baseUrl/api/class/detail?class_id=${URLEncoder.encode(targetId, "UTF-8")}"
-            else      -> "$baseUrl/api/santral/detail?santral_id=${URLEncoder.encode(targetId, "UTF-8")}"
-        }
-        val conn = (URL(url).openConnection() as HttpURLConnection).apply {
-            connectTimeout = 8000; readTimeout = 8000
-            // Auth goes as an auth_token cookie, and only when a token exists. Without one the
-            // request goes out anonymously.
-            if (token.isNotEmpty()) setRequestProperty("Cookie", "auth_token=$token")
-        }
-        // Any non-200 response gives an empty set, so no row is marked as an existing member.
-        if (conn.responseCode != 200) { conn.disconnect(); return@withContext emptySet() }
-        val resp = conn.inputStream.bufferedReader().use { it.readText() }
-        val data = JSONObject(resp); conn.disconnect()
-
-        val result = mutableSetOf<String>()
-        // Channel members are plain strings in the array. Class and santral members are objects
-        // with a "mobile" field.
-        if (isChannel) {
-            val ch = data.optJSONObject("channel")
-            ch?.optJSONArray("members")?.let { arr ->
-                for (i in 0 until arr.length()) result.add(arr.optString(i))
-            }
-        } else {
-            val sObj = data.optJSONObject(if (isClass) "class" else "santral")
-            sObj?.optJSONArray("members")?.let { arr ->
-                for (i in 0 until arr.length()) {
-                    // Entries without a mobile are skipped.
-                    val m = arr.optJSONObject(i)?.optString("mobile") ?: ""
-                    if (m.isNotEmpty()) result.add(m)
-                }
-            }
-        }
-        // Any exception also yields an empty set.
-        result
-    } catch (_: Exception) { emptySet() }
-}
+): Set<String> =
+    if (isSpaceTarget(targetId)) fetchTargetMemberMobiles(context, targetId)
+    else memberMap(santralTargetDetail(context, targetId)).keys
 
 /**
- * This uses the same endpoint choice and parsing as fetchSantralTargetMemberMobiles, but keeps
- * names and drops the creator and the caller.
+ * The target's members that may be removed: the creator and the caller are left out, and a member who is a saved
+ * contact keeps the contact's name. A channel or class is read as the spaces read it.
  */
 suspend fun fetchSantralTargetMembers(
     context: Context,
     targetId: String,
     myMobile: String
-): List<ContactEntity> = withContext(Dispatchers.IO) {
-    try {
-        val baseUrl = ServerConfig.getBaseUrl(context)
-        val isChannel = targetId.startsWith("#") || targetId.startsWith("$")
-        val isClass   = targetId.startsWith("%")
-        val token     = AppDatabase.getInstance(context).userProfileDao().getToken() ?: ""
-        val url = when {
-            isChannel -> "$baseUrl/api/channels/${URLEncoder.encode(targetId, "UTF-8")}"
-            isClass   -> "$baseUrl/api/class/detail?class_id=${URLEncoder.encode(targetId, "UTF-8")}"
-            else      -> "$baseUrl/api/santral/detail?santral_id=${URLEncoder.encode(targetId, "UTF-8")}"
-        }
-        val conn = (URL(url).openConnection() as HttpURLConnection).apply {
-            connectTimeout = 8000; readTimeout = 8000
-            if (token.isNotEmpty()) setRequestProperty("Cookie", "auth_token=$token")
-        }
-        if (conn.responseCode != 200) { conn.disconnect(); return@withContext emptyList() }
-        val resp = conn.inputStream.bufferedReader().use { it.readText() }
-        val data = JSONObject(resp); conn.disconnect()
-
-        // Keyed by mobile, so a duplicated member appears once. The later entry's name wins.
-        val candidates = mutableMapOf<String, String>() // mobile → name
-
-        var creatorMobile = ""
-        if (isChannel) {
-            val ch = data.optJSONObject("channel")
-            // An absent created_by leaves this empty, so no member is excluded as creator.
-            creatorMobile = ch?.optString("created_by", "") ?: ""
-            ch?.optJSONArray("members")?.let { arr ->
-                for (i in 0 until arr.length()) candidates[arr.optString(i)] = ""
-            }
-        } else {
-            val sObj = data.optJSONObject(if (isClass) "class" else "santral")
-            creatorMobile = sObj?.optString("created_by", "") ?: ""
-            sObj?.optJSONArray("members")?.let { arr ->
-                for (i in 0 until arr.length()) {
-                    val m = arr.optJSONObject(i) ?: continue
-                    candidates[m.optString("mobile")] = m.optString("name")
-                }
-            }
-        }
-
-        // سازنده و خود کاربر از لیست کنار گذاشته می‌شوند
-        val contactDao = AppDatabase.getInstance(context).contactDao()
-        // Empty mobiles, the target's creator and the current user are never offered for removal.
-        candidates.entries.filter { (mobile, _) ->
-            mobile.isNotEmpty() && mobile != creatorMobile && mobile != myMobile
-        }.map { (mobile, name) ->
-            contactDao.getContact(mobile) ?: run {
-                // The server name splits at the first space only. For example, "A B C" gives name
-                // "A" and lastname "B C".
-                val parts = name.trim().split(" ", limit = 2)
-                ContactEntity(mobile = mobile, firstName = parts.getOrElse(0){mobile}, lastName = parts.getOrElse(1){""})
-            }
-        }
-    } catch (_: Exception) { emptyList() }
+): List<ContactEntity> {
+    if (isSpaceTarget(targetId)) return fetchTargetMembers(context, targetId, myMobile)
+    val detail = santralTargetDetail(context, targetId)
+    val creatorMobile = detail?.optString("created_by", "") ?: ""
+    val contactDao = AppDatabase.getInstance(context).contactDao()
+    return withContext(Dispatchers.IO) {
+        memberMap(detail).filter { (mobile, _) -> mobile != creatorMobile && mobile != myMobile }
+            .map { (mobile, name) -> contactDao.getContact(mobile) ?: ContactEntity(mobile = mobile, firstName = name) }
+    }
 }
 
 /** A query that is a whole mobile number: only digits, spaces, '-' and a leading '+', with 10 digits or more. */

@@ -2,6 +2,7 @@ package ir.telvevo
 
 import android.content.Context
 import android.util.Log
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
 
 /**

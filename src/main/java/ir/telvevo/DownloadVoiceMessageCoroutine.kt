@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private class DownloadVoiceMessageCoroutine(
+internal class DownloadVoiceMessageCoroutine(
     private val context: Context,
     private val message: ChatMessage,
     private val voiceMessageDao: VoiceMessageDao,

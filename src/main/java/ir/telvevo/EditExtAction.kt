@@ -1,7 +1,7 @@
 package ir.telvevo
 
 // Opens an extension for editing in SantralSetupScreen
-private class EditExtAction(
+internal class EditExtAction(
     val ext: SetupExt,
     val editExt: androidx.compose.runtime.MutableState<SetupExt?>
 ) : () -> Unit {

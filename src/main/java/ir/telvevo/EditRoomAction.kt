@@ -1,7 +1,7 @@
 package ir.telvevo
 
 // Opens a room for editing in SantralSetupScreen
-private class EditRoomAction(
+internal class EditRoomAction(
     val room: SetupRoom,
     val editRoom: androidx.compose.runtime.MutableState<SetupRoom?>
 ) : () -> Unit {

@@ -3,9 +3,10 @@ package ir.telvevo
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Toast
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -32,13 +33,17 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -54,20 +59,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
-import ir.telvevo.core.database.authToken
 import ir.telvevo.core.designsystem.theme.TelveVoTheme
 import ir.telvevo.core.network.ServerConfig
-import ir.telvevo.core.network.withAuth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.net.URLEncoder
-import java.util.concurrent.TimeUnit
 
 class GroupInfoActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,6 +93,10 @@ fun GroupInfoScreen(groupId: String, myMobile: String, onBack: () -> Unit) {
     val pendingRole = remember { mutableStateOf<Pair<GroupMemberInfo, String>?>(null) }
     val showLeaveDialog = remember { mutableStateOf(false) }
     val showDeleteDialog = remember { mutableStateOf(false) }
+    val avatarUploading = remember { mutableStateOf(false) }
+    val pickAvatar = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) scope.launch { uploadGroupAvatarFromUri(context, uri, groupId, myMobile, avatarUploading, currentAvatar) }
+    }
 
     LaunchedEffect(groupId) { loadGroupDetail(context, groupId, myMobile, detail, currentAvatar) }
 
@@ -117,24 +119,11 @@ fun GroupInfoScreen(groupId: String, myMobile: String, onBack: () -> Unit) {
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
             item {
                 Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                    val avatar = currentAvatar.value
-                    Box(Modifier.size(96.dp).clip(CircleShape).background(Color(0xFFE8F5E9))) {
-                        if (avatar.isNotEmpty()) {
-                            AsyncImage(
-                                model = if (avatar.startsWith("http")) avatar else ServerConfig.getBaseUrl(context) + avatar,
-                                contentDescription = grp.name, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize(),
-                            )
-                        } else {
-                            Icon(Icons.Filled.Groups, null, tint = Color(0xFF2E7D32), modifier = Modifier.fillMaxSize().padding(20.dp))
-                        }
-                    }
-                    Spacer(Modifier.height(12.dp))
-                    Text(grp.name, fontWeight = FontWeight.Bold, fontSize = 20.sp)
-                    Text(tr("space.n_members", "%s عضو").replace("%s", grp.memberCount.toString()), color = Color.Gray, fontSize = 13.sp)
-                    if (grp.description.isNotBlank()) {
-                        Spacer(Modifier.height(8.dp))
-                        Text(grp.description, fontSize = 14.sp)
-                    }
+                    SpaceInfoHeader(
+                        currentAvatar.value, grp.name, Icons.Filled.Groups, Color(0xFF2E7D32), Color(0xFFE8F5E9),
+                        grp.memberCount, grp.description, isUploading = avatarUploading.value,
+                        onAvatarClick = if (grp.isAdmin || grp.isCreator) ({ pickAvatar.launch("image/*") }) else null,
+                    )
                     if (grp.isAdmin || grp.isCreator) {
                         Spacer(Modifier.height(12.dp))
                         Button(
@@ -182,52 +171,90 @@ fun GroupInfoScreen(groupId: String, myMobile: String, onBack: () -> Unit) {
         val (member, newRole) = role
         val name = member.name.ifBlank { member.mobile }
         val promote = newRole == "admin"
-        AlertDialog(
-            onDismissRequest = { pendingRole.value = null },
-            title = { Text(name) },
-            text = {
-                Text(
-                    if (promote) tr("group.make_admin_confirm", "«%s» مدیر شود؟").replace("%s", name)
-                    else tr("group.remove_admin_confirm", "مدیریت «%s» برداشته شود؟").replace("%s", name),
-                )
-            },
-            confirmButton = {
-                TextButton(onClick = {
-                    pendingRole.value = null
-                    scope.launch { changeMemberRole(context, groupId, myMobile, member.mobile, newRole, promote, name, detail) }
-                }) { Text(tr("common.confirm", "تأیید")) }
-            },
-            dismissButton = { TextButton(onClick = { pendingRole.value = null }, content = ComposableSingletonsGroupInfoActivity.lambda00) },
-        )
+        SpaceRoleDialog(name, promote, ComposableSingletonsGroupInfoActivity.lambda00, onDismiss = { pendingRole.value = null }) {
+            scope.launch { changeMemberRole(context, groupId, myMobile, member.mobile, newRole, promote, name, detail) }
+        }
     }
-    if (showLeaveDialog.value) {
-        AlertDialog(
-            onDismissRequest = { showLeaveDialog.value = false },
-            title = ComposableSingletonsGroupInfoActivity.lambda03,
-            text = ComposableSingletonsGroupInfoActivity.lambda04,
-            confirmButton = {
-                TextButton(
-                    onClick = { scope.launch { handleLeaveGroup(context, groupId, myMobile, showLeaveDialog) } },
-                    content = ComposableSingletonsGroupInfoActivity.lambda01,
-                )
-            },
-            dismissButton = { TextButton(onClick = { showLeaveDialog.value = false }, content = ComposableSingletonsGroupInfoActivity.lambda02) },
-        )
+    SpaceConfirmDialog(showLeaveDialog, ComposableSingletonsGroupInfoActivity.lambda03, ComposableSingletonsGroupInfoActivity.lambda04,
+        ComposableSingletonsGroupInfoActivity.lambda01, ComposableSingletonsGroupInfoActivity.lambda02) {
+        scope.launch { handleLeaveGroup(context, groupId, myMobile, showLeaveDialog) }
     }
-    if (showDeleteDialog.value) {
-        AlertDialog(
-            onDismissRequest = { showDeleteDialog.value = false },
-            title = ComposableSingletonsGroupInfoActivity.lambda15,
-            text = { Text(detail.value?.name.orEmpty()) },
-            confirmButton = {
-                TextButton(
-                    onClick = { scope.launch { handleDeleteGroup(context, groupId, myMobile, showDeleteDialog) } },
-                    content = ComposableSingletonsGroupInfoActivity.lambda07,
-                )
-            },
-            dismissButton = { TextButton(onClick = { showDeleteDialog.value = false }, content = ComposableSingletonsGroupInfoActivity.lambda06) },
-        )
+    SpaceConfirmDialog(showDeleteDialog, ComposableSingletonsGroupInfoActivity.lambda15, { Text(detail.value?.name.orEmpty()) },
+        ComposableSingletonsGroupInfoActivity.lambda07, ComposableSingletonsGroupInfoActivity.lambda06) {
+        scope.launch { handleDeleteGroup(context, groupId, myMobile, showDeleteDialog) }
     }
+}
+
+/**
+ * The top of a space's info screen: its avatar (with [onAvatarClick] an admin taps it to pick a new one; a spinner
+ * shows while it uploads), name, an optional [subtitle], the member count and the description.
+ */
+@Composable
+fun SpaceInfoHeader(
+    avatar: String, name: String, icon: ImageVector, color: Color, avatarBackground: Color,
+    memberCount: Int, description: String, subtitle: String = "", subtitleColor: Color = Color.Gray,
+    isUploading: Boolean = false, onAvatarClick: (() -> Unit)? = null,
+) {
+    val context = LocalContext.current
+    val changeLabel = tr("space.change_avatar", "تغییر تصویر")
+    Box(
+        Modifier.size(96.dp).clip(CircleShape).background(avatarBackground).then(
+            if (onAvatarClick == null) Modifier
+            else Modifier.semantics { contentDescription = changeLabel }.clickable(enabled = !isUploading, onClick = onAvatarClick),
+        ),
+        contentAlignment = Alignment.Center,
+    ) {
+        if (avatar.isNotEmpty()) {
+            AsyncImage(
+                model = if (avatar.startsWith("http")) avatar else ServerConfig.getBaseUrl(context) + avatar,
+                contentDescription = name, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize(),
+            )
+        } else {
+            Icon(icon, null, tint = color, modifier = Modifier.fillMaxSize().padding(20.dp))
+        }
+        if (isUploading) CircularProgressIndicator(color = color)
+    }
+    Spacer(Modifier.height(12.dp))
+    Text(name, fontWeight = FontWeight.Bold, fontSize = 20.sp)
+    if (subtitle.isNotEmpty()) Text(subtitle, color = subtitleColor, fontSize = 13.sp)
+    Text(tr("space.n_members", "%s عضو").replace("%s", memberCount.toString()), color = Color.Gray, fontSize = 13.sp)
+    if (description.isNotBlank()) {
+        Spacer(Modifier.height(8.dp))
+        Text(description, fontSize = 14.sp)
+    }
+}
+
+/** Asks whether [name] becomes an admin ([promote]) or a plain member again; [onConfirm] runs after [onDismiss] on yes. */
+@Composable
+fun SpaceRoleDialog(name: String, promote: Boolean, cancel: @Composable RowScope.() -> Unit, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(name) },
+        text = {
+            Text(
+                if (promote) tr("group.make_admin_confirm", "«%s» مدیر شود؟").replace("%s", name)
+                else tr("group.remove_admin_confirm", "مدیریت «%s» برداشته شود؟").replace("%s", name),
+            )
+        },
+        confirmButton = { TextButton(onClick = { onDismiss(); onConfirm() }) { Text(tr("common.confirm", "تأیید")) } },
+        dismissButton = { TextButton(onClick = onDismiss, content = cancel) },
+    )
+}
+
+/** A leave or delete question, shown while [shown] is set; the confirm button runs [onConfirm], cancel closes it. */
+@Composable
+fun SpaceConfirmDialog(
+    shown: MutableState<Boolean>, title: @Composable () -> Unit, text: @Composable () -> Unit,
+    confirm: @Composable RowScope.() -> Unit, cancel: @Composable RowScope.() -> Unit, onConfirm: () -> Unit,
+) {
+    if (!shown.value) return
+    AlertDialog(
+        onDismissRequest = { shown.value = false },
+        title = title,
+        text = text,
+        confirmButton = { TextButton(onClick = onConfirm, content = confirm) },
+        dismissButton = { TextButton(onClick = { shown.value = false }, content = cancel) },
+    )
 }
 
 /** One member: avatar initial, name or number, role badge; a tap hands the member to [onRoleChange] when [isAdmin]. */
@@ -239,13 +266,25 @@ fun GroupMemberRow(
     isAdmin: Boolean,
     onRoleChange: (GroupMemberInfo) -> Unit,
 ) {
+    SpaceMemberRow(member.mobile, member.name, myMobile, if (isAdmin) ({ onRoleChange(member) }) else null) {
+        when (member.role) {
+            "creator" -> Box(Modifier.background(Color(0x221565C0), RoundedCornerShape(8.dp))) { ComposableSingletonsGroupInfoActivity.lambda14() }
+            "admin" -> Box(Modifier.background(Color(0x224CAF50), RoundedCornerShape(8.dp))) { ComposableSingletonsGroupInfoActivity.lambda08() }
+        }
+    }
+}
+
+/** A member row of any space: the initial, "you" or the name or number (the number under a name), then [badge]. */
+@Composable
+fun SpaceMemberRow(mobile: String, memberName: String, myMobile: String, onClick: (() -> Unit)?, badge: @Composable () -> Unit) {
     val name = when {
-        member.mobile == myMobile -> tr("group.you", "شما")
-        member.name.isNotBlank() -> member.name
-        else -> member.mobile
+        mobile == myMobile -> tr("group.you", "شما")
+        memberName.isNotBlank() -> memberName
+        else -> mobile
     }
     Row(
-        Modifier.fillMaxWidth().clickable(enabled = isAdmin) { onRoleChange(member) }.padding(horizontal = 16.dp, vertical = 10.dp),
+        Modifier.fillMaxWidth().then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+            .padding(horizontal = 16.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(Modifier.size(44.dp).clip(CircleShape).background(Color(0xFFE0E0E0)), contentAlignment = Alignment.Center) {
@@ -254,66 +293,43 @@ fun GroupMemberRow(
         Spacer(Modifier.width(12.dp))
         Column(Modifier.weight(1f)) {
             Text(name, fontSize = 15.sp)
-            if (member.name.isNotBlank()) Text(member.mobile, color = Color.Gray, fontSize = 12.sp)
+            if (memberName.isNotBlank()) Text(mobile, color = Color.Gray, fontSize = 12.sp)
         }
-        when (member.role) {
-            "creator" -> Box(Modifier.background(Color(0x221565C0), RoundedCornerShape(8.dp))) { ComposableSingletonsGroupInfoActivity.lambda14() }
-            "admin" -> Box(Modifier.background(Color(0x224CAF50), RoundedCornerShape(8.dp))) { ComposableSingletonsGroupInfoActivity.lambda08() }
-        }
+        badge()
     }
-}
-
-private val spacesClient: OkHttpClient by lazy {
-    OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
 }
 
 /** GET /api/group/detail?group_id=: the group with its members, or null on any failure. */
-suspend fun fetchGroupDetail(context: Context, groupId: String, myMobile: String): GroupDetailInfo? = withContext(Dispatchers.IO) {
-    try {
-        val url = "${ServerConfig.getBaseUrl(context)}/api/group/detail?group_id=${URLEncoder.encode(groupId, "UTF-8")}"
-        spacesClient.newCall(Request.Builder().url(url).withAuth(authToken(context)).build()).execute().use { resp ->
-            if (!resp.isSuccessful) return@withContext null
-            val g = JSONObject(resp.body?.string() ?: "").optJSONObject("group") ?: return@withContext null
-            val arr = g.optJSONArray("members")
-            val members = (0 until (arr?.length() ?: 0)).map { i ->
-                val m = arr!!.getJSONObject(i)
-                GroupMemberInfo(
-                    mobile = m.optString("mobile"), name = m.optString("name"), role = m.optString("role", "member"),
-                    joinedAt = m.optString("joined_at"), addedBy = m.optString("added_by"), avatar = m.optString("avatar"),
-                )
-            }
-            val settings = g.optJSONObject("settings")
-            val createdBy = g.optString("created_by")
-            GroupDetailInfo(
-                groupId = g.optString("id", groupId), username = g.optString("username"), name = g.optString("name"),
-                description = g.optString("description"), avatar = g.optString("avatar"), type = g.optString("type", "private"),
-                memberCount = g.optInt("member_count", members.size), maxMembers = g.optInt("max_members", 256),
-                createdBy = createdBy, creatorName = g.optString("creator_name"), createdAt = g.optLong("created_at"),
-                isCreator = createdBy == myMobile, isAdmin = g.optBoolean("is_admin"),
-                isMember = members.any { it.mobile == myMobile }, inviteToken = g.optString("invite_token"),
-                whoCanPost = settings?.optString("who_can_post", "all") ?: "all",
-                walkieEnabled = settings?.optBoolean("walkie_enabled") ?: false,
-                members = members,
-            )
-        }
-    } catch (e: Exception) {
-        null
+suspend fun fetchGroupDetail(context: Context, groupId: String, myMobile: String): GroupDetailInfo? {
+    val g = getSpaceJson(context, "/api/group/detail?group_id=${URLEncoder.encode(groupId, "UTF-8")}")
+        ?.optJSONObject("group") ?: return null
+    val arr = g.optJSONArray("members")
+    val members = (0 until (arr?.length() ?: 0)).map { i ->
+        val m = arr!!.getJSONObject(i)
+        GroupMemberInfo(
+            mobile = m.optString("mobile"), name = m.optString("name"), role = m.optString("role", "member"),
+            joinedAt = m.optString("joined_at"), addedBy = m.optString("added_by"), avatar = m.optString("avatar"),
+        )
     }
+    val settings = g.optJSONObject("settings")
+    val createdBy = g.optString("created_by")
+    return GroupDetailInfo(
+        groupId = g.optString("id", groupId), username = g.optString("username"), name = g.optString("name"),
+        description = g.optString("description"), avatar = g.optString("avatar"), type = g.optString("type", "private"),
+        memberCount = g.optInt("member_count", members.size), maxMembers = g.optInt("max_members", 256),
+        createdBy = createdBy, creatorName = g.optString("creator_name"), createdAt = g.optLong("created_at"),
+        isCreator = createdBy == myMobile, isAdmin = g.optBoolean("is_admin"),
+        isMember = members.any { it.mobile == myMobile }, inviteToken = g.optString("invite_token"),
+        whoCanPost = settings?.optString("who_can_post", "all") ?: "all",
+        walkieEnabled = settings?.optBoolean("walkie_enabled") ?: false,
+        members = members,
+    )
 }
 
 /** POST /api/group/set-role {group_id, target_mobile, role}: the creator makes a member an admin or a plain member. */
 suspend fun setMemberRole(context: Context, groupId: String, myMobile: String, targetMobile: String, role: String): Boolean =
-    withContext(Dispatchers.IO) {
-        try {
-            val body = JSONObject().put("group_id", groupId).put("mobile", myMobile).put("target_mobile", targetMobile).put("role", role)
-                .toString().toRequestBody("application/json".toMediaTypeOrNull())
-            val req = Request.Builder().url("${ServerConfig.getBaseUrl(context)}/api/group/set-role")
-                .withAuth(authToken(context)).post(body).build()
-            spacesClient.newCall(req).execute().use { it.isSuccessful }
-        } catch (e: Exception) {
-            false
-        }
-    }
+    postSpaceJson(context, "/api/group/set-role",
+        JSONObject().put("group_id", groupId).put("mobile", myMobile).put("target_mobile", targetMobile).put("role", role))
 
 /** Leaves the group through the same request as the chat screen's leave (POST /api/group/leave). */
 suspend fun leaveGroup(context: Context, groupId: String, myMobile: String): Boolean =

@@ -53,6 +53,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
@@ -99,8 +101,9 @@ class GroupSettingsActivity : ComponentActivity() {
     }
 }
 
+/** A settings row of any space's settings screen: icon, title, subtitle and an arrow; [color] tints icon and title. */
 @Composable
-private fun GroupSettingRow(vector: ImageVector, title: String, subtitle: String, color: Color? = null, onClick: () -> Unit) {
+fun SpaceSettingRow(vector: ImageVector, title: String, subtitle: String, color: Color? = null, onClick: () -> Unit) {
     // A non-null color overrides the tint of both the icon and the title; null falls back to the
     // theme colors.
     val iconTint = color ?: MaterialTheme.colorScheme.primary
@@ -124,6 +127,27 @@ private fun GroupSettingRow(vector: ImageVector, title: String, subtitle: String
                 if (AppLang.isRtl) Icons.AutoMirrored.Filled.KeyboardArrowLeft else Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 null, tint = MaterialTheme.colorScheme.onSurfaceVariant
             )
+        }
+    }
+}
+
+/** A settings card with a switch: icon, title and a subtitle that tells the current state; [dimmed] greys it out. */
+@Composable
+fun SpaceSwitchCard(
+    icon: Painter, title: String, subtitle: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit,
+    enabled: Boolean = true, dimmed: Boolean = false,
+) {
+    Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
+        Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Icon(icon, null, tint = if (dimmed) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.primary, modifier = Modifier.size(28.dp))
+            Spacer(Modifier.width(12.dp))
+            Column(modifier = Modifier.weight(1f)) {
+                Text(title, color = if (dimmed) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Bold, fontSize = 15.sp)
+                Spacer(Modifier.height(3.dp))
+                Text(subtitle, fontSize = 12.sp, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+            Spacer(Modifier.width(8.dp))
+            Switch(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
         }
     }
 }
@@ -264,57 +288,36 @@ fun GroupSettingsScreen(
             modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(padding).padding(16.dp),
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
         ) {
-            Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
-                Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Icon(Icons.Default.Keyboard, null, tint = MaterialTheme.colorScheme.primary, modifier = Modifier.size(28.dp))
-                    Spacer(Modifier.width(12.dp))
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(tr("group.members_can_post", "اجازه\u200cی پیام به اعضا"), color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Bold, fontSize = 15.sp)
-                        Spacer(Modifier.height(3.dp))
-                        Text(if (canPost) tr("group.members_can_post_on", "روشن — همه\u200cی اعضا می\u200cتوانند پیام بفرستند") else tr("group.members_can_post_off", "خاموش — فقط ادمین\u200cها می\u200cتوانند پیام بفرستند"), fontSize = 12.sp, color = MaterialTheme.colorScheme.onSurfaceVariant)
-                    }
-                    Spacer(Modifier.width(8.dp))
-                    // As with walkie, canPost is updated only when the send succeeds. The switch
-                    // maps to "all" or "admins_only".
-                    Switch(checked = canPost, onCheckedChange = {
-                        val ok = updateGroupSetting(context, groupId, "who_can_post", if (it) "all" else "admins_only")
-                        if (ok) { canPost = it; showToast(context, "group.saved", "ذخیره شد") } else { showToast(context, "group.no_connection_retry", "اتصال برقرار نیست — دوباره تلاش کن") }
-                    })
-                }
-            }
+            // As with walkie, canPost is updated only when the send succeeds. The switch maps to "all" or
+            // "admins_only".
+            SpaceSwitchCard(
+                rememberVectorPainter(Icons.Default.Keyboard), tr("group.members_can_post", "اجازه\u200cی پیام به اعضا"),
+                if (canPost) tr("group.members_can_post_on", "روشن — همه\u200cی اعضا می\u200cتوانند پیام بفرستند") else tr("group.members_can_post_off", "خاموش — فقط ادمین\u200cها می\u200cتوانند پیام بفرستند"),
+                canPost,
+                {
+                    val ok = updateGroupSetting(context, groupId, "who_can_post", if (it) "all" else "admins_only")
+                    if (ok) { canPost = it; showToast(context, "group.saved", "ذخیره شد") } else { showToast(context, "group.no_connection_retry", "اتصال برقرار نیست — دوباره تلاش کن") }
+                },
+            )
             Spacer(Modifier.height(12.dp))
-            Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
-                Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Icon(Icons.Default.Public, null, tint = MaterialTheme.colorScheme.primary, modifier = Modifier.size(28.dp))
-                    Spacer(Modifier.width(12.dp))
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(tr("group.public_group", "انجمن عمومی"), color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Bold, fontSize = 15.sp)
-                        Spacer(Modifier.height(3.dp))
-                        Text(if (isPublic) tr("group.public_on", "عمومی — هرکسی با لینک می\u200cتواند عضو شود") else tr("group.public_off", "خصوصی — فقط با دعوت ادمین می\u200cتوان عضو شد"), fontSize = 12.sp, color = MaterialTheme.colorScheme.onSurfaceVariant)
-                    }
-                    Spacer(Modifier.width(8.dp))
-                    // isPublic follows the send result. The switch maps to "public" or "private".
-                    Switch(checked = isPublic, onCheckedChange = {
-                        val ok = updateGroupSetting(context, groupId, "group_type", if (it) "public" else "private")
-                        if (ok) { isPublic = it; showToast(context, "group.saved", "ذخیره شد") } else { showToast(context, "group.no_connection_retry", "اتصال برقرار نیست — دوباره تلاش کن") }
-                    })
-                }
-            }
+            // isPublic follows the send result. The switch maps to "public" or "private".
+            SpaceSwitchCard(
+                rememberVectorPainter(Icons.Default.Public), tr("group.public_group", "انجمن عمومی"),
+                if (isPublic) tr("group.public_on", "عمومی — هرکسی با لینک می\u200cتواند عضو شود") else tr("group.public_off", "خصوصی — فقط با دعوت ادمین می\u200cتوان عضو شد"),
+                isPublic,
+                {
+                    val ok = updateGroupSetting(context, groupId, "group_type", if (it) "public" else "private")
+                    if (ok) { isPublic = it; showToast(context, "group.saved", "ذخیره شد") } else { showToast(context, "group.no_connection_retry", "اتصال برقرار نیست — دوباره تلاش کن") }
+                },
+            )
             Spacer(Modifier.height(12.dp))
-            Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
-                Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Icon(painterResource(R.drawable.ic_walkie_talkie), null, tint = MaterialTheme.colorScheme.primary, modifier = Modifier.size(28.dp))
-                    Spacer(Modifier.width(12.dp))
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(tr("group.walkie", "واکی\u200cتاکی"), color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Bold, fontSize = 15.sp)
-                        Spacer(Modifier.height(3.dp))
-                        Text(if (walkie) tr("group.walkie_on", "روشن — صدایی که با کشیدن رو واکی فرستاده شود، رو گوشیِ اعضا خودکار پخش می\u200cشود") else tr("group.walkie_off", "خاموش — صداها معمولی\u200cاند (با تپ پخش می\u200cشوند)"), fontSize = 12.sp, color = MaterialTheme.colorScheme.onSurfaceVariant)
-                    }
-                    Spacer(Modifier.width(8.dp))
-                    // Turning walkie on needs confirmation, turning it off applies at once
-                    Switch(checked = walkie, onCheckedChange = { if (it) { showWalkieConfirm = true } else { setWalkie(false) } })
-                }
-            }
+            // Turning walkie on needs confirmation, turning it off applies at once
+            SpaceSwitchCard(
+                painterResource(R.drawable.ic_walkie_talkie), tr("group.walkie", "واکی\u200cتاکی"),
+                if (walkie) tr("group.walkie_on", "روشن — صدایی که با کشیدن رو واکی فرستاده شود، رو گوشیِ اعضا خودکار پخش می\u200cشود") else tr("group.walkie_off", "خاموش — صداها معمولی\u200cاند (با تپ پخش می\u200cشوند)"),
+                walkie,
+                { if (it) { showWalkieConfirm = true } else { setWalkie(false) } },
+            )
             // The confirmation reuses the "on" subtitle text, so the prompt describes what
             // enabling will do.
             if (showWalkieConfirm) {
@@ -327,15 +330,15 @@ fun GroupSettingsScreen(
                 )
             }
             Spacer(Modifier.height(12.dp))
-            GroupSettingRow(vector = Icons.Default.Edit, title = tr("group.edit_info", "ویرایش اطلاعات"), subtitle = tr("group.edit_info_sub", "نام و توضیحات انجمن"), onClick = { showEditDialog = true })
+            SpaceSettingRow(vector = Icons.Default.Edit, title = tr("group.edit_info", "ویرایش اطلاعات"), subtitle = tr("group.edit_info_sub", "نام و توضیحات انجمن"), onClick = { showEditDialog = true })
             Spacer(Modifier.height(12.dp))
             // Passes the current name, which reflects edits saved on this screen, rather than the
             // groupName parameter.
-            GroupSettingRow(vector = Icons.Default.PersonAdd, title = tr("group.add_members", "افزودن اعضا"), subtitle = tr("group.add_members_sub", "دعوت کاربران جدید به انجمن"), onClick = { context.startActivity(Intent(context, CreateGroupActivity::class.java).apply { putExtra("groupId", groupId); putExtra("groupName", name) }) })
+            SpaceSettingRow(vector = Icons.Default.PersonAdd, title = tr("group.add_members", "افزودن اعضا"), subtitle = tr("group.add_members_sub", "دعوت کاربران جدید به انجمن"), onClick = { context.startActivity(Intent(context, CreateGroupActivity::class.java).apply { putExtra("groupId", groupId); putExtra("groupName", name) }) })
             Spacer(Modifier.height(12.dp))
             // Opens the same activity as adding members; only the removeMode extra switches it to
             // removal.
-            GroupSettingRow(vector = Icons.Default.PersonRemove, title = tr("group.remove_members", "حذف اعضا"), subtitle = tr("group.remove_members_sub", "خارج کردن اعضا از انجمن"), color = Color(0xFFD32F2F), onClick = { context.startActivity(Intent(context, CreateGroupActivity::class.java).apply { putExtra("groupId", groupId); putExtra("groupName", name); putExtra("removeMode", true) }) })
+            SpaceSettingRow(vector = Icons.Default.PersonRemove, title = tr("group.remove_members", "حذف اعضا"), subtitle = tr("group.remove_members_sub", "خارج کردن اعضا از انجمن"), color = Color(0xFFD32F2F), onClick = { context.startActivity(Intent(context, CreateGroupActivity::class.java).apply { putExtra("groupId", groupId); putExtra("groupName", name); putExtra("removeMode", true) }) })
         }
     }
 }

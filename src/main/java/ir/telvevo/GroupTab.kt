@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -45,6 +44,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -56,19 +56,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import coil3.compose.AsyncImage
-import ir.telvevo.core.database.authToken
 import ir.telvevo.core.network.ServerConfig
-import ir.telvevo.core.network.withAuth
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.net.URLEncoder
-import java.util.concurrent.TimeUnit
 
 /**
  * The spaces tab of the home screen: a pager of the user's groups and classes under a tab row;
@@ -180,13 +171,31 @@ fun GroupsContent(mobile: String) {
 }
 
 /** One group row: avatar, name, last message and member count. */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun GroupItem(grp: GroupInfo, myMobile: String, onClick: () -> Unit, onLongClick: () -> Unit) {
+    SpaceListItem(
+        grp.avatar, grp.name, Icons.Filled.Groups, Color(0xFF2E7D32), Color(0xFFE8F5E9), grp.lastMsgTime,
+        grp.lastMsgSender, grp.lastMessage, grp.memberCount, onClick, onLongClick,
+        memberChip = !grp.isCreator && grp.createdBy != myMobile,
+    )
+}
+
+/**
+ * A row of the groups or classes list: avatar (or [icon] on [background]), name with the last message's time, an
+ * optional [subtitle], the last message with its sender, and the member count; [memberChip] marks a space the
+ * user joined rather than made.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun SpaceListItem(
+    avatarPath: String, name: String, icon: ImageVector, tint: Color, background: Color, lastMsgTime: String,
+    lastMsgSender: String, lastMessage: String, memberCount: Int, onClick: () -> Unit, onLongClick: () -> Unit,
+    subtitle: String = "", memberChip: Boolean = false,
+) {
     val context = LocalContext.current
     val avatar = when {
-        grp.avatar.startsWith("http") -> grp.avatar
-        grp.avatar.isNotEmpty() -> ServerConfig.getBaseUrl(context) + grp.avatar
+        avatarPath.startsWith("http") -> avatarPath
+        avatarPath.isNotEmpty() -> ServerConfig.getBaseUrl(context) + avatarPath
         else -> ""
     }
     Row(
@@ -194,33 +203,34 @@ fun GroupItem(grp: GroupInfo, myMobile: String, onClick: () -> Unit, onLongClick
             .padding(horizontal = 16.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Box(Modifier.size(50.dp).clip(CircleShape).background(Color(0xFFE8F5E9))) {
+        Box(Modifier.size(50.dp).clip(CircleShape).background(background)) {
             if (avatar.isNotEmpty()) {
-                AsyncImage(model = avatar, contentDescription = grp.name, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
+                AsyncImage(model = avatar, contentDescription = name, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
             } else {
-                Icon(Icons.Filled.Groups, null, tint = Color(0xFF2E7D32), modifier = Modifier.fillMaxSize().padding(10.dp))
+                Icon(icon, null, tint = tint, modifier = Modifier.fillMaxSize().padding(10.dp))
             }
         }
         Spacer(Modifier.size(12.dp))
         Column(Modifier.weight(1f)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    grp.name, Modifier.weight(1f, fill = false), fontWeight = FontWeight.Bold, fontSize = 15.sp,
+                    name, Modifier.weight(1f, fill = false), fontWeight = FontWeight.Bold, fontSize = 15.sp,
                     color = MaterialTheme.colorScheme.onBackground, maxLines = 1, overflow = TextOverflow.Ellipsis,
                 )
-                if (!grp.isCreator && grp.createdBy != myMobile) {
+                if (memberChip) {
                     Spacer(Modifier.size(6.dp))
                     MemberHereChip()
                 }
                 Spacer(Modifier.weight(1f))
-                if (grp.lastMsgTime.isNotEmpty()) Text(grp.lastMsgTime, fontSize = 12.sp, color = Color.Gray)
+                if (lastMsgTime.isNotEmpty()) Text(lastMsgTime, fontSize = 12.sp, color = Color.Gray)
             }
-            if (grp.lastMessage.isNotEmpty()) {
-                val preview = if (grp.lastMsgSender.isNotEmpty()) "${grp.lastMsgSender}: ${grp.lastMessage}" else grp.lastMessage
+            if (subtitle.isNotEmpty()) Text(subtitle, color = Color.Gray, fontSize = 12.sp, maxLines = 1)
+            if (lastMessage.isNotEmpty()) {
+                val preview = if (lastMsgSender.isNotEmpty()) "$lastMsgSender: $lastMessage" else lastMessage
                 Text(preview, color = Color.Gray, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
             Text(
-                tr("space.n_members", "%s عضو").replace("%s", grp.memberCount.toString()),
+                tr("space.n_members", "%s عضو").replace("%s", memberCount.toString()),
                 color = Color.Gray.copy(alpha = 0.7f), fontSize = 11.sp,
             )
         }
@@ -239,55 +249,35 @@ suspend fun reloadGroups(
 }
 
 /** GET /api/groups?mobile=: the groups the user is a member of. Any failure gives an empty list. */
-suspend fun fetchGroups(context: Context, mobile: String): List<GroupInfo> = withContext(Dispatchers.IO) {
-    try {
-        val baseUrl = ServerConfig.getBaseUrl(context)
-        val url = if (mobile.isNotEmpty()) "$baseUrl/api/groups?mobile=${URLEncoder.encode(mobile, "UTF-8")}" else "$baseUrl/api/groups"
-        val client = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
-        val req = Request.Builder().url(url).withAuth(authToken(context)).build()
-        client.newCall(req).execute().use { resp ->
-            if (!resp.isSuccessful) return@withContext emptyList()
-            val arr = JSONObject(resp.body?.string() ?: "").optJSONArray("groups") ?: return@withContext emptyList()
-            (0 until arr.length()).map { i ->
-                val o = arr.getJSONObject(i)
-                GroupInfo(
-                    groupId = o.optString("group_id", ""),
-                    name = o.optString("name", ""),
-                    avatar = o.optString("avatar", ""),
-                    memberCount = o.optInt("member_count", 0),
-                    lastMessage = formatLastMessagePreview(o.optString("last_message", "")),
-                    lastMsgSender = o.optString("last_msg_sender", ""),
-                    lastMsgTime = o.optString("last_msg_time", ""),
-                    createdBy = o.optString("created_by", ""),
-                    creatorName = o.optString("creator_name", ""),
-                    createdAt = o.optLong("created_at", 0L),
-                    isCreator = o.optBoolean("is_creator", false),
-                    isAdmin = o.optBoolean("is_admin", false),
-                    description = o.optString("description", ""),
-                    type = o.optString("type", "private"),
-                    maxMembers = o.optInt("max_members", 256),
-                    inviteToken = o.optString("invite_token", ""),
-                )
-            }
-        }
-    } catch (e: Exception) {
-        emptyList()
+suspend fun fetchGroups(context: Context, mobile: String): List<GroupInfo> {
+    val path = if (mobile.isNotEmpty()) "/api/groups?mobile=${URLEncoder.encode(mobile, "UTF-8")}" else "/api/groups"
+    val arr = getSpaceJson(context, path)?.optJSONArray("groups") ?: return emptyList()
+    return (0 until arr.length()).map { i ->
+        val o = arr.getJSONObject(i)
+        GroupInfo(
+            groupId = o.optString("group_id", ""),
+            name = o.optString("name", ""),
+            avatar = o.optString("avatar", ""),
+            memberCount = o.optInt("member_count", 0),
+            lastMessage = formatLastMessagePreview(o.optString("last_message", "")),
+            lastMsgSender = o.optString("last_msg_sender", ""),
+            lastMsgTime = o.optString("last_msg_time", ""),
+            createdBy = o.optString("created_by", ""),
+            creatorName = o.optString("creator_name", ""),
+            createdAt = o.optLong("created_at", 0L),
+            isCreator = o.optBoolean("is_creator", false),
+            isAdmin = o.optBoolean("is_admin", false),
+            description = o.optString("description", ""),
+            type = o.optString("type", "private"),
+            maxMembers = o.optInt("max_members", 256),
+            inviteToken = o.optString("invite_token", ""),
+        )
     }
 }
 
 /** POST /api/group/delete {group_id}: the owner deletes the group. True when the server accepted it. */
-suspend fun deleteGroup(context: Context, groupId: String, myMobile: String): Boolean = withContext(Dispatchers.IO) {
-    try {
-        val client = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
-        val body = JSONObject().put("group_id", groupId).put("mobile", myMobile).toString()
-            .toRequestBody("application/json".toMediaTypeOrNull())
-        val req = Request.Builder().url("${ServerConfig.getBaseUrl(context)}/api/group/delete")
-            .withAuth(authToken(context)).post(body).build()
-        client.newCall(req).execute().use { it.isSuccessful }
-    } catch (e: Exception) {
-        false
-    }
-}
+suspend fun deleteGroup(context: Context, groupId: String, myMobile: String): Boolean =
+    postSpaceJson(context, "/api/group/delete", JSONObject().put("group_id", groupId).put("mobile", myMobile))
 
 /** The list preview of a last message: a file message shows as its short label, other text as it is. */
 fun formatLastMessagePreview(raw: String): String = chatFilePreviewLabel(raw) ?: raw

@@ -1,7 +1,7 @@
 package ir.telvevo
 
 // Bumps the IVR reload counter in SantralSetupScreen
-private class IncrementReloadIvrAction(
+internal class IncrementReloadIvrAction(
     val reloadIvr: androidx.compose.runtime.MutableState<Int>
 ) : () -> Unit {
     override fun invoke() {

@@ -13,12 +13,12 @@ suspend fun messageRequestAction(
 ) {
     // Only "block" calls the server; any other value goes straight to removing the request.
     if (what == "block") {
-        val blockOk = blockUserOnServer(context, otherMobile, true)
+        val blockOk = blockUserOnServer(context, otherMobile)
         // If the block fails, the request is kept and busy is cleared so the user can retry.
         if (!blockOk) {
             // نمایش خطای بلاک
             busy.value = false
-            ChatStatusBar.showTransient(tr("chat.e_block_failed", "بلاک انجام نشد — اتصال را بررسی کنید"), isError = true)
+            ChatStatusBar.showTransient(tr("chat.e_block_failed", "بلاک انجام نشد — اتصال را بررسی کنید"), error = true)
             return
         }
     }
@@ -27,4 +27,14 @@ suspend fun messageRequestAction(
     MessageRequests.remove(context, otherMobile)
     withContext(Dispatchers.IO) { finishRequestOnIo(context, otherMobile) }
     leaveChat(context)
+}
+
+/** A refused request leaves no trace of its chat on this device. */
+private suspend fun finishRequestOnIo(context: Context, otherMobile: String) {
+    deleteLocalConversation(context, otherMobile)
+}
+
+/** The request's chat screen closes once the request is refused. */
+private fun leaveChat(context: Context) {
+    (context as? android.app.Activity)?.finish()
 }

@@ -25,7 +25,7 @@ internal suspend fun playGreeting(
         "?santral_id=${URLEncoder.encode(santralId, "UTF-8")}" +
         "&name=${URLEncoder.encode(greeting.name, "UTF-8")}"
     // Claim the shared audio context.
-    SantralAudio.claim { stopPlaying(playerState, isPlayingState) }
+    SantralAudio.INSTANCE.claim { stopPlaying(playerState, isPlayingState) }
     runCatching {
         val player = MediaPlayer()
         // The token travels as a request header rather than in the URL.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class RoomItemsContent(
+internal class RoomItemsContent(
     private val items: List<SetupRoom>,
     private val selectedRoom: androidx.compose.runtime.MutableState<String?>,
     private val editRoom: androidx.compose.runtime.MutableState<SetupRoom?>,
@@ -17,8 +17,8 @@ private class RoomItemsContent(
         val r = items[index]
         // Both callbacks are keyed on r, so they are rebuilt only when the room at this index
         // changes.
-        val onSelect = remember(r) { selectRoomAction(r, selectedRoom) }
-        val onEdit = remember(r) { editRoomAction(r, editRoom) }
+        val onSelect = remember(r) { SelectRoomAction(r, selectedRoom) }
+        val onEdit = remember(r) { EditRoomAction(r, editRoom) }
         RoomCard(r, onSelect, onEdit)
     }
 }

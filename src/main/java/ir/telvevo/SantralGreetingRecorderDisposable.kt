@@ -23,6 +23,6 @@ internal class SantralGreetingRecorderDisposable(
         runCatching { player.value?.release() }
         runCatching { BtMicRoute.release() }
         // An unsaved pending recording is discarded on dispose.
-        runCatching { santralGreetingSheetPendingFile(pending)?.delete() }
+        runCatching { pending.value?.delete() }
     }
 }

@@ -14,13 +14,13 @@ internal class SantralRoomDeleteTask(
     private val room: SetupRoom,
     private val editRoomState: MutableState<SetupRoom?>,
     private val loadingState: MutableState<Boolean>,
-    private val roomsState: MutableState<MutableList<SetupRoom>>,
+    private val roomsState: MutableState<List<SetupRoom>>,
     private val santralNameState: MutableState<String>,
     private val nextExtState: MutableState<String>,
     private val errorState: MutableState<String?>,
-    private val ivrDigitsState: MutableState<String>,
+    private val ivrDigitsState: MutableState<Map<String, String>>,
     private val hasTrunkState: MutableState<Boolean>,
-    private val ivrBehaviorState: MutableState<String>,
+    private val ivrBehaviorState: MutableState<Map<String, ExtBehavior>>,
     private val hasSurveyFileState: MutableState<Boolean>,
     private val hasVoicemailFileState: MutableState<Boolean>,
 ) {
@@ -34,7 +34,7 @@ internal class SantralRoomDeleteTask(
         // rather than removing the room from roomsState locally.
         if (ok) {
             editRoomState.value = null
-            santralSetupScreenReload(context, santralId, loadingState, roomsState, santralNameState, nextExtState, errorState, ivrDigitsState, hasTrunkState, ivrBehaviorState, hasSurveyFileState, hasVoicemailFileState)
+            reloadSantralSetup(context, santralId, loadingState, roomsState, santralNameState, nextExtState, errorState, ivrDigitsState, hasTrunkState, ivrBehaviorState, hasSurveyFileState, hasVoicemailFileState)
         }
     }
 }

@@ -62,6 +62,15 @@ import androidx.compose.ui.unit.sp
 import ir.telvevo.core.designsystem.theme.StatusBarIconsFor
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import ir.telvevo.core.database.authToken
+import ir.telvevo.core.network.ServerConfig
+import ir.telvevo.core.network.withAuth
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Every extra is read once in onCreate and passed to the screen as a fixed value.
@@ -87,13 +96,13 @@ class SantralSettingsActivity : ComponentActivity() {
                 Directional {
                     // Back closes this activity rather than navigating inside the composition.
                     SantralSettingsScreen(
-                    groupId = groupId,
-                    groupName = groupName,
-                    groupDescription = groupDescription,
-                    whoCanPost = whoCanPost,
-                    groupType = groupType,
-                    username = username,
-                    isOwner = isOwner,
+                    santralId = groupId,
+                    initialName = groupName,
+                    initialDescription = groupDescription,
+                    initialWhoCanPost = whoCanPost,
+                    initialGroupName = groupName,
+                    initialSlug = username,
+                    canManageAdmins = isOwner,
                     onBack = { finish() }
                 )
                 }
@@ -153,10 +162,14 @@ fun SantralSettingsScreen(
     // The switch starts on only when initialWhoCanPost is exactly "all"; any other value,
     // including an empty string, starts it as admins-only.
     var canPostClient by remember { mutableStateOf(initialWhoCanPost == "all") }
-    var curName by remember { mutableStateOf(initialName) }
-    var curDesc by remember { mutableStateOf(initialDescription) }
-    var curSlug by remember { mutableStateOf(initialSlug) }
-    var showEdit by remember { mutableStateOf(false) }
+    val nameState = remember { mutableStateOf(initialName) }
+    val descState = remember { mutableStateOf(initialDescription) }
+    val slugState = remember { mutableStateOf(initialSlug) }
+    val showEditState = remember { mutableStateOf(false) }
+    var curName by nameState
+    var curDesc by descState
+    var curSlug by slugState
+    var showEdit by showEditState
     var showTrunkLines by remember { mutableStateOf(false) }
     var showWorkHours by remember { mutableStateOf(false) }
     var showAdmins by remember { mutableStateOf(false) }
@@ -207,10 +220,7 @@ fun SantralSettingsScreen(
                 scope.launch {
                     // This runs only after the checks above pass. The name is never empty, and the
                     // slug is either empty or accepted by Finglish.isValid.
-                    curName = newName
-                    curDesc = newDesc
-                    curSlug = newSlug
-                    showEdit = false
+                    santralSettingsUpdate(ctx, santralId, newName, newDesc, newSlug, nameState, descState, slugState, showEditState)
                 }
             }) { Text("ذخیره") }
                             },
@@ -306,3 +316,20 @@ fun SantralSettingsScreen(
         }
     }
 }
+
+/** Saves the santral's name, description and public handle (POST /api/santral/update-info): null, or the error to show. */
+internal suspend fun updateSantralInfo(context: android.content.Context, santralId: String, name: String, description: String, username: String): String? =
+    withContext(Dispatchers.IO) {
+        try {
+            val body = JSONObject().put("santral_id", santralId).put("name", name).put("description", description).put("username", username)
+            val req = Request.Builder().url("${ServerConfig.getBaseUrl(context)}/api/santral/update-info").withAuth(authToken(context))
+                .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()
+            OkHttpClient().newCall(req).execute().use { r ->
+                val o = runCatching { JSONObject(r.body?.string().orEmpty()) }.getOrNull() ?: JSONObject()
+                if (r.isSuccessful && o.optBoolean("success", false)) null
+                else o.optString("message").ifBlank { tr("santral.settings_update_failed", "به‌روزرسانی انجام نشد") }
+            }
+        } catch (e: Exception) {
+            tr("dialer.server_unreachable", "ارتباط با سرور برقرار نشد")
+        }
+    }

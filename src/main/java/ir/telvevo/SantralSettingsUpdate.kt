@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Handles the santral info update logic.
  */
-private suspend fun santralSettingsUpdate(
+internal suspend fun santralSettingsUpdate(
     context: Context,
     groupId: String,
     newName: String,

@@ -30,9 +30,9 @@ internal class SantralSetupAddExt(
     private val santralName: MutableState<String>,
     private val nextExt: MutableState<String>,
     private val error: MutableState<String?>,
-    private val ivrDigits: MutableState<String>,
+    private val ivrDigits: MutableState<Map<String, String>>,
     private val hasTrunk: MutableState<Boolean>,
-    private val ivrBehavior: MutableState<String>,
+    private val ivrBehavior: MutableState<Map<String, ExtBehavior>>,
     private val hasSurveyFile: MutableState<Boolean>,
     private val hasVoicemailFile: MutableState<Boolean>,
 ) {
@@ -66,7 +66,7 @@ internal class SantralSetupAddExt(
         if (okExt) {
             // The dialog closes only on success, so a failed add keeps the entered fields.
             showAddExt.value = false
-            SantralSetupScreenReload(
+            reloadSantralSetup(
                 context, santralId,
                 loading, rooms, santralName, nextExt, error,
                 ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile,

@@ -21,9 +21,9 @@ internal class SantralSetupDeleteRoom(
     private val santralName: MutableState<String>,
     private val nextExt: MutableState<String>,
     private val error: MutableState<String?>,
-    private val ivrDigits: MutableState<String>,
+    private val ivrDigits: MutableState<Map<String, String>>,
     private val hasTrunk: MutableState<Boolean>,
-    private val ivrBehavior: MutableState<String>,
+    private val ivrBehavior: MutableState<Map<String, ExtBehavior>>,
     private val hasSurveyFile: MutableState<Boolean>,
     private val hasVoicemailFile: MutableState<Boolean>,
 ) {
@@ -41,7 +41,7 @@ internal class SantralSetupDeleteRoom(
         // On failure the editor stays open with the room, so the user can retry.
         if (okDel) {
             editRoom.value = null
-            SantralSetupScreenReload(
+            reloadSantralSetup(
                 context, santralId,
                 loading, rooms, santralName, nextExt, error,
                 ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile,

@@ -12,11 +12,11 @@ class SantralSetupExtDelete(
     val loading: androidx.compose.runtime.MutableState<Boolean>,
     val rooms: androidx.compose.runtime.MutableState<List<SetupRoom>>,
     val santralName: androidx.compose.runtime.MutableState<String>,
-    val nextExt: androidx.compose.runtime.MutableState<SetupNextExt?>,
-    val error: androidx.compose.runtime.MutableState<String>,
-    val ivrDigits: androidx.compose.runtime.MutableState<List<String>>,
+    val nextExt: androidx.compose.runtime.MutableState<String>,
+    val error: androidx.compose.runtime.MutableState<String?>,
+    val ivrDigits: androidx.compose.runtime.MutableState<Map<String, String>>,
     val hasTrunk: androidx.compose.runtime.MutableState<Boolean>,
-    val ivrBehavior: androidx.compose.runtime.MutableState<String>,
+    val ivrBehavior: androidx.compose.runtime.MutableState<Map<String, ExtBehavior>>,
     val hasSurveyFile: androidx.compose.runtime.MutableState<Boolean>,
     val hasVoicemailFile: androidx.compose.runtime.MutableState<Boolean>
 ) {

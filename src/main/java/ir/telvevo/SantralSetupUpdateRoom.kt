@@ -27,9 +27,9 @@ internal class SantralSetupUpdateRoom(
     private val santralName: MutableState<String>,
     private val nextExt: MutableState<String>,
     private val error: MutableState<String?>,
-    private val ivrDigits: MutableState<String>,
+    private val ivrDigits: MutableState<Map<String, String>>,
     private val hasTrunk: MutableState<Boolean>,
-    private val ivrBehavior: MutableState<String>,
+    private val ivrBehavior: MutableState<Map<String, ExtBehavior>>,
     private val hasSurveyFile: MutableState<Boolean>,
     private val hasVoicemailFile: MutableState<Boolean>,
 ) {
@@ -56,7 +56,7 @@ internal class SantralSetupUpdateRoom(
             // hold the old name after the reload.
             if (selectedRoom.value == room.name) selectedRoom.value = name
             editRoom.value = null
-            SantralSetupScreenReload(
+            reloadSantralSetup(
                 context, santralId,
                 loading, rooms, santralName, nextExt, error,
                 ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile,

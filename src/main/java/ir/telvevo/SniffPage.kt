@@ -28,7 +28,7 @@ private suspend fun sniffPage(
     seenAny: Ref.IntRef,
     imgs: ConcurrentHashMap<String, String>,
     imgOrder: ConcurrentLinkedQueue<String>,
-    slideOrder: ConcurrentLinkedQueue<Pair<Int, String>>,
+    slideOrder: ConcurrentLinkedQueue<Pair<Boolean, String>>,
     lastMediaAt: AtomicLong,
     audioIds: ConcurrentHashMap<String, String>,
     audioOrder: ConcurrentLinkedQueue<String>,
@@ -76,20 +76,20 @@ private suspend fun sniffPage(
 
     @SuppressLint("SetJavaScriptEnabled")
     run {
-        wv.webChromeClient = SniffChromeClient(carouselDone)
+        wv.webChromeClient = CarouselConsoleClient(carouselDone)
         // The view client and the poller share one continuation and one resumed flag, since a
         // continuation may be resumed only once.
-        wv.webViewClient = SniffViewClient(
+        wv.webViewClient = SniffWebViewClient(
             seenAny, imgs, imgOrder, slideOrder, lastMediaAt, audioIds, audioOrder,
             videoQualities, videoSeen, videoOrder, isReelLink, resumed, witness,
         )
     }
 
-    val poller = SniffPoller(lastMediaAt, carouselDone, startedAt, resumed, imgs, videoOrder, witness)
+    val poller = SniffPollerRunnable(lastMediaAt, carouselDone, startedAt, resumed, imgs, videoOrder, witness)
     // The poller first runs after 1000 ms, 300 ms after the driver's first run at 700 ms.
     InstagramVideoGrabber.mainHandler.postDelayed(poller, 1000L)
     // SniffDriver gets the WebView through web, which was set above.
-    val driver = SniffDriver(web)
+    val driver = SniffDriverRunnable(web)
     InstagramVideoGrabber.mainHandler.postDelayed(driver, 700L)
     // با کنسل شدن، poller و driver از صف handler حذف می‌شوند
     witness.invokeOnCancellation {

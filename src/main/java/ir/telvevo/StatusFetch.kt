@@ -23,9 +23,6 @@ import java.security.SecureRandom
 /** The signed-in user's mobile as the status tab holds it. */
 fun readMyMobile(myMobile: MutableState<String>): String = myMobile.value
 
-/** Same for the nullable state that StatusSend keeps. */
-fun getMyMobile(myMobile: MutableState<String?>): String = myMobile.value ?: ""
-
 private val statusIdRandom = SecureRandom()
 
 /**

@@ -15,12 +15,12 @@ class StatusSend(
     private val currentUploadId: androidx.compose.runtime.MutableState<Long>,
     private val isUploading: androidx.compose.runtime.MutableState<Boolean>,
     private val db: AppDatabase,
-    private val myMobile: androidx.compose.runtime.MutableState<String?>,
+    private val myMobile: androidx.compose.runtime.MutableState<String>,
     private val currentStoryId: androidx.compose.runtime.MutableState<String>,
-    private val musicPicks: androidx.compose.runtime.snapshots.SnapshotStateMap<String, String?>,
+    private val musicPicks: androidx.compose.runtime.snapshots.SnapshotStateMap<String, Uri>,
     private val myName: androidx.compose.runtime.MutableState<String>,
     private val scope: kotlinx.coroutines.CoroutineScope,
-    private val statusUsers: androidx.compose.runtime.MutableState<Any?>,
+    private val statusUsers: androidx.compose.runtime.MutableState<List<StatusUser>>,
     private val onUnseenCountChange: (Int) -> Unit,
     private val isLoading: androidx.compose.runtime.MutableState<Boolean>
 ) {
@@ -28,8 +28,8 @@ class StatusSend(
         // Millisecond timestamp identifying this upload. It is published in currentUploadId,
         // passed to saveStoryResults and used to clear its progress entry.
         val uid = System.currentTimeMillis()
-        setCurrentUploadId(currentUploadId, uid)
-        setIsUploading(isUploading, true)
+        currentUploadId.value = uid
+        isUploading.value = true
         // Flags are shared with the IO block that stores the results, which sets them
         val anySuccess = Ref.BooleanRef()
         val anyFail = Ref.BooleanRef()
@@ -41,7 +41,7 @@ class StatusSend(
         urisToSend.forEachIndexed { idx, u -> Log.d("StatusSend", "   uri[$idx] scheme=${u.scheme} path=${u.path}") }
         // Only the send runs on IO. Persisting the uris happens afterwards on the caller's
         // dispatcher.
-        withContext(Dispatchers.IO) { sendStoryUris(urisToSend, db, myMobile) }
+        withContext(Dispatchers.IO) { deleteUnsentStories(urisToSend, db, myMobile) }
         persistUrisToDbBeforeSend(
             myMobile = myMobile,
             db = db,
@@ -53,18 +53,18 @@ class StatusSend(
         )
 
         // پاکسازی stateهای استوری
-        withContext(Dispatchers.IO) { cleanUpStoryState(context, db, currentStoryId, myMobile) }
+        withContext(Dispatchers.IO) { deleteUnreferencedBgMusic(context, db, currentStoryId, myMobile) }
         // پاکسازی استوری قبلی از سرور
         val deletedOk = deleteMyStatuses(context)
         // The wipe result is kept because in the deleted branch it decides both the cache
         // invalidation and the toast.
         Log.d("StatusSend", "🧹 server wipe: $deletedOk")
         // This sets the three flags read below, so their values are final only once it returns.
-        withContext(Dispatchers.IO) { saveStoryResults(db, anyDeleted, context, uid, caption, anySuccess, anyFail, myMobile, myName) }
+        withContext(Dispatchers.IO) { uploadAllStatusItems(db, anyDeleted, context, uid, caption, anySuccess, anyFail, myMobile, myName) }
         // Upload state is reset only after every step above has completed, and the id goes back to
         // 0L.
-        setIsUploading(isUploading, false)
-        setCurrentUploadId(currentUploadId, 0L)
+        isUploading.value = false
+        currentUploadId.value = 0L
         StatusUploadProgress.clear(uid)
         Log.d("StatusSend", "✅ onSend done — anySuccess=${anySuccess.element} anyFail=${anyFail.element}")
         // A deletion outranks the send outcome, so when anyDeleted is set, anySuccess and anyFail
@@ -74,7 +74,7 @@ class StatusSend(
             // loadStatuses below runs.
             if (deletedOk) {
                 // ★ Invalidate cache for my own mobile after wipe
-                val myMobileValue = getMyMobile(myMobile)
+                val myMobileValue = readMyMobile(myMobile)
                 StatusCache.invalidateMobiles(listOf(myMobileValue))
             }
             if (deletedOk) {

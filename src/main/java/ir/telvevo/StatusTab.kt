@@ -2,7 +2,6 @@ package ir.telvevo
 
 import android.app.Activity
 import android.net.Uri
-import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -28,6 +27,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -46,8 +47,9 @@ import kotlinx.coroutines.withContext
 /**
  * The stories tab of the home screen: the user's own story and the contacts' stories as rings
  * (StatusTabItem), refreshed from the server through the status cache; a tap opens
- * StoryViewerActivity (StoryOpenAction), and "add" picks photos or videos and uploads each one
- * in chunks (uploadStatusFile) before the list is fetched again.
+ * StoryViewerActivity (StoryOpenAction). "Add" picks photos or videos into the story composer
+ * (StoryEditSetup puts the user's active items first, and files shared to the app come the same
+ * way); "send" commits the composer's items with StatusSend, each uploaded in chunks.
  */
 @Composable
 fun StatusTab(onUnseenCountChange: (Int) -> Unit = {}) {
@@ -59,45 +61,47 @@ fun StatusTab(onUnseenCountChange: (Int) -> Unit = {}) {
     val statusUsers = remember { mutableStateOf(sortedForDisplay(StatusCache.getData())) }
     val isLoading = remember { mutableStateOf(false) }
     val currentUploadId = remember { mutableStateOf(0L) }
+    val isUploading = remember { mutableStateOf(false) }
+    // The composer's state, as StoryEditSetup fills it and StatusSend reads it.
+    val storyCreatorUris = remember { mutableStateListOf<Uri>() }
+    val selectedUris = remember { mutableStateOf<List<Uri>>(emptyList()) }
+    val showPreviewDialog = remember { mutableStateOf(false) }
+    val currentStoryId = remember { mutableStateOf("") }
+    val editingStatusId = remember { mutableStateOf("") }
+    val pendingComposeCaption = remember { mutableStateOf("") }
+    val musicPicks = remember { mutableStateMapOf<String, Uri>() }
+    val pendingBgMusicUri = remember { mutableStateOf<Uri?>(null) }
 
-    fun refresh() {
-        scope.launch {
-            isLoading.value = true
-            fetchAndPublishStatuses(context, myMobile, statusUsers, onUnseenCountChange)
-            isLoading.value = false
+    fun refresh() = loadStatuses(scope, context, db, myMobile, statusUsers, onUnseenCountChange, isLoading)
+
+    fun openComposer(incoming: List<Uri>) {
+        scope.launch(Dispatchers.IO) {
+            StoryEditSetup(db, context, incoming, myMobile, musicPicks, pendingBgMusicUri, storyCreatorUris, currentStoryId,
+                editingStatusId, pendingComposeCaption, selectedUris, showPreviewDialog)()
         }
     }
 
-    fun upload(uris: List<Uri>) {
-        if (uris.isEmpty() || currentUploadId.value != 0L) return
+    fun send() {
+        if (currentUploadId.value != 0L) return
+        val toSend = storyCreatorUris.toList()
+        showPreviewDialog.value = false
         scope.launch {
-            val uid = System.currentTimeMillis()
-            currentUploadId.value = uid
-            var ok = 0
-            for (uri in uris) {
-                if (StatusUploadProgress.isCancelled(uid)) break
-                if (uploadStatusFile(myMobile.value, myName.value, context, uri, uid) != null) ok++
-            }
-            StatusUploadProgress.clear(uid)
-            currentUploadId.value = 0L
-            Toast.makeText(
-                context,
-                if (ok > 0) tr("story.posted", "وضعیت منتشر شد") else tr("story.send_error", "خطا در ارسال استوری"),
-                Toast.LENGTH_SHORT
-            ).show()
-            if (ok > 0) {
-                StatusCache.invalidateMobiles(listOf(myMobile.value))
-                refresh()
-            }
+            StatusSend(toSend, pendingComposeCaption.value, pendingBgMusicUri.value?.path, context, currentUploadId, isUploading, db,
+                myMobile, currentStoryId, musicPicks, myName, scope, statusUsers, onUnseenCountChange, isLoading).run()
+            storyCreatorUris.clear()
+            pendingComposeCaption.value = ""
         }
     }
 
-    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris -> upload(uris) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
+        if (uris.isEmpty()) return@rememberLauncherForActivityResult
+        if (showPreviewDialog.value) storyCreatorUris.addAll(uris) else openComposer(uris)
+    }
 
     val storyViewerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data
         if (result.resultCode == Activity.RESULT_OK && data != null) {
-            if (data.getBooleanExtra("open_add_sheet", false)) picker.launch("*/*")
+            if (data.getBooleanExtra("open_add_sheet", false)) openComposer(emptyList())
             refresh()
         }
     }
@@ -113,6 +117,22 @@ fun StatusTab(onUnseenCountChange: (Int) -> Unit = {}) {
         } else {
             refresh()
         }
+    }
+
+    // Files shared to the app (StoryComposeRequest) open the composer once the own mobile is known.
+    val shared = StoryComposeRequest.pendingShareUris.value
+    LaunchedEffect(myMobile.value, shared) {
+        if (myMobile.value.isNotEmpty() && shared.isNotEmpty()) openComposer(shared)
+    }
+
+    if (showPreviewDialog.value) {
+        StoryComposer(
+            storyCreatorUris, pendingComposeCaption,
+            canSend = currentUploadId.value == 0L && (storyCreatorUris.isNotEmpty() || editingStatusId.value.isNotEmpty()),
+            onAddMore = { picker.launch("*/*") },
+            onDismiss = { showPreviewDialog.value = false },
+            onSend = { send() },
+        )
     }
 
     Column(Modifier.fillMaxSize()) {

@@ -43,15 +43,15 @@ internal class StoryEditSetup(
         withContext(Dispatchers.Main) {
             // The first active item's storyId is reused. With no active items, a new id is
             // generated and the editing id is empty.
-            setCurrentStoryId(currentStoryIdState, activeItems.firstOrNull()?.storyId ?: generateStatusId())
-            setEditingStatusId(editingStatusIdState, activeItems.firstOrNull()?.storyId ?: "")
+            currentStoryIdState.value = activeItems.firstOrNull()?.storyId ?: generateStatusId()
+            editingStatusIdState.value = activeItems.firstOrNull()?.storyId ?: ""
             // The pending caption must be read here, before it is cleared below.
-            setPendingComposeCaption(pendingComposeCaptionState, StoryComposeRequest.pendingCaption.value)
+            pendingComposeCaptionState.value = StoryComposeRequest.pendingCaption.value
             // Clearing first makes the list replace earlier contents instead of accumulating.
             storyCreatorUris.clear()
             storyCreatorUris.addAll(allUris)
-            setSelectedUris(selectedUrisState, allUris)
-            setShowPreviewDialog(showPreviewDialogState, true)
+            selectedUrisState.value = allUris
+            showPreviewDialogState.value = true
             // The pending share and caption are cleared once copied, so a later open does not pick
             // them up again.
             StoryComposeRequest.pendingShareUris.value = emptyList()

@@ -171,7 +171,7 @@ internal object ThumbBackfill {
  * first quality of 60, 45, 32, 22 that fits [maxBytes] (the last one if none fits) and returns it
  * as Base64 without line breaks. [bmp] itself is left for the caller to recycle.
  */
-private fun toInlineBase64(bmp: Bitmap, maxDim: Int, maxBytes: Int): String {
+internal fun toInlineBase64(bmp: Bitmap, maxDim: Int, maxBytes: Int): String {
     val w = bmp.width
     val h = bmp.height
     val scale = if (maxOf(w, h) > maxDim) maxDim.toFloat() / maxOf(w, h) else 1f

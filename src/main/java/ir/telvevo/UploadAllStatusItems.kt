@@ -52,10 +52,7 @@ suspend fun uploadAllStatusItems(
             val coverUri = extractVideoCoverToTemp(appContext, vUri)
             if (coverUri != null) {
                 Log.d("StatusSend", "   🎬 uploading cover for video ${item.itemId}...")
-                val coverResult = uploadStatusFile(
-                    appContext, coverUri, item.mobile, myName.value,
-                    "", uploadId, "image", false, folderCreated = true
-                )
+                val coverResult = uploadStatusFile(item.mobile, myName.value, appContext, coverUri, uploadId, skipCreateStatus = true)
                 videoCoverUrl = coverResult?.first ?: ""
                 // The temporary cover file is deleted whatever the upload result was.
                 coverUri.path?.let { File(it).delete() }
@@ -73,10 +70,7 @@ suspend fun uploadAllStatusItems(
                 // اولین بار: موزیک را آپلود کن
                 Log.d("StatusSend", "   🎵 uploading bg music once: ${item.bgMusicPath}")
                 val musicUri = Uri.fromFile(File(item.bgMusicPath))
-                val audioResult = uploadStatusFile(
-                    appContext, musicUri, item.mobile, myName.value,
-                    "", uploadId, "audio", true, folderCreated = true
-                )
+                val audioResult = uploadStatusFile(item.mobile, myName.value, appContext, musicUri, uploadId, skipCreateStatus = true)
                 val url = audioResult?.first ?: ""
                 // The result is cached even when empty. Later items with the same music path then
                 // reuse that value and skip the upload.

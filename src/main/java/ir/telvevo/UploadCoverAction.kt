@@ -16,7 +16,7 @@ internal suspend fun uploadCoverAction(
     isUploadingCover.value = true
     // Reset to 0 so the last upload's final percentage isn't shown as this one starts.
     coverUploadPercent.value = 0
-    val newCover = uploadChannelCover(context, groupId, myMobile, uri) { percent ->
+    val newCover = uploadChannelCover(context, uri, groupId) { percent ->
         coverUploadPercent.value = percent
     }
     if (newCover != null) {

@@ -18,7 +18,7 @@ class UssdDisposeEffect(
         val paused = ussdState.value?.takeIf { it.busy || it.needsReply } ?: return
         // A new scope, so the composition leaving does not cancel this job.
         CoroutineScope(Dispatchers.IO).launch {
-            endUssdSession(context, paused)
+            CancelUssdRequest(context, paused)(this)
         }
     }
 }

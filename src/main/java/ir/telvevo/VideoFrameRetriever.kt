@@ -12,7 +12,7 @@ fun retrieveVideoFrame(context: Context, itemUri: Uri, videoBitmap: MutableState
         val retriever = MediaMetadataRetriever()
         // A failure anywhere here, such as an unreadable uri, leaves videoBitmap unchanged.
         retriever.setDataSource(context, itemUri)
-        setVideoBitmap(videoBitmap, retriever.getFrameAtTime(0))
+        videoBitmap.value = retriever.getFrameAtTime(0)
         retriever.release()
     } catch (_: Exception) {
     }

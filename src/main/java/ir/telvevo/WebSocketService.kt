@@ -372,6 +372,7 @@ class WebSocketService : Service() {
                 .putExtra("last_activity", json.optString("last_activity")))
             "online_users" -> sendBroadcast(Intent(ACTION_ONLINE_SNAPSHOT).setPackage(packageName)
                 .putExtra("snapshot", (json.optJSONArray("users") ?: JSONArray()).toString()))
+            "channel_views" -> onChannelViews(applicationContext, json)
             "typing" -> sendBroadcast(Intent(ACTION_TYPING_STATUS).setPackage(packageName)
                 .putExtra("senderMobile", json.optString("senderMobile"))
                 .putExtra("action", json.optString("action", "typing"))

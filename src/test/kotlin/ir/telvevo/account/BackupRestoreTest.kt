@@ -10,11 +10,10 @@ import ir.telvevo.BackupJobs
 import ir.telvevo.BackupRestoreActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.setBackupEncryptionEnabled
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import ir.telvevo.uploadBackup
 import java.io.File
@@ -43,28 +42,16 @@ abstract class BackupRestoreTestBase {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
+        stub.signIn(me)
         runBlocking {
-            db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
             db.chatMessageDao().insertMessagesNormalized(listOf(ChatMessageEntity(
                 adId = "", adTitle = "", adDescription = "", adCoverPath = "", senderName = "Sara",
                 senderMobile = "09120000132", conversationMobile = "09120000132", message = "salam", isFromMe = false)))
         }
-        saveToken(app, token)
     }
 
     @After
     fun close() = AppDatabase.closeDatabase(app)
-
-    protected fun waitUntil(what: String, realMs: Long = 10000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
-    }
 
     protected fun messages() = runBlocking { db.chatMessageDao().getAllMessagesForBackup().map { it.message } }
 

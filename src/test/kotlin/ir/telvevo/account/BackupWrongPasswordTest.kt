@@ -15,6 +15,7 @@ import ir.telvevo.saveToken
 import ir.telvevo.setBackupEncryptionEnabled
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import ir.telvevo.uploadBackup
 import java.io.File

@@ -20,6 +20,7 @@ import ir.telvevo.UserProfileActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,15 +53,6 @@ class ProfileScreensTest {
 
     @After
     fun close() = AppDatabase.closeDatabase(app)
-
-    private fun waitUntil(what: String, realMs: Long = 20000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
-    }
 
     private fun <T : Activity> open(c: Class<T>, extras: Intent.() -> Unit = {}) =
         Robolectric.buildActivity(c, Intent(app, c).apply(extras)).setup().get()

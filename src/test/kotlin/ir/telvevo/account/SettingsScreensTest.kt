@@ -10,11 +10,9 @@ import ir.telvevo.TafrihatActivity
 import ir.telvevo.TermsActivity
 import ir.telvevo.WebSessionsActivity
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.ContactEntity
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -43,27 +41,11 @@ class SettingsScreensTest {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
-        runBlocking {
-            val db = AppDatabase.getInstance(app, me)
-            db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-            db.contactDao().insertContact(ContactEntity(mobile = sara, firstName = "Sara"))
-        }
-        saveToken(app, token)
+        stub.signIn(me, contacts = mapOf(sara to "Sara"))
     }
 
     @After
     fun close() = AppDatabase.closeDatabase(app)
-
-    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
-    }
 
     private fun <T : android.app.Activity> open(c: Class<T>) = Robolectric.buildActivity(c, Intent(app, c)).setup().get()
 

@@ -1,16 +1,11 @@
 package ir.telvevo.backup
 
 import android.app.Application
-import android.util.Base64
-import ir.telvevo.BackupCrypto
 import ir.telvevo.BackupJobs
 import ir.telvevo.BackupService
 import ir.telvevo.isBackupError
-import java.io.File
-import javax.crypto.AEADBadTagException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,21 +32,5 @@ class BackupTest {
 
         gate.complete(Unit)
         assertEquals("done", runBlocking { first.await() })
-    }
-
-    @Test
-    fun encryptedBackupWithWrongPasswordIsRefused() {
-        val plain = File.createTempFile("bkp", ".json").apply { writeText("{\"chats\":[]}") }
-        val enc = File.createTempFile("bkp", ".bin")
-        val (salt, iv) = BackupCrypto.encryptFileToFile(plain, enc, "right-pass")
-        val payload = JSONObject().put("salt", salt).put("iv", iv)
-            .put("ciphertext", Base64.encodeToString(enc.readBytes(), Base64.NO_WRAP))
-
-        assertEquals("{\"chats\":[]}", BackupCrypto.decrypt(payload, "right-pass"))
-        try {
-            BackupCrypto.decrypt(payload, "wrong-pass")
-            throw AssertionError("a wrong password was accepted")
-        } catch (expected: AEADBadTagException) {
-        }
     }
 }

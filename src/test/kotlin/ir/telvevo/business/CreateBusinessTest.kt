@@ -58,6 +58,13 @@ class CreateBusinessTest {
 
         press(create, "انتخاب دسته")
         ComposeKit.waitForText(create, "کافه", 20000)
+        // the dialog's search field is the last text field on screen
+        val search = ComposeKit.nodes(create).count { SemanticsActions.SetText in it.config } - 1
+        ComposeKit.type(create, "رست", search)
+        ComposeKit.frame(create)
+        assertTrue(ComposeKit.hasText(create, "رستوران") && !ComposeKit.hasText(create, "کافه"))
+        ComposeKit.type(create, "caf", search)
+        ComposeKit.waitForText(create, "کافه")
         press(create, "کافه")
         press(create, "انتخاب موقعیت")
         ComposeKit.waitForText(create, "تأیید موقعیت")

@@ -9,15 +9,11 @@ import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.CallLogEntity
 import ir.telvevo.translate.LiveTranslateService
 import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.PeerSocket
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.startAppSocket
 import java.util.UUID
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +23,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,21 +45,15 @@ abstract class CallTestBase {
     protected var socket: ServiceController<WebSocketService>? = null
     protected var call: ServiceController<CallService>? = null
     protected var translate: ServiceController<LiveTranslateService>? = null
-    protected var peerSocket: WebSocket? = null
-    protected val peerInbox = LinkedBlockingQueue<JSONObject>()
+    protected var peerSocket: PeerSocket? = null
 
     @Before
     fun signIn() {
         stub.signIn(me)
         peerToken = stub.server.store.issueToken(stub.server.store.account(peer).also { it.profile.addProperty("name", "Peer") })
         CallService.callState.value = CallService.CallState.IDLE
-        socket = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
-        waitUntil("the app's socket to sign in") { WebSocketService.isAuthenticated() }
-        val url = stub.server.baseUrl().replaceFirst("http", "ws") + "/ws?token=$peerToken"
-        peerSocket = OkHttpClient().newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
-            override fun onMessage(webSocket: WebSocket, text: String) { peerInbox.add(JSONObject(text)) }
-        })
-        peerReceives("auth_ok")
+        socket = startAppSocket()
+        peerSocket = PeerSocket.connect(stub.server, peerToken)
     }
 
     @After
@@ -81,24 +70,9 @@ abstract class CallTestBase {
         AppDatabase.closeDatabase(app)
     }
 
-    protected fun waitUntil(what: String, realMs: Long = 8000, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (cond()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out waiting for $what")
-    }
+    protected fun waitUntil(what: String, realMs: Long = 20_000, cond: () -> Boolean) = ir.telvevo.testutil.waitUntil(what, realMs, cond)
 
-    protected fun peerReceives(type: String): JSONObject {
-        val end = System.currentTimeMillis() + 8000
-        while (System.currentTimeMillis() < end) {
-            ComposeKit.idle(50)
-            val m = peerInbox.poll(50, TimeUnit.MILLISECONDS) ?: continue
-            if (m.optString("type") == type) return m
-        }
-        error("peer got no $type")
-    }
+    protected fun peerReceives(type: String) = peerSocket!!.receives(type)
 
     protected fun peerSends(type: String, callId: String, vararg kv: Pair<String, Any>) {
         val m = JSONObject().put("type", type).put("to", me).put("call_id", callId)

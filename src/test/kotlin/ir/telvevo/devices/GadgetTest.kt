@@ -12,6 +12,7 @@ import ir.telvevo.ble.MyGadgetsList
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,15 +49,6 @@ class GadgetTest {
     fun close() {
         ShadowChoreographer.setPaused(false)
         AppDatabase.closeDatabase(app)
-    }
-
-    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
     }
 
     @Test

@@ -19,18 +19,14 @@ import ir.telvevo.SocketConnectedReceiver
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.PeerSocket
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.startAppSocket
+import ir.telvevo.testutil.waitUntil
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,20 +57,12 @@ class RealtimeTest {
     private val peer = "09121110002"
     private lateinit var peerToken: String
     private var service: ServiceController<WebSocketService>? = null
-    private var peerSocket: WebSocket? = null
-    private val peerInbox = LinkedBlockingQueue<JSONObject>()
+    private var peerSocket: PeerSocket? = null
 
     @Before
     fun signIn() {
-        val a = stub.server.store.account(me)
-        val token = stub.server.store.issueToken(a)
+        stub.signIn(me)
         peerToken = stub.server.store.issueToken(stub.server.store.account(peer).also { it.profile.addProperty("name", "Peer") })
-        // What a finished login leaves behind (LoginServerCalls.storeLogin).
-        runBlocking {
-            AppDatabase.getInstance(app, me).userProfileDao()
-                .insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-        }
-        saveToken(app, token)
     }
 
     @After
@@ -84,37 +72,9 @@ class RealtimeTest {
         AppDatabase.closeDatabase(app)
     }
 
-    private fun waitUntil(what: String, realMs: Long = 20000, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (cond()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out waiting for $what; the server saw: ${stub.server.log().takeLast(12)}")
-    }
+    private fun startSocket() { service = startAppSocket() }
 
-    private fun startSocket() {
-        service = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
-        waitUntil("the app's socket to sign in") { WebSocketService.isAuthenticated() }
-    }
-
-    private fun connectPeer() {
-        val url = stub.server.baseUrl().replaceFirst("http", "ws") + "/ws?token=$peerToken"
-        peerSocket = OkHttpClient().newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
-            override fun onMessage(webSocket: WebSocket, text: String) { peerInbox.add(JSONObject(text)) }
-        })
-        peerReceives("auth_ok")
-    }
-
-    private fun peerReceives(type: String): JSONObject {
-        val end = System.currentTimeMillis() + 8000
-        while (System.currentTimeMillis() < end) {
-            ComposeKit.idle(50)
-            val m = peerInbox.poll(50, TimeUnit.MILLISECONDS) ?: continue
-            if (m.optString("type") == type) return m
-        }
-        error("peer got no $type")
-    }
+    private fun connectPeer() { peerSocket = PeerSocket.connect(stub.server, peerToken) }
 
     private fun notifications(): List<Notification> =
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
@@ -146,7 +106,7 @@ class RealtimeTest {
             dao.insertMessage(ChatMessageEntity(adId = "", adTitle = "", adDescription = "", adCoverPath = "",
                 senderName = "Me", senderMobile = me, conversationMobile = peer, message = "درود از الف", isFromMe = true))
         }
-        val got = peerReceives("chat_message")
+        val got = peerSocket!!.receives("chat_message")
         assertEquals("درود از الف", got.getString("message"))
         assertEquals(me, got.getString("sender"))
     }
@@ -195,7 +155,7 @@ class RealtimeTest {
             Bundle().apply { putCharSequence(NotificationReplyReceiver.KEY_TEXT, "خانه‌ام") })
         app.sendBroadcast(reply)
 
-        val got = peerReceives("chat_message")
+        val got = peerSocket!!.receives("chat_message")
         assertEquals("خانه‌ام", got.getString("message"))
         assertEquals(peer, got.getString("receiver"))
     }

@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.ChatActivity
 import ir.telvevo.CreateSantralActivity
 import ir.telvevo.SantralInfoActivity
+import ir.telvevo.SantralSettingsActivity
+import ir.telvevo.SantralSetupActivity
 import ir.telvevo.SantralsContent
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.UserProfileEntity
@@ -143,6 +145,88 @@ class SantralTest {
         press(screen, tr("common.delete", "حذف"))
         waitUntil { santrals.santral(sp.id) == null }
         waitUntil { screen.isFinishing }
+    }
+
+    @Test
+    fun theOwnerOpensTheSettingsFromTheInfoScreenAndMakesAnAdmin() {
+        val sp = santrals.create(me, "Hotel Pars")
+        val info = Robolectric.buildActivity(SantralInfoActivity::class.java,
+            Intent(app, SantralInfoActivity::class.java).putExtra("groupId", sp.id).putExtra("myMobile", me)).setup().get()
+        ComposeKit.waitForText(info, tr("santral.info_settings", "تنظیمات"), 20_000)
+        press(info, tr("santral.info_settings", "تنظیمات"))
+        val started = shadowOf(info).nextStartedActivity
+        assertEquals(SantralSettingsActivity::class.java.name, started.component?.className)
+
+        val screen = Robolectric.buildActivity(SantralSettingsActivity::class.java, started).setup().get()
+        press(screen, tr("santral.settings_admins", "مدیرانِ سانترال"))
+        ComposeKit.waitForText(screen, "خطِ تلفن", 20_000)
+        typeInto(screen, tr("santral.admins_mobile", "\u0634\u0645\u0627\u0631\u0647\u0654 \u0645\u0648\u0628\u0627\u06cc\u0644"), owner)
+        press(screen, "خطِ تلفن")
+        press(screen, tr("santral.admins_add_update", "\u0627\u0641\u0632\u0648\u062f\u0646 / \u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc"))
+        waitUntil { santrals.admins[sp.id]?.get(owner)?.perms == listOf("trunk") }
+        assertEquals("admin", sp.members[owner])
+    }
+
+    @Test
+    fun theSetupScreenAddsARoomAndAnExtensionWithItsIvrDigitAndDeletesTheExtension() {
+        val sp = santrals.create(me, "Hotel Pars")
+        val intent = Intent(app, SantralSetupActivity::class.java).putExtra("groupId", sp.id).putExtra("groupName", sp.name)
+        val screen = Robolectric.buildActivity(SantralSetupActivity::class.java, intent).setup().get()
+        // The creator holds 100, the first of the range: the next free extension is 101.
+        ComposeKit.waitForText(screen, "101", 20_000)
+
+        ComposeKit.click(screen, tr("santral.setup_add_room_cd", "افزودنِ واحد"))
+        typeInto(screen, tr("santral.setup_room_name", "نامِ واحد"), "Reception")
+        press(screen, tr("common.save", "ذخیره"))
+        waitUntil { santrals.setup(sp.id).rooms.containsKey("Reception") }
+        ComposeKit.waitForText(screen, "Reception", 20_000)
+
+        ComposeKit.click(screen, "Reception")
+        ComposeKit.click(screen, tr("santral.setup_add_ext_cd", "افزودنِ داخلی"))
+        typeInto(screen, tr("santral.setup_full_name", "نام و نام‌خانوادگی"), "Ali Azizi")
+        typeInto(screen, tr("santral.setup_ivr_digit", "عددِ منشیِ خودکار"), "1")
+        press(screen, tr("common.save", "ذخیره"))
+        waitUntil { santrals.setup(sp.id).digits["101"] == "1" }
+        assertEquals("Ali Azizi", santrals.setup(sp.id).rooms["Reception"]!!.exts.single { it.ext == "101" }.fullName)
+
+        ComposeKit.waitForText(screen, "Ali Azizi", 20_000)
+        ComposeKit.click(screen, "Ali Azizi")
+        press(screen, tr("santral.setup_delete_ext", "حذفِ داخلی"))
+        press(screen, tr("santral.setup_yes_delete", "بله، حذف کن"))
+        waitUntil { santrals.setup(sp.id).rooms["Reception"]!!.exts.isEmpty() }
+        assertTrue(santrals.setup(sp.id).digits.isEmpty())
+    }
+
+    @Test
+    fun aUssdCodeRunsOnTheSantralsLineAndTakesAReply() {
+        val sp = santrals.create(me, "Hotel Pars")
+        val intent = Intent(app, SantralSetupActivity::class.java).putExtra("groupId", sp.id).putExtra("groupName", sp.name)
+        val screen = Robolectric.buildActivity(SantralSetupActivity::class.java, intent).setup().get()
+        ComposeKit.waitForText(screen, "101", 20_000)
+        typeInto(screen, "USSD", "*140#")
+        press(screen, tr("ussd.send", "ارسال"))
+        ComposeKit.waitForText(screen, "1) balance", 20_000)
+        ComposeKit.type(screen, "1", ComposeKit.nodes(screen).count { SemanticsActions.SetText in it.config } - 1)
+        press(screen, tr("ussd.send", "ارسال"))
+        ComposeKit.waitForText(screen, "balance: 0", 20_000)
+        assertTrue(stub.server.log().contains("SANTRAL_USSD ${sp.id} reply 1"))
+    }
+
+    @Test
+    fun theGreetingSheetListsTheRecordedGreetingsAndDeletesOne() {
+        val sp = santrals.create(me, "Hotel Pars")
+        santrals.setup(sp.id).greetings["g1"] = SantralRoutes.Greeting().apply {
+            name = "g1"; label = "Nowruz welcome"; purpose = "welcome"; audio = ByteArray(32000)
+        }
+        val intent = Intent(app, SantralSetupActivity::class.java).putExtra("groupId", sp.id).putExtra("groupName", sp.name)
+        val screen = Robolectric.buildActivity(SantralSetupActivity::class.java, intent).setup().get()
+        ComposeKit.waitForText(screen, "101", 20_000)
+        ComposeKit.click(screen, tr("santral.setup_welcome_cd", "پیامِ خوش‌آمد"))
+        ComposeKit.waitForText(screen, "Nowruz welcome", 20_000)
+        ComposeKit.tap(screen, ComposeKit.nodes(screen).last { n ->
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(tr("common.delete", "حذف"))
+        })
+        waitUntil { santrals.setup(sp.id).greetings.isEmpty() }
     }
 
     private fun stubSantralNamed(name: String) =

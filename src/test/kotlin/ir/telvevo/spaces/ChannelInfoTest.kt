@@ -6,6 +6,7 @@ import ir.telvevo.ConversationsActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,16 +44,6 @@ class ChannelInfoTest {
         Intent(app, ChannelInfoActivity::class.java).putExtra("groupId", id).putExtra("myMobile", me),
     ).setup().get()
 
-    /** Taps the clickable node whose text is exactly [label] (a dialog's confirm, not a button that holds the word). */
-    private fun tapExact(screen: android.app.Activity, label: String) {
-        ComposeKit.waitForText(screen, label)
-        val node = ComposeKit.nodes(screen).last { n ->
-            androidx.compose.ui.semantics.SemanticsActions.OnClick in n.config &&
-                n.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.any { it.text == label }
-        }
-        ComposeKit.tap(screen, node)
-    }
-
     @Test
     fun aSubscriberLeavesTheChannel() {
         val channel = SpacesRoutes.state(stub.server).create("channel", owner, "Akhbar")
@@ -60,9 +51,8 @@ class ChannelInfoTest {
         val screen = open(channel.id)
         ComposeKit.waitForText(screen, "Akhbar")
         ComposeKit.click(screen, tr("channel.leave_channel", "خروج از کانال"))
-        tapExact(screen, tr("channel.leave", "خروج"))
-        val end = System.currentTimeMillis() + 8000
-        while (!screen.isFinishing && System.currentTimeMillis() < end) { ComposeKit.idle(50); Thread.sleep(50) }
+        ComposeKit.tapExact(screen, tr("channel.leave", "خروج"))
+        waitUntil("the screen closes") { screen.isFinishing }
         assertFalse(channel.members.containsKey(me))
         assertEquals(tr("channel.left_channel", "از کانال خارج شدید"), ShadowToast.getTextOfLatestToast())
     }

@@ -6,6 +6,7 @@ import ir.telvevo.ChannelSearchActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -42,14 +43,6 @@ class ChannelSearchTest {
         ChannelSearchActivity::class.java,
         Intent(app, ChannelSearchActivity::class.java).putExtra("mobile", me).apply { category?.let { putExtra("category", it) } },
     ).setup().get()
-
-    private fun waitUntil(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-    }
 
     private fun scrollTo(screen: android.app.Activity, index: Int) {
         val list = ComposeKit.nodes(screen).first { SemanticsActions.ScrollToIndex in it.config }

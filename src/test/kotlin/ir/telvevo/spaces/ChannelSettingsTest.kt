@@ -6,6 +6,8 @@ import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.startAppSocket
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,23 +34,13 @@ class ChannelSettingsTest {
     @Before
     fun signIn() {
         stub.signIn(me)
-        service = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
-        waitUntil("the app's socket signs in") { WebSocketService.isAuthenticated() }
+        service = startAppSocket()
     }
 
     @After
     fun close() {
         service?.destroy()
         AppDatabase.closeDatabase(app)
-    }
-
-    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
     }
 
     /** The extras a channel's info screen puts for its owner; then the edit dialog with a new handle saved. */

@@ -4,13 +4,10 @@ import android.content.Intent
 import ir.telvevo.ClassInfoActivity
 import ir.telvevo.CreateClassActivity
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.ContactEntity
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,38 +33,12 @@ class ClassInfoTest {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        stub.signIn(me, contacts = mapOf(sara to "Sara"))
         stub.server.store.account(teacher).profile.addProperty("name", "Ostad")
-        AppDatabase.closeDatabase(app)
-        runBlocking {
-            val db = AppDatabase.getInstance(app, me)
-            db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-            db.contactDao().insertContact(ContactEntity(mobile = sara, firstName = "Sara"))
-        }
-        saveToken(app, token)
     }
 
     @After
     fun close() = AppDatabase.closeDatabase(app)
-
-    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
-    }
-
-    /** Taps the clickable node whose text is exactly [label] (a dialog's confirm, not a button that holds the word). */
-    private fun tapExact(screen: android.app.Activity, label: String) {
-        ComposeKit.waitForText(screen, label)
-        val node = ComposeKit.nodes(screen).last { n ->
-            androidx.compose.ui.semantics.SemanticsActions.OnClick in n.config &&
-                n.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.any { it.text == label }
-        }
-        ComposeKit.tap(screen, node)
-    }
 
     @Test
     fun aTeacherCreatesAClassWithAStudent() {
@@ -99,7 +70,7 @@ class ClassInfoTest {
         ).setup().get()
         ComposeKit.waitForText(screen, "Ostad")
         ComposeKit.click(screen, tr("class.leave_title", "خروج از کلاس"))
-        tapExact(screen, tr("class.leave_button", "خروج"))
+        ComposeKit.tapExact(screen, tr("class.leave_button", "خروج"))
         waitUntil("the screen closes") { screen.isFinishing }
         assertFalse(cls.members.containsKey(me))
         assertEquals(tr("class.left", "از کلاس خارج شدید"), ShadowToast.getTextOfLatestToast())

@@ -7,6 +7,8 @@ import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.startAppSocket
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
 import org.junit.Before
@@ -39,20 +41,10 @@ class ClassSettingsTest {
         AppDatabase.closeDatabase(app)
     }
 
-    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
-    }
-
     @Test
     fun turningOffStudentMessagesReachesTheServer() {
         val cls = SpacesRoutes.state(stub.server).create("class", me, "Riazi 1")
-        service = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
-        waitUntil("the app's socket signs in") { WebSocketService.isAuthenticated() }
+        service = startAppSocket()
 
         // The extras a class's info screen puts for its teacher.
         val screen = Robolectric.buildActivity(

@@ -3,13 +3,10 @@ package ir.telvevo.spaces
 import android.content.Intent
 import ir.telvevo.CreateGroupActivity
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.ContactEntity
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,28 +32,11 @@ class CreateGroupTest {
 
     @Before
     fun signIn() {
-        val token = stub.server.store.issueToken(stub.server.store.account(me))
-        AppDatabase.closeDatabase(app)
-        val db = AppDatabase.getInstance(app, me)
-        runBlocking {
-            db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token))
-            db.contactDao().insertContact(ContactEntity(mobile = sara, firstName = "Sara"))
-            db.contactDao().insertContact(ContactEntity(mobile = omid, firstName = "Omid"))
-        }
-        saveToken(app, token)
+        stub.signIn(me, contacts = mapOf(sara to "Sara", omid to "Omid"))
     }
 
     @After
     fun close() = AppDatabase.closeDatabase(app)
-
-    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
-    }
 
     private fun open(intent: Intent) = Robolectric.buildActivity(CreateGroupActivity::class.java, intent).setup().get()
 

@@ -5,6 +5,7 @@ import ir.telvevo.GroupInfoActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,30 +38,11 @@ class GroupInfoTest {
     @After
     fun close() = AppDatabase.closeDatabase(app)
 
-    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
-    }
-
     /** The extras a group's screens put for its info. */
     private fun open(group: SpacesRoutes.Space) = Robolectric.buildActivity(
         GroupInfoActivity::class.java,
         Intent(app, GroupInfoActivity::class.java).putExtra("groupId", group.id).putExtra("myMobile", me),
     ).setup().get()
-
-    /** Taps the clickable node whose text is exactly [label] (a dialog's confirm, not a button that holds the word). */
-    private fun tapExact(screen: android.app.Activity, label: String) {
-        ComposeKit.waitForText(screen, label)
-        val node = ComposeKit.nodes(screen).last { n ->
-            androidx.compose.ui.semantics.SemanticsActions.OnClick in n.config &&
-                n.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.any { it.text == label }
-        }
-        ComposeKit.tap(screen, node)
-    }
 
     @Test
     fun theCreatorMakesAMemberAnAdmin() {
@@ -82,7 +64,7 @@ class GroupInfoTest {
         val screen = open(group)
         ComposeKit.waitForText(screen, "Ketabkhani")
         ComposeKit.click(screen, tr("group.leave_group", "خروج از انجمن"))
-        tapExact(screen, tr("space.leave", "خروج"))
+        ComposeKit.tapExact(screen, tr("space.leave", "خروج"))
         waitUntil("the screen closes") { screen.isFinishing }
         assertFalse(group.members.containsKey(me))
         assertEquals(tr("group.left_group", "از انجمن خارج شدید"), ShadowToast.getTextOfLatestToast())

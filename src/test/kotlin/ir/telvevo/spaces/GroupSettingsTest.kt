@@ -7,6 +7,8 @@ import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.startAppSocket
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,15 +43,6 @@ class GroupSettingsTest {
         AppDatabase.closeDatabase(app)
     }
 
-    private fun waitUntil(what: String, realMs: Long = 8000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + realMs
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            ComposeKit.idle(50); Thread.sleep(50)
-        }
-        error("timed out: $what")
-    }
-
     /** The extras a group's info screen puts when its admin opens the settings. */
     private fun open(group: SpacesRoutes.Space) = Robolectric.buildActivity(
         GroupSettingsActivity::class.java,
@@ -65,8 +58,7 @@ class GroupSettingsTest {
     @Test
     fun turningOffMembersPostingReachesTheServer() {
         val group = SpacesRoutes.state(stub.server).create("group", me, "Class-e Yoga")
-        service = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
-        waitUntil("the app's socket signs in") { WebSocketService.isAuthenticated() }
+        service = startAppSocket()
 
         val screen = open(group)
         ComposeKit.tap(screen, switches(screen)[0])

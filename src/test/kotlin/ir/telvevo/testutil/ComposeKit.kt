@@ -99,6 +99,14 @@ object ComposeKit {
         idle()
     }
 
+    /** Taps the clickable node whose text is exactly [label] (a dialog's confirm, not a button that holds the word). */
+    fun tapExact(activity: Activity, label: String) {
+        waitForText(activity, label)
+        tap(activity, nodes(activity).last { n ->
+            SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
+        })
+    }
+
     /** Types into the editable node that [index] picks (in screen order). */
     fun type(activity: Activity, text: String, index: Int = 0) {
         val node = nodes(activity).filter { SemanticsActions.SetText in it.config }.getOrNull(index)
@@ -116,4 +124,14 @@ object ComposeKit {
         val png = ByteArrayOutputStream().also { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return File("target/screens/$name.png").apply { parentFile?.mkdirs(); writeBytes(png.toByteArray()) }
     }
+}
+
+/** Waits (main looper and real time) until [check] holds, or fails naming [what]. */
+fun waitUntil(what: String, realMs: Long = 20_000, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + realMs
+    while (System.currentTimeMillis() < end) {
+        if (check()) return
+        ComposeKit.idle(50); Thread.sleep(50)
+    }
+    error("timed out: $what")
 }

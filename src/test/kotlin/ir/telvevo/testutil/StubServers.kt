@@ -10,6 +10,7 @@ import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.platform.app.InstrumentationRegistry
 import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.ContactEntity
 import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.core.network.ServerConfig
 import ir.telvevo.saveToken
@@ -44,15 +45,16 @@ class StubServerRule : ExternalResource() {
 
     /**
      * What a finished login leaves behind for [mobile]: a token that the server issued, the account's database with
-     * its profile row, and the token in LoginPref. Returns the token.
+     * its profile row and [contacts] (mobile to first name), and the token in LoginPref. Returns the token.
      */
-    fun signIn(mobile: String, name: String = "Me"): String {
+    fun signIn(mobile: String, name: String = "Me", contacts: Map<String, String> = emptyMap()): String {
         val app = RuntimeEnvironment.getApplication()
         val token = server.store.issueToken(server.store.account(mobile))
         AppDatabase.closeDatabase(app)
         runBlocking {
             AppDatabase.getInstance(app, mobile).userProfileDao()
                 .insertUserProfile(UserProfileEntity(name = name, mobile = mobile, avatarUri = null, token = token))
+            contacts.forEach { (m, n) -> AppDatabase.getInstance(app, mobile).contactDao().insertContact(ContactEntity(mobile = m, firstName = n)) }
         }
         saveToken(app, token)
         return token

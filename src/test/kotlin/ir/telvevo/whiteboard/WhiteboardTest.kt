@@ -116,4 +116,23 @@ class WhiteboardTest {
         }
         assertTrue("B's stroke is not on A's board", red)
     }
+
+    @Test
+    fun aRequestDeclinedTellsThePeerAndOneAcceptedOpensTheBoardAsRecipient() {
+        fun ask() = Robolectric.buildActivity(WhiteboardRequestActivity::class.java, Intent(app, WhiteboardRequestActivity::class.java)
+            .putExtra("peer_mobile", peer).putExtra("peer_name", "Peer")).setup().get()
+        val first = ask()
+        ComposeKit.waitForText(first, "«Peer»")
+        ComposeKit.click(first, "خیر")
+        assertEquals(me, peerReceives("webrtc_whiteboard_declined").getString("from"))
+        assertTrue(first.isFinishing)
+
+        val second = ask()
+        ComposeKit.waitForText(second, "«Peer»")
+        ComposeKit.click(second, "بله")
+        val board = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        assertEquals(WhiteboardActivity::class.java.name, board.component?.className)
+        assertEquals("recipient", board.getStringExtra("role"))
+        assertTrue(WhiteboardConsentState.INSTANCE.isAccepted(peer))
+    }
 }
