@@ -10,7 +10,8 @@ import android.net.Uri
 import android.provider.OpenableColumns
 
 // Inline thumbnails that runChatUpload puts in a sent file's message (the "thumb" key that
-// parseChatFileAttachment reads): small JPEG, Base64 without line breaks, "" when none can be made.
+// parseChatFileAttachment reads): small JPEG, Base64 without line breaks, "" when none can be made
+// (a thumbnail is optional: a file the platform cannot decode just goes without one).
 // Same size limits as ThumbBackfill keeps for the thumbs it shrinks (320 px, 16 KiB).
 
 fun generateImageThumbBase64(context: Context, uri: Uri): String = try {
@@ -21,7 +22,7 @@ fun generateImageThumbBase64(context: Context, uri: Uri): String = try {
     val opts = BitmapFactory.Options().apply { inSampleSize = sample }
     val bmp = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, opts) }
     bmp?.let { b -> toInlineBase64(b, 320, 16384).also { b.recycle() } } ?: ""
-} catch (_: Exception) { "" }
+} catch (_: Throwable) { "" } // also a LinkageError where no renderer/codec is present
 
 fun generateVideoThumbBase64(context: Context, uri: Uri): String = try {
     val r = MediaMetadataRetriever()
@@ -29,7 +30,7 @@ fun generateVideoThumbBase64(context: Context, uri: Uri): String = try {
         r.setDataSource(context, uri)
         r.getFrameAtTime(0)?.let { b -> toInlineBase64(b, 320, 16384).also { b.recycle() } } ?: ""
     } finally { r.release() }
-} catch (_: Exception) { "" }
+} catch (_: Throwable) { "" } // also a LinkageError where no renderer/codec is present
 
 /** The first page of the PDF on a white ground. */
 fun generatePdfThumbBase64(context: Context, uri: Uri): String = try {
@@ -45,7 +46,7 @@ fun generatePdfThumbBase64(context: Context, uri: Uri): String = try {
             }
         }
     } ?: ""
-} catch (_: Exception) { "" }
+} catch (_: Throwable) { "" } // also a LinkageError where no renderer/codec is present
 
 /** Byte length of a file: or content: URI, from the file, the provider's SIZE column or the descriptor; 0 when unknown. */
 fun getFileSize(context: Context, uri: Uri): Long {

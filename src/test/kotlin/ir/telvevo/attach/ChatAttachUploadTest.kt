@@ -27,7 +27,6 @@ import kotlin.random.Random
 class ChatAttachUploadTest : ChatTestBase("0918") {
     @Test
     fun aPickedFileIsUploadedAndReachesThePeer() {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         connectPeer()
         startSocketService()
         val chat = open().get()
