@@ -241,13 +241,15 @@ public final class ChatRoutes {
                 try { plainMessage.handle(c, due); } catch (Exception e) { s.log("WS SCHEDULED FAILED " + mid + " " + e); }
             }, at - System.currentTimeMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
         });
-        // A direct message from someone the receiver has never written to, and has not accepted, is a request.
+        // Where the receiver lets not everyone message them (privacy message_permission), a direct message from
+        // someone the receiver has never written to, and has not accepted, is a request.
         // A message with self_delete_after (seconds) goes from the chat when due; the next sync or history reply
         // to each side names it in self_deleted.
         Realtime.MessageHandler scheduledOrPlain = rt.handler("chat_message");
         rt.on("chat_message", (c, m) -> {
             String to = Json.str(m, "receiver");
             if (!to.isEmpty() && !Realtime.isSpace(to) && !to.equals(c.mobile)
+                    && !"everyone".equals(Json.str(PrivacyRoutes.of(s, to), "message_permission"))
                     && !st.accepted.getOrDefault(to, java.util.Set.of()).contains(c.mobile)
                     && s.store.since(Store.chatId(c.mobile, to), 0).stream().noneMatch(x -> Json.str(x, "sender").equals(to))) {
                 st.requests.computeIfAbsent(to, k -> ConcurrentHashMap.newKeySet()).add(c.mobile);
@@ -283,7 +285,7 @@ public final class ChatRoutes {
             java.util.Set<String> mine = st.requests.computeIfAbsent(c.mobile, k -> ConcurrentHashMap.newKeySet());
             if (action.equals("list")) {
                 c.send(Json.obj("type", "message_requests", "action", "list", "mobiles", new ArrayList<>(mine),
-                        "permission", "everyone"));
+                        "permission", Json.str(PrivacyRoutes.of(s, c.mobile), "message_permission")));
                 return;
             }
             if (who.isEmpty() || !(action.equals("accept") || action.equals("delete"))) return;

@@ -11,7 +11,7 @@ import java.io.File
  */
 suspend fun clearViewOnceImage(context: Context, messageId: String, imageFile: MutableState<File?>) {
     // حذف فایل تصویر
-    try { imageFileOf(imageFile)?.delete() } catch (_: Exception) {}
+    try { imageFile.value?.delete() } catch (_: Exception) {}
     // DB: علامت بازشده
     AppDatabase.getInstance(context).chatMessageDao().markViewOnceOpened(messageId)
 }

@@ -2,6 +2,8 @@ package ir.telvevo
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Call
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,7 +11,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil3.util.call
 
 /**
  * Holder for the stateless composable lambdas of the Santral tab.
@@ -53,7 +54,7 @@ public object ComposableSingletonsSantralTab {
    */
   public val createTabIcon: @Composable () -> Unit = {
       androidx.compose.material3.Icon(
-          imageVector = call,
+          imageVector = Icons.Filled.Call,
           contentDescription = tr("santral.tab_create", "ایجاد سانترال"),
           modifier = Modifier.size(28.dp),
           tint = Color.White,

@@ -920,7 +920,12 @@ suspend fun fetchSantralTargetMembers(
     val contactDao = AppDatabase.getInstance(context).contactDao()
     return withContext(Dispatchers.IO) {
         memberMap(detail).filter { (mobile, _) -> mobile != creatorMobile && mobile != myMobile }
-            .map { (mobile, name) -> contactDao.getContact(mobile) ?: ContactEntity(mobile = mobile, firstName = name) }
+            .map { (mobile, name) ->
+                // The server name splits at the first space only: "A B C" gives name "A" and last name "B C".
+                contactDao.getContact(mobile) ?: name.trim().split(" ", limit = 2).let { parts ->
+                    ContactEntity(mobile = mobile, firstName = parts.getOrElse(0) { mobile }, lastName = parts.getOrElse(1) { "" })
+                }
+            }
     }
 }
 

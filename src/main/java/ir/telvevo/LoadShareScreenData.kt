@@ -60,14 +60,14 @@ suspend fun loadShareScreenData(
         // If both name parts are blank, the mobile is shown instead.
         val name = "${c.firstName} ${c.lastName}".trim().ifBlank { c.mobile }
         ChatMessageEntity(
-            chatId = chatId, content = "", displayTime = "", date = "", senderMobile = c.mobile,
-            receiverMobile = c.mobile, senderChatName = name, status = "", isOutgoing = false,
+            adId = chatId, adTitle = "", adDescription = "", adCoverPath = "", message = "",
+            senderMobile = c.mobile, conversationMobile = c.mobile, senderName = name, isFromMe = false,
             timestamp = scoreByMobile[c.mobile]?.lastTs ?: 0L
         )
     }.sortedWith(
         compareByDescending<ChatMessageEntity> { scoreByMobile[it.senderMobile]?.score ?: 0 }
             .thenByDescending { it.timestamp }
-            .thenBy { it.senderChatName }
+            .thenBy { it.senderName }
     )
 
     // گروه‌ها

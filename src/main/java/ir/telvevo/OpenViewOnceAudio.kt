@@ -42,7 +42,7 @@ internal suspend fun openViewOnceAudio(
         val code = try { connection.responseCode } catch (_: Exception) { -1 }
         if (code != 200) {
             try { connection.disconnect() } catch (_: Exception) {}
-            withContext(Dispatchers.Main) { reportAudioDownloadCode(code, isLoading) }
+            showViewOnceVoiceDownloadError(code, isLoading)
             return
         }
         // فایلِ رمزدار به‌صورتِ جریانی روی دیسک ذخیره می‌شود.

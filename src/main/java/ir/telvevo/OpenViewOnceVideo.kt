@@ -35,7 +35,7 @@ internal suspend fun openViewOnceVideo(
         val responseCode = try { conn.responseCode } catch (e: Exception) { -1 }
         if (responseCode != HttpURLConnection.HTTP_OK) {
             try { conn.disconnect() } catch (e: Exception) {}
-            withContext(Dispatchers.Main) { showViewOnceVideoDownloadError(responseCode, isLoading) }
+            withContext(Dispatchers.Main) { reportViewOnceVideoError(responseCode, isLoading) }
             return
         }
         // The whole ciphertext goes to disk first, then is read fully into memory for decryption.

@@ -15,7 +15,7 @@ internal suspend fun playViewOnceAudio(
     isLoading: MutableState<Boolean>,
     isPlaying: MutableState<Boolean>,
 ) {
-        setViewOnceAudioLoading(isLoading, false)
+        isLoading.value = false
         playFileRef.value = pf
         try {
             MediaPlayer().apply {
@@ -28,7 +28,7 @@ internal suspend fun playViewOnceAudio(
                 setOnErrorListener { _, _, _ -> cleanup(); consume(); true }
                 prepare()
                 start()
-            }.also { playerRef.value = it; setViewOnceAudioPlaying(isPlaying, true) }
+            }.also { playerRef.value = it; isPlaying.value = true }
         } catch (e: Exception) {
             Log.e("ViewOnce", "❌ پخشِ صوتِ یک\u200cبار\u200cنمایش شکست خورد: ${e.message}", e)
             cleanup()

@@ -422,7 +422,7 @@ fun SantralsContent(mobile: String) {
                     modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp).size(56.dp),
                     shape = RoundedCornerShape(16.dp),
                     containerColor = Color(0xFF1565C0),
-                ) { Icon(Icons.Filled.Call, null) }
+                ) { ComposableSingletonsSantralTab.createTabIcon() }
             }
         }
     }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 internal suspend fun showViewOnceOpenError(isLoading: MutableState<Boolean>) {
     withContext(Dispatchers.Main) {
         // Clears loading before the message, so a failed open never leaves the bubble spinning.
-        setViewOnceVideoLoading(isLoading = isLoading, value = false)
+        isLoading.value = false
         ChatStatusBar.showTransient(
             tr("chat.e_video_open_error", "خطا در بازکردنِ ویدیو"),
-            sticky = true
+            error = true
         )
     }
 }

@@ -88,7 +88,7 @@ private suspend fun sniffPage(
     val poller = SniffPollerRunnable(lastMediaAt, carouselDone, startedAt, resumed, imgs, videoOrder, witness)
     // The poller first runs after 1000 ms, 300 ms after the driver's first run at 700 ms.
     InstagramVideoGrabber.mainHandler.postDelayed(poller, 1000L)
-    // SniffDriver gets the WebView through web, which was set above.
+    // SniffDriverRunnable gets the WebView through web, which was set above.
     val driver = SniffDriverRunnable(web)
     InstagramVideoGrabber.mainHandler.postDelayed(driver, 700L)
     // با کنسل شدن، poller و driver از صف handler حذف می‌شوند

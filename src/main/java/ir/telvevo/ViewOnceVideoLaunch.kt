@@ -15,7 +15,7 @@ internal suspend fun launchViewOnceVideo(
     // Switches to Main because this writes Compose state and starts an activity, while callers may
     // run on a background dispatcher.
     withContext(Dispatchers.Main) {
-        setViewOnceVideoLoading(isLoading = isLoading, value = false)
+        isLoading.value = false
         val intent = Intent(context, FullscreenVideoActivity::class.java).apply {
             // The list holds one path, so index 0 is the only valid index.
             putStringArrayListExtra("VIDEO_LIST", arrayListOf(playFile.absolutePath))

@@ -261,6 +261,7 @@ class WebSocketService : Service() {
         sendBroadcast(Intent(ACTION_SOCKET_CONNECTED).setPackage(packageName))
         flushSavedMessages()
         requestSync()
+        MessageRequests.requestList()
     }
 
     /** Asks the server for what this device missed, per chat, from the sync cursors. */
@@ -373,6 +374,11 @@ class WebSocketService : Service() {
             "online_users" -> sendBroadcast(Intent(ACTION_ONLINE_SNAPSHOT).setPackage(packageName)
                 .putExtra("snapshot", (json.optJSONArray("users") ?: JSONArray()).toString()))
             "channel_views" -> onChannelViews(applicationContext, json)
+            "message_requests" -> if (json.optString("action") == "list") {
+                val mobiles = json.optJSONArray("mobiles") ?: JSONArray()
+                MessageRequests.replaceAll(applicationContext, List(mobiles.length()) { mobiles.optString(it) },
+                    json.optString("permission"))
+            }
             "typing" -> sendBroadcast(Intent(ACTION_TYPING_STATUS).setPackage(packageName)
                 .putExtra("senderMobile", json.optString("senderMobile"))
                 .putExtra("action", json.optString("action", "typing"))
@@ -408,6 +414,8 @@ class WebSocketService : Service() {
             "message_pin", "pins_list", "pin_error" -> ChatPins.onEvent(applicationContext, type, json)
             "notification" -> notifyActivity(text)
             "pong" -> Unit
+            "webrtc_whiteboard_open" -> startActivity(Intent(this, ir.telvevo.whiteboard.WhiteboardRequestActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("peer_mobile", json.optString("from")))
             else -> when {
                 type.startsWith("webrtc_whiteboard_") -> sendBroadcast(
                     Intent(ACTION_WHITEBOARD_INCOMING).setPackage(packageName).putExtra("payload", text))

@@ -10,6 +10,7 @@ import ir.telvevo.chat.ChatTestBase
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +52,6 @@ class ChatAttachUploadTest : ChatTestBase("0918") {
         assertEquals("برای تو", att.optString("caption"))
         assertEquals(sha, att.optString("sha256"))
         val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
-        assert(ChatUploadService::class.java.name in started) { "ChatUploadService started: $started" }
+        assertTrue("ChatUploadService started: $started", ChatUploadService::class.java.name in started)
     }
 }

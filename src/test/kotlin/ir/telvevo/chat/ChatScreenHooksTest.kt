@@ -17,6 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.PrivacyRoutes
 
 /**
  * What the chat screen does beyond its messages' actions: self-deleting messages, message requests, archive, a
@@ -45,12 +46,12 @@ class ChatScreenHooksTest : ChatTestBase("0914") {
 
     @Test
     fun aMessageRequestIsShownAndCanBeRefused() {
+        PrivacyRoutes.of(stub.server, me).addProperty("message_permission", "contacts")
         connectPeer()
         peerSends("سلام، من را می‌شناسی؟")
         startSocketService()
         waitUntil("the message arrives") { messagesOfMine().isNotEmpty() }
-        // What the server's request list leaves in the app: this sender is a request.
-        MessageRequests.add(app, peer)
+        waitUntil("the server's request list names the sender") { MessageRequests.isRequest(app, peer) }
         val chat = open().get()
         waitForText(chat, "درخواست پیام")
         click(chat, "حذف درخواست")

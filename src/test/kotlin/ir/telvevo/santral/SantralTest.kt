@@ -148,6 +148,23 @@ class SantralTest {
     }
 
     @Test
+    fun theOwnerUploadsTheSantralsAvatarFromTheInfoScreen() {
+        val sp = santrals.create(me, "Bimarestan")
+        val intent = Intent(app, SantralInfoActivity::class.java).putExtra("groupId", sp.id).putExtra("myMobile", me)
+        val screen = Robolectric.buildActivity(SantralInfoActivity::class.java, intent).setup().get()
+        ComposeKit.waitForText(screen, "Bimarestan", 20_000)
+        ComposeKit.click(screen, tr("space.change_avatar", "تغییر تصویر"))
+        val photo = java.io.File(app.cacheDir, "santral.jpg").apply {
+            val bmp = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888)
+            outputStream().use { bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val launched = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(launched.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        waitUntil { stubSantralNamed("Bimarestan")!!.avatar.isNotEmpty() }
+        waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == tr("santral.info_avatar_uploaded", "آواتار بارگذاری شد") }
+    }
+
+    @Test
     fun theOwnerOpensTheSettingsFromTheInfoScreenAndMakesAnAdmin() {
         val sp = santrals.create(me, "Hotel Pars")
         val info = Robolectric.buildActivity(SantralInfoActivity::class.java,

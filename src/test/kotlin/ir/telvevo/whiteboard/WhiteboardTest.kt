@@ -11,6 +11,7 @@ import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.waitUntil
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -119,8 +120,12 @@ class WhiteboardTest {
 
     @Test
     fun aRequestDeclinedTellsThePeerAndOneAcceptedOpensTheBoardAsRecipient() {
-        fun ask() = Robolectric.buildActivity(WhiteboardRequestActivity::class.java, Intent(app, WhiteboardRequestActivity::class.java)
-            .putExtra("peer_mobile", peer).putExtra("peer_name", "Peer")).setup().get()
+        peerSocket!!.send(JSONObject().put("type", "webrtc_whiteboard_open").put("to", me).toString())
+        var asked: Intent? = null
+        waitUntil("the request screen opens") { asked = org.robolectric.Shadows.shadowOf(app).nextStartedActivity; asked != null }
+        assertEquals(WhiteboardRequestActivity::class.java.name, asked!!.component?.className)
+        assertEquals(peer, asked!!.getStringExtra("peer_mobile"))
+        fun ask() = Robolectric.buildActivity(WhiteboardRequestActivity::class.java, Intent(asked).putExtra("peer_name", "Peer")).setup().get()
         val first = ask()
         ComposeKit.waitForText(first, "«Peer»")
         ComposeKit.click(first, "خیر")

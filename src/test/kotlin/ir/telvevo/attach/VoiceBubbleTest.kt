@@ -1,0 +1,49 @@
+package ir.telvevo.attach
+
+import ir.telvevo.buildChatFileAttachmentMessage
+import ir.telvevo.chat.ChatTestBase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import stubserver.AttachRoutes
+import java.security.MessageDigest
+import kotlin.random.Random
+
+/** A voice message the peer sends shows its player in the chat: a tap fetches it by its manifest, the next one plays it. */
+@RunWith(RobolectricTestRunner::class)
+class VoiceBubbleTest : ChatTestBase("0919") {
+
+    @Test
+    fun aReceivedVoiceMessageIsFetchedAndPlaysAfterATap() {
+        val audio = Random(5).nextBytes(90_000)
+        val id = AttachRoutes.state(stub.server).put("voice_1.mp3", audio)
+        val sha = MessageDigest.getInstance("SHA-256").digest(audio).joinToString("") { "%02x".format(it) }
+        // Shaped as SendVoiceRecording writes it from the upload's "complete" reply.
+        val content = buildChatFileAttachmentMessage(
+            stub.server.baseUrl() + "/Dubai/file_chat/" + id, "voice_1.mp3", "audio/mpeg", "",
+            fileSize = audio.size.toLong(), sha256 = sha, chunkSize = 65_536, totalChunks = 2,
+            chunkPath = "/get_chat_file_chunk?fileId=$id", manifestPath = "/get_chat_file_chunk_manifest?fileId=$id",
+            manifestFileName = id, fileToken = id, waveform = listOf(3, 9, 4), durationMs = 60_000, isVoice = true,
+        )
+        // The host plays no audio: every source is a minute long and prepares at once.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+
+        startSocketService()
+        connectPeer()
+        peerSends(content)
+        val chat = open().get()
+        click(chat, "دانلود")
+        click(chat, "پخش")
+        waitForText(chat, "توقف")
+        val voice = java.io.File(app.filesDir, "voice_messages").listFiles()!!.single()
+        assertTrue(voice.readBytes().contentEquals(audio))
+        val started = players.filter { it.state == ShadowMediaPlayer.State.STARTED }
+        assertEquals(listOf(DataSource.toDataSource(voice.absolutePath)), started.map { it.dataSource })
+    }
+}
