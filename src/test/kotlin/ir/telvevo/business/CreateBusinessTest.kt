@@ -49,6 +49,8 @@ class CreateBusinessTest {
         val db = AppDatabase.getInstance(app, me)
         runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token)) }
 
+        // A first start with no token follows the phone's language (en here); the category names are checked in Persian.
+        assertTrue(runBlocking { ir.telvevo.AppLang.select(app, "fa") })
         val create = Robolectric.buildActivity(CreateBusinessActivity::class.java, Intent(app, CreateBusinessActivity::class.java)).setup().get()
         ComposeKit.waitForText(create, "ساخت کسب")
         ComposeKit.type(create, "Nan-e Sahar", 0)
