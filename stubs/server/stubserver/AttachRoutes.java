@@ -16,6 +16,9 @@
  *   GET  /get_chat_file_chunk_manifest?fileId  -> {"success":true, fileName, totalSize, chunkSize, totalChunks,
  *        fullSha256, chunks:[{index, size, sha1}]}
  *   GET  /get_chat_file_chunk?fileId&chatId&index  -> the chunk's bytes
+ *   GET  /Dubai/file_chat/{chatId}/documents/{name}  -> the whole file last uploaded under that name (the address
+ *        the sender's message carries). A view-once upload (its chunks sent viewOnce=true) is given once to anyone
+ *        but its sender: the file is then gone and a second fetch answers 404 view_once_consumed.
  *   GET  /api/sticker-packs, /get_sticker_packs  -> {"success":true, packs:[{name, stickers:[{filename, url}]}]}
  *   GET  /stickers/{pack}/{file}  a sticker's image
  *   GET  /search_gifs?query&limit  -> {"success":true, results:[gif]};  POST /get_trending_gifs {limit}
@@ -55,6 +58,19 @@ public final class AttachRoutes {
         /** The GIF library that search and trending draw on. */
         public final java.util.List<JsonObject> gifs = new java.util.concurrent.CopyOnWriteArrayList<>();
         StubServer server;
+        /** upload name -> fileId of its latest finished upload; view-once fileIds -> their sender's mobile. */
+        final Map<String, String> byName = new ConcurrentHashMap<>();
+        final java.util.Set<String> viewOnceKeys = ConcurrentHashMap.newKeySet();
+        public final Map<String, String> viewOnceSender = new ConcurrentHashMap<>();
+        public final java.util.Set<String> consumed = ConcurrentHashMap.newKeySet();
+
+        /** Puts a sealed view-once file on the server as if senderMobile had uploaded it under fileName. */
+        public String putViewOnce(String fileName, String senderMobile, byte[] sealed) throws java.io.IOException {
+            String id = put(fileName, sealed);
+            byName.put(fileName, id);
+            viewOnceSender.put(id, senderMobile);
+            return id;
+        }
 
         public void addStickerPack(String name, Map<String, byte[]> stickers) {
             stickerPacks.put(name, new java.util.LinkedHashMap<>(stickers));
@@ -118,6 +134,7 @@ public final class AttachRoutes {
             Store.User u = x.requireUser();
             int index = Integer.parseInt(x.str("chunkIndex"));
             if (State.breakOff(st.failUploadChunks, index)) throw new Exchange.Halt(503, "upstream_unavailable");
+            if ("true".equals(x.str("viewOnce"))) st.viewOnceKeys.add(key(x));
             Chunks.Upload up = x.server.chunks.get(key(x));
             if (up == null) throw new Exchange.Halt(404, "upload_not_initialized");
             Exchange.Part chunk = x.parts().get("chunk");
@@ -143,6 +160,19 @@ public final class AttachRoutes {
             m.addProperty("success", true);
             m.addProperty("fileName", id.contains("_") ? id.substring(id.indexOf('_') + 1) : id);
             return Exchange.json(200, m);
+        });
+        s.route("GET", "/Dubai/file_chat/{chatId}/documents/{name}", x -> {
+            String name = java.net.URLDecoder.decode(x.pathParam(1), java.nio.charset.StandardCharsets.UTF_8);
+            String id = st.byName.get(name);
+            if (id == null) throw new Exchange.Halt(404, "not_found");
+            String sender = st.viewOnceSender.get(id);
+            if (sender == null) return Exchange.file(st.file(id), "application/octet-stream");
+            Store.User u = x.requireUser();
+            if (u.mobile.equals(sender)) return Exchange.file(st.file(id), "application/octet-stream");
+            if (!st.consumed.add(id)) throw new Exchange.Halt(404, "view_once_consumed");
+            byte[] once = Files.readAllBytes(st.file(id).toPath());
+            st.file(id).delete();
+            return Exchange.bytes(once, "application/octet-stream");
         });
         s.route("GET", "/get_chat_file_chunk", x -> {
             int index = Integer.parseInt(x.str("index"));
@@ -198,6 +228,8 @@ public final class AttachRoutes {
     private static JsonObject finish(State st, Exchange x, Store.User u, Chunks.Upload up) throws java.io.IOException {
         String id = x.store.hex(8) + "_" + up.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         File f = x.server.chunks.join(up, st.file(id));
+        st.byName.put(up.fileName, id);
+        if (st.viewOnceKeys.remove(up.key)) st.viewOnceSender.put(id, u.mobile);
         JsonObject done = Json.obj("complete", true, "key", up.key, "sha256", Chunks.hex("SHA-256", Files.readAllBytes(f.toPath())),
                 "file_path", "/chatfiles/" + id, "file_size", f.length(), "chunk_size", DOWNLOAD_CHUNK,
                 "total_chunks", (int) ((f.length() + DOWNLOAD_CHUNK - 1) / DOWNLOAD_CHUNK),

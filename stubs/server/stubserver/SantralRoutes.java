@@ -15,7 +15,11 @@
  *   POST /api/santral/request-delete-code {santral_id} (a member) -> {success}: makes a 6-digit code for the owner
  *                                            and logs it as the login code is logged: "SANTRAL_DELETE_CODE <id> <code>"
  *   POST /api/santral/owner-delete {santral_id, code} -> {success}; a missing or wrong code is refused (403)
- *   GET  /api/santral/my-trunk             -> {success, hasTrunk, trunks:[...]} (the signed-in user's line, none here)
+ *   GET  /api/santral/my-trunk             -> {success, hasTrunk, trunks:[{name, username, state, santralId, santralExists,
+ *                                            santralName, ...}]} (the signed-in user's line)
+ *   POST /api/santral/trunk {name, oldName, server, username, password, label, santralId, register, ivr...} -> {success,
+ *                                            name}: saves the line, which registers at once (REGED) when it has a password
+ *                                            and fails (FAILED) without; DELETE /api/santral/trunk?name= removes it
  *   GET  /api/santral/setup/greetings?santral_id= -> {success, greetings:[{name, label, purpose, duration, path}]};
  *   GET  /api/santral/setup/greeting-play?santral_id=&name= -> the recording; POST .../setup/greeting-upload (multipart
  *                                            santral_id, label, purpose, file) and .../setup/greeting-delete {santral_id, name}
@@ -66,6 +70,15 @@ public final class SantralRoutes {
         public String name = "";
         public List<String> perms = new ArrayList<>();
         public boolean verified;
+    }
+
+    /** mobile -> the user's phone line (trunk) on the operator's gateway. */
+    public final Map<String, Trunk> trunks = new ConcurrentHashMap<>();
+
+    public static final class Trunk {
+        public String name = "", label = "", server = "", username = "", password = "", santralId = "", state = "";
+        public String ivrGreeting = "";
+        public boolean register = true, ivrEnabled;
     }
 
     /** santral id -> its setup: rooms (units) with their extensions, and the auto-attendant digits. */
@@ -213,8 +226,40 @@ public final class SantralRoutes {
             return Exchange.ok();
         });
         s.route("GET", "/api/santral/my-trunk", x -> {
-            x.requireUser();
-            return Exchange.ok("hasTrunk", false, "trunks", List.of());
+            Trunk t = r.trunks.get(x.requireUser().mobile);
+            if (t == null) return Exchange.ok("hasTrunk", false, "trunks", List.of());
+            SpacesRoutes.Space bound = r.santral(t.santralId);
+            return Exchange.ok("hasTrunk", true, "trunks", List.of(Json.obj("name", t.name, "label", t.label,
+                    "server", t.server, "username", t.username, "password", t.password, "state", t.state,
+                    "register", t.register, "santralId", t.santralId, "santralExists", bound != null,
+                    "santralName", bound == null ? "" : bound.name, "ivrEnabled", t.ivrEnabled, "ivrGreeting", t.ivrGreeting)));
+        });
+        s.route("POST", "/api/santral/trunk", x -> {
+            Store.User u = x.requireUser();
+            if (x.str("name").isEmpty() || x.str("username").isEmpty())
+                return Exchange.json(400, Json.obj("success", false, "message", "name and line number required"));
+            Trunk t = r.trunks.computeIfAbsent(u.mobile, k -> new Trunk());
+            synchronized (t) {
+                t.name = x.str("name"); t.server = x.str("server"); t.username = x.str("username");
+                if (!x.str("label").isEmpty()) t.label = x.str("label");
+                // The IVR save sends the line without its password: the stored one stays.
+                if (!x.str("password").isEmpty()) t.password = x.str("password");
+                if (!x.str("santralId").isEmpty()) t.santralId = x.str("santralId");
+                t.register = !"false".equals(x.str("register"));
+                if (x.param("ivrEnabled") != null) t.ivrEnabled = "true".equals(x.str("ivrEnabled"));
+                if (x.param("ivrGreeting") != null) t.ivrGreeting = x.str("ivrGreeting");
+                // The operator's gateway registers a line that has a number and a password, and refuses one without.
+                t.state = t.password.isEmpty() ? "FAILED" : "REGED";
+                s.log("SANTRAL_TRUNK " + u.mobile + " " + t.name + " " + t.state);
+            }
+            return Exchange.ok("name", t.name);
+        });
+        s.route("DELETE", "/api/santral/trunk", x -> {
+            Store.User u = x.requireUser();
+            Trunk t = r.trunks.get(u.mobile);
+            if (t == null || !t.name.equals(x.str("name"))) throw new Exchange.Halt(404, "no such line");
+            r.trunks.remove(u.mobile);
+            return Exchange.ok();
         });
         s.route("GET", "/api/santral/setup/greetings", x -> {
             SpacesRoutes.Space sp = r.adminOf(x, x.str("santral_id"));

@@ -47,7 +47,8 @@ public final class StubServer {
             BusinessRoutes::register,
             DeviceRoutes::register,
             SantralRoutes::register,
-            TranslateRoutes::register
+            TranslateRoutes::register,
+            StickerRoutes::register
     );
 
     /** Answers one HTTP request; see Exchange for the request and the reply helpers. */

@@ -90,8 +90,8 @@ suspend fun downloadFile(url: String, context: Context, timestamp: Long, audioTr
                                     withContext(Dispatchers.Main) {
                                         if (bmp != null) {
                                             albumArt.value = bmp
-                                            audioTrack.value = audioTrack.value?.copy(coverArtPath = coverFile2.absolutePath)
-                                            audioCache.coverArtCache[downloadedFile.name] = bmp
+                                            audioTrack.value = audioTrack.value?.copy(albumArtPath = coverFile2.absolutePath)
+                                            audioCache.addToCache(messageKey, bmp)
                                         }
                                     }
                                 }
@@ -113,23 +113,28 @@ suspend fun downloadFile(url: String, context: Context, timestamp: Long, audioTr
                                 isDragging.value = false
                                 progress.value = 0f
                                 currentPosition.value = 0
-                                // A track that already existed is not re-inserted; it only got its
-                                // coverArtPath updated above.
+                                // A track that already existed is not re-inserted; its row gets the
+                                // file, cover and duration below.
                                 if (audioTrack.value == null) {
                                     audioTrack.value = AudioTrackEntity(
+                                        url = url,
                                         fileName = downloadedFile.name,
-                                        fileUrl = url,
-                                        coverArtPath = coverFile2.absolutePath,
-                                        sizeBytes = downloadedFile.length(),
-                                        queueKind = queueKind,
-                                        messageKey = messageKey,
-                                        sentAt = timestamp,
+                                        localPath = downloadedFile.absolutePath,
+                                        albumArtPath = coverFile2.absolutePath.takeIf { coverFile2.exists() },
+                                        duration = durationMs,
+                                        isDownloaded = true,
+                                        name = downloadedFile.name.substringBeforeLast('.').replace("-", " "),
+                                        timestamp = timestamp,
                                     )
                                     // The value was assigned just above in this Main block, so it
                                     // is non-null here. A failed insert is logged and the UI state
                                     // stays as set.
-                                    runCatching { audioDao.insert(audioTrack.value!!) }
+                                    runCatching { audioDao.insertTrack(audioTrack.value!!) }
                                         .onFailure { android.util.Log.e("AudioRepo", "persist insert missing", it) }
+                                } else {
+                                    // A track loaded before the download gets its file in the database too.
+                                    runCatching { audioDao.updateDownloadInfo(url, true, downloadedFile.absolutePath,
+                                        coverFile2.absolutePath.takeIf { coverFile2.exists() }, durationMs) }
                                 }
                             }
                             // Signalled only after the state above is published.
@@ -158,7 +163,7 @@ suspend fun downloadFile(url: String, context: Context, timestamp: Long, audioTr
             setRequestProperty("Range", "bytes=0-")
             doInput = true
             // The header is sent only when a non-empty token exists.
-            context.authTokenBlocking().takeIf { it.isNotEmpty() }?.let {
+            authTokenBlocking(context).takeIf { it.isNotEmpty() }?.let {
                 setRequestProperty("Authorization", "Bearer $it")
             }
         }
@@ -213,9 +218,8 @@ suspend fun downloadFile(url: String, context: Context, timestamp: Long, audioTr
                 withContext(Dispatchers.Main) {
                     if (bmp != null) {
                         albumArt.value = bmp
-                        // The cache entry is keyed by the track's fileName and is skipped when no
-                        // track entity exists yet.
-                        audioTrack.value?.fileName?.let { audioCache.coverArtCache[it] = bmp }
+                        // The cache entry is keyed by the message, as the track's loaders read it.
+                        audioCache.addToCache(messageKey, bmp)
                     }
                 }
             }
@@ -240,15 +244,16 @@ suspend fun downloadFile(url: String, context: Context, timestamp: Long, audioTr
             progress.value = 0f
             currentPosition.value = 0
             runCatching {
-                audioDao.insert(
+                audioDao.insertTrack(
                     AudioTrackEntity(
+                        url = url,
                         fileName = targetFile.name,
-                        fileUrl = url,
-                        coverArtPath = if (albumArt.value != null) coverFile.absolutePath else null,
-                        sizeBytes = targetFile.length(),
-                        queueKind = queueKind,
-                        messageKey = messageKey,
-                        sentAt = timestamp,
+                        localPath = targetFile.absolutePath,
+                        albumArtPath = if (albumArt.value != null) coverFile.absolutePath else null,
+                        duration = durationMs,
+                        isDownloaded = true,
+                        name = targetFile.name.substringBeforeLast('.').replace("-", " "),
+                        timestamp = timestamp,
                     )
                 )
             }.onFailure { android.util.Log.e("AudioRepo", "persist insert missing", it) }
@@ -298,7 +303,7 @@ private fun probeChunkMetadataForAudio(
         val conn = (URL(manifestUrl).openConnection() as HttpURLConnection).apply {
             connectTimeout = 5_000; readTimeout = 10_000
             requestMethod = "GET"
-            context.authTokenBlocking().takeIf { it.isNotEmpty() }?.let {
+            authTokenBlocking(context).takeIf { it.isNotEmpty() }?.let {
                 setRequestProperty("Authorization", "Bearer $it")
             }
         }

@@ -57,7 +57,7 @@ internal class AudioUrlCollector(
                     albumArt.value = cachedArt
                 } else if (dbTrack.albumArtPath?.isNotEmpty() == true) {
                     val art = withContext(Dispatchers.IO) {
-                        loadAlbumArt(dbTrack)
+                        android.graphics.BitmapFactory.decodeFile(dbTrack.albumArtPath)
                     }
                     if (art != null) {
                         // Cached before display so later lookups for this message hit. A null

@@ -27,7 +27,7 @@ suspend fun loadAudioTrack(
     audioDuration: MutableState<Int>,
     albumArt: MutableState<Bitmap?>,
     audioTrack: MutableState<AudioTrackEntity?>,
-    currentPosition: MutableState<Float>
+    currentPosition: MutableState<Int>
 ) {
     try {
         // اولویت ۱: مسیر محلی مستقیم
@@ -55,14 +55,14 @@ suspend fun loadAudioTrack(
                 // Metadata is read on the calling dispatcher, but Compose state is only written on
                 // Main.
                 withContext(Dispatchers.Main) {
-                    applyLocalFileMetadata(
-                        file = directFile,
-                        durationMs = directDuration,
-                        albumArt = directArt,
-                        isDownloaded = isDownloaded,
-                        audioFile = audioFile,
-                        audioDuration = audioDuration,
-                        albumArtState = albumArt
+                    audioUrlPlayerApplyDownload(
+                        directFile,
+                        kotlin.jvm.internal.Ref.IntRef().apply { element = directDuration },
+                        kotlin.jvm.internal.Ref.ObjectRef<Bitmap?>().apply { element = directArt },
+                        isDownloaded,
+                        audioFile,
+                        audioDuration,
+                        albumArt
                     )
                 }
                 // Returning here skips the database, so no track record is created for a direct
@@ -83,9 +83,12 @@ suspend fun loadAudioTrack(
             track = AudioTrackEntity(
                 url = url,
                 fileName = fileName,
+                localPath = null,
+                albumArtPath = null,
+                duration = 0,
+                isDownloaded = false,
                 timestamp = timestamp,
-                messageKey = messageKey,
-                title = fileName.substringBeforeLast('.').replace("-", " ")
+                name = fileName.substringBeforeLast('.').replace("-", " ")
             )
             // The record is stored without downloading; only the branch below reads a file.
             audioDao.insertTrack(track)
@@ -93,31 +96,31 @@ suspend fun loadAudioTrack(
         audioTrack.value = track
 
         // اگر فایل دانلود شده و هنوز وجود داره، مستقیماً ازش استفاده کن
-        if (readAudioTrack(audioTrack)?.isDownloaded == true && readAudioTrack(audioTrack)?.localPath != null) {
-            val file = File(readAudioTrack(audioTrack)?.localPath!!)
+        if (audioTrack.value?.isDownloaded == true && audioTrack.value?.localPath != null) {
+            val file = File(audioTrack.value?.localPath!!)
             if (file.exists()) {
                 withContext(Dispatchers.Main) {
-                    applyLocalFile(file, isDownloaded, audioFile, audioTrack, audioDuration, currentPosition)
+                    audioUrlPlayerApplyTrack(file, isDownloaded, audioFile, audioTrack, audioDuration, currentPosition)
                 }
 
                 // بارگذاری آلبوم آرت دقیقاً برای همین فایل دانلود شده
                 val cachedArt = audioCache.getFromCache(messageKey)
                 if (cachedArt != null) {
                     withContext(Dispatchers.Main) {
-                        showAlbumArt(cachedArt, albumArt)
+                        audioUrlPlayerSetCachedArt(cachedArt, albumArt)
                     }
                 } else {
-                    val artPath = readAudioTrack(audioTrack)?.albumArtPath
+                    val artPath = audioTrack.value?.albumArtPath
                     if (!artPath.isNullOrEmpty()) {
                         try {
                             val art = BitmapFactory.decodeFile(
-                                readAudioTrack(audioTrack)?.albumArtPath
+                                audioTrack.value?.albumArtPath
                             )
                             if (art != null) {
                                 // Cached so later loads for the same message skip the disk decode.
                                 audioCache.addToCache(messageKey, art)
                                 withContext(Dispatchers.Main) {
-                                    showAlbumArt(art, albumArt)
+                                    audioUrlPlayerSetBitmap(art, albumArt)
                                 }
                             }
                         } catch (e: Exception) {
@@ -129,26 +132,13 @@ suspend fun loadAudioTrack(
             } else {
                 // فایل روزی هارد بوده ولی الان پاک شده — وضعیت رو آپدیت کن
                 withContext(Dispatchers.Main) {
-                    // The record said downloaded but the file is gone, so state is reloaded from
-                    // the database.
-                    refreshDownloadState(audioDao, url, isDownloaded, audioTrack)
+                    // The record said downloaded but the file is gone, so the track is marked not
+                    // downloaded, in the state and in the database.
+                    audioUrlPlayerMarkNotDownloaded(audioDao, url, isDownloaded, audioTrack)
                 }
             }
         }
     } catch (e: Exception) {
         Log.e("AudioUrlPlayer", "خطا در بارگذاری اطلاعات: ${e.message}")
     }
-}
-
-private suspend fun refreshDownloadState(
-    audioDao: AudioTrackDao,
-    url: String,
-    isDownloaded: MutableState<Boolean>,
-    audioTrack: MutableState<AudioTrackEntity?>
-) {
-    // Errors are swallowed; the track state is replaced only when a record still exists.
-    try {
-        isDownloaded.value = audioDao.isDownloaded(url)
-        audioDao.getTrack(url)?.let { writeAudioTrack(audioTrack, it) }
-    } catch (_: Exception) {}
 }

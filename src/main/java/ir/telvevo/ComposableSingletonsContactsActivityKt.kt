@@ -11,18 +11,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.core.os.HandlerCompat
-import kotlin.jdk7.arrowForward
-import org.jsoup.select.Collector
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.Search
 
 /**
  * Static composable lambdas of the contacts screen: the top-bar title and
  * back arrow, the search icon and hint, and an empty column content.
  */
-internal object `ComposableSingletons$ContactsActivityKt` {
+internal object ComposableSingletonsContactsActivityKt {
 
     /** Top-bar title text. */
-    internal val `lambda$1817604675`: @Composable () -> Unit = {
+    internal val titleText: @Composable () -> Unit = {
         Text(
             text = tr("contacts.pick_title", "انتخاب مخاطب"),
             modifier = Modifier.fillMaxWidth(1f),
@@ -33,25 +34,25 @@ internal object `ComposableSingletons$ContactsActivityKt` {
     }
 
     /** Search icon. */
-    internal val `lambda$-1427076961`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = Collector.getSearch(),
+            imageVector = Icons.Filled.Search,
             contentDescription = null,
             tint = if (isSystemInDarkTheme()) Color.White else Color.Black
         )
     }
 
     /** Top-bar back-arrow navigation icon, mirrored for right-to-left languages. */
-    internal val `lambda$917749155`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = if (AppLang.isRtl) arrowForward else HandlerCompat.getArrowBack(),
+            imageVector = if (AppLang.isRtl) Icons.AutoMirrored.Filled.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = tr("common.back", "برگشت"),
             tint = MaterialTheme.colorScheme.onPrimary
         )
     }
 
     /** Search field hint text. */
-    internal val `lambda$-507299008`: @Composable () -> Unit = {
+    internal val searchHint: @Composable () -> Unit = {
         Text(
             text = tr("contacts.search_hint", "جستجو در مخاطبین..."),
             color = (if (isSystemInDarkTheme()) Color.White else Color.Black)
@@ -60,6 +61,6 @@ internal object `ComposableSingletons$ContactsActivityKt` {
     }
 
     /** Empty column content. */
-    internal val `lambda$-1289928518`: @Composable ColumnScope.() -> Unit = {
+    internal val emptyContent: @Composable ColumnScope.() -> Unit = {
     }
 }

@@ -17,7 +17,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -41,9 +44,9 @@ class FavoritesPickerItem(
     private val pendingDelete: MutableState<RecentMediaEntity?>,
     private val context: Context,
     private val imageLoader: ImageLoader,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val item = items[index]
         // Keyed on item and onItemClick, so a new handler is built only when either changes;
         // pendingDelete is captured as is.
@@ -85,4 +88,25 @@ class FavoritesPickerItem(
             }
         }
     }
+}
+
+/** A favorite's gestures: a tap opens (sends) it, a long press marks it for removal from the recent list. */
+internal class FavoritesPickerClickHandler(
+    private val item: RecentMediaEntity,
+    private val pendingDelete: MutableState<RecentMediaEntity?>,
+    private val onItemClick: (RecentMediaEntity) -> Unit,
+) : PointerInputEventHandler {
+    override suspend fun PointerInputScope.invoke() {
+        detectTapGestures(onLongPress = FavoritesPickerDeleteTap(item, pendingDelete), onTap = FavoritesPickerOpenTap(onItemClick, item))
+    }
+}
+
+/** The image of a recent sticker (sticker://pack/file): its synced file when StickerSync has it, else its URL in the loaded packs. */
+internal fun stickerContentToUrl(context: Context, content: String): String {
+    val pack = content.removePrefix("sticker://").substringBefore('/')
+    val filename = content.substringAfterLast('/')
+    val local = StickerSync.localFilePath(context, pack, filename)
+    if (local.length() > 0) return "file://" + local.absolutePath
+    val sticker = StickerCache.INSTANCE.packs?.firstOrNull { it.name == pack }?.stickers?.firstOrNull { it.filename == filename }
+    return absoluteStickerUrl(context, sticker?.let { it.thumbUrl.ifEmpty { it.url } }.orEmpty())
 }

@@ -31,7 +31,7 @@ import ir.telvevo.core.database.AppDatabase
 class GifPickerItem(
     private val items: List<ChatGifInfo>,
     private val isDarkTheme: Boolean,
-    private val onGifClick: (ChatGifInfo) -> Unit,
+    private val onGifClick: (String) -> Unit,
     private val context: Context,
     private val imageLoader: ImageLoader,
 ) {
@@ -47,11 +47,11 @@ class GifPickerItem(
         val scope = rememberCoroutineScope()
         // The click handler is rebuilt only when the gif, scope, callback or database changes.
         val onGifClickAction = remember(gif, scope, onGifClick, database) {
-            GifPickerClick(
+            GifSelectAction(
                 gif = gif,
-                scope = scope,
+                gifScope = scope,
                 onGifClick = onGifClick,
-                database = database,
+                gifDb = database,
             )
         }
         // Square rounded cell whose theme-dependent background shows until the image draws.

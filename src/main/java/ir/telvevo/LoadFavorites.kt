@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.RecentMediaEntity
 
-private suspend fun loadFavorites(
+internal suspend fun loadFavorites(
     db: AppDatabase,
     favorites: MutableState<List<RecentMediaEntity>>,
     favoritesLoading: MutableState<Boolean>

@@ -40,7 +40,7 @@ suspend fun openDirectChat(user: UserInfo, context: Context, db: AppDatabase) {
         if (chatId.isNotEmpty()) {
             withContext(Dispatchers.IO) {
                 db.conversationDao().upsert(
-                    ConversationEntity(chatId = chatId, senderMobile = user.mobile, senderName = openName, type = "dm", adId = openUniqueId, canSend = true, updatedAt = System.currentTimeMillis())
+                    ConversationEntity(chatId = chatId, peerMobile = user.mobile, displayName = openName, type = "dm", adId = openUniqueId, initiatedByMe = true, updatedAt = System.currentTimeMillis())
                 )
             }
         }

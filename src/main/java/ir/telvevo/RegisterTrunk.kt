@@ -16,12 +16,12 @@ internal suspend fun registerTrunk(
     val name = trunkGatewayName(state.gatewayName, santralSlug, user)
     // A blank santralId falls back to the id the trunk is already bound to.
     val (ok, msg, saved) = saveSantralTrunk(
-        context = context,
+        ctx = context,
         gatewayName = name,
-        rawGatewayName = state.gatewayName,
-        user = user,
+        oldName = state.gatewayName,
+        username = user,
         password = state.password.trim(),
-        santralName = santralName,
+        label = santralName,
         santralId = if (santralId.isNotBlank()) santralId else state.boundSantralId,
     )
     onToast(msg)

@@ -122,56 +122,8 @@ internal fun SantralTrunkCard(
     var showPass by remember { mutableStateOf(false) }
     var confirmDelete by remember { mutableStateOf(false) }
 
-    // وضعیتِ خط را از سرور می‌خواند و در state می‌ریزد؛ خروجی، وضعیتِ ثبت (مثلاً REGED/NOREG) است.
-    suspend fun refresh(): String {
-        // Fail sets a BAD badge and returns "". trunk, note and the fields are left untouched.
-        val t = when (val r = fetchMyTrunk(ctx)) {
-            is TrunkFetch.Fail -> {
-                state.badge = TrunkBadge(r.message, TrunkTone.BAD)
-                return ""
-            }
-            is TrunkFetch.Ok -> r.trunk
-        }
-        // خطِ این کاربر به سانترالِ دیگری وصل است؛ دست نمی‌خورد.
-        if (t != null && t.santralExists && t.santralId != santralId) {
-            state.trunk = null
-            state.badge = trunkBadgeFor(null)
-            state.note = tr(
-                "santral.trunk_other_santral",
-                "خطِ %s شما به سانترالِ «%s» وصل است و دست نمی خورد. برای این سانترال، شماره و رمزِ یک خطِ دیگر را بنویسید یا خالی بگذارید.",
-            ).replaceFirst("%s", t.username).replaceFirst("%s", t.santralName)
-            state.gatewayName = ""
-            state.boundSantralId = ""
-            return ""
-        }
-        state.trunk = t
-        state.badge = trunkBadgeFor(t)
-        // With no line, note, gatewayName, boundSantralId and the typed fields keep their previous
-        // values.
-        if (t == null) return ""
-        state.note = if (t.santralExists)
-            tr("santral.trunk_bound_to", "این خط الان به سانترالِ «%s» وصل است.").replace("%s", t.santralName)
-        else
-            tr(
-                "santral.trunk_bound_deleted",
-                "\u26a0\ufe0f سانترالِ متصل به این خط پاک شده — با ساختِ این سانترال، خط به همین وصل می\u200cشود.",
-            )
-        state.gatewayName = t.name
-        // If the bound santral was deleted, boundSantralId stays empty even though the line still
-        // carries the old id.
-        state.boundSantralId = if (t.santralExists) t.santralId else ""
-        // Fields are filled only when empty, so a refresh after saving does not overwrite what the
-        // user typed.
-        if (state.lineNumber.isBlank()) state.lineNumber = t.username
-        if (state.password.isBlank()) state.password = t.password
-        // register=false is reported as NOREG whatever the raw state says. This matches
-        // trunkBadgeFor.
-        if (!t.register) return "NOREG"
-        return t.state.uppercase(Locale.ROOT).ifBlank { "UNKNOWN" }
-    }
-
     // Keyed on Unit, so it runs once per entry into composition and not when santralId changes.
-    LaunchedEffect(Unit) { refresh() }
+    LaunchedEffect(Unit) { refreshTrunkStatus(ctx, state, santralId) }
 
     Card(
         modifier = modifier.fillMaxWidth(),
@@ -230,18 +182,9 @@ internal fun SantralTrunkCard(
                         if (num.isEmpty()) { onToast(tr("santral.trunk_enter_number", "شمارهٔ خط را وارد کن")); return@Button }
                         state.busy = true
                         scope.launch {
-                            // These are positional arguments. The built name goes to gatewayName,
-                            // the current server name to oldName, and this card's gatewayName
-                            // parameter to label. The returned line name (third value) is not
-                            // used; refresh() reloads gatewayName from the server instead.
-                            val (ok, note) = saveSantralTrunk(
-                                ctx, trunkGatewayName(state.gatewayName, bound, num), state.gatewayName, num,
-                                state.password, gatewayName, santralId,
-                            )
-                            state.busy = false
-                            // Only a successful save re-reads the line. A failure shows the server
-                            // message and keeps the typed values.
-                            if (ok) refresh() else onToast(note)
+                            // Saves the line under the name built from the santral's slug and the
+                            // number, then polls its registration status and reports the outcome.
+                            registerTrunk(state, bound, num, ctx, gatewayName, santralId, onToast)
                         }
                     },
                     enabled = !state.busy,
@@ -281,7 +224,7 @@ internal fun SantralTrunkCard(
                     trunk,
                     santralId,
                     onToast,
-                    { scope.launch { refresh() } },
+                    { scope.launch { refreshTrunkStatus(ctx, state, santralId) } },
                 )
             }
         }
@@ -294,12 +237,7 @@ internal fun SantralTrunkCard(
                 TextButton(onClick = {
                     confirmDelete = false
                     state.busy = true
-                    scope.launch {
-                        val (ok, note) = deleteSantralTrunk(ctx, state.gatewayName)
-                        state.busy = false
-                        // Only failures are reported here.
-                        if (!ok) onToast(note)
-                    }
+                    scope.launch { removeTrunk(ctx, state, onToast) }
                 }) { Text(tr("santral.trunk_ok", "تایید")) }
             },
             dismissButton = {
@@ -314,6 +252,54 @@ internal fun SantralTrunkCard(
             },
         )
     }
+}
+
+// وضعیتِ خط را از سرور می‌خواند و در state می‌ریزد؛ خروجی، وضعیتِ ثبت (مثلاً REGED/NOREG) است.
+internal suspend fun refresh(context: Context, state: TrunkCardState, santralId: String): String {
+    // Fail sets a BAD badge and returns "". trunk, note and the fields are left untouched.
+    val t = when (val r = fetchMyTrunk(context)) {
+        is TrunkFetch.Fail -> {
+            state.badge = TrunkBadge(r.message, TrunkTone.BAD)
+            return ""
+        }
+        is TrunkFetch.Ok -> r.trunk
+    }
+    // خطِ این کاربر به سانترالِ دیگری وصل است؛ دست نمی‌خورد.
+    if (t != null && t.santralExists && t.santralId != santralId) {
+        state.trunk = null
+        state.badge = trunkBadgeFor(null)
+        state.note = tr(
+            "santral.trunk_other_santral",
+            "خطِ %s شما به سانترالِ «%s» وصل است و دست نمی خورد. برای این سانترال، شماره و رمزِ یک خطِ دیگر را بنویسید یا خالی بگذارید.",
+        ).replaceFirst("%s", t.username).replaceFirst("%s", t.santralName)
+        state.gatewayName = ""
+        state.boundSantralId = ""
+        return ""
+    }
+    state.trunk = t
+    state.badge = trunkBadgeFor(t)
+    // With no line, note, gatewayName, boundSantralId and the typed fields keep their previous
+    // values.
+    if (t == null) return ""
+    state.note = if (t.santralExists)
+        tr("santral.trunk_bound_to", "این خط الان به سانترالِ «%s» وصل است.").replace("%s", t.santralName)
+    else
+        tr(
+            "santral.trunk_bound_deleted",
+            "\u26a0\ufe0f سانترالِ متصل به این خط پاک شده — با ساختِ این سانترال، خط به همین وصل می\u200cشود.",
+        )
+    state.gatewayName = t.name
+    // If the bound santral was deleted, boundSantralId stays empty even though the line still
+    // carries the old id.
+    state.boundSantralId = if (t.santralExists) t.santralId else ""
+    // Fields are filled only when empty, so a refresh after saving does not overwrite what the
+    // user typed.
+    if (state.lineNumber.isBlank()) state.lineNumber = t.username
+    if (state.password.isBlank()) state.password = t.password
+    // register=false is reported as NOREG whatever the raw state says. This matches
+    // trunkBadgeFor.
+    if (!t.register) return "NOREG"
+    return t.state.uppercase(Locale.ROOT).ifBlank { "UNKNOWN" }
 }
 
 /** منشیِ خودکار: روشن/خاموش، انتخاب و پخشِ پیامِ خوش‌آمد، نمایشِ نگاشتِ عددها و ذخیره. */
@@ -544,8 +530,8 @@ private fun TrunkBadgeChip(badge: TrunkBadge) {
  * FAILED and FAIL_WAIT count as settled bad. REGED and NOREG count as settled good. TRYING,
  * REGISTER and UNKNOWN are neither.
  */
-private fun isSettledBad(s: String): Boolean = s == "FAILED" || s == "FAIL_WAIT"
-private fun isSettledGood(s: String): Boolean = s == "REGED" || s == "NOREG"
+internal fun isSettledBad(s: String): Boolean = s == "FAILED" || s == "FAIL_WAIT"
+internal fun isSettledGood(s: String): Boolean = s == "REGED" || s == "NOREG"
 
 /**
  * workDays keeps only values 1..7, and optInt's 0 for non-numbers is dropped. Entries without a

@@ -6,10 +6,10 @@ import ir.telvevo.core.database.AppDatabase
 
 // Load trending GIFs, or search them when a query is set. The result is written to the state
 // slots; the loading flag is cleared in finally.
-private suspend fun loadStickerGifs(
+internal suspend fun loadStickerGifs(
     db: AppDatabase,
     gifQueryState: MutableState<String>,
-    gifsState: MutableState<List<StickerGifResult>>,
+    gifsState: MutableState<List<ChatGifInfo>>,
     gifsErrorState: MutableState<String?>,
     gifsLoadingState: MutableState<Boolean>,
 ) {

@@ -15,7 +15,7 @@ import ir.telvevo.core.database.AppDatabase
 internal suspend fun loadStickerPacks(
     context: Context,
     db: AppDatabase,
-    packs: MutableState<List<ir.telvevo.core.model.StickerPackDto>>,
+    packs: MutableState<List<ChatStickerPack>>,
     loading: MutableState<Boolean>,
     errorMsg: MutableState<String>,
 ) {
@@ -24,7 +24,7 @@ internal suspend fun loadStickerPacks(
     if (cachedJson.isNotEmpty()) {
         val cached = parseStickerPacksJson(cachedJson)
         if (cached.isNotEmpty()) {
-            StickerCache.set(cached)
+            StickerCache.INSTANCE.set(cached)
             packs.value = cached
             // The early return is outside try, so finally never runs here; loading must be cleared
             // by hand.
@@ -43,7 +43,7 @@ internal suspend fun loadStickerPacks(
 
         // An empty result is still cached and published; only the message marks it.
         val parsed = parseStickerPacksJson(NetworkService.fetchStickerPacks(token))
-        StickerCache.set(parsed)
+        StickerCache.INSTANCE.set(parsed)
         packs.value = parsed
 
         if (parsed.isEmpty()) {

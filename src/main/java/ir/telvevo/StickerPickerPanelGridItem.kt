@@ -8,13 +8,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import ir.telvevo.core.database.AppDatabase
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * One cell of a pack's sticker grid. A tap reports the sticker and records it in the database as
@@ -27,11 +27,11 @@ class StickerPickerPanelGridItem(
     private val pack: ChatStickerPack,
     private val scope: CoroutineScope,
     private val db: AppDatabase,
-    private val onStickerClick: (ChatStickerPack, ChatStickerInfo) -> Unit
-) : (@Composable LazyGridItemScope.(Int) -> Unit) {
+    private val onStickerClick: (String, String) -> Unit
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyGridItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyGridItemScope, index: Int) {
         val sticker = items[index]
         // Animated stickers play their full file only while the pack is animating; otherwise show the thumbnail.
         val displayUrl = if (packIsAnimating && sticker.isAnimated) sticker.url else sticker.thumbUrl.ifEmpty { sticker.url }
@@ -40,24 +40,10 @@ class StickerPickerPanelGridItem(
             modifier = Modifier
                 .aspectRatio(1f)
                 .clip(RoundedCornerShape(8.dp))
-                .clickable {
-                    // The callback runs before the database write is launched, so it never waits
-                    // on storage.
-                    onStickerClick(pack, sticker)
-
-                    scope.launch {
-                        db.stickerDao().addOrTouchSticker(
-                            StickerEntity(
-                                packId = pack.id,
-                                stickerId = sticker.id.ifEmpty { sticker.url },
-                                url = sticker.url,
-                                thumbUrl = sticker.thumbUrl,
-                                isAnimatedFormat = sticker.isAnimated,
-                                lastUsedAt = System.currentTimeMillis()
-                            )
-                        )
-                    }
-                },
+                // The callback does not wait for the sticker to be recorded as recently used.
+                .clickable(onClick = remember(pack, sticker, onStickerClick) {
+                    StickerSendAction(pack, sticker, context, scope, onStickerClick, db)
+                }),
             contentAlignment = Alignment.Center
         ) {
             // When the emoji is empty, the description falls back to a translated sticker label.

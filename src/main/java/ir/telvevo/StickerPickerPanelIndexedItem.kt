@@ -29,10 +29,10 @@ class StickerPickerPanelIndexedItem(
     private val packStartIndices: List<Int>,
     private val scope: CoroutineScope,
     private val gridState: LazyGridState
-) : (@Composable LazyItemScope.(Int) -> Unit) {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // index must be within items, or this throws.
         val pack = items[index]
         val isVisible = index == currentVisibleIndex

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 // onClick handler for a sticker cell: record the usage in recent media on the IO dispatcher,
 // then pass the pack name and filename to onStickerClick.
-private class StickerSendAction(
+internal class StickerSendAction(
     private val pack: ChatStickerPack,
     private val sticker: ChatStickerInfo,
     private val context: Context,

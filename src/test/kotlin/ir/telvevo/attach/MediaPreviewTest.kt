@@ -1,6 +1,8 @@
 package ir.telvevo.attach
 
 import android.app.Activity
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
@@ -17,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.Calendar
 
 /** The preview before sending picked media, as MediaPickerActivity opens it (request 1001, extra "uris"). */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +61,24 @@ class MediaPreviewTest {
         assertTrue(result.getBooleanExtra("hd", false))
         assertTrue(result.getBooleanExtra("viewOnce", false))
         assertEquals(0L, result.getLongExtra("scheduledAt", -1))
+    }
+
+    @Test
+    fun aScheduledSendAtAnHourAlreadyPastGoesToTheSameTimeTomorrow() {
+        val uris = arrayListOf(Uri.fromFile(file("c.jpg")).toString())
+        val screen = Robolectric.buildActivity(MediaPreviewActivity::class.java,
+            Intent(app, MediaPreviewActivity::class.java).putStringArrayListExtra("uris", uris)).setup().get()
+        ComposeKit.waitForText(screen, tr("mediaprev.send", "ارسال"))
+        ComposeKit.click(screen, tr("mediaprev.schedule_send", "ارسال زمان\u200cدار"))
+        val now = Calendar.getInstance()
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        // This very minute (seconds cut off) has begun already, so it is the next day's.
+        picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ComposeKit.idle()
+
+        assertTrue(screen.isFinishing)
+        val expected = (now.clone() as Calendar).apply { set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0); add(Calendar.DAY_OF_MONTH, 1) }
+        assertEquals(expected.timeInMillis, shadowOf(screen).resultIntent.getLongExtra("scheduledAt", -1))
     }
 }

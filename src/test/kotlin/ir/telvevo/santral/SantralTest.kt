@@ -246,6 +246,46 @@ class SantralTest {
         waitUntil { santrals.setup(sp.id).greetings.isEmpty() }
     }
 
+    @Test
+    fun theCreateFormRegistersThePhoneLineAndTheCardReportsItRegistered() {
+        val screen = Robolectric.buildActivity(CreateSantralActivity::class.java, Intent(app, CreateSantralActivity::class.java)).setup().get()
+        try {
+            ComposeKit.waitForText(screen, tr("santral.trunk_none", "هنوز خطی ثبت نشده"), 20_000)
+            typeInto(screen, tr("santral.create_slug_label", "نام انگلیسی (آدرس)"), "hotel_pars")
+            typeInto(screen, tr("santral.trunk_line_number", "شماره\u0654 خط"), "02191001234")
+            typeInto(screen, tr("santral.trunk_password", "رمز"), "s3cret")
+            press(screen, tr("santral.trunk_save_connect", "ذخیره و اتصال"))
+            // The stand-in registers the line at once, so the card's first status poll (1.5 s) ends the polling.
+            val registered = tr("santral.trunk_registered", "خط رجیستر شد ✓ (%s)").replace("%s", "REGED")
+            waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == registered }
+            val line = santrals.trunks[me]!!
+            assertEquals("hotel_pars", line.name)
+            assertEquals("02191001234", line.username)
+            ComposeKit.waitForText(screen, "REGED", 20_000)
+        } finally {
+            screen.finish()
+            ComposeKit.idle()
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w393dp-h851dp") // a phone's screen: the call key fits under the keypad
+    fun dialledExtensionIsCalledOnItsMembersMobile() {
+        val colleague = "09120000073"
+        val sp = santrals.create(owner, "Hotel Pars")
+        sp.members[me] = "member"
+        sp.members[colleague] = "member"
+        val ext = santrals.extOf(sp.id, colleague)
+        // As a santral link (openOnpSantralDialer) opens the dialer: the number is the extension.
+        val screen = Robolectric.buildActivity(ir.telvevo.DialerActivity::class.java,
+            Intent(app, ir.telvevo.DialerActivity::class.java).putExtra("number", ext)).setup().get()
+        ComposeKit.waitForText(screen, "Hotel Pars · " + santrals.extOf(sp.id, me), 20_000)
+        ComposeKit.click(screen, "تماس")
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(ir.telvevo.CallActivity::class.java.name, call.component?.className)
+        assertEquals(colleague, call.getStringExtra("phoneNumber"))
+    }
+
     private fun stubSantralNamed(name: String) =
         stubserver.SpacesRoutes.state(stub.server).spaces.values.firstOrNull { it.type == "santral" && it.name == name }
 

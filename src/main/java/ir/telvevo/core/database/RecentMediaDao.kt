@@ -7,7 +7,7 @@ import androidx.room.Query
 
 @Dao
 interface RecentMediaDao {
-    @Query("SELECT * FROM recent_media ORDER BY lastPlayedAt DESC LIMIT :limit")
+    @Query("SELECT * FROM recent_media ORDER BY lastUsed DESC LIMIT :limit")
     suspend fun getRecent(limit: Int = 50): List<RecentMediaEntity>
 
     @Query("SELECT * FROM recent_media")
@@ -19,8 +19,8 @@ interface RecentMediaDao {
     @Query("DELETE FROM recent_media")
     suspend fun clear()
 
-    @Query("DELETE FROM recent_media WHERE filePath = :filePath")
-    suspend fun delete(filePath: String)
+    @Query("DELETE FROM recent_media WHERE content = :content")
+    suspend fun delete(content: String)
 
     /**
      * Marks an existing row as used again: it takes the new time and preview and gains 1. Returns
@@ -37,13 +37,13 @@ interface RecentMediaDao {
     suspend fun count(): Int
 
     /**
-     * Seeds a row with count 0 and leaves any existing row unchanged.
+     * Seeds a row with count 1 and leaves any existing row unchanged.
      */
     @Query("""
-        INSERT OR IGNORE INTO recent_media (title, artist, filePath, usageCount, lastPlayedAt)
-        VALUES (:title, :artist, :filePath, 0, :lastPlayedAt)
+        INSERT OR IGNORE INTO recent_media (content, type, previewUrl, lastUsed, useCount)
+        VALUES (:content, :type, :previewUrl, :now, 1)
     """)
-    suspend fun insertIfMissing(title: String, artist: String, filePath: String, lastPlayedAt: Long)
+    suspend fun insertIfMissing(content: String, type: String, previewUrl: String, now: Long)
 
     /**
      * An empty list just clears the table.
