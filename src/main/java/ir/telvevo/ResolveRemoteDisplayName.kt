@@ -34,7 +34,7 @@ suspend fun run() {
         // name. Any failure or blank result ends the run with nothing changed.
         val resolved = try {
             val contact = AppDatabase.getInstance(service.applicationContext).contactDao().getContact(mobile)
-            val fromDb = contact?.let { getDisplayName(it) }?.takeIf { it.isNotBlank() }
+            val fromDb = contact?.getDisplayName()?.takeIf { it.isNotBlank() }
             if (fromDb != null) fromDb
             else try {
                 searchUserByPhone(mobile, service.applicationContext)?.name?.takeIf { it.isNotBlank() }
