@@ -17,6 +17,44 @@ import kotlin.random.Random
 @RunWith(RobolectricTestRunner::class)
 class VoiceBubbleTest : ChatTestBase("0919") {
 
+    private fun voiceContent(audio: ByteArray): String {
+        val id = AttachRoutes.state(stub.server).put("voice_1.mp3", audio)
+        val sha = MessageDigest.getInstance("SHA-256").digest(audio).joinToString("") { "%02x".format(it) }
+        // Shaped as SendVoiceRecording writes it from the upload's "complete" reply.
+        return buildChatFileAttachmentMessage(
+            stub.server.baseUrl() + "/Dubai/file_chat/" + id, "voice_1.mp3", "audio/mpeg", "",
+            fileSize = audio.size.toLong(), sha256 = sha, chunkSize = 65_536, totalChunks = 2,
+            chunkPath = "/get_chat_file_chunk?fileId=$id", manifestPath = "/get_chat_file_chunk_manifest?fileId=$id",
+            manifestFileName = id, fileToken = id, waveform = listOf(3, 9, 4), durationMs = 60_000, isVoice = true,
+        )
+    }
+
+    @Test
+    fun aPausedVoiceMessageResumesWhereItStoppedWhenTheChatIsOpenedAgain() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val players = mutableListOf<android.media.MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { mp, _ -> players.add(mp) }
+        startSocketService()
+        connectPeer()
+        peerSends(voiceContent(Random(6).nextBytes(90_000)))
+        val first = open()
+        click(first.get(), "دانلود")
+        click(first.get(), "پخش")
+        waitForText(first.get(), "توقف")
+        pump(7_000) // seven seconds of playback on the looper's clock
+        click(first.get(), "توقف")
+        val stoppedAt = players.last().currentPosition
+        assertTrue("played a while: $stoppedAt", stoppedAt >= 5_000)
+        first.pause().stop().destroy()
+        pump(200)
+
+        val again = open().get()
+        waitForText(again, "%d:%02d".format(ir.telvevo.digitLocale(), 0, stoppedAt / 1000)) // the saved position shows
+        click(again, "پخش")
+        waitForText(again, "توقف")
+        assertTrue("resumes at ${players.last().currentPosition}", players.last().currentPosition >= stoppedAt)
+    }
+
     @Test
     fun aReceivedVoiceMessageIsFetchedAndPlaysAfterATap() {
         val audio = Random(5).nextBytes(90_000)

@@ -1,0 +1,68 @@
+package ir.telvevo.attach
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import ir.telvevo.ChatStatusBar
+import ir.telvevo.ChatTransferScope
+import ir.telvevo.ChatUploadProgress
+import ir.telvevo.ChatUploadService
+import ir.telvevo.chat.ChatTestBase
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.ChatMessageEntity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.AttachRoutes
+import java.io.File
+import kotlin.random.Random
+
+/**
+ * The cancel button of the upload's status bar (showChatUploadStart) stops a running upload: the loop sends no more
+ * chunks, the message stays "sending" with its upload kept paused for a later resume, and ChatUploadService stops.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatUploadCancelTest : ChatTestBase("0917") {
+    @Test
+    fun cancelStopsTheUploadAndKeepsItPaused() {
+        connectPeer()
+        startSocketService()
+        val chat = open().get()
+        click(chat, "پیوست")
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        val server = AttachRoutes.state(stub.server)
+        server.failUploadChunks[0] = 1_000_000 // the server keeps breaking the one chunk off: the upload runs on
+        val file = File(app.cacheDir, "slow.pdf").apply { writeBytes(Random(7).nextBytes(100_000)) }
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent()
+            .putStringArrayListExtra("uris", arrayListOf(Uri.fromFile(file).toString()))
+            .putStringArrayListExtra("filenames", arrayListOf("slow.pdf")))
+        val tries = { 1_000_000 - server.failUploadChunks[0]!! } // the chunk's sends that the server broke off
+        waitUntil("the upload sends its chunk", 30_000) { tries() > 0 && ChatStatusBar.onCancel.value != null }
+
+        // What the status bar's cancel button does.
+        ChatStatusBar.onCancel.value!!.invoke()
+        ChatStatusBar.hide()
+        waitUntil("the upload stops", 30_000) { ChatTransferScope.activeUploads.get() == 0 }
+        val sent = tries()
+        pump(3_000); Thread.sleep(1_500)
+        assertEquals("no chunk after cancel", sent, tries())
+        assertNull("the peer gets no file", peerReceives("chat_message", 2))
+
+        val msg = messagesOfMine().single { it.isFromMe }
+        assertEquals(ChatMessageEntity.MESSAGE_STATUS_SENDING, msg.messageStatus)
+        assertTrue(msg.fileServerSha256.isNullOrBlank())
+        assertTrue(ChatUploadProgress.isCancelled(msg.timestamp))
+        assertTrue(ChatTransferScope.pendingUploads.containsKey(msg.timestamp))
+        waitUntil("the paused row is kept") {
+            runBlocking { AppDatabase.getInstance(app, me).chatTransferProgressDao().getByTimestamp(msg.timestamp) }?.isPaused == true
+        }
+        val stopped = generateSequence { shadowOf(app).nextStoppedService }.map { it.component?.className }.toList()
+        assertTrue("ChatUploadService stopped: $stopped", ChatUploadService::class.java.name in stopped)
+        ChatUploadProgress.clear(msg.timestamp); ChatTransferScope.pendingUploads.remove(msg.timestamp)
+    }
+}
