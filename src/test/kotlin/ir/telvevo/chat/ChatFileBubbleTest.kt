@@ -1,9 +1,11 @@
 package ir.telvevo.chat
 
 import android.content.Intent
+import ir.telvevo.FullscreenVideoActivity
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,13 +21,7 @@ class ChatFileBubbleTest : ChatTestBase("0913") {
     @Test
     fun aFileMessageIsFetchedOnATapAndOpened() {
         val data = Random(5).nextBytes(150_000)
-        val id = AttachRoutes.state(stub.server).put("report.pdf", data)
-        // The chat_file message as the sender's upload names the file (the server's "complete" reply).
-        val content = JSONObject().put("type", "chat_file").put("url", "/chatfiles/$id").put("fileName", "report.pdf")
-            .put("mimeType", "application/pdf").put("size", data.size)
-            .put("sha256", MessageDigest.getInstance("SHA-256").digest(data).joinToString("") { "%02x".format(it) })
-            .put("chunkPath", "/get_chat_file_chunk?fileId=$id").put("manifestPath", "/get_chat_file_chunk_manifest?fileId=$id")
-            .put("manifestFileName", id).put("fileToken", id).toString()
+        val content = fileMessage("report.pdf", "application/pdf", "/chatfiles/", data)
         startSocketService()
         connectPeer()
         val chat = open().get()
@@ -37,5 +33,36 @@ class ChatFileBubbleTest : ChatTestBase("0913") {
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
         assertEquals("application/pdf", opened!!.type)
         assertArrayEquals(data, File(app.filesDir, "downloads/files/report.pdf").readBytes())
+    }
+
+    @Test
+    fun aVideoOpensInThePlayerWithTheChatsOtherVideos() {
+        startSocketService()
+        connectPeer()
+        val chat = open().get()
+        val first = Random(6).nextBytes(90_000)
+        peerSends(fileMessage("clip1.mp4", "video/mp4", "/Dubai/file_chat/c/documents/", first))
+        peerSends(fileMessage("clip2.mp4", "video/mp4", "/Dubai/file_chat/c/documents/", Random(7).nextBytes(90_000)))
+        waitForText(chat, "clip1.mp4")
+        click(chat, "clip1.mp4")
+        var opened: Intent? = null
+        waitUntil("the player opens") { opened = shadowOf(chat).nextStartedActivity; opened != null }
+        assertEquals(FullscreenVideoActivity::class.java.name, opened!!.component?.className)
+        // The chat publishes its videos: the player gets both, starting at the tapped one.
+        val list = opened!!.getStringArrayListExtra("VIDEO_LIST")!!
+        assertEquals(2, list.size)
+        assertTrue(list[opened!!.getIntExtra("CURRENT_INDEX", -1)].endsWith("clip1.mp4"))
+        assertArrayEquals(first, File(app.filesDir, "downloads/videos/clip1.mp4").readBytes())
+    }
+
+    /** The chat_file message as the sender's upload names the file (the server's "complete" reply). */
+    private fun fileMessage(name: String, mime: String, urlPrefix: String, data: ByteArray): String {
+        val id = AttachRoutes.state(stub.server).put(name, data)
+        val url = if (urlPrefix == "/chatfiles/") "/chatfiles/$id" else stub.server.baseUrl() + urlPrefix + name
+        return JSONObject().put("type", "chat_file").put("url", url).put("fileName", name)
+            .put("mimeType", mime).put("size", data.size)
+            .put("sha256", MessageDigest.getInstance("SHA-256").digest(data).joinToString("") { "%02x".format(it) })
+            .put("chunkPath", "/get_chat_file_chunk?fileId=$id").put("manifestPath", "/get_chat_file_chunk_manifest?fileId=$id")
+            .put("manifestFileName", id).put("fileToken", id).toString()
     }
 }

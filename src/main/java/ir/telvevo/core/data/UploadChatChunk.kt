@@ -14,7 +14,7 @@ internal data class ChatChunkSendResult(
 
 /**
  * Sends one chunk of a chat file (uploadOneChunkWithRetry: it keeps trying through a passing outage
- * and gives up on the first permanent refusal), as the chunked upload's round loop asks for it.
+ * until the user cancels, and gives up on the first permanent refusal), as the chunked upload's round loop asks for it.
  */
 internal suspend fun NetworkService.uploadChatChunk(
     context: Context,
@@ -30,12 +30,13 @@ internal suspend fun NetworkService.uploadChatChunk(
     token: String,
     viewOnce: Boolean,
     viewOnceKey: String,
+    isCancelled: () -> Boolean,
 ): ChatChunkSendResult = coroutineScope {
     val permanent = AtomicReference<String>()
     val scope = this
     val body = scope.uploadOneChunkWithRetry(
         context, fileUri, chunkIndex, totalChunks, chunkSize, token, 1, filename,
-        senderUsername, senderMobile, receiverUsername, receiverMobile, viewOnce, viewOnceKey, { false }, permanent,
+        senderUsername, senderMobile, receiverUsername, receiverMobile, viewOnce, viewOnceKey, isCancelled, permanent,
     )
     ChatChunkSendResult(success = body != null, responseBody = body, permanentError = permanent.get())
 }

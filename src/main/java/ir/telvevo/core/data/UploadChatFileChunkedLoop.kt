@@ -250,7 +250,7 @@ suspend fun NetworkService.uploadChatFileChunked(
                                     NetworkService.uploadChatChunk(
                                         context, fileUri, filename, chunkIndex, totalChunks, chunkSize,
                                         senderUsername, senderMobile, receiverUsername, receiverMobile,
-                                        jwtToken, viewOnce, viewOnceKey,
+                                        jwtToken, viewOnce, viewOnceKey, isCancelled,
                                     )
                                 } finally {
                                     // Decrementing in finally keeps the in-flight count balanced
