@@ -27,7 +27,7 @@ import java.io.File
 /**
  * A file, photo or video message of the chat screen: its name, size and caption. A tap fetches the file by its chunk
  * manifest (startChatDownload) into the downloads folder that ShareChatMessages looks in, then opens it: a video in
- * the chat's video player (buildChatVideoIntent), a photo in the bubble, any other file in the app that views its type.
+ * the chat's video player (buildChatVideoIntent), a photo in the bubble and full screen (UnifiedFullscreenImage), any other file in the app that views its type.
  */
 @Composable
 internal fun ChatFileBubble(message: ChatMessage, attachment: ChatFileAttachment) {
@@ -39,11 +39,14 @@ internal fun ChatFileBubble(message: ChatMessage, attachment: ChatFileAttachment
         File(File(context.filesDir, dir), File(attachment.fileName).name.ifEmpty { "${message.timestamp}" })
     }
     var ready by remember(message.timestamp) { mutableStateOf(file.length() > 0) }
+    var showImage by remember { mutableStateOf(false) }
     val percent = ChatDownloadProgress.get(message.timestamp)
     val open = {
-        if (isVideo) {
+        if (isImage) {
+            showImage = true
+        } else if (isVideo) {
             context.startActivity(buildChatVideoIntent(context, message.messageId, file.absolutePath))
-        } else if (!isImage) {
+        } else {
             try {
                 val uri = FileProvider.getUriForFile(context, "${context.packageName}.provider", file)
                 context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, attachment.mimeType.ifBlank { "*/*" })
@@ -72,4 +75,5 @@ internal fun ChatFileBubble(message: ChatMessage, attachment: ChatFileAttachment
         )
         if (attachment.caption.isNotBlank()) Text(attachment.caption, color = Color.Black)
     }
+    if (showImage) UnifiedFullscreenImage(file, { showImage = false }, text = attachment.caption.ifBlank { null })
 }

@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import ir.telvevo.tr
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -23,7 +24,7 @@ import java.io.File
 import kotlin.random.Random
 
 /**
- * The cancel button of the upload's status bar (showChatUploadStart) stops a running upload: the loop sends no more
+ * The peer is told of a file on its way; the cancel button of the upload's status bar (showChatUploadStart) stops it: the loop sends no more
  * chunks, the message stays "sending" with its upload kept paused for a later resume, and ChatUploadService stops.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,10 +44,9 @@ class ChatUploadCancelTest : ChatTestBase("0917") {
             .putStringArrayListExtra("filenames", arrayListOf("slow.pdf")))
         val tries = { 1_000_000 - server.failUploadChunks[0]!! } // the chunk's sends that the server broke off
         waitUntil("the upload sends its chunk", 30_000) { tries() > 0 && ChatStatusBar.onCancel.value != null }
+        assertEquals("the peer is told of the coming file", "slow.pdf", peerReceives("file_upload_announce")?.optString("fileName"))
 
-        // What the status bar's cancel button does.
-        ChatStatusBar.onCancel.value!!.invoke()
-        ChatStatusBar.hide()
+        click(chat, tr("common.cancel", "لغو")) // the status bar's cancel button
         waitUntil("the upload stops", 30_000) { ChatTransferScope.activeUploads.get() == 0 }
         val sent = tries()
         pump(3_000); Thread.sleep(1_500)

@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.AttachRoutes
 import java.io.File
 import java.security.MessageDigest
@@ -53,6 +54,18 @@ class ChatFileBubbleTest : ChatTestBase("0913") {
         assertEquals(2, list.size)
         assertTrue(list[opened!!.getIntExtra("CURRENT_INDEX", -1)].endsWith("clip1.mp4"))
         assertArrayEquals(first, File(app.filesDir, "downloads/videos/clip1.mp4").readBytes())
+    }
+
+    @Test
+    fun aPhotoIsFetchedOnATapAndShownFullScreen() {
+        startSocketService()
+        connectPeer()
+        val chat = open().get()
+        peerSends(fileMessage("sea.jpg", "image/jpeg", "/chatfiles/", Random(8).nextBytes(40_000)))
+        waitForText(chat, "sea.jpg")
+        click(chat, "sea.jpg")
+        // UnifiedFullscreenImage's dialog, its toolbar hidden until a tap.
+        waitUntil("the photo opens full screen") { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 
     /** The chat_file message as the sender's upload names the file (the server's "complete" reply). */
