@@ -23,33 +23,12 @@ internal suspend fun openViewOnceVideo(
         // Cache names come from the message timestamp, so reopening the same message reuses the
         // same paths.
         val encryptedFile = File(cacheDir, "enc_${message.timestamp}")
-        val url = URL(attachment.url)
-        val conn = url.openConnection() as HttpURLConnection
-        conn.connectTimeout = 10_000
-        conn.readTimeout = 60_000
-        conn.doInput = true
-        val token = authTokenBlocking(context)
-        if (token.isNotEmpty()) conn.setRequestProperty("Authorization", "Bearer $token")
-        // A connect failure becomes code -1 and goes through the same download-error path as any
-        // non-200 status.
-        val responseCode = try { conn.responseCode } catch (e: Exception) { -1 }
+        val playFile = File(cacheDir, "play_${message.timestamp}.mp4")
+        val responseCode = fetchViewOnceFile(context, attachment, encryptedFile, playFile)
         if (responseCode != HttpURLConnection.HTTP_OK) {
-            try { conn.disconnect() } catch (e: Exception) {}
             withContext(Dispatchers.Main) { reportViewOnceVideoError(responseCode, isLoading) }
             return
         }
-        // The whole ciphertext goes to disk first, then is read fully into memory for decryption.
-        conn.inputStream.use { input -> FileOutputStream(encryptedFile).use { input.copyTo(it, 8192) } }
-        try { conn.disconnect() } catch (e: Exception) {}
-
-        // رمز‌گشایی
-        val playFile = File(cacheDir, "play_${message.timestamp}.mp4")
-        val key = ViewOnceCrypto.unb64(attachment.viewOnceKey)
-        val iv  = ViewOnceCrypto.unb64(attachment.viewOnceIv)
-        // Bad base64 or a failed decrypt throws to the catch below, which shows the open error.
-        playFile.writeBytes(ViewOnceCrypto.decrypt(encryptedFile.readBytes(), key, iv))
-        // فایلِ رمز‌نگاشته لازم نیست بماند
-        try { encryptedFile.delete() } catch (e: Exception) {}
 
         // Runs only after decryption succeeds, so a failed download leaves the message openable;
         // blank ids are skipped.
@@ -61,4 +40,37 @@ internal suspend fun openViewOnceVideo(
         android.util.Log.e("ViewOnce", "❌ بازکردنِ ویدیوی یک‌بار‌نما شکست خورد: ${e.message}", e)
         showViewOnceOpenError(isLoading)
     }
+}
+
+/**
+ * Downloads a view-once file's ciphertext into [encryptedFile], decrypts it with the attachment's key into [outFile]
+ * and deletes the ciphertext. Returns the HTTP code: 200 when [outFile] was written; a connect failure gives -1.
+ * Bad base64 or a failed decrypt throws.
+ */
+internal fun fetchViewOnceFile(context: Context, attachment: ChatFileAttachment, encryptedFile: File, outFile: File): Int {
+    val url = URL(attachment.url)
+    val conn = url.openConnection() as HttpURLConnection
+    conn.connectTimeout = 10_000
+    conn.readTimeout = 60_000
+    conn.doInput = true
+    val token = authTokenBlocking(context)
+    if (token.isNotEmpty()) conn.setRequestProperty("Authorization", "Bearer $token")
+    // A connect failure becomes code -1 and goes through the same download-error path as any
+    // non-200 status.
+    val responseCode = try { conn.responseCode } catch (e: Exception) { -1 }
+    if (responseCode != HttpURLConnection.HTTP_OK) {
+        try { conn.disconnect() } catch (e: Exception) {}
+        return responseCode
+    }
+    // The whole ciphertext goes to disk first, then is read fully into memory for decryption.
+    conn.inputStream.use { input -> FileOutputStream(encryptedFile).use { input.copyTo(it, 8192) } }
+    try { conn.disconnect() } catch (e: Exception) {}
+
+    // رمز‌گشایی
+    val key = ViewOnceCrypto.unb64(attachment.viewOnceKey)
+    val iv  = ViewOnceCrypto.unb64(attachment.viewOnceIv)
+    outFile.writeBytes(ViewOnceCrypto.decrypt(encryptedFile.readBytes(), key, iv))
+    // فایلِ رمز‌نگاشته لازم نیست بماند
+    try { encryptedFile.delete() } catch (e: Exception) {}
+    return responseCode
 }
