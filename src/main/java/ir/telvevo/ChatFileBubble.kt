@@ -75,5 +75,8 @@ internal fun ChatFileBubble(message: ChatMessage, attachment: ChatFileAttachment
         )
         if (attachment.caption.isNotBlank()) Text(attachment.caption, color = Color.Black)
     }
-    if (showImage) UnifiedFullscreenImage(file, { showImage = false }, text = attachment.caption.ifBlank { null })
+    // In a secure chat the full-screen photo's save and copy ask the peer first (the chat's export gate).
+    val gate = SecurePermKt.getLocalSecureExportGate().current
+    if (showImage) UnifiedFullscreenImage(file, { showImage = false }, text = attachment.caption.ifBlank { null },
+        onEdit = gate?.let { g -> { action: String, proceed: () -> Unit -> g.invoke(action, message.messageId, proceed) } })
 }

@@ -363,6 +363,11 @@ class WebSocketService : Service() {
             "schedule_stored_ack" -> markScheduleAck(json.optString("status"),
                 json.optString("messageId").ifBlank { null })
             "message_deleted" -> softDeleteMessages(json.optJSONArray("messageIds") ?: JSONArray())
+            // The peer read my messages of this chat up to that time: they turn READ (blue ticks).
+            "messages_read" -> json.optJSONObject("data")?.let { d ->
+                db.chatMessageDao().markMessagesRead(d.optString("chat_id").ifBlank {
+                    ir.telvevo.core.data.resolveChatId(userMobile, d.optString("conversation")) }, d.optLong("upToTimestamp"))
+            }
             "message_edited" -> applyEdits(JSONArray().put(json))
             "reaction" -> reactionUpdate(json.optString("sender") == userMobile,
                 json.optLong("msgTimestamp"), json.optString("emoji"),

@@ -55,7 +55,7 @@ class ChatActivityTest : ChatTestBase("0912") {
         connectPeer()
         peerSends("پیامِ قدیمی")
         startSocketService()
-        val chat = open(ChatActivity::class.java, directChatIntent())
+        val chat = openFromHome("پیامِ قدیمی")
         waitForText(chat, "پیامِ قدیمی")
         // Seen on screen: the peer gets the read receipt.
         val read = peerReceives("messages_read")
@@ -64,14 +64,34 @@ class ChatActivityTest : ChatTestBase("0912") {
     }
 
     @Test
-    fun deleteForEveryoneWhileOfflineIsQueuedAndSentOnReconnect() {
-        startSocketService()
+    fun myMessageTurnsReadWhenThePeerReadsIt() {
         connectPeer()
-        val chat = open(ChatActivity::class.java, directChatIntent())
-        waitForText(chat, "Bahar")
+        peerSends("هستی؟")
+        startSocketService()
+        val chat = openFromHome("هستی؟")
+        type(chat, "آره")
+        click(chat, "ارسال")
+        val sent = peerReceives("chat_message")!!
+        waitUntil("the server has it") { messagesOfMine().any { it.message == "آره" && it.messageStatus in ChatMessageEntity.MESSAGE_STATUS_SENT..ChatMessageEntity.MESSAGE_STATUS_DELIVERED } }
+        // The peer's app reads it and says so, as this app does (ReadReceiptLoop): my tick turns read.
+        peerSocket!!.send(JSONObject().put("type", "messages_read")
+            .put("data", JSONObject().put("conversation", me).put("upToTimestamp", sent.getLong("timestamp"))).toString())
+        waitUntil("my message is read") { messagesOfMine().any { it.message == "آره" && it.messageStatus == ChatMessageEntity.MESSAGE_STATUS_READ } }
+    }
+
+    @Test
+    fun aMessageDeletedForEveryoneLeavesTheChatAndADeleteWhileOfflineIsSentOnReconnect() {
+        connectPeer()
+        val peersText = peerSends("پیامِ بهار")
+        startSocketService()
+        val chat = openFromHome("پیامِ بهار")
+        waitForText(chat, "پیامِ بهار")
         type(chat, "اشتباه")
         click(chat, "ارسال")
         val sent = peerReceives("chat_message")!!
+        // The peer deletes its message for everyone: it leaves my chat.
+        peerSocket!!.send(JSONObject().put("type", "delete_message").put("messageId", peersText).put("receiverMobile", me).toString())
+        waitGone(chat, "پیامِ بهار")
 
         // The socket goes away: the delete cannot be sent.
         service!!.destroy(); service = null
@@ -82,7 +102,7 @@ class ChatActivityTest : ChatTestBase("0912") {
         click(chat, "حذف")
         click(chat, "حذف برای همه")
         val db = AppDatabase.getInstance(app, me)
-        waitUntil("the message is gone from my chat") { messagesOfMine().none { it.message == "اشتباه" && !it.isDeleted } }
+        waitGone(chat, "اشتباه")
         waitUntil("the delete waits in the queue") {
             runBlocking { db.pendingActionDao().getAll().orEmpty() }.any { JSONObject(it.actionJson).optString("type") == "delete_message" }
         }
@@ -152,17 +172,41 @@ class ChatActivityTest : ChatTestBase("0912") {
     }
 
     @Test
+    fun inASecureChatCopyWaitsForThePeersPermission() {
+        // The peer's device has a key, so secure chat can be turned on.
+        peerHttp("/chat/e2e/device-key", JSONObject().put("device_id", "peer-dev").put("pub", java.util.Base64.getEncoder().encodeToString(
+            java.security.KeyPairGenerator.getInstance("EC").apply { initialize(java.security.spec.ECGenParameterSpec("secp256r1")) }
+                .generateKeyPair().public.encoded)))
+        connectPeer()
+        peerSends("کدِ در: ۴۲")
+        startSocketService()
+        val chat = openFromHome("کدِ در: ۴۲")
+        click(chat, "بیشتر")
+        click(chat, "روشن کردنِ چت امن")
+        assertNotNull("the peer sees the notice", peerReceives("chat_message"))
+
+        longPress(chat, "کدِ در: ۴۲")
+        click(chat, "کپی")
+        val ask = peerReceives("secure_perm_request")
+        assertNotNull("the peer is asked", ask)
+        assertEquals("copy", ask!!.optString("kind"))
+        assertEquals(me, ask.optString("from_mobile"))
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
+        assertFalse("nothing is copied yet", clipboard.hasPrimaryClip())
+        peerSocket!!.send(JSONObject().put("type", "secure_perm_response").put("to", me)
+            .put("req_id", ask.optString("req_id")).put("allow", true).toString())
+        waitUntil("the peer allowed: it is copied") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "کدِ در: ۴۲" }
+        // The grant shows in the chat, and the peer gets its notice.
+        waitForText(chat, "Bahar اجازه کپی یک پیام را داد")
+        assertNotNull(peerReceives("chat_message"))
+    }
+
+    @Test
     fun secureChatSealsTextsForThePeersDevice() {
         // The peer's device publishes its key, as the peer's own app does when it opens a chat.
         val peerKeys = java.security.KeyPairGenerator.getInstance("EC")
             .apply { initialize(java.security.spec.ECGenParameterSpec("secp256r1")) }.generateKeyPair()
         val b64e = java.util.Base64.getEncoder(); val b64d = java.util.Base64.getDecoder()
-        val peerToken = stub.server.store.issueToken(stub.server.store.account(peer))
-        fun peerHttp(path: String, body: JSONObject? = null): JSONObject {
-            val rb = Request.Builder().url(stub.server.baseUrl() + path).header("Authorization", "Bearer $peerToken")
-            if (body != null) rb.post(okhttp3.RequestBody.create("application/json".toMediaType(), body.toString()))
-            return OkHttpClient().newCall(rb.build()).execute().use { JSONObject(it.body!!.string()) }
-        }
         peerHttp("/chat/e2e/device-key", JSONObject().put("device_id", "peer-dev").put("pub", b64e.encodeToString(peerKeys.public.encoded)))
 
         startSocketService()

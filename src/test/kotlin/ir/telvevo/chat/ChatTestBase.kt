@@ -11,11 +11,15 @@ import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.launchFromIcon
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -74,6 +78,14 @@ abstract class ChatTestBase(private val prefix: String) {
     protected fun open(): ActivityController<ChatActivity> =
         Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup()
 
+    /** The chat as a user opens it: the launcher icon, the home screen, a tap on the chat's row (showing [rowText]). */
+    protected fun openFromHome(rowText: String): ChatActivity {
+        val home = launchFromIcon()
+        while (org.robolectric.Shadows.shadowOf(home).nextStartedActivity != null) Unit
+        click(home, rowText)
+        return followTo(home) as ChatActivity
+    }
+
     protected fun messagesOfMine() = runBlocking { AppDatabase.getInstance(app, me).chatMessageDao().getAllMessagesForBackup() }
 
     // ── The app's socket and the peer's ──
@@ -94,6 +106,14 @@ abstract class ChatTestBase(private val prefix: String) {
             }
         })
         assertNotNull(peerReceives("auth_ok"))
+    }
+
+    /** The peer's app calls the server over HTTP with the peer's token ([body] makes it a POST). */
+    protected fun peerHttp(path: String, body: JSONObject? = null): JSONObject {
+        val token = stub.server.store.issueToken(stub.server.store.account(peer))
+        val rb = Request.Builder().url(stub.server.baseUrl() + path).header("Authorization", "Bearer $token")
+        if (body != null) rb.post(body.toString().toRequestBody("application/json".toMediaType()))
+        return OkHttpClient().newCall(rb.build()).execute().use { JSONObject(it.body!!.string()) }
     }
 
     protected fun peerReceives(type: String, seconds: Long = 20): JSONObject? {

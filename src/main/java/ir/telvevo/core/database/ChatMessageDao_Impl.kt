@@ -418,9 +418,9 @@ public class ChatMessageDao_Impl(
   override fun getMessagesForConversationPaged(conversationKey: String, limit: Int): Flow<List<ChatMessageEntity>> =
       flowList("SELECT * FROM chat_messages WHERE convKey = ?1 ORDER BY timestamp DESC LIMIT ?2", conversationKey, limit)
 
-  /** Newest first; offset counts from the newest message. */
+  /** Newest first, without the messages deleted for everyone; offset counts from the newest message. */
   override fun getMessagesForConversationWindow(conversationKey: String, limit: Int, offset: Int): Flow<List<ChatMessageEntity>> =
-      flowList("SELECT * FROM chat_messages WHERE convKey = ?1 ORDER BY timestamp DESC LIMIT ?2 OFFSET ?3", conversationKey, limit, offset)
+      flowList("SELECT * FROM chat_messages WHERE convKey = ?1 AND isDeleted = 0 ORDER BY timestamp DESC LIMIT ?2 OFFSET ?3", conversationKey, limit, offset)
 
   override suspend fun getMessagesWithEmptyChatId(): List<ChatMessageEntity> =
       list("SELECT * FROM chat_messages WHERE chatId = ''")
