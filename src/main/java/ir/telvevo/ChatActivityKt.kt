@@ -238,22 +238,13 @@ private suspend fun runChatUpload(
         null
     }
 
-    // cancelled در ChatUploadProgress یعنی کاربر آپلود را pause کرده است
-    val uploadPaused = ChatUploadProgress.isCancelled(pending.timestamp)
+    // cancelled in ChatUploadProgress: the user cancelled the upload (the status bar's cancel)
+    val uploadCancelled = ChatUploadProgress.isCancelled(pending.timestamp)
 
-    // پاک‌سازی progress فقط اگه واقعاً به پایان رسیده (موفق/ناموفق) — نه وقتی فقط pause شده
-    if (result != null || !uploadPaused) {
-        ChatUploadProgress.clear(pending.timestamp, context)
-    }
+    ChatUploadProgress.clear(pending.timestamp, context)
     val dao = AppDatabase.getInstance(context).chatMessageDao()
 
-    if (result == null) {
-        if (uploadPaused) {
-            // آپلود موقتاً متوقف شده — نه شکست واقعی، نه ارسال announce cancel
-            android.util.Log.d("ChatUL", "آپلود pause شد — ${pending.displayName}")
-            // A pause stays in pendingUploads and sends no cancel to the receiver.
-            return
-        }
+    if (result == null && !uploadCancelled) {
         android.util.Log.w("ChatUL", "آپلود نرسید — در صف ماند تا بعداً ادامه یابد: ${pending.displayName}")
         // آپلود شکست خورد → progress لغو و UI شکست نمایش داده می‌شود
         ChatUploadProgress.cancel(pending.timestamp, context)
@@ -264,9 +255,9 @@ private suspend fun runChatUpload(
         return
     }
 
-    // An upload without a server sha is marked FAILED (4). This is the only path that reaches the
-    // queue removal and cancel announce below.
-    if (result.sha256.isBlank()) {
+    // A cancelled upload, or one without a server sha, is marked FAILED (4). These are the only
+    // paths that reach the queue removal and cancel announce below.
+    if (result == null || result.sha256.isBlank()) {
         android.util.Log.w("ChatUL", "⚠️ آپلود تأییدنشده (sha خالی) → FAILED به\u200cجای SAVED: ${pending.displayName}")
         dao.updateMessageStatus(pending.timestamp, 4) // FAILED
     } else {
@@ -369,6 +360,6 @@ private suspend fun runChatUpload(
     }
 
     withContext(Dispatchers.Main) {
-        showChatUploadIncomplete(pending)
+        if (uploadCancelled) cancelChatUploadCompletely(pending) else showChatUploadIncomplete(pending)
     }
 }

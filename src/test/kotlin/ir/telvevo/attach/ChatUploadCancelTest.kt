@@ -12,9 +12,12 @@ import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.tr
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,16 +27,20 @@ import java.io.File
 import kotlin.random.Random
 
 /**
- * The peer is told of a file on its way; the cancel button of the upload's status bar (showChatUploadStart) stops it: the loop sends no more
- * chunks, the message stays "sending" with its upload kept paused for a later resume, and ChatUploadService stops.
+ * From the launcher, home, the chat with the peer: the peer is told of a file on its way; the cancel button of the
+ * upload's status bar (showChatUploadStart) stops it: the loop sends no more chunks, the peer is told it was cancelled,
+ * the bar says so and clears, the message is marked failed with nothing of its upload kept, and ChatUploadService stops.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatUploadCancelTest : ChatTestBase("0917") {
     @Test
-    fun cancelStopsTheUploadAndKeepsItPaused() {
+    fun cancelStopsTheUploadAndTellsThePeer() {
         connectPeer()
         startSocketService()
-        val chat = open().get()
+        peerSends("سلام علی")
+        val home = launchFromIcon()
+        click(home, "Bahar")
+        val chat = followTo(home)
         click(chat, "پیوست")
         val picker = shadowOf(chat).nextStartedActivityForResult
         val server = AttachRoutes.state(stub.server)
@@ -47,22 +54,23 @@ class ChatUploadCancelTest : ChatTestBase("0917") {
         assertEquals("the peer is told of the coming file", "slow.pdf", peerReceives("file_upload_announce")?.optString("fileName"))
 
         click(chat, tr("common.cancel", "لغو")) // the status bar's cancel button
+        waitForText(chat, tr("chat.a_upload_canceled", "ارسال لغو شد"), 30_000)
         waitUntil("the upload stops", 30_000) { ChatTransferScope.activeUploads.get() == 0 }
+        val msg = messagesOfMine().single { it.isFromMe }
+        assertEquals("the peer is told", msg.messageId, peerReceives("file_upload_cancel")?.optString("messageId"))
         val sent = tries()
         pump(3_000); Thread.sleep(1_500)
         assertEquals("no chunk after cancel", sent, tries())
+        assertFalse("the bar clears", ChatStatusBar.visible.value)
         assertNull("the peer gets no file", peerReceives("chat_message", 2))
 
-        val msg = messagesOfMine().single { it.isFromMe }
-        assertEquals(ChatMessageEntity.MESSAGE_STATUS_SENDING, msg.messageStatus)
-        assertTrue(msg.fileServerSha256.isNullOrBlank())
-        assertTrue(ChatUploadProgress.isCancelled(msg.timestamp))
-        assertTrue(ChatTransferScope.pendingUploads.containsKey(msg.timestamp))
-        waitUntil("the paused row is kept") {
-            runBlocking { AppDatabase.getInstance(app, me).chatTransferProgressDao().getByTimestamp(msg.timestamp) }?.isPaused == true
-        }
+        val ended = messagesOfMine().single { it.isFromMe }
+        assertEquals(ChatMessageEntity.MESSAGE_STATUS_FAILED, ended.messageStatus)
+        assertTrue(ended.fileServerSha256.isNullOrBlank())
+        assertFalse(ChatUploadProgress.isCancelled(msg.timestamp))
+        assertFalse(ChatTransferScope.pendingUploads.containsKey(msg.timestamp))
+        assertNull(runBlocking { AppDatabase.getInstance(app, me).chatTransferProgressDao().getByTimestamp(msg.timestamp) })
         val stopped = generateSequence { shadowOf(app).nextStoppedService }.map { it.component?.className }.toList()
         assertTrue("ChatUploadService stopped: $stopped", ChatUploadService::class.java.name in stopped)
-        ChatUploadProgress.clear(msg.timestamp); ChatTransferScope.pendingUploads.remove(msg.timestamp)
     }
 }
