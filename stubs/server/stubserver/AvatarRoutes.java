@@ -1,11 +1,10 @@
 /*
  * Server stand-in (see StubServer.java), area "avatars": the profile photo, uploaded in chunks and served back
- * whole or in chunks. Written from SendInitAvatarUpload, UploadAvatarChunked, UploadOneAvatarChunkWithRetry,
- * AvatarChunkDownload, DeleteAvatarRequest, NetworkService (delete_avatar) and AvatarSync (GET base + avatar path).
+ * whole or in chunks. Written from NetworkService (uploadAvatar with sendInitAvatarUpload and
+ * uploadOneAvatarChunkWithRetry, downloadAvatarChunked, delete_avatar) and AvatarSync (GET base + avatar path).
  *
- *   POST /init_avatar_upload {fileName,totalSize,totalChunks,chunkSize,expectedSha256}  -> {"success":true}
- *   GET  /check_avatar_upload_status?fileName=  -> {"exists","receivedChunks":[..]}
- *   POST /upload_avatar_chunk (multipart fileName, chunkIndex, totalChunks, checksum=SHA-1, chunk)
+ *   POST /init_avatar_upload {fileName,fileSize,totalChunks,chunkSize,fileHash=SHA-256}  -> {"success":true,"uploadId"}
+ *   POST /upload_avatar_chunk?uploadId=&chunkIndex=&totalChunks=  (body: the chunk's bytes)
  *        -> {"success":true,"complete":false} | last chunk: {"complete":true,"avatar":"/avatars/<file>"}
  *   GET  /avatars/{file}  the photo;  GET /avatar/chunk-info?path=  manifest;  GET /avatar/chunk?path=&index=
  *   DELETE /api/delete_avatar, /delete_avatar  -> {"success":true}
@@ -24,25 +23,18 @@ final class AvatarRoutes {
     static void register(StubServer s) {
         s.route("POST", "/init_avatar_upload", x -> {
             Store.User u = x.requireUser();
-            String name = x.str("fileName");
-            long size = Long.parseLong(x.first("totalSize", "fileSize"));
+            long size = Long.parseLong(x.first("fileSize", "totalSize"));
             if (size <= 0 || size > 5_242_880L) throw new Exchange.Halt(400, "bad_size");
-            x.server.chunks.open(u.mobile + "/avatar/" + name, name, size, Integer.parseInt(x.str("totalChunks")),
-                    Long.parseLong(x.str("chunkSize")), x.first("expectedSha256", "sha256"));
-            return Exchange.ok();
-        });
-        s.route("GET", "/check_avatar_upload_status", x -> {
-            Store.User u = x.requireUser();
-            Chunks.Upload up = x.server.chunks.get(u.mobile + "/avatar/" + x.str("fileName"));
-            return Exchange.ok("exists", up != null, "receivedChunks", up == null ? java.util.List.of() : up.received());
+            String uploadId = x.store.hex(8);
+            x.server.chunks.open(u.mobile + "/avatar/" + uploadId, x.str("fileName"), size, Integer.parseInt(x.str("totalChunks")),
+                    Long.parseLong(x.str("chunkSize")), x.str("fileHash"));
+            return Exchange.ok("uploadId", uploadId);
         });
         s.route("POST", "/upload_avatar_chunk", x -> {
             Store.User u = x.requireUser();
-            Chunks.Upload up = x.server.chunks.get(u.mobile + "/avatar/" + x.str("fileName"));
+            Chunks.Upload up = x.server.chunks.get(u.mobile + "/avatar/" + x.str("uploadId"));
             if (up == null) throw new Exchange.Halt(404, "upload_not_initialized");
-            Exchange.Part chunk = x.parts().get("chunk");
-            if (chunk == null) throw new Exchange.Halt(400, "chunk_required");
-            x.server.chunks.put(up, Integer.parseInt(x.str("chunkIndex")), chunk.data, x.str("checksum"));
+            x.server.chunks.put(up, Integer.parseInt(x.str("chunkIndex")), x.bodyBytes(), null);
             if (!up.complete()) return Exchange.ok("complete", false, "receivedChunks", up.received());
             String ext = up.fileName.contains(".") ? up.fileName.substring(up.fileName.lastIndexOf('.')).toLowerCase(Locale.ROOT) : ".jpg";
             String file = u.userId + "_" + System.currentTimeMillis() + ext;

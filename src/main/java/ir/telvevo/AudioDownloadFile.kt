@@ -2,9 +2,6 @@ package ir.telvevo
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.media.MediaMetadataRetriever
-import android.media.MediaPlayer
 import android.os.Environment
 import androidx.compose.runtime.MutableState
 import ir.telvevo.core.database.AudioTrackDao
@@ -24,9 +21,9 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
- * Fetches an audio file by one of two paths, then fills the player state on the Main thread. On
- * any failure it only clears isDownloading, so the caller sees an end to the download without a
- * file.
+ * Fetches an audio file by one of two paths, then reads its cover and duration and plays it
+ * (extractAlbumArtAndDuration). On any failure it only clears isDownloading, so the caller sees an
+ * end to the download without a file.
  */
 suspend fun downloadFile(url: String, context: Context, timestamp: Long, audioTrack: MutableState<AudioTrackEntity?>, attachment: ChatFileAttachment?, isDownloading: MutableState<Boolean>, audioCache: AudioCache, albumArt: MutableState<Bitmap?>, audioDao: AudioTrackDao, queueKind: String, messageKey: String, audioFile: MutableState<File?>, isDownloaded: MutableState<Boolean>, audioDuration: MutableState<Int>, isPlaying: MutableState<Boolean>, isDragging: MutableState<Boolean>, progress: MutableState<Float>, currentPosition: MutableState<Int>, downloadProgress: MutableState<Float>) {
     try {
@@ -73,78 +70,14 @@ suspend fun downloadFile(url: String, context: Context, timestamp: Long, audioTr
                     }
                 } else {
                     android.util.Log.d("MusicDL", "    ✅ chunked download OK")
+                    // Cover and duration from the file, then the downloaded state, the database row and
+                    // playback with the track's now-playing title (markDownloadedAndPlay).
                     ChatTransferScope.scope.launch(Dispatchers.IO) {
-                        try {
-                            val downloadedFile = targetFile
-                            val coverFile2 = coverFile
-                            // Pull embedded cover art (if any) into the local mirrored file
-                            val retriever = android.media.MediaMetadataRetriever()
-                            try {
-                                retriever.setDataSource(downloadedFile.absolutePath)
-                                val embedded = retriever.embeddedPicture
-                                if (embedded != null) {
-                                    // Raw cover bytes are written before decoding, so the .art
-                                    // file can exist even when BitmapFactory returns null.
-                                    FileOutputStream(coverFile2).use { it.write(embedded) }
-                                    val bmp = BitmapFactory.decodeByteArray(embedded, 0, embedded.size)
-                                    withContext(Dispatchers.Main) {
-                                        if (bmp != null) {
-                                            albumArt.value = bmp
-                                            audioTrack.value = audioTrack.value?.copy(albumArtPath = coverFile2.absolutePath)
-                                            audioCache.addToCache(messageKey, bmp)
-                                        }
-                                    }
-                                }
-                            } finally {
-                                retriever.release()
-                            }
-                            // Prepared only to read the duration, then released at once.
-                            val mp = android.media.MediaPlayer().apply {
-                                setDataSource(downloadedFile.absolutePath); prepare()
-                            }
-                            val durationMs = mp.duration
-                            mp.release()
-                            withContext(Dispatchers.Main) {
-                                audioFile.value = downloadedFile
-                                isDownloaded.value = true
-                                isDownloading.value = false
-                                audioDuration.value = durationMs
-                                isPlaying.value = false
-                                isDragging.value = false
-                                progress.value = 0f
-                                currentPosition.value = 0
-                                // A track that already existed is not re-inserted; its row gets the
-                                // file, cover and duration below.
-                                if (audioTrack.value == null) {
-                                    audioTrack.value = AudioTrackEntity(
-                                        url = url,
-                                        fileName = downloadedFile.name,
-                                        localPath = downloadedFile.absolutePath,
-                                        albumArtPath = coverFile2.absolutePath.takeIf { coverFile2.exists() },
-                                        duration = durationMs,
-                                        isDownloaded = true,
-                                        name = downloadedFile.name.substringBeforeLast('.').replace("-", " "),
-                                        timestamp = timestamp,
-                                    )
-                                    // The value was assigned just above in this Main block, so it
-                                    // is non-null here. A failed insert is logged and the UI state
-                                    // stays as set.
-                                    runCatching { audioDao.insertTrack(audioTrack.value!!) }
-                                        .onFailure { android.util.Log.e("AudioRepo", "persist insert missing", it) }
-                                } else {
-                                    // A track loaded before the download gets its file in the database too.
-                                    runCatching { audioDao.updateDownloadInfo(url, true, downloadedFile.absolutePath,
-                                        coverFile2.absolutePath.takeIf { coverFile2.exists() }, durationMs) }
-                                }
-                            }
-                            // Signalled only after the state above is published.
-                            AudioDownloadEvents.signalCompleted(url)
-                        } catch (e: Exception) {
-                            android.util.Log.e("MusicDL", "❌ post-download failed: ${e.message}", e)
-                            withContext(Dispatchers.Main) {
-                                isDownloading.value = false
-                            }
-                        }
+                        extractAlbumArtAndDuration(
+                            targetFile, url, coverFile, audioCache, albumArt, audioTrack, audioDao, queueKind,
+                            messageKey, timestamp, audioFile, isDownloaded, isDownloading, audioDuration, isPlaying,
+                            isDragging, progress, currentPosition
+                        )
                     }
                 }
             }
@@ -207,58 +140,12 @@ suspend fun downloadFile(url: String, context: Context, timestamp: Long, audioTr
         outChannel.close()
         conn.disconnect()
 
-        // بارگذاری کاور و مدت‌زمان
-        val retriever = MediaMetadataRetriever()
-        try {
-            retriever.setDataSource(targetFile.absolutePath)
-            val cover = retriever.embeddedPicture
-            if (cover != null) {
-                FileOutputStream(coverFile).use { it.write(cover) }
-                val bmp = BitmapFactory.decodeByteArray(cover, 0, cover.size)
-                withContext(Dispatchers.Main) {
-                    if (bmp != null) {
-                        albumArt.value = bmp
-                        // The cache entry is keyed by the message, as the track's loaders read it.
-                        audioCache.addToCache(messageKey, bmp)
-                    }
-                }
-            }
-        } finally {
-            retriever.release()
-        }
-
-        val mp = MediaPlayer().apply {
-            setDataSource(targetFile.absolutePath)
-            prepare()
-        }
-        val durationMs = mp.duration
-        mp.release()
-
-        withContext(Dispatchers.Main) {
-            audioFile.value = targetFile
-            isDownloaded.value = true
-            isDownloading.value = false
-            audioDuration.value = durationMs
-            isPlaying.value = false
-            isDragging.value = false
-            progress.value = 0f
-            currentPosition.value = 0
-            runCatching {
-                audioDao.insertTrack(
-                    AudioTrackEntity(
-                        url = url,
-                        fileName = targetFile.name,
-                        localPath = targetFile.absolutePath,
-                        albumArtPath = if (albumArt.value != null) coverFile.absolutePath else null,
-                        duration = durationMs,
-                        isDownloaded = true,
-                        name = targetFile.name.substringBeforeLast('.').replace("-", " "),
-                        timestamp = timestamp,
-                    )
-                )
-            }.onFailure { android.util.Log.e("AudioRepo", "persist insert missing", it) }
-        }
-        AudioDownloadEvents.signalCompleted(url)
+        // بارگذاری کاور و مدت‌زمان، سپس پخش
+        extractAlbumArtAndDuration(
+            targetFile, url, coverFile, audioCache, albumArt, audioTrack, audioDao, queueKind, messageKey,
+            timestamp, audioFile, isDownloaded, isDownloading, audioDuration, isPlaying, isDragging, progress,
+            currentPosition
+        )
     } catch (e: Exception) {
         android.util.Log.e("MusicDL", "❌ downloadFile threw ${e.javaClass.simpleName}: ${e.message}", e)
         withContext(Dispatchers.Main) {

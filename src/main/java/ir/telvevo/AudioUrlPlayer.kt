@@ -90,6 +90,9 @@ fun AudioUrlPlayer(
     }
 
     fun play(file: File) {
+        // The media notification shows the track as markDownloadedAndPlay names it after a download.
+        val (title, artist) = splitTrackName(file.name)
+        AudioManager.setNowPlayingMeta(title, artist, albumArt.value, audioDuration.value.toLong())
         if (queueKind.isNotEmpty()) MusicQueue.setCurrent(messageKey)
         AudioManager.playAudio(
             audioFile = file,
@@ -144,7 +147,8 @@ fun AudioUrlPlayer(
             }
         }
         Column(Modifier.weight(1f).padding(end = 8.dp)) {
-            val title = audioTrack.value?.name ?: attachment?.fileName?.substringBeforeLast('.') ?: ""
+            // The title of the sent name "Artist - Title.mp3", not the name the file is kept under.
+            val title = splitTrackName(attachment?.fileName?.ifBlank { null } ?: audioTrack.value?.fileName.orEmpty()).first
             Text(title, fontSize = 13.sp, color = tint, maxLines = 1, overflow = TextOverflow.Ellipsis)
             Slider(
                 value = progress.value,

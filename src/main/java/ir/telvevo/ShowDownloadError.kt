@@ -8,6 +8,6 @@ internal fun showDownloadError(e: Exception, isDownloading: MutableState<Boolean
     // A null message is rendered as the text "null".
     ChatStatusBar.showTransient(
         tr("chat.d_download_error_x", "خطا در دانلود: %s").replace("%s", e.message.toString()),
-        type = true
+        error = true
     )
 }

@@ -37,7 +37,7 @@ val lambda_1307790113: @Composable () -> Unit = {
 val lambda_1946939567: @Composable () -> Unit = {
 }
 
-/** The settings page: the title bar with back, and the user's gadgets. */
+/** The settings page: the title bar with back, the app lock card and the user's gadgets. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsScreen(onBack: () -> Unit) {
@@ -50,6 +50,7 @@ fun SettingsScreen(onBack: () -> Unit) {
         },
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
+            AppLockCard()
             lambda_1307790113()
         }
     }
