@@ -91,6 +91,7 @@ public final class AttachRoutes {
         public String put(String fileName, byte[] data) throws java.io.IOException {
             String id = server.store.hex(8) + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
             Files.write(file(id).toPath(), data);
+            byName.put(fileName, id);
             return id;
         }
 

@@ -19,7 +19,10 @@ import ir.telvevo.UserInfoActivity
 import ir.telvevo.UserProfileActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.PeerSocket
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.PrivacyRoutes
+import java.io.File
 
 /** The profile side: own profile and accounts, edit profile and account deletion, another user's profile, privacy, bio, subscription, referrals. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +110,40 @@ class ProfileScreensTest {
             ComposeKit.frame(screen)
             ComposeKit.roots(screen).size > 1 && ComposeKit.hasText(screen, "✓ Mina")
         }
+    }
+
+    @Test
+    fun aPickedPhotoIsUploadedAsTheAvatarAndAContactIsTold() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val contact = PeerSocket.connect(stub.server, stub.server.store.issueToken(stub.server.store.account(other)))
+        val home = launchFromIcon()
+        ComposeKit.click(home, ir.telvevo.tr("chats.profile", "پروفایل"))
+        val profile = followTo(home)
+        press(profile, "ویرایش پروفایل")
+        val edit = followTo(profile)
+        waitUntil("the profile is loaded") { fieldHolds(edit, me) }
+        press(edit, "تغییر عکس")
+        // The system's picker answers with a photo.
+        val photo = File(app.cacheDir, "beach.jpg").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(900, 600, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+
+        // The server keeps the resized photo as the profile's avatar and tells the contacts where to fetch it.
+        val told = contact.receives("avatar_update") { it.optString("mobile") == me }
+        val path = told.getString("avatar")
+        val stored = stub.server.store.file(path.removePrefix("/"))
+        waitUntil("the profile row names the photo") {
+            runBlocking { AppDatabase.getInstance(app, me).userProfileDao().getUserProfile() }?.avatarUri.orEmpty().isNotEmpty()
+        }
+        val shown = runBlocking { AppDatabase.getInstance(app, me).userProfileDao().getUserProfile() }!!.avatarUri!!
+        assertTrue(stored.length() > 0)
+        assertTrue(stored.readBytes().contentEquals(File(android.net.Uri.parse(shown).path!!).readBytes()))
+        assertEquals(path, synchronized(stub.server.store.user(me)!!) { stub.server.store.user(me)!!.profile.get("avatar").asString })
+        contact.close(1000, null)
     }
 
     @Test

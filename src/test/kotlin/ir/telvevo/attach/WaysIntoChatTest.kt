@@ -88,9 +88,18 @@ class WaysIntoChatTest {
         assertEquals(tr("sms.not_on_telvevo", "این شماره در آنپ‌چت نیست"), ShadowToast.getTextOfLatestToast())
     }
 
+    /** A user link tapped in another app: its VIEW intent goes where the package manager resolves it. */
+    private fun tapLink(link: String): Activity {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(view, 0)?.activityInfo
+        assertEquals(UserChatLinkActivity::class.java.name, target?.name)
+        return Robolectric.buildActivity(Class.forName(target!!.name).asSubclass(Activity::class.java),
+            view.setClassName(target.packageName, target.name)).setup().get()
+    }
+
     @Test
     fun publicUserLinkOpensTheUsersChat() {
-        val screen = open(UserChatLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("${stub.server.baseUrl()}/u/sara_k")))
+        val screen = tapLink("https://messenger.example/u/sara_k")
         val chat = awaitOutcome(screen)!!
         assertEquals(ChatActivity::class.java.name, chat.component?.className)
         assertEquals(sara, chat.getStringExtra("usermobile"))
@@ -100,7 +109,7 @@ class WaysIntoChatTest {
     @Test
     fun publicUserLinkOfAUserWhoAllowsNoLinkChatsStops() {
         stub.server.store.user(sara)!!.profile.addProperty("allow_chat", "nobody")
-        val screen = open(UserChatLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("${stub.server.baseUrl()}/u/sara_k")))
+        val screen = tapLink("https://messenger.example/u/sara_k")
         assertEquals(null, awaitOutcome(screen))
         assertEquals(tr("chats.link_chat_not_allowed", "این کاربر اجازه چت از طریق لینک عمومی را نداده است"), ShadowToast.getTextOfLatestToast())
     }
