@@ -17,10 +17,16 @@ fun launchFromIcon(): Activity {
     return followTo(Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get())
 }
 
-/** Waits for the screen that [from] starts next and opens it with that intent, as the system would. */
+/**
+ * Waits for the screen that [from] starts next and opens it with that intent, as the system would. Intents that name
+ * no screen of the app (the system's permission dialog) are passed over.
+ */
 fun followTo(from: Activity, realMs: Long = 20_000): Activity {
     var next: Intent? = null
-    waitUntil("a screen started from ${from.javaClass.simpleName}", realMs) { next = shadowOf(from).nextStartedActivity; next != null }
+    waitUntil("a screen started from ${from.javaClass.simpleName}", realMs) {
+        next = shadowOf(from).nextStartedActivity
+        next != null && next!!.component != null
+    }
     val type = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
     return Robolectric.buildActivity(type, next).setup().get()
 }
