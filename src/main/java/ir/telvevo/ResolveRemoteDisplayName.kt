@@ -55,9 +55,11 @@ suspend fun run() {
         service.remoteDisplayName = resolved
         Log.d("CallService", "🏷 نامِ مخاطبِ $mobile حل شد: $resolved")
         // run is a suspend function that may not be on the main thread, so the notification is
-        // refreshed on the main looper.
+        // refreshed on the main looper. The call's log row, written there when the call started
+        // ringing, takes the name after it.
         Handler(Looper.getMainLooper()).post {
             refreshCallNotification(service)
+            service.logRemoteName(resolved)
         }
     }
 }

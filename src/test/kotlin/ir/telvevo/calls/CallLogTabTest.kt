@@ -1,27 +1,26 @@
 package ir.telvevo.calls
 
+import android.app.Activity
 import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.CallActivity
-import ir.telvevo.CallLogTab
 import ir.telvevo.CallService
 import ir.telvevo.ChatActivity
 import ir.telvevo.DialerActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.CallLogEntity
-import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,13 +29,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CallLogTabTest {
 
+    @get:Rule val stub = StubServerRule()
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val me = "09121110001"
 
     @Before
     fun seed() = runBlocking {
+        stub.signIn(me)
         val db = AppDatabase.getInstance(app, me)
-        db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = "t"))
         db.callLogDao().insertCall(CallLogEntity(callId = "c1", remoteMobile = "09121110002", remoteName = "Peer",
             isIncoming = true, isVideo = false, callStatus = CallService.STATUS_ANSWERED, startTime = 1_000L, duration = 75_000L))
         db.callLogDao().insertCall(CallLogEntity(callId = "c2", remoteMobile = "09121110003", remoteName = "Desk",
@@ -46,14 +47,16 @@ class CallLogTabTest {
     @After
     fun tearDown() = AppDatabase.closeDatabase(app)
 
-    private fun tab(): ComponentActivity {
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        screen.setContent { CallLogTab() }
+    /** Launcher icon, home screen, its calls tab. */
+    private fun tab(): Activity {
+        val screen = launchFromIcon()
+        ComposeKit.click(screen, "تماس\u200cها")
         ComposeKit.waitForText(screen, "Desk")
+        while (shadowOf(app).nextStartedActivity != null) Unit
         return screen
     }
 
-    private fun rowAction(screen: ComponentActivity, name: String, action: String) {
+    private fun rowAction(screen: Activity, name: String, action: String) {
         // The row's buttons are merged apart; take the first one after the row's name.
         val nodes = ComposeKit.nodes(screen)
         val row = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }

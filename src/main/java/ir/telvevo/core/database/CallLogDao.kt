@@ -27,6 +27,10 @@ interface CallLogDao {
     @Query("UPDATE call_logs SET remoteAvatar = :avatar WHERE remoteMobile = :remoteMobile")
     suspend fun updateAvatar(remoteMobile: String, avatar: String)
 
+    /** The caller's name, found after the row was written while the call rang. */
+    @Query("UPDATE call_logs SET remoteName = :remoteName WHERE callId = :callId")
+    suspend fun updateRemoteName(callId: String, remoteName: String)
+
     @Query("SELECT * FROM call_logs ORDER BY startTime DESC LIMIT :limit")
     fun getRecentCalls(limit: Int = 50): Flow<List<CallLogEntity>>
 

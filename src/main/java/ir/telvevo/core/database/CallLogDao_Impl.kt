@@ -156,6 +156,18 @@ public class CallLogDao_Impl(
     }
   }
 
+  public override suspend fun updateRemoteName(callId: String, remoteName: String): Unit =
+      performSuspending(__db, false, true) { _connection ->
+    val _sql: String = "UPDATE call_log SET remoteName = ? WHERE callId = ?"
+    _connection.prepare(_sql).use { _stmt ->
+      var _argIndex: Int = 1
+      _stmt.bindText(_argIndex, remoteName)
+      _argIndex = 2
+      _stmt.bindText(_argIndex, callId)
+      _stmt.step()
+    }
+  }
+
   /**
    * createFlow first emits the current contents, then re-runs the query and emits a fresh list
    * whenever call_log is written. Newest startTime comes first, and rows with equal startTime come
