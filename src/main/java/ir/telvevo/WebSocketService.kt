@@ -414,8 +414,12 @@ class WebSocketService : Service() {
             "message_pin", "pins_list", "pin_error" -> ChatPins.onEvent(applicationContext, type, json)
             "notification" -> notifyActivity(text)
             "pong" -> Unit
-            "webrtc_whiteboard_open" -> startActivity(Intent(this, ir.telvevo.whiteboard.WhiteboardRequestActivity::class.java)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("peer_mobile", json.optString("from")))
+            "webrtc_whiteboard_open" -> serviceScope.launch {
+                val from = json.optString("from")
+                startActivity(Intent(this@WebSocketService, ir.telvevo.whiteboard.WhiteboardRequestActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("peer_mobile", from)
+                    .putExtra("peer_name", lookupDialedContactName(this@WebSocketService, from)))
+            }
             else -> when {
                 type.startsWith("webrtc_whiteboard_") -> sendBroadcast(
                     Intent(ACTION_WHITEBOARD_INCOMING).setPackage(packageName).putExtra("payload", text))

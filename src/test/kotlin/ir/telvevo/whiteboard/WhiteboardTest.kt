@@ -1,7 +1,7 @@
 package ir.telvevo.whiteboard
 
+import android.Manifest
 import android.app.Application
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -10,14 +10,11 @@ import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.PeerSocket
 import ir.telvevo.testutil.StubServerRule
-import ir.telvevo.testutil.waitUntil
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.startAppSocket
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -27,15 +24,16 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * A whiteboard between two users on the server stand-in: the app is user A (WebSocketService + WhiteboardActivity),
- * user B a plain WebSocket client that speaks the same webrtc_whiteboard_* messages.
+ * A whiteboard between two users on the server stand-in: the app is user A, started from its launcher icon, with
+ * its socket (WebSocketService); user B, one of A's contacts, a plain WebSocket client that speaks the same
+ * webrtc_whiteboard_* messages and asks A for a board.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,21 +45,15 @@ class WhiteboardTest {
     private val me = "09121110001"
     private val peer = "09121110002"
     private var socket: ServiceController<WebSocketService>? = null
-    private var peerSocket: WebSocket? = null
-    private val peerInbox = LinkedBlockingQueue<JSONObject>()
+    private var peerSocket: PeerSocket? = null
 
     @Before
     fun signIn() {
-        stub.signIn(me)
+        stub.signIn(me, contacts = mapOf(peer to "Peer"))
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val peerToken = stub.server.store.issueToken(stub.server.store.account(peer))
-        socket = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
-        val end = System.currentTimeMillis() + 8000
-        while (!WebSocketService.isAuthenticated() && System.currentTimeMillis() < end) { ComposeKit.idle(50); Thread.sleep(50) }
-        val url = stub.server.baseUrl().replaceFirst("http", "ws") + "/ws?token=$peerToken"
-        peerSocket = OkHttpClient().newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
-            override fun onMessage(webSocket: WebSocket, text: String) { peerInbox.add(JSONObject(text)) }
-        })
-        peerReceives("auth_ok")
+        socket = startAppSocket()
+        peerSocket = PeerSocket.connect(stub.server, peerToken)
     }
 
     @After
@@ -71,21 +63,31 @@ class WhiteboardTest {
         AppDatabase.closeDatabase(app)
     }
 
-    private fun peerReceives(type: String, match: (JSONObject) -> Boolean = { true }): JSONObject {
-        val end = System.currentTimeMillis() + 8000
-        while (System.currentTimeMillis() < end) {
-            ComposeKit.idle(50)
-            val m = peerInbox.poll(50, TimeUnit.MILLISECONDS) ?: continue
-            if (m.optString("type") == type && match(m)) return m
-        }
-        error("peer got no $type")
+    /** The home screen, then B's request as A's socket opens it. */
+    private fun request(): WhiteboardRequestActivity {
+        val home = launchFromIcon()
+        peerSocket!!.send(JSONObject().put("type", "webrtc_whiteboard_open").put("to", me).toString())
+        val asked = followTo(home) as WhiteboardRequestActivity
+        assertEquals(peer, asked.intent.getStringExtra("peer_mobile"))
+        ComposeKit.waitForText(asked, "«Peer»")
+        return asked
     }
 
     @Test
-    fun strokesGoBothWays() {
-        val screen = Robolectric.buildActivity(WhiteboardActivity::class.java, Intent(app, WhiteboardActivity::class.java)
-            .putExtra("peer_mobile", peer).putExtra("peer_name", "Peer").putExtra("role", "initiator")).setup().get()
-        assertEquals(me, peerReceives("webrtc_whiteboard_open").getString("from"))
+    fun aRequestDeclinedTellsThePeer() {
+        val asked = request()
+        ComposeKit.click(asked, "خیر")
+        assertEquals(me, peerSocket!!.receives("webrtc_whiteboard_declined").getString("from"))
+        assertTrue(asked.isFinishing)
+    }
+
+    @Test
+    fun aRequestAcceptedOpensTheBoardUnderThePeersNameAndStrokesGoBothWays() {
+        val asked = request()
+        ComposeKit.click(asked, "بله")
+        val screen = followTo(asked) as WhiteboardActivity
+        assertEquals("recipient", screen.intent.getStringExtra("role"))
+        assertTrue(WhiteboardConsentState.INSTANCE.isAccepted(peer))
         ComposeKit.waitForText(screen, "Peer")
         val board = ComposeKit.nodes(screen).first { n ->
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == "تخته" }
@@ -93,7 +95,7 @@ class WhiteboardTest {
 
         // A touches the middle of the board: B gets the stroke, ended, at (0.5, 0.5).
         ComposeKit.tap(screen, board)
-        val end = peerReceives("webrtc_whiteboard_stroke") { it.optBoolean("is_end") }
+        val end = peerSocket!!.receives("webrtc_whiteboard_stroke") { it.optBoolean("is_end") }
         val p = end.getJSONArray("points").getJSONArray(0)
         assertEquals(0.5, p.getDouble(0), 0.05)
         assertEquals(0.5, p.getDouble(1), 0.05)
@@ -116,28 +118,5 @@ class WhiteboardTest {
             red = Color.red(px) > 200 && Color.green(px) < 60 && Color.blue(px) < 60
         }
         assertTrue("B's stroke is not on A's board", red)
-    }
-
-    @Test
-    fun aRequestDeclinedTellsThePeerAndOneAcceptedOpensTheBoardAsRecipient() {
-        peerSocket!!.send(JSONObject().put("type", "webrtc_whiteboard_open").put("to", me).toString())
-        var asked: Intent? = null
-        waitUntil("the request screen opens") { asked = org.robolectric.Shadows.shadowOf(app).nextStartedActivity; asked != null }
-        assertEquals(WhiteboardRequestActivity::class.java.name, asked!!.component?.className)
-        assertEquals(peer, asked!!.getStringExtra("peer_mobile"))
-        fun ask() = Robolectric.buildActivity(WhiteboardRequestActivity::class.java, Intent(asked).putExtra("peer_name", "Peer")).setup().get()
-        val first = ask()
-        ComposeKit.waitForText(first, "«Peer»")
-        ComposeKit.click(first, "خیر")
-        assertEquals(me, peerReceives("webrtc_whiteboard_declined").getString("from"))
-        assertTrue(first.isFinishing)
-
-        val second = ask()
-        ComposeKit.waitForText(second, "«Peer»")
-        ComposeKit.click(second, "بله")
-        val board = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
-        assertEquals(WhiteboardActivity::class.java.name, board.component?.className)
-        assertEquals("recipient", board.getStringExtra("role"))
-        assertTrue(WhiteboardConsentState.INSTANCE.isAccepted(peer))
     }
 }
