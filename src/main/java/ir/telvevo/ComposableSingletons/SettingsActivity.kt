@@ -46,6 +46,7 @@ fun SettingsScreen(onBack: () -> Unit) {
             TopAppBar(
                 title = lambda_1687909969,
                 navigationIcon = { IconButton(onClick = onBack, content = lambda_1122749169) },
+                actions = { ir.telvevo.ble.AddGadgetAction() },
             )
         },
     ) { padding ->

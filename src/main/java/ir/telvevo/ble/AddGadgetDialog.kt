@@ -1,5 +1,7 @@
 package ir.telvevo.ble
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -9,12 +11,16 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.MenuAnchorType
 import androidx.compose.material3.OutlinedTextField
@@ -25,6 +31,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -371,6 +378,27 @@ fun AddGadgetDialog(
     )
 }
 
+/** Counts the gadgets added in this run; each [MyGadgetsList] on screen lists the gadgets again when it grows. */
+internal val gadgetsAdded = mutableIntStateOf(0)
+
+/**
+ * The settings bar's add control: it asks for the Bluetooth permissions that the scan needs when they are
+ * missing, then opens [AddGadgetDialog].
+ */
+@Composable
+fun AddGadgetAction() {
+    val ctx = LocalContext.current
+    var open by remember { mutableStateOf(false) }
+    val askPermissions = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+        if (granted.values.all { it }) open = true
+    }
+    IconButton(onClick = {
+        if (BleProvisionManager.hasBlePermissions(ctx)) open = true
+        else askPermissions.launch(BleProvisionManager.requiredPermissions())
+    }) { Icon(Icons.Filled.Add, tr("gadget.add_title", "افزودن گجت")) }
+    if (open) AddGadgetDialog(onDismiss = { open = false })
+}
+
 /**
  * Lists the gadgets provisioned to this account with an online/offline
  * indicator (green dot = online). Each row has a Delete button that asks for
@@ -390,9 +418,9 @@ fun MyGadgetsList() {
     val deleteBusyState = remember { mutableStateOf(false) }
     var deleteBusy by deleteBusyState
 
-    // Runs once per composition of this list. A failed fetch is treated as an empty list, which
-    // renders nothing.
-    LaunchedEffect(Unit) {
+    // Runs when the list is composed and again after a gadget has been added. A failed fetch is
+    // treated as an empty list, which renders nothing.
+    LaunchedEffect(gadgetsAdded.intValue) {
         val list = BleProvisionManager.listMyDevices(ctx).getOrNull() ?: emptyList()
         devices = list
         // Statuses are fetched one after another, and each dot updates as soon as its own result

@@ -30,6 +30,7 @@ internal suspend fun provisionGadget(
     )
 
     result.onSuccess {
+        gadgetsAdded.intValue++
         connectionState.value?.close()
         connectionState.value = null
     }

@@ -1,17 +1,16 @@
 package ir.telvevo.devices
 
 import android.Manifest
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import ir.telvevo.ble.AddGadgetDialog
-import ir.telvevo.ble.MyGadgetsList
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -21,7 +20,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +27,10 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubserver.DeviceRoutes
 import stubserver.GadgetStandIn
 
-/** Adding a Bluetooth gadget: scan, connect, Wi-Fi list, provisioning and registration, then listing and deleting it. */
+/**
+ * Adding a Bluetooth gadget from the settings screen's add control (launcher, home, profile, settings): scan, connect,
+ * Wi-Fi list, provisioning and registration, then the settings list showing and deleting it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GadgetTest {
     @get:Rule val stub = StubServerRule()
@@ -40,9 +41,7 @@ class GadgetTest {
     @Before
     fun signIn() {
         val token = stub.signIn(me)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        // The dialog's spinner turns while it scans: with vsync paused, frames run only as the test moves the clock.
-        ShadowChoreographer.setPaused(true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After
@@ -51,12 +50,35 @@ class GadgetTest {
         AppDatabase.closeDatabase(app)
     }
 
+    /** Launcher icon, home, profile, settings. */
+    private fun settings(): Activity {
+        val home = launchFromIcon()
+        ComposeKit.waitForText(home, tr("chats.profile", "پروفایل"))
+        ComposeKit.click(home, tr("chats.profile", "پروفایل"))
+        val profile = followTo(home)
+        ComposeKit.waitForText(profile, tr("profile.settings", "تنظیمات"))
+        // The entry sits below the screen's fold: the user scrolls the profile up by a screen first.
+        val page = ComposeKit.nodes(profile).first { SemanticsActions.ScrollBy in it.config }
+        page.config[SemanticsActions.ScrollBy].action?.invoke(0f, page.boundsInWindow.height)
+        ComposeKit.idle(1000)
+        ComposeKit.frame(profile)
+        ComposeKit.click(profile, tr("profile.settings", "تنظیمات"))
+        return followTo(profile).also { ComposeKit.waitForText(it, tr("gadget.add_title", "افزودن گجت")) }
+    }
+
+    /** The settings bar's add control opens the dialog. */
+    private fun add(host: Activity) {
+        // The dialog's spinner turns while it scans: with vsync paused, frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        ComposeKit.click(host, tr("gadget.add_title", "افزودن گجت"))
+    }
+
     @Test
     fun provisionsAGadgetThenListsAndDeletesIt() {
         val devices = DeviceRoutes.of(stub.server)
-        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val host = settings()
         val gadget = GadgetStandIn(host, "C0:FF:EE:00:00:01", "Lamp", mapOf("HomeNet" to "secret-1", "Cafe" to "x"), devices)
-        host.setContent { AddGadgetDialog(onDismiss = {}) }
+        add(host)
         waitUntil("the dialog scans") { ComposeKit.frame(host); gadget.advertise() > 0 }
         ComposeKit.waitForText(host, "Lamp")
         // Connected: the gadget's own Wi-Fi scan fills the SSID with the first network it sees.
@@ -75,28 +97,28 @@ class GadgetTest {
         assertEquals(listOf("WIFI_SCANNING", "WIFI_SCAN_DONE", "RECEIVED", "WIFI_OK"), gadget.sent)
         assertTrue(dev.online)
 
-        // The user's gadgets, with their online state; deleting one asks first.
-        val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        list.setContent { MyGadgetsList() }
-        ComposeKit.waitForText(list, tr("gadget.online", "🟢 آنلاین"))
-        assertTrue(ComposeKit.hasText(list, "OnpGadget-Lamp"))
-        ComposeKit.click(list, tr("common.delete", "حذف"))
-        ComposeKit.waitForText(list, tr("gadget.delete_title", "حذفِ «%s»؟").replace("%s", "OnpGadget-Lamp"))
-        val confirm = ComposeKit.roots(list).last().semanticsOwner.getAllSemanticsNodes(true).first { n ->
+        // Closed: the settings list shows the new gadget with its online state; deleting one asks first.
+        ComposeKit.click(host, tr("common.close", "بستن"))
+        waitUntil("the dialog closes") { ComposeKit.frame(host); ComposeKit.roots(host).size == 1 }
+        ComposeKit.waitForText(host, tr("gadget.online", "🟢 آنلاین"))
+        assertTrue(ComposeKit.hasText(host, "OnpGadget-Lamp"))
+        ComposeKit.click(host, tr("common.delete", "حذف"))
+        ComposeKit.waitForText(host, tr("gadget.delete_title", "حذفِ «%s»؟").replace("%s", "OnpGadget-Lamp"))
+        val confirm = ComposeKit.roots(host).last().semanticsOwner.getAllSemanticsNodes(true).first { n ->
             SemanticsActions.OnClick in n.config &&
                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == tr("common.delete", "حذف") }
         }
-        ComposeKit.tap(list, confirm)
+        ComposeKit.tap(host, confirm)
         waitUntil("the gadget is gone from the server") { devices.devices(me).isEmpty() }
-        waitUntil("the row is gone") { ComposeKit.frame(list); !ComposeKit.hasText(list, "OnpGadget-Lamp") }
+        waitUntil("the row is gone") { ComposeKit.frame(host); !ComposeKit.hasText(host, "OnpGadget-Lamp") }
     }
 
     @Test
     fun aWrongWifiPasswordFailsAndLeavesTheGadgetOffline() {
         val devices = DeviceRoutes.of(stub.server)
-        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val host = settings()
         val gadget = GadgetStandIn(host, "C0:FF:EE:00:00:02", "Plug", mapOf("HomeNet" to "secret-1"), devices)
-        host.setContent { AddGadgetDialog(onDismiss = {}) }
+        add(host)
         waitUntil("the dialog scans") { ComposeKit.frame(host); gadget.advertise() > 0 }
         ComposeKit.waitForText(host, tr("gadget.wifi_found", "✅ %d وای\u200cفای پیدا شد — از لیست انتخاب کن یا دستی بنویس.").replace("%d", "1"))
         ComposeKit.type(host, "wrong", index = 1)
