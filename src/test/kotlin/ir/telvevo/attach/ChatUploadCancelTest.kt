@@ -16,8 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import ir.telvevo.testutil.followTo
-import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.tr
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,9 +36,7 @@ class ChatUploadCancelTest : ChatTestBase("0917") {
         connectPeer()
         startSocketService()
         peerSends("سلام علی")
-        val home = launchFromIcon()
-        click(home, "Bahar")
-        val chat = followTo(home)
+        val chat = openFromHome("Bahar")
         click(chat, "پیوست")
         val picker = shadowOf(chat).nextStartedActivityForResult
         val server = AttachRoutes.state(stub.server)

@@ -8,8 +8,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import ir.telvevo.VoiceRecorderActivity
 import ir.telvevo.chat.ChatTestBase
 import ir.telvevo.parseChatFileAttachment
-import ir.telvevo.testutil.followTo
-import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.tr
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -32,9 +30,7 @@ class VoiceMessageTest : ChatTestBase("0911") {
         connectPeer()
         startSocketService()
         peerSends("سلام علی")
-        val home = launchFromIcon()
-        click(home, "Bahar")
-        val chat = followTo(home)
+        val chat = openFromHome("Bahar")
 
         val mic = tr("voicerec.record", "ضبط صدا")
         waitForText(chat, mic)
