@@ -20,7 +20,7 @@
  *   GET  /api/group/detail?group_id=    -> {success, group:{id, name, description, avatar, type, username, created_by,
  *                                          is_admin, invite_token, settings:{who_can_post, walkie_enabled},
  *                                          members:[{mobile, name, role ("creator"/"admin"/"member")}]}}
- *   GET  /api/channels/{id}             -> {success, channel:{id, name, description, audience, username, created_by,
+ *   GET  /api/channels/{id} (no auth)   -> {success, channel:{id, name, description, audience, username, created_by,
  *                                          members:[mobile], admins:[mobile]}, subscriber_count}
  *   GET  /api/groups?mobile=, GET /api/class/list -> {success, groups|classes:[{group_id|class_id, name, description,
  *                                          avatar, member_count, created_by, creator_name, is_creator, is_admin, type}]}
@@ -33,7 +33,8 @@
  *   GET  /api/channels/discover        -> {success, sections:[{category, total, channels:[channel row]}]}: the public
  *                                          channels by category (most subscribers first, up to 10 a section)
  *   GET  /api/channels/list?category=&limit=&offset= -> {success, channels:[channel row], has_more}: one page of the
- *                                          public channels of a category (all categories when none)
+ *                                          public channels of a category; without a category (the spaces tab's
+ *                                          channels page), the channels the caller runs or follows
  *   GET  /api/channels/search?q=       -> {success, channels:[channel row], groups:[group row]}: the public channels
  *                                          and groups whose name or handle holds q
  *                                          (channel row: {channel_id, name, description, avatar, member_count, created_by,
@@ -299,7 +300,8 @@ public final class SpacesRoutes {
         });
         s.route("GET", "/api/channels/list", x -> {
             Store.User u = x.requireUser();
-            java.util.List<Space> all = publicOf(st, "channel", x.query("category") == null ? "" : x.query("category"));
+            String category = x.query("category") == null ? "" : x.query("category");
+            java.util.List<Space> all = category.isEmpty() ? memberOf(st, "channel", u.mobile) : publicOf(st, "channel", category);
             int offset = Math.max(0, parseInt(x.query("offset"), 0)), limit = Math.max(1, parseInt(x.query("limit"), 50));
             java.util.List<Object> rows = new java.util.ArrayList<>();
             for (int i = offset; i < Math.min(all.size(), offset + limit); i++) rows.add(channelRow(s, all.get(i), u.mobile));
@@ -317,8 +319,8 @@ public final class SpacesRoutes {
             }
             return Exchange.ok("channels", channels, "groups", groups);
         });
+        // A channel's detail is read without a token too (the chat screen's ChatScreenLoader sends none).
         s.route("GET", "/api/channels/{id}", x -> {
-            x.requireUser();
             Space sp = st.spaces.get(java.net.URLDecoder.decode(x.pathParam(0), java.nio.charset.StandardCharsets.UTF_8));
             if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "not found"));
             java.util.List<String> members, admins = new java.util.ArrayList<>();
@@ -513,6 +515,14 @@ public final class SpacesRoutes {
             if (type.equals(sp.type) && sp.isPublic && (category.isEmpty() || category.equals(categoryOf(sp)))) out.add(sp);
         }
         out.sort((a, b) -> b.members.size() != a.members.size() ? b.members.size() - a.members.size() : a.id.compareTo(b.id));
+        return out;
+    }
+
+    /** The spaces of one type that mobile is a member of, oldest first. */
+    private static java.util.List<Space> memberOf(State st, String type, String mobile) {
+        java.util.List<Space> out = new java.util.ArrayList<>();
+        for (Space sp : st.spaces.values()) if (type.equals(sp.type) && sp.members.containsKey(mobile)) out.add(sp);
+        out.sort((a, b) -> Integer.compare(Integer.parseInt(a.id.substring(2)), Integer.parseInt(b.id.substring(2))));
         return out;
     }
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class ChannelItemContent(
+internal class ChannelItemContent(
     private val items: List<ChannelInfo>,
     private val mobile: String,
     private val context: Context,

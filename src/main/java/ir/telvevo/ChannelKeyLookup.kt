@@ -1,6 +1,6 @@
 package ir.telvevo
 
-private class ChannelKeyLookup(
+internal class ChannelKeyLookup(
     private val key: (ChannelInfo) -> Any,
     private val items: List<ChannelInfo>
 ) : (Int) -> Any {

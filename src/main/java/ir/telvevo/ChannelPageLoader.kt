@@ -3,7 +3,7 @@ package ir.telvevo
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-private class ChannelPageLoader(
+internal class ChannelPageLoader(
     private val context: Context,
     private val mobile: String,
     private val pageSize: Int,

@@ -3,14 +3,14 @@ package ir.telvevo
 import android.content.Context
 import android.widget.Toast
 
-private suspend fun deleteChannelAndUpdate(
+internal suspend fun deleteChannelAndUpdate(
     context: Context,
     ch: ChannelInfo,
     mobile: String,
     channels: androidx.compose.runtime.MutableState<List<ChannelInfo>>,
     showDeleteDialog: androidx.compose.runtime.MutableState<ChannelInfo?>
 ) {
-    val ok = deleteChannel(context, ch.channelId, mobile)
+    val ok = deleteChannelOwner(context, ch.channelId, mobile)
     if (ok) {
         // Only a confirmed delete removes the channel locally, dropping every entry with that id.
         channels.value = channels.value.filterNot { it.channelId == ch.channelId }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,6 +22,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Campaign
 import androidx.compose.material.icons.filled.Groups
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
@@ -30,6 +32,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
@@ -62,14 +65,16 @@ import org.json.JSONObject
 import java.net.URLEncoder
 
 /**
- * The spaces tab of the home screen: a pager of the user's groups and classes under a tab row;
- * tapping a tab scrolls the pager to it.
+ * The spaces tab of the home screen: a pager of the user's groups, channels, classes and santrals under a tab
+ * row; tapping a tab scrolls the pager to it.
  */
 @Composable
 fun GroupTab(mobile: String) {
     val pages = listOf(
         tr("space.tab_groups", "انجمن‌ها"),
+        tr("space.tab_channels", "کانال‌ها"),
         tr("space.tab_classes", "کلاس‌ها"),
+        tr("space.tab_santral", "سانترال"),
     )
     val pagerState = rememberPagerState { pages.size }
     val scope = rememberCoroutineScope()
@@ -86,7 +91,9 @@ fun GroupTab(mobile: String) {
         HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
             when (page) {
                 0 -> GroupsContent(mobile)
-                else -> ClassesContent(mobile)
+                1 -> ChannelsContent(mobile)
+                2 -> ClassesContent(mobile)
+                else -> SantralsContent(mobile)
             }
         }
     }
@@ -168,6 +175,86 @@ fun GroupsContent(mobile: String) {
             ComposableSingletonsGroupTab.lambda_151358175(this)
         }
     }
+}
+
+/**
+ * The user's channels: loads on resume, long press to delete one's own, a button to create one, and "search more
+ * channels" that opens the channel discover screen.
+ */
+@Composable
+fun ChannelsContent(mobile: String) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val channels = remember { mutableStateOf(listOf<ChannelInfo>()) }
+    val isLoading = remember { mutableStateOf(true) }
+    val showDeleteDialog = remember { mutableStateOf<ChannelInfo?>(null) }
+
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) scope.launch { ChannelPageLoader(context, mobile, 50, channels, isLoading).load() }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        ChannelsObserverDisposable(lifecycleOwner, observer).let { onDispose { it.dispose() } }
+    }
+
+    val pending = showDeleteDialog.value
+    if (pending != null) {
+        AlertDialog(
+            onDismissRequest = { showDeleteDialog.value = null },
+            title = ComposableSingletonsGroupTab.lambda_893161948,
+            text = { Text(pending.name) },
+            confirmButton = {
+                TextButton(
+                    onClick = { scope.launch { deleteChannelAndUpdate(context, pending, mobile, channels, showDeleteDialog) } },
+                    content = ComposableSingletonsGroupTab.lambda_1524948533,
+                )
+            },
+            dismissButton = {
+                TextButton(onClick = { showDeleteDialog.value = null }, content = ComposableSingletonsGroupTab.lambda_1598533111)
+            },
+        )
+    }
+
+    Box(Modifier.fillMaxSize()) {
+        if (isLoading.value) {
+            CircularProgressIndicator(Modifier.size(32.dp).align(Alignment.Center))
+        } else {
+            val list = channels.value
+            val row = ChannelItemContent(list, mobile, context, showDeleteDialog)
+            LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 88.dp)) {
+                items(list.size, key = ChannelKeyLookup({ it.channelId }, list)) { index -> with(row) { Content(index) } }
+                item {
+                    Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
+                        OutlinedButton(
+                            onClick = { context.startActivity(Intent(context, ChannelSearchActivity::class.java).putExtra("mobile", mobile)) },
+                            content = ComposableSingletonsChannelTabKt.searchMoreChannelsLabel,
+                        )
+                    }
+                }
+            }
+        }
+        ExtendedFloatingActionButton(
+            onClick = { context.startActivity(Intent(context, CreateGroupActivity::class.java).putExtra("createChannel", true)) },
+            modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
+            shape = RoundedCornerShape(16.dp),
+            containerColor = Color(0xFF1565C0),
+        ) {
+            ComposableSingletonsGroupTab.lambda_95094561()
+            Spacer(Modifier.size(8.dp))
+            ComposableSingletonsGroupTab.lambda_64409189(this)
+        }
+    }
+}
+
+/** One channel row: avatar, name, last message and member count; in the user's own list a followed one is marked. */
+@Composable
+fun ChannelItem(channel: ChannelInfo, mobile: String, isMyChannel: Boolean, onClick: () -> Unit, onLongClick: () -> Unit) {
+    SpaceListItem(
+        channel.avatar, channel.name, Icons.Filled.Campaign, Color(0xFF1565C0), Color(0xFFE3F2FD), channel.lastMsgTime,
+        "", channel.lastMessage, channel.memberCount, onClick, onLongClick,
+        memberChip = isMyChannel && !channel.isCreator && channel.createdBy != mobile,
+    )
 }
 
 /** One group row: avatar, name, last message and member count. */

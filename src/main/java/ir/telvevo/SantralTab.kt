@@ -281,7 +281,8 @@ fun SantralsContent(mobile: String) {
                         modifier = Modifier.fillMaxWidth().height(52.dp),
                         shape = RoundedCornerShape(28.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1565C0)),
-                    ) { Text("") }
+                        content = ComposableSingletonsSantralTab.tabCreateTextLabel,
+                    )
                 }
             }
         }
@@ -322,7 +323,7 @@ fun SantralsContent(mobile: String) {
                                     // Digits only, at most six
                                     onValueChange = { value -> deleteCode = value.filter { it.isDigit() }.take(6) },
                                     modifier = Modifier.fillMaxWidth(),
-                                    label = { Text("") },
+                                    label = ComposableSingletonsSantralTab.codeLabel,
                                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                                     singleLine = true,
                                 )
