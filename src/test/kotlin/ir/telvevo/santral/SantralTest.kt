@@ -3,8 +3,6 @@ package ir.telvevo.santral
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -13,12 +11,13 @@ import ir.telvevo.CreateSantralActivity
 import ir.telvevo.SantralInfoActivity
 import ir.telvevo.SantralSettingsActivity
 import ir.telvevo.SantralSetupActivity
-import ir.telvevo.SantralsContent
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.openSpacesPage
 import ir.telvevo.tr
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -63,8 +62,15 @@ class SantralTest {
         AppDatabase.closeDatabase(app)
     }
 
-    private fun openTab() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        .apply { setContent { SantralsContent(me) } }
+    /** The santral page, from the launcher: the home screen's spaces tab and its santral tab. */
+    private fun openTab() = openSpacesPage(tr("space.tab_santral", "سانترال"))
+
+    /** The create form, from the santral page's create button (the page is empty for a user with no santral). */
+    private fun openCreateForm(home: Activity = openTab()): Activity {
+        ComposeKit.waitForText(home, tr("santral.tab_create", "ایجاد سانترال"), 20_000)
+        ComposeKit.click(home, tr("santral.tab_create", "ایجاد سانترال"))
+        return followTo(home).also { assertTrue(it is CreateSantralActivity) }
+    }
 
     @Test
     fun theTabListsMySantralsRefreshesOnTheBroadcastAndOpensTheChat() {
@@ -78,15 +84,16 @@ class SantralTest {
         ComposeKit.waitForText(screen, "Anbar Shomare 2", 20_000)
 
         ComposeKit.click(screen, "Anbar Shomare 2")
-        val chat = shadowOf(screen).nextStartedActivity
-        assertEquals(ChatActivity::class.java.name, chat.component?.className)
-        assertEquals(added.id, chat.getStringExtra("groupId"))
-        assertTrue(chat.getBooleanExtra("isGroup", false))
+        val chat = followTo(screen)
+        assertTrue(chat is ChatActivity)
+        assertEquals(added.id, chat.intent.getStringExtra("groupId"))
+        assertTrue(chat.intent.getBooleanExtra("isGroup", false))
     }
 
     @Test
-    fun creatingASantralSendsItToTheServer() {
-        val screen = Robolectric.buildActivity(CreateSantralActivity::class.java, Intent(app, CreateSantralActivity::class.java)).setup().get()
+    fun creatingASantralFromTheSantralPageSendsItToTheServerAndItsRowOpensItsChat() {
+        val home = openTab()
+        val screen = openCreateForm(home)
         ComposeKit.waitForText(screen, tr("santral.create_name_label", "نام سانترال"))
         typeInto(screen, tr("santral.create_name_label", "نام سانترال"), "Clinic Front Desk")
         typeInto(screen, tr("santral.create_slug_label", "نام انگلیسی (آدرس)"), "clinic_desk")
@@ -98,6 +105,16 @@ class SantralTest {
         assertEquals(me, made!!.creator)
         assertEquals("clinic_desk", made.slug)
         assertEquals("100", santrals.extOf(made.id, me))
+
+        // Back on the home screen (the host does not resume it when the form closes): the page loads its list again
+        // when it shows again, and the new santral's row opens its chat.
+        ComposeKit.click(home, tr("space.tab_channels", "کانال‌ها"))
+        ComposeKit.settle(1000)
+        ComposeKit.click(home, tr("space.tab_santral", "سانترال"))
+        ComposeKit.settle(1000)
+        ComposeKit.waitForText(home, "Clinic Front Desk", 20_000)
+        ComposeKit.click(home, "Clinic Front Desk")
+        assertEquals(made.id, followTo(home).intent.getStringExtra("groupId"))
     }
 
     @Test
@@ -248,7 +265,7 @@ class SantralTest {
 
     @Test
     fun theCreateFormRegistersThePhoneLineAndTheCardReportsItRegistered() {
-        val screen = Robolectric.buildActivity(CreateSantralActivity::class.java, Intent(app, CreateSantralActivity::class.java)).setup().get()
+        val screen = openCreateForm()
         try {
             ComposeKit.waitForText(screen, tr("santral.trunk_none", "هنوز خطی ثبت نشده"), 20_000)
             typeInto(screen, tr("santral.create_slug_label", "نام انگلیسی (آدرس)"), "hotel_pars")

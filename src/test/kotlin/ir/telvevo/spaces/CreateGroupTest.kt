@@ -5,6 +5,8 @@ import ir.telvevo.CreateGroupActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.openSpacesPage
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubserver.SpacesRoutes
 
-/** CreateGroupActivity: a new group with picked contacts, and members added to an existing one. */
+/** CreateGroupActivity: a new group with picked contacts, a new channel from the spaces tab, and members added to an existing group. */
 @RunWith(RobolectricTestRunner::class)
 class CreateGroupTest {
     @get:Rule val stub = StubServerRule()
@@ -57,6 +59,28 @@ class CreateGroupTest {
         assertEquals(setOf(me, sara), group.members.keys)
         waitUntil("the screen closes") { screen.isFinishing }
         assertEquals(tr("group.create.created", "%s ایجاد شد").replace("%s", tr("group.kind_group", "انجمن")), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun createsAChannelFromTheSpacesTabsChannelsPage() {
+        val home = openSpacesPage(tr("space.tab_channels", "کانال‌ها"))
+        ComposeKit.waitForText(home, tr("space.create_channel", "ایجاد کانال"), 20_000)
+        ComposeKit.click(home, tr("space.create_channel", "ایجاد کانال"))
+        val screen = followTo(home)
+        ComposeKit.waitForText(screen, tr("channel.name_field", "نام کانال"), 20_000)
+        ComposeKit.type(screen, "Akhbar-e Mahalle")
+        ComposeKit.click(screen, tr("santral.create_selected_count", "%s نفر انتخاب شده").replace("%s", "0"))
+        ComposeKit.waitForText(screen, "Sara")
+        ComposeKit.click(screen, "Sara")
+        ComposeKit.click(screen, tr("group.create.done", "تأیید"))
+        ComposeKit.tapExact(screen, tr("space.create_channel", "ایجاد کانال"))
+
+        val spaces = SpacesRoutes.state(stub.server).spaces
+        waitUntil("the channel is on the server") { spaces.values.any { it.name == "Akhbar-e Mahalle" && it.members.containsKey(sara) } }
+        val channel = spaces.values.first { it.name == "Akhbar-e Mahalle" }
+        assertEquals("channel", channel.type)
+        assertEquals("owner", channel.members[me])
+        waitUntil("the screen closes") { screen.isFinishing }
     }
 
     @Test
