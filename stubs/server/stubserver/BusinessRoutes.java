@@ -7,7 +7,10 @@
  * /image/{id}/{name}), the description enhancement with a per-account quota (GET /api/enhance-description gives
  * {success, remaining}; POST {text, category} enhances and spends one, or answers success:false with a message
  * once none is left), the menu directory (GET /api/menus/discover and /api/menus/search?q=), and the web pages
- * that the app's jobs open in BrowserActivity (/admin/transit, /card, /menu/{category}/{store}).
+ * that the app's jobs open in BrowserActivity (/admin/transit, /card, /menu/{category}/{store}). The mini-apps
+ * tab's list (GET /api/miniapps, {apps:[{title_fa, title_en, icon, description, description_en, url, category,
+ * requires_login, is_official, powered_by, sso_client, differentiator, access_state, renew_url}]}, read by
+ * fetchMiniApps in MiniAppsExplore.kt) is the server's catalogue of mini-apps, set with addMiniApp.
  */
 package stubserver;
 
@@ -84,7 +87,43 @@ public final class BusinessRoutes {
     public final Map<String, Integer> enhanceLeft = new ConcurrentHashMap<>();
     public volatile int enhanceQuota = 3;
 
+    /** A mini-app of the server's catalogue, as the mini-apps tab lists it. */
+    public static final class MiniApp {
+        public final String url;
+        public final String titleFa;
+        public final String category;
+        public final String ssoClient;
+        public String titleEn = "";
+        public String icon = "";
+        public String description = "";
+        public String poweredBy = "";
+
+        public MiniApp(String url, String titleFa, String category, String ssoClient) {
+            this.url = url;
+            this.titleFa = titleFa;
+            this.category = category;
+            this.ssoClient = ssoClient;
+        }
+
+        JsonObject json() {
+            return Json.obj("title_fa", titleFa, "title_en", titleEn, "icon", icon, "description", description,
+                    "description_en", "", "url", url, "category", category, "requires_login", !ssoClient.isEmpty(),
+                    "is_official", true, "powered_by", poweredBy, "sso_client", ssoClient, "differentiator", "",
+                    "access_state", "", "renew_url", "");
+        }
+    }
+
+    /** The mini-apps catalogue, in the order the tab lists it. */
+    public final List<MiniApp> miniApps = Collections.synchronizedList(new ArrayList<>());
+
     private BusinessRoutes() {
+    }
+
+    /** Adds a mini-app to the catalogue. */
+    public MiniApp addMiniApp(String url, String titleFa, String category, String ssoClient) {
+        MiniApp m = new MiniApp(url, titleFa, category, ssoClient);
+        miniApps.add(m);
+        return m;
     }
 
     /** The business state of a server. */
@@ -130,6 +169,14 @@ public final class BusinessRoutes {
                 }
             }
             return Exchange.ok("categories", list);
+        });
+
+        s.route("GET", "/api/miniapps", x -> {
+            List<Object> list = new ArrayList<>();
+            synchronized (b.miniApps) {
+                for (MiniApp m : b.miniApps) list.add(m.json());
+            }
+            return Exchange.ok("apps", list);
         });
 
         s.route("GET", "/api/enhance-description", x -> Exchange.ok("remaining", b.left(x.requireUser().mobile)));

@@ -393,7 +393,7 @@ fun ConversationsScreen() {
                     }
                 }
                 1 -> StatusTab()
-                2 -> BusinessExploreList(query.value)
+                2 -> MiniAppsExploreScreen(query.value)
                 3 -> GroupTab(myMobile)
                 4 -> CallLogTab()
             }

@@ -18,7 +18,7 @@ internal class MiniAppTapAction(
   private val onOpenBanoo: () -> Unit,
   private val isCard: Boolean,
   private val businessCardSlug: String,
-  private val businessCardQrUrl: MutableState<String>,
+  private val businessCardQrUrl: MutableState<String?>,
   private val context: Context,
   private val app: MiniAppInfo,
   private val scope: CoroutineScope,

@@ -21,12 +21,12 @@ internal class MiniAppsExploreListDragHandler(
         change.consume()
       },
       onDragEnd = {
-        val idx = cats.indexOf(miniAppsExploreList22(selectedCat))
+        val idx = cats.indexOf(selectedCat.value)
         if (cats.size <= 1 || idx < 0) return@detectHorizontalDragGestures
         val threshold = 90f
         if (abs(dragX) > threshold) {
           // In RTL layouts a rightward swipe moves to the next category
-          val rtl = AppLang.isRtl()
+          val rtl = AppLang.isRtl
           // The drag must exceed 90 px. In LTR, dragX = -120 passes and moves to idx + 1; in RTL
           // it moves to idx - 1.
           val toNext = if (rtl) dragX > 0f else dragX < 0f
@@ -36,7 +36,7 @@ internal class MiniAppsExploreListDragHandler(
           }
           // There is no wraparound, so a swipe past either end keeps the selection.
           if (nextIdx in cats.indices) {
-            miniAppsExploreList23(selectedCat, cats[nextIdx])
+            selectedCat.value = cats[nextIdx]
           }
         }
       },
