@@ -1,17 +1,23 @@
 package ir.telvevo.business
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import ir.telvevo.BrowserActivity
 import ir.telvevo.MiniAppIconCache
-import ir.telvevo.MiniAppInfo
-import ir.telvevo.MiniAppPinAction
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.MiniAppCacheEntity
 import ir.telvevo.pruneMiniAppIcons
+import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.waitUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,9 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.BusinessRoutes
 
-/** The mini-apps' icon cache with its prune, and pinning a mini-app. */
+/** The home screen's mini-apps tab: the server's mini-apps by category, search and pins, opening one; the icon cache's prune. */
 @RunWith(RobolectricTestRunner::class)
 class MiniAppsTest {
     @get:Rule val stub = StubServerRule()
@@ -50,15 +57,71 @@ class MiniAppsTest {
         assertTrue("no cached app names the icon any more", !file.exists())
     }
 
-    @Test
-    fun thePinActionPinsAnUnpinnedAppAndUnpinsAPinnedOne() {
-        val db = AppDatabase.getInstance(app, me)
-        val mini = MiniAppInfo(titleFa = "نوبت", url = "https://nobat.example/app")
-        runBlocking { MiniAppPinAction(this, emptySet(), mini, db).invoke() }
-        val pinned = runBlocking { db.pinnedMiniAppDao().pinnedUrlsFlow().first() }
-        assertEquals(listOf(mini.url), pinned)
-
-        runBlocking { MiniAppPinAction(this, pinned.toSet(), mini, db).invoke() }
-        assertEquals(emptyList<String>(), runBlocking { db.pinnedMiniAppDao().pinnedUrlsFlow().first() })
+    /** The home screen's search field (in the chats tab's bar): its query goes on to the mini-apps tab. */
+    private fun search(home: android.app.Activity, text: String) {
+        ComposeKit.click(home, "گفتگوها")
+        if (ComposeKit.nodes(home).none { SemanticsActions.SetText in it.config }) {
+            ComposeKit.nodes(home).first { "جستجو…" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+                .config[SemanticsActions.OnClick].action?.invoke()
+            waitUntil("the search field opens") {
+                ComposeKit.frame(home)
+                ComposeKit.nodes(home).any { SemanticsActions.SetText in it.config }
+            }
+        }
+        ComposeKit.type(home, text)
+        ComposeKit.click(home, "مینی\u200cاَپ")
     }
+
+    @Test
+    fun theTabListsTheServersMiniAppsByCategoryWithSearchAndPins() {
+        val base = stub.server.baseUrl()
+        val apps = BusinessRoutes.of(stub.server)
+        apps.addMiniApp("$base/brush", "مسواک", "سلامت", "")
+        apps.addMiniApp("https://shop.example/", "فروشگاه", "خرید", "")
+        apps.addMiniApp("$base/guard", "گشت", "امنیت", "guard")
+        stub.signIn(me)
+        val home = launchFromIcon()
+        ComposeKit.click(home, "مینی\u200cاَپ")
+        ComposeKit.waitForText(home, "فروشگاه", 20_000)
+        assertTrue(listOf("سلامت", "خرید", "امنیت", "مسواک", "گشت").all { ComposeKit.hasText(home, it) })
+
+        // a category's chip shows its apps alone
+        ComposeKit.tapExact(home, "خرید")
+        ComposeKit.frame(home)
+        assertTrue(ComposeKit.hasText(home, "فروشگاه"))
+        assertFalse(ComposeKit.hasText(home, "مسواک"))
+        ComposeKit.tapExact(home, "همه")
+        ComposeKit.waitForText(home, "مسواک")
+
+        // pinning the last app brings it to the top and keeps the pin in the account's database
+        ComposeKit.frame(home)
+        ComposeKit.tap(home, ComposeKit.nodes(home).last { "سنجاق" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
+        waitUntil("the app is pinned") { runBlocking { db().pinnedMiniAppDao().pinnedUrlsFlow().first() } == listOf("$base/guard") }
+        waitUntil("the pinned app comes first") {
+            ComposeKit.frame(home)
+            ComposeKit.texts(home).let { t -> t.indexOf("گشت") in 0 until t.indexOf("مسواک") }
+        }
+
+        search(home, "فروش")
+        ComposeKit.waitForText(home, "فروشگاه")
+        assertFalse(ComposeKit.hasText(home, "مسواک"))
+        search(home, "zzz")
+        ComposeKit.waitForText(home, "ابزاری با این نام پیدا نشد")
+    }
+
+    @Test
+    fun aWebMiniAppOpensInTheBrowser() {
+        BusinessRoutes.of(stub.server).addMiniApp("https://shop.example/", "فروشگاه", "خرید", "")
+        stub.signIn(me)
+        val home = launchFromIcon()
+        ComposeKit.click(home, "مینی\u200cاَپ")
+        ComposeKit.waitForText(home, "فروشگاه", 20_000)
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        ComposeKit.click(home, "باز کردن")
+        val opened = shadowOf(home).nextStartedActivity ?: error("nothing opened")
+        assertEquals(BrowserActivity::class.java.name, opened.component?.className)
+        assertEquals("https://shop.example/", opened.getStringExtra("url"))
+    }
+
+    private fun db() = AppDatabase.getInstance(app, me)
 }

@@ -7,14 +7,14 @@ import android.content.Intent
 import android.media.RingtoneManager
 import ir.telvevo.BrushAlarmActivity
 import ir.telvevo.BrushAlarmSound
-import ir.telvevo.BootManager
-import ir.telvevo.BootReceiver
-import ir.telvevo.BrushAlarmWatcher
-import ir.telvevo.NobatAlarmWatcher
 import ir.telvevo.core.database.AppDatabase
-import ir.telvevo.core.database.BrushScheduleEntity
-import ir.telvevo.core.database.NobatScheduleEntity
 import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.minutesFromNow
+import ir.telvevo.testutil.periodicCheck
+import ir.telvevo.testutil.turnOnReminder
+import ir.telvevo.testutil.zoneAtNoon
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +23,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,26 +32,29 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import stubserver.BusinessRoutes
+import stubserver.HealthRoutes
 import java.util.Calendar
 import java.util.TimeZone
 
 /**
- * The full-screen reminder: a brush time that is due makes BrushAlarmWatcher.check fire BrushAlarmActivity
- * (sound, notification with Stop, full-screen screen); the notification's Stop silences it and its delete
- * intent (the banner swiped away) posts it again.
+ * The full-screen reminder: a kid turns the brush reminder on from the mini-apps tab (the plan comes from the
+ * server); at the due time the periodic check (CHECK_SERVICE to BootReceiver) fires BrushAlarmActivity (sound,
+ * notification with Stop, full-screen screen); the notification's Stop silences it and its delete intent (the banner
+ * swiped away) posts it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrushAlarmTest {
+    @get:Rule val stub = StubServerRule()
+
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
     private val nm get() = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    private val savedZone = TimeZone.getDefault()
+    private val me = "09120000001"
+    private lateinit var savedZone: TimeZone
 
     @Before
     fun setUp() {
-        // A zone where it is now about noon, so "five minutes from now" is the same day.
-        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
-        val shift = 12 - utcHour
-        TimeZone.setDefault(TimeZone.getTimeZone(if (shift >= 0) "GMT+$shift" else "GMT$shift"))
+        savedZone = zoneAtNoon()
         // The stand-in player knows the device's default alarm sound.
         ShadowMediaPlayer.addMediaInfo(
             DataSource.toDataSource(ctx, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
@@ -65,27 +69,15 @@ class BrushAlarmTest {
         TimeZone.setDefault(savedZone)
     }
 
-    /**
-     * Saves a brush plan whose morning time is five minutes ahead; then the periodic check that BootManager's
-     * repeating alarm sends (CHECK_SERVICE to BootReceiver) runs the watchers.
-     */
+    /** A kid whose morning brush time is five minutes ahead turns the reminder on; then the periodic check runs. */
     private fun fireDueBrushReminder(): Intent {
-        // The application's start sends the first check itself (BootManager.setupBootComplete): let that one run
-        // out before the plan is saved, so only the check below sees it.
-        ComposeKit.settle(1000)
-        val now = Calendar.getInstance()
-        val nowMin = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)
-        runBlocking {
-            val db = AppDatabase.getInstance(ctx, "09120000001")
-            db.brushScheduleDao().upsert(
-                BrushScheduleEntity(kidId = "kid1", name = "Sara", emoji = "🦷", morningMin = nowMin + 5, nightMin = 0),
-            )
-        }
-        ctx.sendBroadcast(Intent(ctx, BootReceiver::class.java).setAction(BootManager.ACTION_CHECK_SERVICE))
-        val app = ctx as android.app.Application
-        val end = System.currentTimeMillis() + 20_000
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) ComposeKit.settle(100)
-        return shadowOf(app).nextStartedActivity ?: error("the periodic check started no activity")
+        HealthRoutes.of(stub.server).setBrush(me, HealthRoutes.Brush("kid1", "Sara", minutesFromNow(5), 0, listOf()))
+        stub.server.store.account(me).profile.addProperty("brush_kid_id", "kid1")
+        BusinessRoutes.of(stub.server).addMiniApp(stub.server.baseUrl() + "/brush", "مسواک", "سلامت", "")
+        stub.signIn(me)
+        turnOnReminder(launchFromIcon(), "یادآورِ مسواک")
+        assertEquals("kid1", runBlocking { AppDatabase.getInstance(ctx).brushScheduleDao().get() }?.kidId)
+        return periodicCheck() ?: error("the periodic check started no reminder")
     }
 
     private fun banner(): Notification? = shadowOf(nm).activeNotifications.firstOrNull()?.notification
@@ -108,8 +100,8 @@ class BrushAlarmTest {
         assertTrue(shadowOf(activity).showWhenLocked)
 
         // The watcher fires each slot once a day.
-        runBlocking { BrushAlarmWatcher.check(ctx) }
-        assertNull(shadowOf(ctx as android.app.Application).nextStartedActivity)
+        BrushAlarmActivity.stopAlarm(ctx)
+        assertNull(periodicCheck(3000))
     }
 
     @Test
@@ -150,18 +142,17 @@ class BrushAlarmTest {
         val at = Calendar.getInstance().apply { add(Calendar.MINUTE, 24 * 60 + 5) }
         val date = String.format("%04d-%02d-%02d", at.get(Calendar.YEAR), at.get(Calendar.MONTH) + 1, at.get(Calendar.DAY_OF_MONTH))
         val startMin = at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE)
-        val app = ctx as android.app.Application
-        runBlocking {
-            AppDatabase.getInstance(ctx, "09120000001").nobatScheduleDao().upsertAll(
-                listOf(NobatScheduleEntity("bk1", bizTitle = "Clinic", date = date, time = "10:30", startMin = startMin)),
-            )
-            NobatAlarmWatcher.check(ctx)
-        }
-        val open = shadowOf(app).nextStartedActivity ?: error("no appointment reminder")
+        HealthRoutes.of(stub.server).nobat(me).add(HealthRoutes.Booking("bk1", "Clinic", date, "10:30", startMin))
+        stub.server.store.account(me).profile.addProperty("is_nobat_customer", true)
+        BusinessRoutes.of(stub.server).addMiniApp(stub.server.baseUrl() + "/nobat", "نوبت", "سلامت", "nobat")
+        stub.signIn(me)
+        turnOnReminder(launchFromIcon(), "یادآورِ نوبت")
+
+        val open = periodicCheck() ?: error("no appointment reminder")
         assertEquals("nobat", open.getStringExtra("kind"))
         assertEquals("Clinic — فردا ساعتِ 10:30", open.getStringExtra("slot"))
         // The one-day reminder of this booking has been given; the one-hour one is not due yet.
-        runBlocking { NobatAlarmWatcher.check(ctx) }
-        assertNull(shadowOf(app).nextStartedActivity)
+        BrushAlarmActivity.stopAlarm(ctx)
+        assertNull(periodicCheck(3000))
     }
 }

@@ -1,43 +1,36 @@
 package ir.telvevo.health
 
-import android.app.Dialog
 import android.content.Context
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import ir.telvevo.BanooReminderDialog
 import ir.telvevo.BanooReminderPrefs
-import ir.telvevo.GuardAlarmDialog
+import ir.telvevo.BrushAlarmActivity
 import ir.telvevo.GuardAlarmPrefs
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.BanooScheduleEntity
 import ir.telvevo.core.database.GuardScheduleEntity
-import ir.telvevo.core.database.UserProfileEntity
-import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.minutesFromNow
+import ir.telvevo.testutil.periodicCheck
+import ir.telvevo.testutil.turnOnReminder
+import ir.telvevo.testutil.zoneAtNoon
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
+import stubserver.BusinessRoutes
 import stubserver.HealthRoutes
+import java.util.TimeZone
 
 /**
- * The reminder dialogs of the guard patrol and banoo calendar: with the plan on the server (the stand-in's
- * /api/guard/me and /api/banoo/me), turning the reminder on saves the plan in the local schedule table.
+ * The reminder dialogs that the mini-apps tab's rows open: with the plan on the server (the stand-in's
+ * /api/guard/me, /api/daroyar/me and /api/banoo/me) and the role in the account's profile, turning the reminder on
+ * saves the plan in the local schedule table, and at the due time the periodic check fires the full-screen reminder.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReminderDialogsTest {
@@ -45,78 +38,72 @@ class ReminderDialogsTest {
 
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
     private val mobile = "09120000002"
+    private lateinit var savedZone: TimeZone
+
+    @Before
+    fun setUp() {
+        savedZone = zoneAtNoon()
+    }
 
     @After
-    fun tearDown() = AppDatabase.closeDatabase(ctx)
-
-    /** Signs the user in on the device with a token that the server issued. */
-    private fun signIn(banooId: String = ""): AppDatabase {
-        val token = stub.server.store.issueToken(stub.server.store.account(mobile))
-        val db = AppDatabase.getInstance(ctx, mobile)
-        runBlocking {
-            db.userProfileDao().insertUserProfile(
-                UserProfileEntity(name = "Ali", mobile = mobile, avatarUri = null, token = token, banooId = banooId),
-            )
-        }
-        return db
+    fun tearDown() {
+        BrushAlarmActivity.stopAlarm(ctx)
+        AppDatabase.closeDatabase(ctx)
+        TimeZone.setDefault(savedZone)
     }
 
-    /** The semantics of the dialog window that the screen shows. */
-    private fun dialogNodes(): List<SemanticsNode> {
-        val dialog: Dialog = ShadowDialog.getLatestDialog() ?: error("no dialog shown")
-        fun find(v: View): ViewRootForTest? = when (v) {
-            is ViewRootForTest -> v
-            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        val root = find(dialog.window!!.decorView) ?: error("no compose view in the dialog")
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-    }
+    private fun hhmm(min: Int) = String.format("%02d:%02d", min / 60, min % 60)
 
-    private fun waitForSwitch(): SemanticsNode {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            ComposeKit.idle(50)
-            if (ShadowDialog.getLatestDialog() != null) {
-                dialogNodes().firstOrNull { SemanticsProperties.ToggleableState in it.config }?.let { return it }
-            }
-            Thread.sleep(50)
-        }
-        error("no reminder switch: " + dialogNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() })
-    }
-
-    private fun turnOn() {
-        waitForSwitch().config[SemanticsActions.OnClick].action!!.invoke()
-        ComposeKit.settle()
+    /** The account has [role] in its profile on the server, and the server lists a mini-app at [path]. */
+    private fun miniApp(role: String, value: Any, path: String, ssoClient: String) {
+        val profile = stub.server.store.account(mobile).profile
+        if (value is Boolean) profile.addProperty(role, value) else profile.addProperty(role, value.toString())
+        BusinessRoutes.of(stub.server).addMiniApp(stub.server.baseUrl() + path, "App", "سلامت", ssoClient)
+        stub.signIn(mobile)
     }
 
     @Test
-    fun guardDialogSavesPatrolPlan() {
+    fun guardReminderSavesThePatrolPlanAndRingsAtItsTime() {
+        val at = hhmm(minutesFromNow(5))
         HealthRoutes.of(stub.server).guard(mobile)
-            .add(HealthRoutes.Checkpoint("cp1", "owner", "Gate", listOf("08:00", "20:00"), listOf(0, 1), 0))
-        val db = signIn()
+            .add(HealthRoutes.Checkpoint("cp1", "owner", "Gate", listOf(at, "23:59"), listOf(), 0))
+        miniApp("has_guard_shift", true, "/guard", "guard")
         GuardAlarmPrefs.setRestorePending(ctx, true)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { GuardAlarmDialog(onDismiss = {}) }
-        turnOn()
+        turnOnReminder(launchFromIcon(), "یادآورِ گشت")
 
         assertEquals(
-            listOf(GuardScheduleEntity("cp1", "owner", "Gate", "08:00,20:00", "0,1", 0)),
-            runBlocking { db.guardScheduleDao().all() },
+            listOf(GuardScheduleEntity("cp1", "owner", "Gate", "$at,23:59", "", 0)),
+            runBlocking { AppDatabase.getInstance(ctx).guardScheduleDao().all() },
         )
         assertFalse(GuardAlarmPrefs.isRestorePending(ctx))
+        val open = periodicCheck() ?: error("no patrol reminder")
+        assertEquals("guard", open.getStringExtra("kind"))
+        assertEquals("Gate", open.getStringExtra("name"))
     }
 
     @Test
-    fun banooDialogSavesNextStart() {
-        HealthRoutes.of(stub.server).setBanoo(mobile, HealthRoutes.Banoo("2027-01-10", 3))
-        val db = signIn(banooId = "b1")
-        BanooReminderPrefs.setRestorePending(ctx, true)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { BanooReminderDialog(onDismiss = {}) }
-        turnOn()
+    fun medicineReminderSavesTheDosesAndRingsAtTheirTime() {
+        val at = hhmm(minutesFromNow(5))
+        HealthRoutes.of(stub.server).daroyar(mobile).add(HealthRoutes.Med("m1", "Aspirin", listOf(at)))
+        miniApp("daroyar_person_id", "p1", "/daroyar", "")
+        turnOnReminder(launchFromIcon(), "یادآورِ دارو")
 
-        assertEquals(BanooScheduleEntity(1, "2027-01-10", 3), runBlocking { db.banooScheduleDao().get() })
+        val rows = runBlocking { AppDatabase.getInstance(ctx).daroyarScheduleDao().all() }
+        assertEquals(listOf("m1" to at), rows.map { it.medId to it.timesCsv })
+        assertEquals("Aspirin", rows.single().medName)
+        val open = periodicCheck() ?: error("no medicine reminder")
+        assertEquals("daroyar", open.getStringExtra("kind"))
+        assertEquals("Aspirin", open.getStringExtra("slot"))
+    }
+
+    @Test
+    fun banooReminderSavesTheNextStart() {
+        HealthRoutes.of(stub.server).setBanoo(mobile, HealthRoutes.Banoo("2027-01-10", 3))
+        miniApp("banoo_id", "b1", "/banoo", "banoo")
+        BanooReminderPrefs.setRestorePending(ctx, true)
+        turnOnReminder(launchFromIcon(), "یادآورِ من")
+
+        assertEquals(BanooScheduleEntity(1, "2027-01-10", 3), runBlocking { AppDatabase.getInstance(ctx).banooScheduleDao().get() })
         assertFalse(BanooReminderPrefs.isRestorePending(ctx))
     }
 }
