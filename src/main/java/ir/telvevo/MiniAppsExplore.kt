@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -18,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreHoriz
@@ -34,6 +36,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
@@ -105,7 +108,7 @@ fun MiniAppsExploreScreen(query: String) {
 
     val apps = cachedApps.value.map { it.toMiniAppInfo() }
     val cats = listOf(ALL_CATS) + apps.map { it.category }.filter { it.isNotBlank() }.distinct()
-    if (selectedCat.value !in cats) selectedCat.value = ALL_CATS
+    val cat = selectedCat.value.takeIf { it in cats } ?: ALL_CATS
     val pinnedSet = pinned.toSet()
 
     Column(Modifier.fillMaxSize()) {
@@ -114,24 +117,24 @@ fun MiniAppsExploreScreen(query: String) {
             apps.isEmpty() && refreshing -> CenterBoxA(lambda1179998450)
             apps.isEmpty() -> CenterBoxA(lambda2097258281)
             else -> {
-                val entries = miniAppEntries(apps, query, selectedCat.value, pinned)
+                val entries = miniAppEntries(apps, query, cat, pinned)
                 MiniAppsExploreList(
-                entries = entries,
-                cats = cats,
-                selectedCat = selectedCat,
-                searching = query.isNotBlank(),
-                content = MiniAppListItem(
-                    entries,
-                    flags.isBrushKid, flags.isDaroyarPatient, flags.isNobatCustomer, flags.hasGuardShift, flags.hasBanoo,
-                    flags.hasBusinessCard, flags.hasNobat, flags.hasSantral, flags.hasHozor, flags.hasGuard,
-                    flags.isHozorSubject, flags.isGuardSubject, flags.hasFastsitSite, flags.businessCardSlug, mobile,
-                    flags.nobatManageSlug, flags.hozorKidSlug, flags.guardMyCpSlug, flags.guardCpSlug, flags.fastsitSiteId,
-                    flags.fastsitTemplate, pinnedSet, context, scope, db,
-                    onOpenBrush = { showBrush = true }, onOpenDaroyar = { showDaroyar = true },
-                    onOpenNobat = { showNobat = true }, onOpenGuard = { showGuard = true },
-                    onOpenBanoo = { showBanoo = true }, businessCardQrUrlState = businessCardQrUrl,
-                ),
-            )
+                    entries = entries,
+                    cats = cats,
+                    selectedCat = selectedCat,
+                    searching = query.isNotBlank(),
+                    content = MiniAppListItem(
+                        entries,
+                        flags.isBrushKid, flags.isDaroyarPatient, flags.isNobatCustomer, flags.hasGuardShift, flags.hasBanoo,
+                        flags.hasBusinessCard, flags.hasNobat, flags.hasSantral, flags.hasHozor, flags.hasGuard,
+                        flags.isHozorSubject, flags.isGuardSubject, flags.hasFastsitSite, flags.businessCardSlug, mobile,
+                        flags.nobatManageSlug, flags.hozorKidSlug, flags.guardMyCpSlug, flags.guardCpSlug, flags.fastsitSiteId,
+                        flags.fastsitTemplate, pinnedSet, context, scope, db,
+                        onOpenBrush = { showBrush = true }, onOpenDaroyar = { showDaroyar = true },
+                        onOpenNobat = { showNobat = true }, onOpenGuard = { showGuard = true },
+                        onOpenBanoo = { showBanoo = true }, businessCardQrUrlState = businessCardQrUrl,
+                    ),
+                )
             }
         }
     }
@@ -165,7 +168,7 @@ private fun miniAppEntries(apps: List<MiniAppInfo>, query: String, cat: String, 
 private fun MiniAppsExploreList(
     entries: List<MiniAppEntry>,
     cats: List<String>,
-    selectedCat: androidx.compose.runtime.MutableState<String>,
+    selectedCat: MutableState<String>,
     searching: Boolean,
     content: MiniAppListItem,
 ) {
@@ -184,20 +187,22 @@ private fun MiniAppsExploreList(
  * width is kept once measured, so the row knows which ones overflow.
  */
 @Composable
-private fun MiniAppCategoryChips(cats: List<String>, selectedCat: androidx.compose.runtime.MutableState<String>) {
+private fun MiniAppCategoryChips(cats: List<String>, selectedCat: MutableState<String>) {
     val widths = remember { mutableStateMapOf<String, Int>() }
     var rowWidth by remember { mutableStateOf(0) }
     var overflow by remember { mutableStateOf(emptyList<String>()) }
     var showMore by remember { mutableStateOf(false) }
     val moreWidth = widths["\u2026"] ?: 0
     var used = 0
-    val fit = if (rowWidth == 0) cats else cats.takeWhile { c ->
+    val fit = if (rowWidth == 0 || cats.sumOf { widths[it] ?: 0 } <= rowWidth) cats else cats.takeWhile { c ->
         used += widths[c] ?: 0
-        used + moreWidth <= rowWidth || c == cats.last() && used <= rowWidth
+        used + moreWidth <= rowWidth
     }
     MiniAppCategoryChipsOverflow(cats.drop(fit.size)) { overflow = it }
     val label: (String) -> String = { c -> if (c == ALL_CATS) tr("miniapp.all", "همه") else c }
-    Row(Modifier.fillMaxWidth().onSizeChanged { rowWidth = it.width }.padding(horizontal = 8.dp)) {
+    // The row scrolls only so that each chip is measured at its full width.
+    Row(Modifier.fillMaxWidth().onSizeChanged { rowWidth = it.width }.horizontalScroll(rememberScrollState())
+        .padding(horizontal = 8.dp)) {
         fit.forEach { c ->
             FilterChip(
                 selected = selectedCat.value == c, onClick = { selectedCat.value = c }, label = { Text(label(c)) },
