@@ -96,7 +96,8 @@ import androidx.compose.ui.unit.sp
         color = Color(0xFFDC2626))
 }
 
-@Composable private fun lambda_1561287705() {
+/** The chat menu's entry that opens the wallpaper picker. */
+@Composable internal fun wallpaperMenuLabel() {
     Text(tr("chat.b_wallpaper", "کاغذدیواری"))
 }
 

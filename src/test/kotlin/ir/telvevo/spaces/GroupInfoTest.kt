@@ -1,10 +1,11 @@
 package ir.telvevo.spaces
 
-import android.content.Intent
 import ir.telvevo.GroupInfoActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -14,7 +15,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -38,11 +38,17 @@ class GroupInfoTest {
     @After
     fun close() = AppDatabase.closeDatabase(app)
 
-    /** The extras a group's screens put for its info. */
-    private fun open(group: SpacesRoutes.Space) = Robolectric.buildActivity(
-        GroupInfoActivity::class.java,
-        Intent(app, GroupInfoActivity::class.java).putExtra("groupId", group.id).putExtra("myMobile", me),
-    ).setup().get()
+    /** From the launcher: the spaces tab's row of the group opens its chat, and the chat's title its info. */
+    private fun open(group: SpacesRoutes.Space): GroupInfoActivity {
+        val home = launchFromIcon()
+        ComposeKit.click(home, tr("nav.spaces", "فضاها"))
+        ComposeKit.waitForText(home, group.name)
+        ComposeKit.click(home, group.name)
+        val chat = followTo(home)
+        ComposeKit.waitForText(chat, group.name)
+        ComposeKit.click(chat, group.name)
+        return followTo(chat) as GroupInfoActivity
+    }
 
     @Test
     fun theCreatorMakesAMemberAnAdmin() {
