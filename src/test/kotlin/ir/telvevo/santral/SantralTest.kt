@@ -19,6 +19,9 @@ import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.spaceChatFromHome
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.tr
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.SantralRoutes
+import stubserver.SpacesRoutes
 
 /** The santral (virtual phone exchange): its list tab, creating one, and deleting one with the owner's code. */
 @RunWith(RobolectricTestRunner::class)
@@ -133,8 +137,7 @@ class SantralTest {
         val sp = santrals.create(me, "Hotel Pars")
         sp.members[owner] = "member"
         val ext = santrals.extOf(sp.id, owner)
-        val intent = Intent(app, SantralInfoActivity::class.java).putExtra("groupId", sp.id).putExtra("myMobile", me)
-        val screen = Robolectric.buildActivity(SantralInfoActivity::class.java, intent).setup().get()
+        val screen = openInfo(sp)
         ComposeKit.waitForText(screen, ext)
 
         press(screen, tr("santral.info_delete_title", "حذف سانترال"))
@@ -150,8 +153,7 @@ class SantralTest {
     @Test
     fun theOwnerUploadsTheSantralsAvatarFromTheInfoScreen() {
         val sp = santrals.create(me, "Bimarestan")
-        val intent = Intent(app, SantralInfoActivity::class.java).putExtra("groupId", sp.id).putExtra("myMobile", me)
-        val screen = Robolectric.buildActivity(SantralInfoActivity::class.java, intent).setup().get()
+        val screen = openInfo(sp)
         ComposeKit.waitForText(screen, "Bimarestan", 20_000)
         ComposeKit.click(screen, tr("space.change_avatar", "تغییر تصویر"))
         val photo = java.io.File(app.cacheDir, "santral.jpg").apply {
@@ -167,14 +169,7 @@ class SantralTest {
     @Test
     fun theOwnerOpensTheSettingsFromTheInfoScreenAndMakesAnAdmin() {
         val sp = santrals.create(me, "Hotel Pars")
-        val info = Robolectric.buildActivity(SantralInfoActivity::class.java,
-            Intent(app, SantralInfoActivity::class.java).putExtra("groupId", sp.id).putExtra("myMobile", me)).setup().get()
-        ComposeKit.waitForText(info, tr("santral.info_settings", "تنظیمات"), 20_000)
-        press(info, tr("santral.info_settings", "تنظیمات"))
-        val started = shadowOf(info).nextStartedActivity
-        assertEquals(SantralSettingsActivity::class.java.name, started.component?.className)
-
-        val screen = Robolectric.buildActivity(SantralSettingsActivity::class.java, started).setup().get()
+        val screen = openSettings(sp)
         press(screen, tr("santral.settings_admins", "مدیرانِ سانترال"))
         ComposeKit.waitForText(screen, "خطِ تلفن", 20_000)
         typeInto(screen, tr("santral.admins_mobile", "\u0634\u0645\u0627\u0631\u0647\u0654 \u0645\u0648\u0628\u0627\u06cc\u0644"), owner)
@@ -187,8 +182,7 @@ class SantralTest {
     @Test
     fun theSetupScreenAddsARoomAndAnExtensionWithItsIvrDigitAndDeletesTheExtension() {
         val sp = santrals.create(me, "Hotel Pars")
-        val intent = Intent(app, SantralSetupActivity::class.java).putExtra("groupId", sp.id).putExtra("groupName", sp.name)
-        val screen = Robolectric.buildActivity(SantralSetupActivity::class.java, intent).setup().get()
+        val screen = openSetup(sp)
         // The creator holds 100, the first of the range: the next free extension is 101.
         ComposeKit.waitForText(screen, "101", 20_000)
 
@@ -217,8 +211,7 @@ class SantralTest {
     @Test
     fun aUssdCodeRunsOnTheSantralsLineAndTakesAReply() {
         val sp = santrals.create(me, "Hotel Pars")
-        val intent = Intent(app, SantralSetupActivity::class.java).putExtra("groupId", sp.id).putExtra("groupName", sp.name)
-        val screen = Robolectric.buildActivity(SantralSetupActivity::class.java, intent).setup().get()
+        val screen = openSetup(sp)
         ComposeKit.waitForText(screen, "101", 20_000)
         typeInto(screen, "USSD", "*140#")
         press(screen, tr("ussd.send", "ارسال"))
@@ -235,8 +228,7 @@ class SantralTest {
         santrals.setup(sp.id).greetings["g1"] = SantralRoutes.Greeting().apply {
             name = "g1"; label = "Nowruz welcome"; purpose = "welcome"; audio = ByteArray(32000)
         }
-        val intent = Intent(app, SantralSetupActivity::class.java).putExtra("groupId", sp.id).putExtra("groupName", sp.name)
-        val screen = Robolectric.buildActivity(SantralSetupActivity::class.java, intent).setup().get()
+        val screen = openSetup(sp)
         ComposeKit.waitForText(screen, "101", 20_000)
         ComposeKit.click(screen, tr("santral.setup_welcome_cd", "پیامِ خوش‌آمد"))
         ComposeKit.waitForText(screen, "Nowruz welcome", 20_000)
@@ -284,6 +276,20 @@ class SantralTest {
         val call = shadowOf(app).nextStartedActivity
         assertEquals(ir.telvevo.CallActivity::class.java.name, call.component?.className)
         assertEquals(colleague, call.getStringExtra("phoneNumber"))
+    }
+
+    /** From the launcher: the santral's row on the home list opens its chat, and the chat's title its info screen. */
+    private fun openInfo(sp: SpacesRoutes.Space) = tapThrough(spaceChatFromHome(sp.id, sp.name, owner), sp.name) as SantralInfoActivity
+
+    /** The info screen's settings button, as the owner or an admin has it. */
+    private fun openSettings(sp: SpacesRoutes.Space) =
+        tapThrough(openInfo(sp), tr("santral.info_settings", "تنظیمات")) as SantralSettingsActivity
+
+    /** The settings' setup entry. */
+    private fun openSetup(sp: SpacesRoutes.Space): SantralSetupActivity {
+        val settings = openSettings(sp)
+        press(settings, tr("santral.settings_setup", "راه\u200cاندازی سانترال"))
+        return followTo(settings) as SantralSetupActivity
     }
 
     private fun stubSantralNamed(name: String) =

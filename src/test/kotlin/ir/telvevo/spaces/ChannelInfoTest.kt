@@ -1,11 +1,12 @@
 package ir.telvevo.spaces
 
-import android.content.Intent
 import ir.telvevo.ChannelInfoActivity
 import ir.telvevo.ConversationsActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.spaceChatFromHome
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -15,7 +16,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,16 +39,14 @@ class ChannelInfoTest {
     @After
     fun close() = AppDatabase.closeDatabase(app)
 
-    private fun open(id: String) = Robolectric.buildActivity(
-        ChannelInfoActivity::class.java,
-        Intent(app, ChannelInfoActivity::class.java).putExtra("groupId", id).putExtra("myMobile", me),
-    ).setup().get()
+    /** From the launcher: the channel's row on the home list opens its chat, and the chat's title its info. */
+    private fun open(id: String, name: String) = tapThrough(spaceChatFromHome(id, name, owner), name) as ChannelInfoActivity
 
     @Test
     fun aSubscriberLeavesTheChannel() {
         val channel = SpacesRoutes.state(stub.server).create("channel", owner, "Akhbar")
         channel.members[me] = "member"
-        val screen = open(channel.id)
+        val screen = open(channel.id, channel.name)
         ComposeKit.waitForText(screen, "Akhbar")
         ComposeKit.click(screen, tr("channel.leave_channel", "خروج از کانال"))
         ComposeKit.tapExact(screen, tr("channel.leave", "خروج"))
@@ -59,7 +57,7 @@ class ChannelInfoTest {
 
     @Test
     fun aDeletedChannelIsRemovedFromTheChats() {
-        val screen = open("#gone")
+        val screen = open("#gone", "Kanal-e Ghadimi")
         ComposeKit.waitForText(screen, tr("chat.b_remove_from_chats", "حذف از فهرستِ گفتگوها"))
         ComposeKit.click(screen, tr("chat.b_remove_from_chats", "حذف از فهرستِ گفتگوها"))
         ComposeKit.settle(500)

@@ -1,11 +1,12 @@
 package ir.telvevo.spaces
 
-import android.content.Intent
 import ir.telvevo.ChannelSettingsActivity
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.spaceChatFromHome
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.startAppSocket
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
@@ -15,7 +16,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ServiceController
@@ -43,13 +43,10 @@ class ChannelSettingsTest {
         AppDatabase.closeDatabase(app)
     }
 
-    /** The extras a channel's info screen puts for its owner; then the edit dialog with a new handle saved. */
+    /** From the launcher: the channel's home row, the chat's title, the info's settings; then the edit dialog with a new handle saved. */
     private fun editHandle(channel: SpacesRoutes.Space, name: String, handle: String): ChannelSettingsActivity {
-        val screen = Robolectric.buildActivity(
-            ChannelSettingsActivity::class.java,
-            Intent(app, ChannelSettingsActivity::class.java).putExtra("channelId", channel.id).putExtra("channelName", channel.name)
-                .putExtra("channelDescription", "").putExtra("channelType", "public").putExtra("channelUsername", ""),
-        ).setup().get()
+        val info = tapThrough(spaceChatFromHome(channel.id, channel.name, me), channel.name)
+        val screen = tapThrough(info, tr("channel.settings", "تنظیمات")) as ChannelSettingsActivity
         ComposeKit.click(screen, tr("channel.edit_info_sub", "نام و توضیحات کانال"))
         ComposeKit.waitForText(screen, tr("channel.save", "ذخیره"))
         ComposeKit.type(screen, name, 0)

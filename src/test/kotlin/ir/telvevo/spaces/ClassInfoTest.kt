@@ -6,6 +6,8 @@ import ir.telvevo.CreateClassActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.spaceChatFromHome
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -64,10 +66,8 @@ class ClassInfoTest {
     fun aStudentLeavesTheClass() {
         val cls = SpacesRoutes.state(stub.server).create("class", teacher, "Zaban")
         cls.members[me] = "member"
-        val screen = Robolectric.buildActivity(
-            ClassInfoActivity::class.java,
-            Intent(app, ClassInfoActivity::class.java).putExtra("classId", cls.id).putExtra("myMobile", me),
-        ).setup().get()
+        // From the launcher: the class's row on the home list opens its chat, and the chat's title its info.
+        val screen = tapThrough(spaceChatFromHome(cls.id, cls.name, teacher), cls.name) as ClassInfoActivity
         ComposeKit.waitForText(screen, "Ostad")
         ComposeKit.click(screen, tr("class.leave_title", "خروج از کلاس"))
         ComposeKit.tapExact(screen, tr("class.leave_button", "خروج"))

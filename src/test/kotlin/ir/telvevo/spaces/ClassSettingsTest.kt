@@ -1,12 +1,12 @@
 package ir.telvevo.spaces
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
-import ir.telvevo.ClassSettingsActivity
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.spaceChatFromHome
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.startAppSocket
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
@@ -15,7 +15,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ServiceController
@@ -46,12 +45,9 @@ class ClassSettingsTest {
         val cls = SpacesRoutes.state(stub.server).create("class", me, "Riazi 1")
         service = startAppSocket()
 
-        // The extras a class's info screen puts for its teacher.
-        val screen = Robolectric.buildActivity(
-            ClassSettingsActivity::class.java,
-            Intent(app, ClassSettingsActivity::class.java).putExtra("classId", cls.id).putExtra("className", cls.name)
-                .putExtra("whoCanPost", "all").putExtra("classType", "private"),
-        ).setup().get()
+        // From the launcher: the class's home row, the chat's title, then the info screen's settings button.
+        val info = tapThrough(spaceChatFromHome(cls.id, cls.name, me), cls.name)
+        val screen = tapThrough(info, tr("class.settings_button", "تنظیمات"))
         val posting = ComposeKit.nodes(screen).first { SemanticsProperties.ToggleableState in it.config }
         ComposeKit.tap(screen, posting)
         waitUntil("the server has the setting") { cls.whoCanPost == "teacher_only" }

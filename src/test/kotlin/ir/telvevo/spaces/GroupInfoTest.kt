@@ -4,8 +4,8 @@ import ir.telvevo.GroupInfoActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
-import ir.telvevo.testutil.followTo
 import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -42,12 +42,8 @@ class GroupInfoTest {
     private fun open(group: SpacesRoutes.Space): GroupInfoActivity {
         val home = launchFromIcon()
         ComposeKit.click(home, tr("nav.spaces", "فضاها"))
-        ComposeKit.waitForText(home, group.name)
-        ComposeKit.click(home, group.name)
-        val chat = followTo(home)
-        ComposeKit.waitForText(chat, group.name)
-        ComposeKit.click(chat, group.name)
-        return followTo(chat) as GroupInfoActivity
+        val chat = tapThrough(home, group.name)
+        return tapThrough(chat, group.name) as GroupInfoActivity
     }
 
     @Test

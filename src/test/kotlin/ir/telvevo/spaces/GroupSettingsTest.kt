@@ -1,12 +1,13 @@
 package ir.telvevo.spaces
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
 import ir.telvevo.GroupSettingsActivity
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.startAppSocket
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
@@ -16,7 +17,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ServiceController
@@ -43,13 +43,14 @@ class GroupSettingsTest {
         AppDatabase.closeDatabase(app)
     }
 
-    /** The extras a group's info screen puts when its admin opens the settings. */
-    private fun open(group: SpacesRoutes.Space) = Robolectric.buildActivity(
-        GroupSettingsActivity::class.java,
-        Intent(app, GroupSettingsActivity::class.java)
-            .putExtra("groupId", group.id).putExtra("groupName", group.name)
-            .putExtra("whoCanPost", group.whoCanPost).putExtra("groupType", "private"),
-    ).setup().get()
+    /** From the launcher: the spaces tab's group row, the chat's title, then the info screen's settings button. */
+    private fun open(group: SpacesRoutes.Space): GroupSettingsActivity {
+        val home = launchFromIcon()
+        ComposeKit.click(home, tr("nav.spaces", "فضاها"))
+        val chat = tapThrough(home, group.name)
+        val info = tapThrough(chat, group.name)
+        return tapThrough(info, tr("group.settings", "تنظیمات")) as GroupSettingsActivity
+    }
 
     /** The switches in screen order: who can post, public, walkie. */
     private fun switches(screen: GroupSettingsActivity) =

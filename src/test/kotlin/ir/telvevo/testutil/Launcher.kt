@@ -3,6 +3,9 @@ package ir.telvevo.testutil
 import android.app.Activity
 import android.content.Intent
 import ir.telvevo.SplashActivity
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.ChatMessageEntity
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,4 +26,25 @@ fun followTo(from: Activity, realMs: Long = 20_000): Activity {
     waitUntil("a screen started from ${from.javaClass.simpleName}", realMs) { next = shadowOf(from).nextStartedActivity; next != null }
     val type = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
     return Robolectric.buildActivity(type, next).setup().get()
+}
+
+/** Taps what shows [label] on [from] (a row, a chat's title, a button) and opens the screen that the tap started. */
+fun tapThrough(from: Activity, label: String): Activity {
+    ComposeKit.waitForText(from, label, 20_000)
+    while (shadowOf(from).nextStartedActivity != null) Unit // what the screen started before the tap
+    ComposeKit.click(from, label)
+    return followTo(from)
+}
+
+/**
+ * The chat of the space [id] (a channel, class or santral) opened from the launcher through its row on the home
+ * list, where a post of [sender] in it, stored as the socket stores one, puts it. [name] is the row's and the chat's.
+ */
+fun spaceChatFromHome(id: String, name: String, sender: String): Activity {
+    runBlocking {
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).chatMessageDao().insertMessage(ChatMessageEntity(
+            adId = id, adTitle = name, adDescription = "", adCoverPath = "", senderName = name, senderMobile = sender,
+            conversationMobile = id, message = "...", isFromMe = false))
+    }
+    return tapThrough(launchFromIcon(), name)
 }
