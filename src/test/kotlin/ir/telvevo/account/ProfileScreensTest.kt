@@ -17,9 +17,13 @@ import ir.telvevo.SubscriptionPlansActivity
 import ir.telvevo.SubscriptionStatusActivity
 import ir.telvevo.UserInfoActivity
 import ir.telvevo.UserProfileActivity
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -148,9 +152,13 @@ class ProfileScreensTest {
         val peer = stub.server.store.account(other)
         peer.profile.addProperty("name", "Reza")
         peer.profile.addProperty("bio", "on the road")
-        val screen = open(UserInfoActivity::class.java) {
-            putExtra("mobile", other); putExtra("username", "Reza"); putExtra("avatarPath", "")
+        // From the launcher: Reza's chat on the home list, then the chat's title.
+        runBlocking {
+            AppDatabase.getInstance(app).chatMessageDao().insertMessage(ChatMessageEntity(adId = "", adTitle = "", adDescription = "",
+                adCoverPath = "", senderName = "Reza", senderMobile = other, chatId = resolveChatId(me, other), message = "salam", isFromMe = false))
         }
+        val screen = tapThrough(tapThrough(launchFromIcon(), "Reza"), "Reza")
+        assertTrue(screen is UserInfoActivity)
         ComposeKit.waitForText(screen, "on the road")
         assertTrue(ComposeKit.hasText(screen, "پیام"))
         val external = open(UserInfoActivity::class.java) {

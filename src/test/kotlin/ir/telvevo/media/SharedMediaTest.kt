@@ -1,10 +1,14 @@
 package ir.telvevo.media
 
 import android.content.Intent
-import ir.telvevo.SharedMediaActivity
+import ir.telvevo.chat.ChatTestBase
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.tr
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -12,24 +16,20 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** SharedMediaActivity with the extras mobile and name: one chat's files, links and media by tab. */
+/** SharedMediaActivity from the chat's menu: one chat's files, links and media by tab. */
 @RunWith(RobolectricTestRunner::class)
-class SharedMediaTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val me = "09120000151"
-    private val peer = "09120000152"
+class SharedMediaTest : ChatTestBase("0912015") {
 
     @After
     fun close() = AppDatabase.closeDatabase(app)
 
-    private fun msg(text: String, ts: Long, viewOnce: Boolean = false) = ChatMessageEntity(
-        adId = "", adTitle = "", adDescription = "", adCoverPath = "", senderName = "Nima",
-        senderMobile = peer, conversationMobile = peer, convKey = peer, message = text, isFromMe = false, timestamp = ts,
+    /** A message of the peer's as the socket stores it. */
+    private fun msg(text: String, ts: Long) = ChatMessageEntity(
+        adId = "", adTitle = "", adDescription = "", adCoverPath = "", senderName = "Bahar",
+        senderMobile = peer, chatId = resolveChatId(me, peer), message = text, isFromMe = false, timestamp = ts,
     )
 
     private fun file(name: String, mime: String, viewOnce: Boolean = false) = JSONObject()
@@ -38,7 +38,6 @@ class SharedMediaTest {
 
     @Test
     fun showsTheChatsSharedItemsByKind() {
-        AppDatabase.closeDatabase(app)
         val db = AppDatabase.getInstance(app, me)
         runBlocking {
             db.chatMessageDao().insertMessage(msg(file("report.pdf", "application/pdf"), 1000))
@@ -47,8 +46,11 @@ class SharedMediaTest {
             db.chatMessageDao().insertMessage(msg(file("secret.jpg", "image/jpeg", viewOnce = true), 4000))
             db.chatMessageDao().insertMessage(msg("سلام", 5000))
         }
-        val screen = Robolectric.buildActivity(SharedMediaActivity::class.java,
-            Intent(app, SharedMediaActivity::class.java).putExtra("mobile", peer).putExtra("name", "Nima")).setup().get()
+        // From the launcher: the chat's row on the home list, then the chat's menu.
+        val chat = tapThrough(launchFromIcon(), "Bahar")
+        click(chat, "بیشتر")
+        click(chat, tr("shared.media", "رسانه"))
+        val screen = followTo(chat)
 
         // The view-once photo and the plain greeting are not listed; the video is the only media.
         ComposeKit.waitForText(screen, tr("shared.media", "رسانه") + " (1)")

@@ -1,10 +1,17 @@
 package ir.telvevo.spaces
 
+import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.CreateGroupActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -20,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubserver.SpacesRoutes
 
-/** CreateGroupActivity: a new group with picked contacts, and members added to an existing one. */
+/** CreateGroupActivity: a new group with picked contacts, and members added to or removed from an existing one. */
 @RunWith(RobolectricTestRunner::class)
 class CreateGroupTest {
     @get:Rule val stub = StubServerRule()
@@ -39,6 +46,20 @@ class CreateGroupTest {
     fun close() = AppDatabase.closeDatabase(app)
 
     private fun open(intent: Intent) = Robolectric.buildActivity(CreateGroupActivity::class.java, intent).setup().get()
+
+    /** From the launcher: the group's row in the spaces tab, the chat's title, the info's settings, then its [entry]. */
+    private fun fromSettings(group: SpacesRoutes.Space, entry: String): Activity {
+        val home = launchFromIcon()
+        ComposeKit.click(home, tr("nav.spaces", "فضاها"))
+        val info = tapThrough(tapThrough(home, group.name), group.name)
+        val settings = tapThrough(info, tr("group.settings", "تنظیمات"))
+        // The entries are below the fold: pressed as accessibility presses them.
+        ComposeKit.waitForText(settings, entry)
+        ComposeKit.nodes(settings).first { n ->
+            SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { entry in it.text }
+        }.config[SemanticsActions.OnClick].action?.invoke()
+        return followTo(settings)
+    }
 
     @Test
     fun createsAGroupWithAPickedContact() {
@@ -63,8 +84,7 @@ class CreateGroupTest {
     fun addsAMemberToAnExistingGroupAndShowsTheCurrentOnesTicked() {
         val group = SpacesRoutes.state(stub.server).create("group", me, "Ketabkhani")
         group.members[sara] = "member"
-        // What the group's settings screen puts for "add members".
-        val screen = open(Intent(app, CreateGroupActivity::class.java).putExtra("groupId", group.id).putExtra("groupName", group.name))
+        val screen = fromSettings(group, tr("group.add_members", "افزودن اعضا"))
         ComposeKit.waitForText(screen, "Omid")
         ComposeKit.click(screen, "Sara") // a current member: nothing changes
         ComposeKit.click(screen, "Omid")
@@ -73,5 +93,19 @@ class CreateGroupTest {
         waitUntil("Omid is a member") { group.members.containsKey(omid) }
         waitUntil("the screen closes") { screen.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(tr("group.added_n", "%1 نفر به %2 اضافه شد").replace("%1", "1").replace("%2", tr("group.kind_group", "انجمن"))))
+    }
+
+    @Test
+    fun removesAMemberFromTheGroup() {
+        val group = SpacesRoutes.state(stub.server).create("group", me, "Ketabkhani")
+        group.members[sara] = "member"
+        group.members[omid] = "member"
+        val screen = fromSettings(group, tr("group.remove_members", "حذف اعضا"))
+        ComposeKit.waitForText(screen, "Sara")
+        ComposeKit.click(screen, "Sara")
+        ComposeKit.click(screen, tr("common.delete", "حذف"))
+        waitUntil("Sara is no longer a member") { !group.members.containsKey(sara) }
+        waitUntil("the screen closes") { screen.isFinishing }
+        assertTrue(group.members.containsKey(omid))
     }
 }
