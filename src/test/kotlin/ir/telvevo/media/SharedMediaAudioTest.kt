@@ -1,24 +1,23 @@
 package ir.telvevo.media
 
-import android.content.Intent
+import android.app.Activity
 import ir.telvevo.AudioManager
-import ir.telvevo.SharedMediaActivity
+import ir.telvevo.chat.ChatTestBase
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.testutil.ComposeKit
-import ir.telvevo.testutil.StubServerRule
-import ir.telvevo.testutil.waitUntil
+import ir.telvevo.testutil.followTo
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.tr
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.AttachRoutes
 import java.io.File
@@ -27,15 +26,17 @@ import kotlin.random.Random
 
 /** The music tab of SharedMediaActivity: a music file sent in the chat is listed, fetched from the server on a tap, and plays. */
 @RunWith(RobolectricTestRunner::class)
-class SharedMediaAudioTest {
-    @get:Rule val stub = StubServerRule()
+class SharedMediaAudioTest : ChatTestBase("0912017") {
 
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val me = "09120000153"
-    private val peer = "09120000154"
+    /** The chat's menu opens its shared media. */
+    private fun sharedMediaOf(chat: Activity): Activity {
+        click(chat, "بیشتر")
+        click(chat, tr("shared.media", "رسانه"))
+        return followTo(chat)
+    }
 
     @After
-    fun stop() {
+    fun stopAudio() {
         AudioManager.stopCurrentAudio()
         AppDatabase.closeDatabase(app)
     }
@@ -55,14 +56,15 @@ class SharedMediaAudioTest {
             .put("manifestFileName", id).put("fileToken", id).toString()
         runBlocking {
             AppDatabase.getInstance(app, me).chatMessageDao().insertMessage(ChatMessageEntity(
-                adId = "", adTitle = "", adDescription = "", adCoverPath = "", senderName = "Nima", senderMobile = peer,
-                conversationMobile = peer, convKey = peer, message = content, isFromMe = false, timestamp = 7000L))
+                adId = "", adTitle = "", adDescription = "", adCoverPath = "", senderName = "Bahar", senderMobile = peer,
+                chatId = resolveChatId(me, peer), message = content, isFromMe = false, timestamp = 7000L))
         }
-        val screen = Robolectric.buildActivity(SharedMediaActivity::class.java,
-            Intent(app, SharedMediaActivity::class.java).putExtra("mobile", peer).putExtra("name", "Nima")).setup().get()
+        // From the launcher: the chat's row on the home list, then the chat's menu.
+        val chat = tapThrough(launchFromIcon(), "Bahar")
+        val screen = sharedMediaOf(chat)
 
         ComposeKit.click(screen, tr("shared.music", "موسیقی") + " (1)")
-        ComposeKit.waitForText(screen, "Nima")
+        ComposeKit.waitForText(screen, "Bahar")
         ComposeKit.click(screen, tr("chat.b_download", "دانلود"))
         ComposeKit.waitForText(screen, tr("audio.play", "پخش"), 20_000)
         val kept = File(app.filesDir, "downloads/mp3").listFiles().orEmpty().single { it.name.endsWith(".mp3") }
@@ -75,8 +77,7 @@ class SharedMediaAudioTest {
         screen.finish()
 
         // The track is kept in audio_tracks: opened again, it plays without a new download.
-        val again = Robolectric.buildActivity(SharedMediaActivity::class.java,
-            Intent(app, SharedMediaActivity::class.java).putExtra("mobile", peer).putExtra("name", "Nima")).setup().get()
+        val again = sharedMediaOf(chat)
         ComposeKit.click(again, tr("shared.music", "موسیقی") + " (1)")
         ComposeKit.waitForText(again, tr("audio.play", "پخش"))
     }
