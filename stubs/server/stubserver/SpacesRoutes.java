@@ -20,6 +20,7 @@
  *   GET  /api/group/detail?group_id=    -> {success, group:{id, name, description, avatar, type, username, created_by,
  *                                          is_admin, invite_token, settings:{who_can_post, walkie_enabled},
  *                                          members:[{mobile, name, role ("creator"/"admin"/"member")}]}}
+ *   GET  /api/group/online-count?group_id= (without "@"/"%", ChatScreenLoader) -> {success, online_count: members on the socket}
  *   GET  /api/channels/{id} (no auth)   -> {success, channel:{id, name, description, audience, username, created_by,
  *                                          members:[mobile], admins:[mobile]}, subscriber_count}
  *   GET  /api/groups?mobile=, GET /api/class/list -> {success, groups|classes:[{group_id|class_id, name, description,
@@ -261,6 +262,14 @@ public final class SpacesRoutes {
             Space sp = st.spaces.get(x.query("group_id") == null ? "" : x.query("group_id"));
             if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "not found"));
             return Exchange.ok("group", detail(s, sp, u.mobile));
+        });
+        s.route("GET", "/api/group/online-count", x -> {
+            x.requireUser();
+            // The chat screen strips the id's "@" (and a class's "%") before it asks.
+            String id = x.query("group_id") == null ? "" : x.query("group_id");
+            Space sp = st.spaces.containsKey("@" + id) ? st.spaces.get("@" + id) : st.spaces.get("%" + id);
+            if (sp == null) return Exchange.json(404, Json.obj("success", false, "message", "not found"));
+            return Exchange.ok("online_count", st.members(sp.id).stream().filter(s.realtime::isOnline).count());
         });
         s.route("GET", "/api/class/detail", x -> {
             Store.User u = x.requireUser();
