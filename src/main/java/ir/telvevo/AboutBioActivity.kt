@@ -417,6 +417,6 @@ private suspend fun loadBio(context: Context): String =
     AppDatabase.getInstance(context).userProfileDao().getBio() ?: ""
 
 /** Stores the bio in the local profile; the server copy goes through the Outbox. */
-private suspend fun saveBio(context: Context, text: String) {
+internal suspend fun saveBio(context: Context, text: String) {
     AppDatabase.getInstance(context).userProfileDao().updateBio(text)
 }

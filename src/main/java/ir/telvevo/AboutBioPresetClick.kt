@@ -3,6 +3,7 @@ package ir.telvevo
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class AboutBioPresetClick(
     private val preset: PresetBio,
@@ -20,8 +21,8 @@ class AboutBioPresetClick(
             preset.text
         }
         // The state is updated before the save starts.
-        setBioText(bioText, newBio)
-        saveBio(scope, context, isSaving, newBio)
+        bioText.value = newBio
+        scope.launch { isSaving.value = true; saveBio(context, newBio); isSaving.value = false }
     }
 
     override fun invoke() {

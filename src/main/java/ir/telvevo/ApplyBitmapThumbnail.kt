@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 
 fun applyBitmapThumbnail(thumbnail: MutableState<Bitmap?>, isLoading: MutableState<Boolean>, bitmap: Bitmap?) {
-    setThumbnail(thumbnail, bitmap)
+    thumbnail.value = bitmap
     // Clears loading only after the thumbnail is stored, even when bitmap is null.
-    setIsLoading(isLoading, false)
+    isLoading.value = false
 }

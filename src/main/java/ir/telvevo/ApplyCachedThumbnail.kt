@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 
 fun applyCachedThumbnail(thumbnail: MutableState<Bitmap?>, isLoading: MutableState<Boolean>, cached: Bitmap?) {
-    setThumbnail(thumbnail, cached)
+    thumbnail.value = cached
     // Clears loading only after the thumbnail is stored, even when cached is null.
-    setIsLoading(isLoading, false)
+    isLoading.value = false
 }

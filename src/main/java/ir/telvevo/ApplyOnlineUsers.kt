@@ -3,7 +3,7 @@ package ir.telvevo
 import android.util.Log
 import androidx.compose.runtime.MutableState
 
-private fun applyOnlineUsers(
+internal fun applyOnlineUsers(
     onlineMobiles: Set<String>,
     users: MutableState<List<UserInfo>>,
 ) {

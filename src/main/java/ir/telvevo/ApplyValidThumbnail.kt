@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 
 fun applyValidThumbnail(thumbnail: MutableState<Bitmap?>, isLoading: MutableState<Boolean>, validBitmap: Bitmap?) {
-    setThumbnail(thumbnail, validBitmap)
+    thumbnail.value = validBitmap
     // Clears loading only after the thumbnail is stored, even when validBitmap is null.
-    setIsLoading(isLoading, false)
+    isLoading.value = false
 }

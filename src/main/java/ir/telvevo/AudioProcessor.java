@@ -3,11 +3,10 @@ package ir.telvevo;
 import android.util.Base64;
 import android.util.Log;
 
-import com.airbnb.lottie.L;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
+import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 
 public final class AudioProcessor {
@@ -48,7 +47,7 @@ public final class AudioProcessor {
                 try {
                     throw th;
                 } catch (Throwable th3) {
-                    L.closeFinally(fos, th);
+                    CloseableKt.closeFinally(fos, th);
                     throw th3;
                 }
             }

@@ -9,6 +9,6 @@ internal class BlockedUnblockAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Captures this row's item, so the click marks that row.
-        blockedUsersScreenSetPendingUnblock(pendingUnblock, item)
+        pendingUnblock.value = item
     }
 }

@@ -87,7 +87,7 @@ class BlockedUsersActivity : ComponentActivity() {
 }
 
 @Composable
-private fun BlockedRow(item: BlockedItem, onUnblock: () -> Unit) {
+internal fun BlockedRow(item: BlockedItem, onUnblock: () -> Unit) {
     val context = LocalContext.current
     Row(
         modifier = Modifier

@@ -97,7 +97,7 @@ class ChannelSettingsActivity : ComponentActivity() {
  * Shared by the top bar background and by StatusBarIconsFor, which picks status bar icons for this
  * colour.
  */
-private val ChannelSettingsBlue = Color(0xFF1565C0)
+internal val ChannelSettingsBlue = Color(0xFF1565C0)
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

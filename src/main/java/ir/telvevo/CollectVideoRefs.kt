@@ -17,7 +17,7 @@ private fun Context.collectVideoRefs(messages: List<ChatMessage>): List<ChannelV
         ChannelVideoRef(
             messageId = message.messageId,
             url = resolved.substringBefore("?"),
-            fileName = message.content,
+            caption = message.content,
             timestamp = message.timestamp
         )
     }

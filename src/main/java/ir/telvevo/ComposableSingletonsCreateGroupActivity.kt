@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
  */
 internal val backIconLambda: @Composable () -> Unit = {
     Icon(
-        imageVector = if (AppLang.isRtl()) Icons.Default.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack,
+        imageVector = if (AppLang.isRtl) Icons.Default.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = tr("common.back", "برگشت"),
     )
 }

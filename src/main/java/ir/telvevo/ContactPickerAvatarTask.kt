@@ -25,7 +25,7 @@ internal class ContactPickerAvatarTask(
             val token = db.userProfileDao().getToken().orEmpty()
             val baseUrl = ServerConfig.getBaseUrl(context)
             val tempFile = AvatarStore.tempFile(context, "picked_$pickedMobile")
-            val ok = NetworkService.downloadAvatarChunked(pickedAvatarPath, tempFile, token, baseUrl)
+            val (ok, _) = NetworkService.downloadAvatarChunked(pickedAvatarPath, tempFile, token, baseUrl)
             // The Uri is published only when the download reports success and leaves a non-empty
             // file.
             if (ok && tempFile.exists() && tempFile.length() > 0) {

@@ -68,7 +68,7 @@ fun LazyItemScope.ContactPickerItem(
         Spacer(Modifier.width(12.dp))
         UserAvatar(
             mobile = c.mobile,
-            displayName = c.firstName,
+            name = c.firstName,
             size = 44.dp
         )
     }

@@ -32,7 +32,7 @@ class CreateGroupMobileItemContent(
             // line.
             Column(modifier = Modifier.width(50.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                 val isStranger = strangerMobiles.value.contains(contact.mobile)
-                UserAvatar(mobile = contact.mobile, name = contact.firstName, diameter = 40.dp, isStranger = isStranger)
+                UserAvatar(mobile = contact.mobile, name = contact.firstName, size = 40.dp, isStranger = isStranger)
                 // An empty display name falls back to the mobile number.
                 Text(text = contact.getDisplayName().ifEmpty { contact.mobile }, fontSize = 10.sp, textAlign = TextAlign.Center, maxLines = 1)
             }

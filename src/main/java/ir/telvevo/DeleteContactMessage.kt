@@ -3,7 +3,7 @@ package ir.telvevo
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import ir.telvevo.core.database.ContactEntity
-import ir.telvevo.core.database.displayName
+import ir.telvevo.core.database.getDisplayName
 
 @Composable
 fun DeleteContactMessage(contact: ContactEntity) {
@@ -12,6 +12,6 @@ fun DeleteContactMessage(contact: ContactEntity) {
         text = tr(
             "group.delete_contact_confirm",
             "«%s» از لیست حذف شود؟"
-        ).replace("%s", contact.displayName.ifEmpty { contact.mobile })
+        ).replace("%s", contact.getDisplayName().ifEmpty { contact.mobile })
     )
 }

@@ -10,7 +10,6 @@ import java.io.File;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
 
 /**
  * اندازه‌گیری کلاس عملکرد دستگاه بر پایهٔ مشخصات سخت‌افزاری — تعداد هسته، بیشینهٔ
@@ -85,9 +84,8 @@ public final class DevicePerformance {
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(KEY_OVERRIDE, perfClass != null ? perfClass : -1);
         edit.apply();
-        // Clearing the cache and LiteMode's state makes dependents re-read the new level.
+        // Clearing the cache makes the next get re-read the new level.
         cached = null;
-        LiteMode.INSTANCE.invalidate$app_release();
     }
 
     /**
@@ -104,7 +102,6 @@ public final class DevicePerformance {
         edit.putInt(KEY_MEASURED, perfClass);
         edit.apply();
         cached = null;
-        LiteMode.INSTANCE.invalidate$app_release();
         Log.i("DevicePerf", "رده\u0654 اندازه\u200cگیری\u200cشده \u2192 " + name(perfClass));
     }
 
@@ -172,7 +169,7 @@ public final class DevicePerformance {
                 File f = new File(
                     "/sys/devices/system/cpu/cpu" + i + "/cpufreq/cpuinfo_max_freq");
                 if (!f.canRead()) continue;
-                Integer khz = StringsKt__StringsJVMKt.toIntOrNull(
+                Integer khz = StringsKt.toIntOrNull(
                     StringsKt.trim(FilesKt.readText(f, Charsets.UTF_8)).toString());
                 if (khz != null && khz > best) best = khz;
             } catch (Throwable ignored) {

@@ -12,6 +12,6 @@ private class DismissDeleteDialog(
      * Only hides the dialog; the user list and the deleted set stay untouched.
      */
     override fun invoke() {
-        setShowDeleteDialog(showDeleteDialogState, false)
+        showDeleteDialogState.value = false
     }
 }

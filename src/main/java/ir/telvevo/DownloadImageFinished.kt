@@ -18,17 +18,17 @@ private fun downloadImageFinished(
                             if (bitmap != null) {
                                 // Thumbnail and file are set before isDownloaded turns true, so
                                 // anything reacting to isDownloaded finds both already filled.
-                                imageDownloadSetThumbnail(thumbnail, bitmap)
-                                imageDownloadSetImageFile(imageFile, file)
-                                imageDownloadSetIsDownloaded(isDownloaded, true)
-                                imageDownloadSetIsDownloading(isDownloading, false)
+                                thumbnail.value = bitmap
+                                imageFile.value = file
+                                isDownloaded.value = true
+                                isDownloading.value = false
                                 ChatStatusBar.showTransient(
                                     tr("chat.b_image_downloaded", "تصویر با موفقیت دانلود شد")
                                 )
                             } else {
                                 // The downloaded file could not be decoded, so it is discarded
                                 file.delete()
-                                imageDownloadSetIsDownloading(isDownloading, false)
+                                isDownloading.value = false
                                 ChatStatusBar.showTransient(
                                     tr("chat.b_image_process_error", "خطا در پردازش تصویر"),
                                     error = true

@@ -11,6 +11,6 @@ internal class EditProfileOnlineCollector(
    * Each emission overwrites the previous online status in the delegated state.
    */
   override suspend fun emit(value: Boolean) {
-    EditProfileActivityKt.`EditProfileScreen$lambda$14`(isUserOnlineDelegate, value)
+    isUserOnlineDelegate.value = value
   }
 }

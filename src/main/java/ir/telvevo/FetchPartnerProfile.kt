@@ -66,7 +66,7 @@ private suspend fun fetchPartnerProfile(
                 // AI bots count as calls-off even when calls_off is false.
                 val off = user.optBoolean("calls_off", false) || user.optBoolean("is_ai_bot", false)
                 // Cached before the UI update, so the check below sees this value.
-                CallsOffCache.put(context, usermobile, off)
+                CallsOffCache.INSTANCE.put(context, usermobile, off)
                 withContext(Dispatchers.Main) { partnerCallsOff.value = off }
             }
         }
@@ -74,7 +74,7 @@ private suspend fun fetchPartnerProfile(
     } catch (_: Exception) { }
 
     // Nothing cached for this partner: treat calls as allowed
-    if (CallsOffCache.get(context, usermobile) == null) {
+    if (CallsOffCache.INSTANCE.get(context, usermobile) == null) {
         withContext(Dispatchers.Main) { partnerCallsOff.value = false }
     }
 }

@@ -6,5 +6,5 @@ import androidx.compose.runtime.MutableState
  * Ends loading without touching the thumbnail, so its previous value stays.
  */
 fun finishLoading(isLoading: MutableState<Boolean>) {
-    setIsLoading(isLoading, false)
+    isLoading.value = false
 }

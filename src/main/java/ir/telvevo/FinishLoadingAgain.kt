@@ -6,5 +6,5 @@ import androidx.compose.runtime.MutableState
  * Same effect as finishLoading: only the loading flag is cleared.
  */
 fun finishLoadingAgain(isLoading: MutableState<Boolean>) {
-    setIsLoading(isLoading, false)
+    isLoading.value = false
 }

@@ -14,8 +14,8 @@ internal class FullScreenImageTapHandler(
     private val offsetY: MutableFloatState,
     private val onDismiss: () -> Unit
 ) : PointerInputEventHandler {
-    override suspend fun invoke(scope: PointerInputScope) {
-        scope.detectTapGestures(
+    override suspend fun PointerInputScope.invoke() {
+        detectTapGestures(
             onDoubleTap = { _ ->
                 if (scale.floatValue > 1.5f) {
                     scale.floatValue = 1f

@@ -11,8 +11,8 @@ internal class FullScreenImageTransformHandler(
     private val offsetX: MutableFloatState,
     private val offsetY: MutableFloatState
 ) : PointerInputEventHandler {
-    override suspend fun invoke(scope: PointerInputScope) {
-        scope.detectTransformGestures { _, pan, zoom, _ ->
+    override suspend fun PointerInputScope.invoke() {
+        detectTransformGestures { _, pan, zoom, _ ->
             scale.floatValue = (scale.floatValue * zoom).coerceIn(1f, 5f)
             if (scale.floatValue > 1f) {
                 offsetX.floatValue += pan.x

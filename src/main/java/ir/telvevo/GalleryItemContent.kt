@@ -42,7 +42,7 @@ internal class GalleryItemContent(
             // empty. It then drops every gallery entry equal to this one, not just one.
             IconButton(
                 onClick = {
-                    removedNames.value = removedNames.value + g.candidates.first().name
+                    removedNames.value = removedNames.value + listOfNotNull(g.existingName)
                     gallery.value = gallery.value.filter { other -> other != g }
                 },
                 Modifier.align(Alignment.TopEnd).size(26.dp),

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 
 // Compresses the picked images and appends them, keeping the gallery at no more than 8 pictures.
-suspend fun addGalleryPictures(uris: List<Uri>, gallery: MutableState<List<GalleryPic>>, context: Context) {
+internal suspend fun addGalleryPictures(uris: List<Uri>, gallery: MutableState<List<GalleryPic>>, context: Context) {
     // Zero once the gallery holds 8 or more; with 5 pictures, only the first 3 URIs are taken.
     val room = (8 - gallery.value.size).coerceAtLeast(0)
     val next = ArrayList<GalleryPic>()

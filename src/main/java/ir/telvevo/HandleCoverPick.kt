@@ -2,6 +2,7 @@ package ir.telvevo
 
 import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import java.io.File
 

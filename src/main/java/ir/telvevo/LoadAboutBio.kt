@@ -8,5 +8,5 @@ suspend fun loadAboutBio(context: Context, bioText: MutableState<String>) {
     val db = AppDatabase.getInstance(context)
     // A missing stored bio becomes an empty string, so the state never holds null.
     val bio = db.userProfileDao().getBio() ?: ""
-    setBioText(bioText, bio)
+    bioText.value = bio
 }

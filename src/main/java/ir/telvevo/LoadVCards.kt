@@ -2,7 +2,7 @@ package ir.telvevo
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.daasuu.mp4compose.`FillMode$EnumUnboxingLocalUtility`
+import android.util.Log
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -45,6 +45,6 @@ internal suspend fun loadVCards(
         if (parsed.isEmpty()) return
         withContext(Dispatchers.Main) { showParsedVCards(vcards, parsed) }
     } catch (e: Exception) {
-        `FillMode$EnumUnboxingLocalUtility`.m("read failed: ", e.message, "VCard")
+        Log.e("VCard", "read failed: " + e.message)
     }
 }

@@ -2,6 +2,8 @@ package ir.telvevo
 
 import android.util.Log
 import ir.telvevo.core.data.SPACE_PREFIXES
+import ir.telvevo.core.data.chatPeerId
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
 import kotlinx.coroutines.flow.first
 import org.json.JSONObject
@@ -31,7 +33,7 @@ suspend fun logConversationOpen(
         Log.w("ConvOpen", line)
         // At most three chunks are sent, as chat_open0..chat_open2; with no open socket nothing is
         // sent.
-        line.chunked().take(3).forEachIndexed { i, part ->
+        line.chunked(300).take(3).forEachIndexed { i, part ->
             WebSocketService.activeSocket?.send(
                 JSONObject().apply {
                     put("type", "call_diag"); put("call_id", ""); put("role", "chatpage"); put("peer", usermobile); put("ev", "chat_open$i"); put("detail", part)

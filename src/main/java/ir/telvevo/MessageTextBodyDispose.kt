@@ -11,7 +11,7 @@ internal class MessageTextBodyDispose(
      * Collapses the text and hides the spoiler again when the effect leaves composition.
      */
     override fun dispose() {
-        setTextExpanded(isExpanded, false)
-        setSpoilerRevealed(spoilerRevealed, false)
+        isExpanded.value = false
+        spoilerRevealed.value = false
     }
 }

@@ -6,15 +6,16 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.HashMap;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
-import kotlin.jdk7.AutoCloseableKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Renders QR codes into bitmaps: a plain black-and-white version and a styled version with round
@@ -60,7 +61,7 @@ public final class QrHelperKt {
         try {
             HashMap<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-            BitMatrix matrix = AutoCloseableKt.encode(content, width, height, hints);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             for (int x = 0; x < width; x++) {
                 for (int y = 0; y < height; y++) {
@@ -81,12 +82,12 @@ public final class QrHelperKt {
     public static final Bitmap generateStyledQRCode(String content, int width, int height) {
         Integer margin = 2;
         try {
-            HashMap<EncodeHintType, Object> hints = new HashMap<>(MapsKt__MapsKt.mapCapacity(3));
-            MapsKt__MapsKt.putAll(hints, new Pair[]{
+            HashMap<EncodeHintType, Object> hints = new HashMap<>(MapsKt.mapCapacity(3));
+            MapsKt.putAll(hints, new Pair[]{
                     new Pair<>(EncodeHintType.CHARACTER_SET, "UTF-8"),
                     new Pair<>(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H),
                     new Pair<>(EncodeHintType.MARGIN, margin)});
-            BitMatrix matrix = AutoCloseableKt.encode(content, 0, 0, hints);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 0, 0, hints);
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(-1);

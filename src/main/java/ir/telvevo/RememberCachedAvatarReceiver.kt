@@ -13,7 +13,7 @@ internal class RememberCachedAvatarReceiver(
         // A missing extra yields null, which never equals the non-null cacheKey. Matching
         // broadcasts only bump reload.
         if (intent?.getStringExtra("mobile") == cacheKey) {
-            setReload(reload, getReload(reload) + 1)
+            reload.value = reload.value + 1
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 
 private class RemoteFileIndicatorReceiver(
     private val convKey: String,
-    private val remoteFileIndicators: MutableState<Map<String, FileTransferIndicators.State>>
+    private val remoteFileIndicators: MutableState<List<FileTransferIndicators.Meta>>
 ) : BroadcastReceiver() {
     /**
      * Only the sender is read from the intent; the whole indicator map for this chat is reread and

@@ -10,6 +10,6 @@ internal class ReplyToMessageAction(
     private val replyingToMessage: MutableState<ChatMessage?>
 ) : () -> Unit {
     override fun invoke() {
-        setReplyingTo(replyingToMessage, message)
+        replyingToMessage.value = message
     }
 }

@@ -24,7 +24,7 @@ fun LazyItemScope.SantralListItem(
 
     SantralItem(
         info = info,
-        myMobile = myMobile,
+        currentUserId = myMobile,
         onClick = {
             val rawId = info.santralId.removePrefix("&")
             context.startActivity(

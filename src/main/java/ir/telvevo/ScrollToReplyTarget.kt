@@ -58,7 +58,7 @@ internal class ScrollToReplyTarget(
             val msg = allMessages.firstOrNull { msg: ChatMessage ->
                 msg.messageId == replyMsgId || msg.timestamp.toString() == replyMsgId
             }
-            setHighlightedTimestamp(highlightedTimestamp, msg?.timestamp)
+            highlightedTimestamp.value = msg?.timestamp
             scope.launch {
                 // A negative offset places the target 300 px below the top of the list instead of
                 // flush with the edge.

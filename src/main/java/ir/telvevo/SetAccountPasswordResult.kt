@@ -14,7 +14,7 @@ internal suspend fun setAccountPasswordResult(
 ) {
     // Needs both transport success and a JSON success flag. A null body counts as failure.
     if (ok && json?.optBoolean("success") == true) {
-        setTwoFaHasPassword(twoFaHasPassword, true)
+        twoFaHasPassword.value = true
         onDone(true)
     } else {
         // The server's message is preferred. An empty or missing one falls back to save_failed.

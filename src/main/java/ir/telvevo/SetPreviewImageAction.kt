@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 
 internal class SetPreviewImageAction(
     private val pic: GalleryPic,
-    private val previewImageState: MutableState<*>,
+    private val previewImageState: MutableState<Any?>,
 ) : Function0<Unit> {
     /**
      * Shows this picture's model as the preview image.
      */
     override fun invoke() {
-        CreateBusinessActivityKt.setPreviewImageValue(this.previewImageState, this.pic.model)
+        previewImageState.value = pic.model
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun setTwoFactorFailed(
     twoFaBusy: MutableState<Boolean>
 ) {
     // Restores the value from before the request and clears busy. has_password is left unchanged.
-    setTwoFaEnabled(twoFaEnabled, previous)
-    setTwoFaBusy(twoFaBusy, false)
+    twoFaEnabled.value = previous
+    twoFaBusy.value = false
     showToast(context, "privacy.save_failed", "ذخیره نشد — اتصال را بررسی کنید")
 }

@@ -17,17 +17,17 @@ internal suspend fun setTwoFactorResult(
 ) {
     if (ok && json?.optBoolean("success") == true) {
         // The server's "enabled" value wins. If it is absent, the requested value is assumed.
-        setTwoFaEnabled(twoFaEnabled, json.optBoolean("enabled", enable))
+        twoFaEnabled.value = json.optBoolean("enabled", enable)
     } else {
-        setTwoFaEnabled(twoFaEnabled, previous)
+        twoFaEnabled.value = previous
         // has_password is overwritten only when the server sent it.
         if (json?.has("has_password") == true) {
-            setTwoFaHasPassword(twoFaHasPassword, json.optBoolean("has_password", readTwoFaHasPassword(twoFaHasPassword)))
+            twoFaHasPassword.value = json.optBoolean("has_password", twoFaHasPassword.value)
         }
         val msg = json?.optString("message").orEmpty()
             .ifEmpty { tr("privacy.save_failed", "ذخیره نشد — اتصال را بررسی کنید") }
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
     }
     // Busy is cleared on both the success and failure paths.
-    setTwoFaBusy(twoFaBusy, false)
+    twoFaBusy.value = false
 }

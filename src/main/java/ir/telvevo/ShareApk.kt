@@ -39,9 +39,9 @@ private suspend fun shareApk(
         val isCached = destinationFile.exists() && destinationFile.length() >= 1_000_000L
         if (!isCached) {
             if (destinationFile.exists()) destinationFile.delete()
-            val success = NetworkService.downloadApkChunked(fileName, destinationFile, { false }) { _, _, percent ->
+            val success = NetworkService.downloadApkChunked(fileName, destinationFile, { false }, onProgress = { _, _, percent ->
                 CoroutineScope(Dispatchers.Main).launch { setShareProgressPercent(shareProgressText, percent) }
-            }
+            })
             if (!success) throw IOException(tr("update.download_failed_short", "دانلود ناموفق"))
         }
         // The authority must match the FileProvider declared as "<packageName>.provider", or this

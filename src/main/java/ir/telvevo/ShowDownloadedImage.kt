@@ -12,7 +12,7 @@ fun showDownloadedImage(
     isDownloaded: MutableState<Boolean>
 ) {
     // The bitmap and file are stored before the downloaded flag is raised.
-    setThumbnail(thumbnail, bitmap)
-    setImageFile(imageFile, found)
-    setDownloaded(isDownloaded, true)
+    thumbnail.value = bitmap
+    imageFile.value = found
+    isDownloaded.value = true
 }

@@ -12,7 +12,7 @@ internal class ShowReactionPickerAction(
      */
     override fun invoke() {
         if (!isSmartHomeChat) {
-            setReactionPickerMessage(reactionPickerMessage, message)
+            reactionPickerMessage.value = message
         }
     }
 }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.MutableState
  * A null bmp is passed on unchanged to the state setter.
  */
 fun showThumbFromBase64(thumbFileBitmap: MutableState<Bitmap?>, bmp: Bitmap?) {
-    setThumbFileBitmap(thumbFileBitmap, bmp)
+    thumbFileBitmap.value = bmp
 }

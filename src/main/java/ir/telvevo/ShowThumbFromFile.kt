@@ -7,5 +7,5 @@ import androidx.compose.runtime.MutableState
  * A null bmp is passed on unchanged to the state setter.
  */
 fun showThumbFromFile(thumbFileBitmap: MutableState<Bitmap?>, bmp: Bitmap?) {
-    setThumbFileBitmap(thumbFileBitmap, bmp)
+    thumbFileBitmap.value = bmp
 }

@@ -7,6 +7,7 @@ import android.content.Context
  */
 suspend fun Context.showTwoFactorRetryMessage() {
     showToast(
+        this,
         key = "login.failed_retry",
         fallback = "ورود ناموفق. دوباره تلاش کنید."
     )

@@ -198,9 +198,12 @@ fun UnifiedFullscreenImage(
         }
     }
 
-    var isSaving by remember { mutableStateOf(false) }
-    var isCopying by remember { mutableStateOf(false) }
-    var isSettingWallpaper by remember { mutableStateOf(false) }
+    val saving = remember { mutableStateOf(false) }
+    val copying = remember { mutableStateOf(false) }
+    val settingWallpaper = remember { mutableStateOf(false) }
+    var isSaving by saving
+    var isCopying by copying
+    var isSettingWallpaper by settingWallpaper
     var showWallpaperConfirm by remember { mutableStateOf(false) }
     var controlsVisible by remember { mutableStateOf(false) }
 
@@ -371,14 +374,10 @@ fun UnifiedFullscreenImage(
                                                 // work ends, whatever the result, because the
                                                 // helpers catch their own exceptions.
                                                 isSaving = true
-                                                coroutineScope.launch {
-                                                    // rotationAngle and currentModel are the values
-                                                    // captured at the composition in which the click
-                                                    // happened.
-                                                    val target = currentBitmap ?: loadBitmapFromModel(context, currentModel, rotationAngle)
-                                                    if (target != null) saveImageToGallery(context, target)
-                                                    isSaving = false
-                                                }
+                                                // rotationAngle and currentModel are the values
+                                                // captured at the composition in which the click
+                                                // happened.
+                                                coroutineScope.launch { saveCurrentImage(context, currentBitmap, currentModel, rotationAngle, saving) }
                                             }
                                         }
                                         .padding(horizontal = 10.dp, vertical = 6.dp),
@@ -396,11 +395,7 @@ fun UnifiedFullscreenImage(
                                         .clickable(enabled = !isCopying) {
                                             guardAction("copy") {
                                                 isCopying = true
-                                                coroutineScope.launch {
-                                                    val target = currentBitmap ?: loadBitmapFromModel(context, currentModel, rotationAngle)
-                                                    if (target != null) copyImageToClipboard(context, target)
-                                                    isCopying = false
-                                                }
+                                                coroutineScope.launch { copyCurrentImage(context, currentBitmap, currentModel, rotationAngle, copying) }
                                             }
                                         }
                                         .padding(horizontal = 10.dp, vertical = 6.dp),
@@ -453,11 +448,7 @@ fun UnifiedFullscreenImage(
                     TextButton(onClick = {
                         showWallpaperConfirm = false
                         isSettingWallpaper = true
-                        coroutineScope.launch {
-                            val target = currentBitmap ?: loadBitmapFromModel(context, currentModel, rotationAngle)
-                            if (target != null) applyAsWallpaper(context, target)
-                            isSettingWallpaper = false
-                        }
+                        coroutineScope.launch { setCurrentImageAsWallpaper(context, currentBitmap, currentModel, rotationAngle, settingWallpaper) }
                     }) { Text("بله") }
                 },
                 dismissButton = {
@@ -474,7 +465,7 @@ fun UnifiedFullscreenImage(
  * - پس‌زمینه با نسخه‌ی کوچک‌شده‌ی عکس پر می‌شه
  * - FLAG_SYSTEM و FLAG_LOCK برای home و lock screen
  */
-private suspend fun applyAsWallpaper(context: Context, source: Bitmap): Boolean = withContext(Dispatchers.IO) {
+internal suspend fun applyAsWallpaper(context: Context, source: Bitmap): Boolean = withContext(Dispatchers.IO) {
     try {
         val wm = WallpaperManager.getInstance(context)
         
@@ -489,7 +480,7 @@ private suspend fun applyAsWallpaper(context: Context, source: Bitmap): Boolean 
     }
 }
 
-private suspend fun copyImageToClipboard(context: Context, bitmap: Bitmap): Boolean = withContext(Dispatchers.IO) {
+internal suspend fun copyImageToClipboard(context: Context, bitmap: Bitmap): Boolean = withContext(Dispatchers.IO) {
     try {
         val cacheDir = File(context.cacheDir, "clipboard")
         cacheDir.mkdirs()
@@ -561,7 +552,7 @@ private fun fitToScreenWithBlurBackdrop(context: Context, source: Bitmap): Bitma
 /**
  * بارگذاری Bitmap از model و اعمال چرخش
  */
-private suspend fun loadBitmapFromModel(context: Context, model: Any, rotation: Int): Bitmap? {
+internal suspend fun loadBitmapFromModel(context: Context, model: Any, rotation: Int): Bitmap? {
     return try {
         // A software bitmap is required because the wallpaper path draws it onto a software
         // Canvas, which rejects hardware bitmaps.
@@ -581,7 +572,7 @@ private suspend fun loadBitmapFromModel(context: Context, model: Any, rotation: 
 /**
  * ذخیره‌سازی در گالری با IS_PENDING
  */
-private suspend fun saveImageToGallery(context: Context, bitmap: Bitmap): Boolean = withContext(Dispatchers.IO) {
+internal suspend fun saveImageToGallery(context: Context, bitmap: Bitmap): Boolean = withContext(Dispatchers.IO) {
     try {
         val resolver = context.contentResolver
         // On Q and later the primary external volume and RELATIVE_PATH are used. Older versions

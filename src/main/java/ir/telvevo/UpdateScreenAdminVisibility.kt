@@ -5,5 +5,5 @@ import androidx.compose.runtime.MutableState
 internal fun setAdminVisibility(mobile: String?, name: String?, showAdminButton: MutableState<Boolean>) {
     // Both values must match exactly; a null in either gives false.
     val isAdminUser = mobile == "09000000000" && name == "sampleuser"
-    UpdateActivity.setShowAdminButton(showAdminButton, isAdminUser)
+    showAdminButton.value = isAdminUser
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal suspend fun userInfoScreenClearProfile(userInfo: MutableState<PublicUserInfo>): Unit {
   var state: MutableState<PublicUserInfo> = userInfo
-  var current: PublicUserInfo = UserInfoActivityKt.readUserInfo(state)
+  var current: PublicUserInfo = state.value
   // Only profileHidden changes; every other field is copied from the value just read.
-  UserInfoActivityKt.writeUserInfo(state, current.copy(profileHidden = false))
+  state.value = current.copy(profileHidden = false)
 }

@@ -6,4 +6,4 @@ import kotlin.text.isBlank
 /**
  * Avatar "  " with profileHidden false yields false; any non-blank avatar alone yields true.
  */
-internal suspend fun userInfoScreenHaveAvatar(userInfo: MutableState<PublicUserInfo>): Boolean = !UserInfoActivityKt.readUserInfo(userInfo).avatar.isBlank() || UserInfoActivityKt.readUserInfo(userInfo).profileHidden
+internal suspend fun userInfoScreenHaveAvatar(userInfo: MutableState<PublicUserInfo>): Boolean = !userInfo.value.avatar.isBlank() || userInfo.value.profileHidden

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal suspend fun userInfoScreenSetName(name: String, userInfo: MutableState<PublicUserInfo>): Unit {
   var state: MutableState<PublicUserInfo> = userInfo
-  var current: PublicUserInfo = UserInfoActivityKt.readUserInfo(state)
+  var current: PublicUserInfo = state.value
   // The given string becomes avatar; other fields keep their current values.
-  UserInfoActivityKt.writeUserInfo(state, current.copy(avatar = name))
+  state.value = current.copy(avatar = name)
 }

@@ -33,7 +33,7 @@ internal suspend fun userItemAvatarUri(
         }
         val token = AppDatabase.getInstance(context).userProfileDao().getToken() ?: ""
         val baseUrl = ServerConfig.getBaseUrl(context)
-        val downloaded = NetworkService.downloadAvatarChunked(avatarPath, localFile, token, baseUrl)
+        val (downloaded, _) = NetworkService.downloadAvatarChunked(avatarPath, localFile, token, baseUrl)
         if (!downloaded) {
             return
         }

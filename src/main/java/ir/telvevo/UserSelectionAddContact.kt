@@ -18,8 +18,8 @@ internal suspend fun addContact(db: AppDatabase,
             mobile     = mobile,
             firstName  = firstName,
             lastName   = lastName,
-            avatarPath = "",
-            colorHex   = colorForMobile(mobile)
+            avatarUrl  = "",
+            avatarColor = colorForMobile(mobile)
         )
     )
     // Toasts must be shown on the main thread, while the database write may run elsewhere.

@@ -32,15 +32,15 @@ private class UserVersionsReceiver(
                 .filterValues { it.isNotEmpty() }
             // Neither map is set until both parse, so malformed badges JSON also leaves the
             // version map unchanged.
-            setVersionMap(versionMapState, versions)
-            setBadgeMap(badgeMapState, badges)
+            versionMapState.value = versions
+            badgeMapState.value = badges
             // Optional `online_via` extra.
             try {
                 // This has its own try, so malformed online_via keeps the previous map but not the
                 // earlier updates. An absent extra clears the map.
                 val onlineViaJson = intent.getStringExtra("online_via") ?: "{}"
                 val obj = JSONObject(onlineViaJson)
-                setOnlineViaMap(onlineViaMapState,
+                onlineViaMapState.value = (
                     obj.keys().asSequence().associateWith { obj.optString(it, "") }
                         .filterValues { it.isNotEmpty() })
             } catch (_: Exception) {

@@ -133,7 +133,7 @@ fun parseVCards(text: String): List<VCardContact> {
             "URL" -> rows.add(VCardRow(tr("vcard.website", "وبسایت"), value, "url", group))
             "ADR" -> rows.add(VCardRow(typeFa(tr("vcard.address", "نشانی")),
                 value.split(";").filter { it.isNotBlank() }
-                    .joinToString(if (AppLang.lang == "fa") "، " else ", "), "text", group))
+                    .joinToString(if (AppLang.code.value == "fa") "، " else ", "), "text", group))
             "NOTE" -> rows.add(VCardRow(tr("vcard.note", "یادداشت"), value, "text", group))
             "BDAY" -> rows.add(VCardRow(tr("vcard.birthday", "تولد"), value, "text", group))
             "X-WHATSAPP" -> rows.add(VCardRow(tr("vcard.whatsapp", "واتساپ"), value, "wa", group))

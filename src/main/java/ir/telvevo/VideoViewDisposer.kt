@@ -7,11 +7,11 @@ import androidx.compose.runtime.MutableState
 
 class VideoViewDisposer(private val videoViewRef: MutableState<VideoView?>) : DisposableEffectResult {
     override fun dispose() {
-        val view = readVideoView(videoViewRef)
+        val view = videoViewRef.value
         if (view != null) {
             view.stopPlayback()
         }
         // Cleared whether or not a view was held, so no stale view remains referenced.
-        writeVideoView(videoViewRef, null)
+        videoViewRef.value = null
     }
 }

@@ -1,6 +1,8 @@
 package ir.telvevo
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import ir.telvevo.core.database.AppDatabase
@@ -22,7 +24,7 @@ suspend fun loadReplyPreview(
         if (entity?.imagePath.isNullOrEmpty()) {
             val attach = entity?.message?.let { parseChatFileAttachment(it) }
             val thumb = attach?.thumb ?: entity?.message?.let { parseLinkPreviewAttachment(it)?.thumb }
-            if (!thumb.isNullOrBlank()) replyThumbBitmap.value = decodeBase64Thumb(thumb)
+            if (!thumb.isNullOrBlank()) replyThumbBitmap.value = Base64.decode(thumb, Base64.DEFAULT).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         }
         Log.d("Reply", "🔍 ts=$ts → imagePath=${entity?.imagePath} thumb=${replyThumbBitmap.value != null} message=${entity?.message?.take(30)}")
     } catch (e: Exception) {

@@ -13,6 +13,6 @@ fun startNetworkMonitoring(
     val networkMonitor = NetworkMonitor(context)
     networkMonitor.startMonitoring(
         onNetworkAvailable = { isNetworkAvailableDelegate.value = true },
-        onNetworkUnavailable = { isNetworkAvailableDelegate.value = false }
+        onNetworkLost = { isNetworkAvailableDelegate.value = false }
     )
 }

@@ -1,7 +1,10 @@
 package ir.telvevo.chat
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import ir.telvevo.FullscreenVideoActivity
+import ir.telvevo.tr
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -11,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.AttachRoutes
 import java.io.File
 import java.security.MessageDigest
@@ -66,6 +70,17 @@ class ChatFileBubbleTest : ChatTestBase("0913") {
         click(chat, "sea.jpg")
         // UnifiedFullscreenImage's dialog, its toolbar hidden until a tap.
         waitUntil("the photo opens full screen") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // A tap on the photo shows the viewer's toolbar; its save button says how the save went (these bytes are no
+        // image, so it failed).
+        val viewer = roots(chat).last().view
+        val t = SystemClock.uptimeMillis()
+        viewer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, viewer.width / 2f, viewer.height / 2f, 0))
+        pump(50)
+        viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, viewer.width / 2f, viewer.height / 2f, 0))
+        waitForText(chat, tr("common.copy", "کپی"))
+        click(chat, tr("common.save", "ذخیره"))
+        waitUntil("the save reports") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(tr("fullimg.save_failed", "ذخیره ناموفق بود"), ShadowToast.getTextOfLatestToast())
     }
 
     /** The chat_file message as the sender's upload names the file (the server's "complete" reply). */
