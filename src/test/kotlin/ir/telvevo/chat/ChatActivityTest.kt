@@ -5,6 +5,8 @@ import ir.telvevo.ChatActivity
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
+import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.launchFromIcon
 import androidx.compose.ui.semantics.SemanticsActions
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -113,6 +115,11 @@ class ChatActivityTest : ChatTestBase("0912") {
         assertNotNull("the peer is told", del)
         assertEquals(sent.optString("messageId"), del!!.getJSONArray("messageIds").getString(0))
         waitUntil("the queue is empty") { runBlocking { db.pendingActionDao().getAll().orEmpty() }.isEmpty() }
+        // Nor does the home list show it as the chat's last message.
+        val home = launchFromIcon()
+        ComposeKit.settle(1000)
+        ComposeKit.frame(home)
+        assertFalse(ComposeKit.hasText(home, "اشتباه"))
     }
 
     @Test

@@ -778,7 +778,7 @@ public class ChatMessageDao_Impl(
 
   public companion object {
     private const val DISTINCT_CHATS_SQL: String =
-        "SELECT *, MAX(timestamp) AS _newest FROM chat_messages " +
+        "SELECT *, MAX(timestamp) AS _newest FROM chat_messages WHERE isDeleted = 0 " +
         "GROUP BY CASE WHEN conversationMobile = '' THEN senderMobile ELSE conversationMobile END " +
         "ORDER BY timestamp DESC"
 
