@@ -1,7 +1,10 @@
 package ir.telvevo
 
 import android.content.Context
+import android.net.Uri
 import androidx.compose.runtime.MutableState
+import ir.telvevo.core.data.NetworkService
+import ir.telvevo.core.database.AppDatabase
 import java.io.File
 
 private suspend fun saveEditedProfile(
@@ -13,7 +16,8 @@ private suspend fun saveEditedProfile(
     if (avatarUriPath != null) {
         val file = File(avatarUriPath)
         if (file.exists()) {
-            uploadAvatar(context, file)
+            val token = AppDatabase.getInstance(context).userProfileDao().getToken().orEmpty()
+            NetworkService.uploadAvatar(context, Uri.fromFile(file), token)
         }
     }
     // Runs even without an upload; the upload happens only if the avatar path exists as a local

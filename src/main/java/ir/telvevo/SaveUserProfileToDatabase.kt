@@ -4,7 +4,7 @@ import android.content.Context
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.UserProfileEntity
 
-private suspend fun saveUserProfileToDatabase(context: Context, newUserData: UserData) {
+internal suspend fun saveUserProfileToDatabase(context: Context, newUserData: UserData) {
     // The default instance is read first to find any existing profile.
     val database = AppDatabase.getInstance(context)
     val dao = database.userProfileDao()
