@@ -1,12 +1,12 @@
 package ir.telvevo.chat
 
-import android.content.Intent
-import ir.telvevo.ChatActivity
 import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.followTo
 import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.spaceChatFromHome
 import androidx.compose.ui.semantics.SemanticsActions
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -33,7 +33,8 @@ class ChatActivityTest : ChatTestBase("0912") {
     fun directChatSendsToThePeerAndShowsItsAnswer() {
         startSocketService()
         connectPeer()
-        val chat = open().get()
+        peerSends("سلام علی")
+        val chat = openFromHome("Bahar")
         waitForText(chat, "Bahar")
 
         type(chat, "سلام بهار")
@@ -127,7 +128,7 @@ class ChatActivityTest : ChatTestBase("0912") {
         connectPeer()
         peerSends("نگهش دار")
         startSocketService()
-        val chat = open(ChatActivity::class.java, directChatIntent())
+        val chat = openFromHome("نگهش دار")
         waitForText(chat, "نگهش دار")
         longPress(chat, "نگهش دار")
         click(chat, "حذف")
@@ -143,7 +144,8 @@ class ChatActivityTest : ChatTestBase("0912") {
     fun editingMyMessageReachesThePeer() {
         startSocketService()
         connectPeer()
-        val chat = open(ChatActivity::class.java, directChatIntent())
+        peerSends("کی؟")
+        val chat = openFromHome("Bahar")
         waitForText(chat, "Bahar")
         type(chat, "ساعت ۵")
         click(chat, "ارسال")
@@ -164,11 +166,12 @@ class ChatActivityTest : ChatTestBase("0912") {
     fun aPeersPermissionRequestIsAnsweredFromItsDialog() {
         startSocketService()
         connectPeer()
-        // The extras SecurePerm.onRequest puts when a peer's request arrives.
-        val intent = Intent(app, ir.telvevo.SecurePermRequestActivity::class.java)
-            .putExtra("req_id", "r-1").putExtra("from_mobile", peer).putExtra("from_name", "Bahar")
-            .putExtra("kind", "copy").putExtra("at", System.currentTimeMillis())
-        val dialog = open(ir.telvevo.SecurePermRequestActivity::class.java, intent)
+        // The app is open; the peer's request arrives on the socket and opens its dialog.
+        val home = launchFromIcon()
+        peerSocket!!.send(JSONObject().put("type", "secure_perm_request").put("to", me).put("req_id", "r-1")
+            .put("kind", "copy").toString())
+        val dialog = followTo(home)
+        assertTrue(dialog is ir.telvevo.SecurePermRequestActivity)
         waitForText(dialog, "Bahar")
         click(dialog, "اجازه می دهم")
         val answer = peerReceives("secure_perm_response")
@@ -218,7 +221,8 @@ class ChatActivityTest : ChatTestBase("0912") {
 
         startSocketService()
         connectPeer()
-        val chat = open(ChatActivity::class.java, directChatIntent())
+        peerSends("کلید دارم")
+        val chat = openFromHome("Bahar")
         waitForText(chat, "Bahar")
         click(chat, "بیشتر")
         click(chat, "روشن کردنِ چت امن")
@@ -253,7 +257,8 @@ class ChatActivityTest : ChatTestBase("0912") {
     fun aScheduledMessageWaitsOnTheServerAndCanBeCancelled() {
         startSocketService()
         connectPeer()
-        val chat = open(ChatActivity::class.java, directChatIntent())
+        peerSends("کی می‌فرستی؟")
+        val chat = openFromHome("Bahar")
         waitForText(chat, "Bahar")
         type(chat, "فردا صبح")
         click(chat, "پیام زمان")
@@ -273,17 +278,8 @@ class ChatActivityTest : ChatTestBase("0912") {
 
     @Test
     fun aGroupTheServerNoLongerHasOpensWithoutAnInput() {
-        // The extras a group row (GroupsContentItemContent) puts.
-        val intent = Intent(app, ChatActivity::class.java).apply {
-            putExtra("usermobile", "gone1")
-            putExtra("username", "تیم قدیمی")
-            putExtra("avatarPath", "")
-            putExtra("isGroup", true)
-            putExtra("groupId", "@gone1")
-            putExtra("uniqueId", "gone1")
-            putExtra("memberCount", 3)
-        }
-        val chat = open(ChatActivity::class.java, intent)
+        // The group's row is on the home list from an earlier post.
+        val chat = spaceChatFromHome("@gone1", "تیم قدیمی", peer)
         waitForText(chat, "تیم قدیمی")
         waitForText(chat, "این فضا حذف شده است")
         assertFalse("no field to write in", nodes(chat).any { SemanticsActions.SetText in it.config })

@@ -29,8 +29,8 @@ class ChatFileBubbleTest : ChatTestBase("0913") {
         val content = fileMessage("report.pdf", "application/pdf", "/chatfiles/", data)
         startSocketService()
         connectPeer()
-        val chat = open().get()
         peerSends(content)
+        val chat = openFromHome("Bahar")
         waitForText(chat, "report.pdf")
         click(chat, "report.pdf")
         var opened: Intent? = null
@@ -44,10 +44,10 @@ class ChatFileBubbleTest : ChatTestBase("0913") {
     fun aVideoOpensInThePlayerWithTheChatsOtherVideos() {
         startSocketService()
         connectPeer()
-        val chat = open().get()
         val first = Random(6).nextBytes(90_000)
         peerSends(fileMessage("clip1.mp4", "video/mp4", "/Dubai/file_chat/c/documents/", first))
         peerSends(fileMessage("clip2.mp4", "video/mp4", "/Dubai/file_chat/c/documents/", Random(7).nextBytes(90_000)))
+        val chat = openFromHome("Bahar")
         waitForText(chat, "clip1.mp4")
         click(chat, "clip1.mp4")
         var opened: Intent? = null
@@ -64,8 +64,8 @@ class ChatFileBubbleTest : ChatTestBase("0913") {
     fun aPhotoIsFetchedOnATapAndShownFullScreen() {
         startSocketService()
         connectPeer()
-        val chat = open().get()
         peerSends(fileMessage("sea.jpg", "image/jpeg", "/chatfiles/", Random(8).nextBytes(40_000)))
+        val chat = openFromHome("Bahar")
         waitForText(chat, "sea.jpg")
         click(chat, "sea.jpg")
         // UnifiedFullscreenImage's dialog, its toolbar hidden until a tap.

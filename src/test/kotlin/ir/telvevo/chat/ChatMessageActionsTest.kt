@@ -15,7 +15,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -24,12 +23,12 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMessageActionsTest : ChatTestBase("0913") {
-    // ── The peer sends a text; the app's socket is up and the chat is open on it ──
+    // ── The peer sends a text; the app's socket is up and the chat is opened from its row on the home list ──
     private fun openChatWithPeerText(vararg texts: String): ChatActivity {
         connectPeer()
         val ids = texts.map { peerSends(it) }
         startSocketService()
-        val chat = open().get()
+        val chat = openFromHome("Bahar")
         texts.forEach { waitForText(chat, it) }
         peerIds = ids
         return chat
@@ -126,14 +125,17 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
 
     @Test
     fun aDraftIsKeptWhenTheChatClosesAndComesBackWhenItOpens() {
-        val first = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup()
+        connectPeer()
+        peerSends("سلام")
+        startSocketService()
+        val first = openControllerFromHome("Bahar")
         waitForText(first.get(), "Bahar")
         type(first.get(), "نیمه‌کاره")
         first.pause().stop().destroy()
         waitUntil("the draft is stored", 20_000) {
             runBlocking { AppDatabase.getInstance(app, me).draftDao().getAllDraftsForBackup() }.any { it.text == "نیمه‌کاره" }
         }
-        val again = open().get()
+        val again = openFromHome("Bahar")
         waitUntil("the field holds the draft", 20_000) { frame(again); fieldText(again) == "نیمه‌کاره" }
     }
 
@@ -143,7 +145,7 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
         val texts = (1..30).map { "پیامِ شمارهٔ $it." }
         texts.forEach { peerSends(it) }
         startSocketService()
-        val first = Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup()
+        val first = openControllerFromHome("Bahar")
         waitForText(first.get(), texts.last())
         // Back up to the old messages, then leave.
         nodes(first.get()).first { SemanticsActions.ScrollToIndex in it.config }
@@ -155,7 +157,7 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
         val dao = AppDatabase.getInstance(app, me).chatScrollPositionDao()
         waitUntil("the place is stored") { runBlocking { dao.get(key) } != null }
 
-        val again = open().get()
+        val again = openFromHome("Bahar")
         waitForText(again, texts[2])
         assertTrue("it opens where it was left, not at the newest", texts(again).none { it == texts.last() })
     }

@@ -1,14 +1,12 @@
 package ir.telvevo.chat
 
-import android.content.Intent
-import ir.telvevo.ChatActivity
-import ir.telvevo.ConversationsActivity
 import ir.telvevo.MessageRequests
 import ir.telvevo.MusicQueue
 import ir.telvevo.core.data.normalizeChatKey
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
-import ir.telvevo.saveToken
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.spaceChatFromHome
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
@@ -39,7 +37,7 @@ class ChatScreenHooksTest : ChatTestBase("0914") {
         waitUntil("the message arrives") { messagesOfMine().any { it.messageId == id } }
         waitUntil("it is due") { System.currentTimeMillis() > sentAt + 2_500 }
         // Opening the chat asks for its history; the server's reply names the message self-deleted.
-        val chat = open().get()
+        val chat = openFromHome("Bahar")
         waitUntil("it leaves this device") { messagesOfMine().none { it.messageId == id } }
         waitGone(chat, "زودگذر")
     }
@@ -52,7 +50,7 @@ class ChatScreenHooksTest : ChatTestBase("0914") {
         startSocketService()
         waitUntil("the message arrives") { messagesOfMine().isNotEmpty() }
         waitUntil("the server's request list names the sender") { MessageRequests.isRequest(app, peer) }
-        val chat = open().get()
+        val chat = openFromHome("Bahar")
         waitForText(chat, "درخواست پیام")
         click(chat, "حذف درخواست")
         waitUntil("the server drops the request") { stub.server.log().any { it == "WS REQUEST DELETE $me $peer" } }
@@ -67,9 +65,7 @@ class ChatScreenHooksTest : ChatTestBase("0914") {
         peerSends("پیام قدیمی")
         startSocketService()
         waitUntil("the message arrives") { messagesOfMine().isNotEmpty() }
-        saveToken(app, stub.server.store.issueToken(stub.server.store.account(me)))
-        val home = open(ConversationsActivity::class.java,
-            Intent(app, ConversationsActivity::class.java).putExtra("OPEN_HOME_TAB", true))
+        val home = launchFromIcon()
         longPress(home, "پیام قدیمی")
         click(home, "بایگانی")
         waitUntil("the server has it archived") { stub.server.log().any { it.startsWith("WS ARCHIVE $me ") && it.endsWith(" true") } }
@@ -86,9 +82,7 @@ class ChatScreenHooksTest : ChatTestBase("0914") {
                 adCoverPath = "", senderName = "Bahar", senderMobile = peer, conversationMobile = ch, message = "پست کانال", isFromMe = false))
         }
         startSocketService()
-        // The extras a channel row puts.
-        val chat = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("usermobile", ch)
-            .putExtra("username", "کانال").putExtra("isGroup", true).putExtra("groupId", ch).putExtra("uniqueId", ch))
+        val chat = spaceChatFromHome(ch, "کانال", peer)
         waitForText(chat, "پست کانال")
         waitUntil("the post's view is counted") { frame(chat); messagesOfMine().first { it.messageId == "post-$me" }.viewCount == 1 }
         waitUntil("and sent to the server") {
@@ -106,7 +100,7 @@ class ChatScreenHooksTest : ChatTestBase("0914") {
         startSocketService()
         waitUntil("the message arrives") { messagesOfMine().isNotEmpty() }
         val ts = messagesOfMine().first().timestamp
-        val controller = open()
+        val controller = openControllerFromHome("Bahar")
         waitUntil("the chat's track is queued") { frame(controller.get()); MusicQueue.trackOf("${url}_$ts") != null }
         controller.pause().stop().destroy()
         assertNull("the queue lets go of the chat once it closes", MusicQueue.trackOf("${url}_$ts"))

@@ -86,6 +86,16 @@ abstract class ChatTestBase(private val prefix: String) {
         return followTo(home) as ChatActivity
     }
 
+    /** As [openFromHome], keeping the chat's controller for a test that pauses and closes the chat. */
+    protected fun openControllerFromHome(rowText: String): ActivityController<ChatActivity> {
+        val home = launchFromIcon()
+        while (org.robolectric.Shadows.shadowOf(home).nextStartedActivity != null) Unit
+        click(home, rowText)
+        var next: Intent? = null
+        waitUntil("the chat starts") { next = org.robolectric.Shadows.shadowOf(home).nextStartedActivity; next?.component != null }
+        return Robolectric.buildActivity(ChatActivity::class.java, next).setup()
+    }
+
     protected fun messagesOfMine() = runBlocking { AppDatabase.getInstance(app, me).chatMessageDao().getAllMessagesForBackup() }
 
     // ── The app's socket and the peer's ──

@@ -20,7 +20,8 @@ class ChatTranslateTest : ChatTestBase("0917") {
         plugin.allow(me, true)
         startSocketService()
         connectPeer()
-        val chat = open().get()
+        peerSends("hello")
+        val chat = openFromHome("Bahar")
 
         click(chat, "پلاگین")
         click(chat, "نصب در این چت")
