@@ -1,7 +1,6 @@
 package ir.telvevo.calls
 
 import android.content.ComponentName
-import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import ir.telvevo.AudioRoute
@@ -9,7 +8,6 @@ import ir.telvevo.CallActivity
 import ir.telvevo.CallService
 import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.testutil.ComposeKit
-import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,9 +27,7 @@ class CallControlsTest : CallTestBase() {
         // The service the screen starts and binds is one instance, as on a device.
         call = Robolectric.buildService(CallService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CallService::class.java), call!!.get().onBind(null))
-        val screen = Robolectric.buildActivity(CallActivity::class.java, Intent(app, CallActivity::class.java)
-            .putExtra("phoneNumber", peer).putExtra("dialId", UUID.randomUUID().toString())
-            .putExtra("displayName", "Peer").putExtra("isVideo", false)).setup().get()
+        val screen = callFromCallsTab()
         call!!.withIntent(nextCallServiceIntent()).startCommand(0, 1)
         val callId = peerReceives("webrtc_offer").getString("call_id")
         peerSends("webrtc_answer", callId, "sdp" to sdp)

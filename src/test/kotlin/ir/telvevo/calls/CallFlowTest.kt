@@ -41,10 +41,8 @@ class CallFlowTest : CallTestBase() {
     @Test
     fun callFromTheCallLogIsAnsweredTalkedAndHungUp() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        // What CallRowDialAction puts.
-        val screen = Robolectric.buildActivity(CallActivity::class.java, Intent(app, CallActivity::class.java)
-            .putExtra("phoneNumber", peer).putExtra("dialId", UUID.randomUUID().toString())
-            .putExtra("displayName", "Peer").putExtra("isVideo", false)).setup().get()
+        val screen = callFromCallsTab()
+        assertTrue(screen is CallActivity)
         val start = nextCallServiceIntent()
         assertEquals(CallService.ACTION_START_CALL, start.action)
         call = Robolectric.buildService(CallService::class.java, start).create().startCommand(0, 1)

@@ -1,5 +1,6 @@
 package ir.telvevo.calls
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import ir.telvevo.CallActivity
@@ -11,7 +12,9 @@ import ir.telvevo.translate.LiveTranslateService
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.PeerSocket
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.startAppSocket
+import ir.telvevo.testutil.tapThrough
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -84,6 +87,17 @@ abstract class CallTestBase {
         runBlocking { AppDatabase.getInstance(app).callLogDao().getRecentCallsSync() }.firstOrNull { it.callId == callId }
 
     protected val sdp = "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\n"
+
+    /** A call to the peer as a user places it: launcher icon, home, the calls tab, the call key on an earlier call's row. */
+    protected fun callFromCallsTab(): Activity {
+        runBlocking {
+            AppDatabase.getInstance(app).callLogDao().insertCall(CallLogEntity(callId = "earlier", remoteMobile = peer, remoteName = "Peer",
+                isIncoming = true, isVideo = false, callStatus = CallService.STATUS_ANSWERED, startTime = 1_000L, duration = 75_000L))
+        }
+        val home = launchFromIcon()
+        ComposeKit.click(home, "تماس\u200cها")
+        return tapThrough(home, "تماس صوتی")
+    }
 
     /** The next started-service intent for CallService (the system delivers it to the running service). */
     protected fun nextCallServiceIntent(): Intent {

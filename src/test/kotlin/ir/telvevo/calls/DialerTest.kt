@@ -1,15 +1,20 @@
 package ir.telvevo.calls
 
 import android.app.Application
-import android.content.Intent
 import ir.telvevo.CallActivity
+import ir.telvevo.CallService
 import ir.telvevo.DialerActivity
 import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.CallLogEntity
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -20,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The dialer as CallRowDialAction opens it for a santral call (extra "number"): the call key places the call. */
+/** The dialer as the calls tab opens it for a santral call's row (extra "number"): the call key places the call. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w393dp-h851dp") // a phone's screen: the keypad and the call key fit under the field
 class DialerTest {
@@ -40,8 +45,15 @@ class DialerTest {
 
     @Test
     fun theCallKeyCallsTheNumberTypedAfterTheOneGiven() {
-        val screen = Robolectric.buildActivity(DialerActivity::class.java,
-            Intent(app, DialerActivity::class.java).putExtra("number", "0912111000")).setup().get()
+        runBlocking {
+            AppDatabase.getInstance(app).callLogDao().insertCall(CallLogEntity(callId = "c1", remoteMobile = "0912111000",
+                remoteName = "Desk", isIncoming = false, isVideo = false, callStatus = CallService.STATUS_OUTGOING, startTime = 500L,
+                santralId = "&s1"))
+        }
+        val home = launchFromIcon()
+        ComposeKit.click(home, "تماس\u200cها")
+        val screen = tapThrough(home, "تماس صوتی")
+        assertTrue(screen is DialerActivity)
         ComposeKit.waitForText(screen, "0912111000")
         ComposeKit.click(screen, "2")
         ComposeKit.waitForText(screen, "09121110002")

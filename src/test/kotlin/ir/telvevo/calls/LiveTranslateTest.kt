@@ -5,13 +5,17 @@ import android.content.Intent
 import ir.telvevo.CallActivity
 import ir.telvevo.CallService
 import ir.telvevo.WebSocketService
+import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.core.database.CallLogEntity
 import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.translate.LiveTranslateService
 import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -41,8 +45,12 @@ class LiveTranslateTest : CallTestBase() {
     @Test
     fun liveTranslationStartsShowsThePeersSubtitlesAndStops() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        val screen = Robolectric.buildActivity(CallActivity::class.java, Intent(app, CallActivity::class.java)
-            .putExtra("phoneNumber", peer).putExtra("displayName", "Peer").putExtra("isVideo", false)).setup().get()
+        // The peer's chat on the home list, its title, the call button on the peer's profile.
+        runBlocking {
+            AppDatabase.getInstance(app).chatMessageDao().insertMessage(ChatMessageEntity(adId = "", adTitle = "", adDescription = "",
+                adCoverPath = "", senderName = "Peer", senderMobile = peer, chatId = resolveChatId(me, peer), message = "salam", isFromMe = false))
+        }
+        val screen = tapThrough(tapThrough(tapThrough(launchFromIcon(), "Peer"), "Peer"), "تماس")
         call = Robolectric.buildService(CallService::class.java, nextCallServiceIntent()).create().startCommand(0, 1)
         val callId = peerReceives("webrtc_offer").getString("call_id")
         peerSends("webrtc_answer", callId, "sdp" to sdp)
