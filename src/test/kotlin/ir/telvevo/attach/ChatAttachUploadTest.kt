@@ -21,8 +21,9 @@ import java.security.MessageDigest
 import kotlin.random.Random
 
 /**
- * A file picked with the chat's attach button (picker and preview hand back their result) is sent in chunks
- * while ChatUploadService shows the progress, and reaches the peer as a chat_file message with the server's checksum.
+ * From the launcher, home, the chat with the peer: a file picked with the chat's attach button (picker and preview
+ * hand back their result) is sent in chunks while ChatUploadService shows the progress, and reaches the peer as a
+ * chat_file message with the server's checksum.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatAttachUploadTest : ChatTestBase("0918") {
@@ -30,7 +31,8 @@ class ChatAttachUploadTest : ChatTestBase("0918") {
     fun aPickedFileIsUploadedAndReachesThePeer() {
         connectPeer()
         startSocketService()
-        val chat = open().get()
+        peerSends("سلام علی")
+        val chat = openFromHome("Bahar")
         click(chat, "پیوست")
         val picker = shadowOf(chat).nextStartedActivityForResult
         assertEquals(ComponentName(chat, MediaPickerActivity::class.java), picker.intent.component)

@@ -1,11 +1,16 @@
 package ir.telvevo.attach
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.provider.ContactsContract
 import ir.telvevo.CallActivity
 import ir.telvevo.ContactDetailsActivity
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
+import ir.telvevo.tr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The contact card that ContactsActivity opens for a contact who is no user: its actions reach that contact's number. */
+/**
+ * The contact card that the launcher, home, the new-chat button and a contact who is no user open: its actions reach
+ * that contact's first number.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContactDetailsTest {
     @get:Rule val stub = StubServerRule()
@@ -26,15 +34,13 @@ class ContactDetailsTest {
     @Test
     fun theCardOfANonUserDialsTextsAndVideoCallsTheirFirstNumber() {
         stub.signIn("09120000081")
-        // The extras ContactsActivity puts for a contact row (the home screen's new-chat button passes no recipient).
-        val intent = Intent(app, ContactDetailsActivity::class.java)
-            .putExtra("contactName", "Plumber")
-            .putStringArrayListExtra("contactNumbers", arrayListOf("021 5555 5555", "0912 000 0099"))
-            .putExtra("contactPhotoUri", null as String?)
-            .putExtra("recipientUsername", null as String?)
-            .putExtra("recipientMobile", null as String?)
-            .putExtra("adId", null as String?)
-        val card = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup().get()
+        // The phone's contacts: the plumber has two numbers (the home screen's new-chat button passes no recipient).
+        Robolectric.setupContentProvider(ContactsTest.Phones::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS)
+        val contacts = tapThrough(launchFromIcon(), tr("chats.new_chat", "چت جدید"))
+        ComposeKit.waitForText(contacts, "Plumber", 20_000)
+        val card = tapThrough(contacts, "Plumber")
+        assertEquals(ContactDetailsActivity::class.java, card.javaClass)
         ComposeKit.waitForText(card, "0912 000 0099")
         assertTrue(ComposeKit.hasText(card, "Plumber"))
         val started = { shadowOf(card).nextStartedActivity }

@@ -12,9 +12,10 @@ import android.provider.ContactsContract
 import ir.telvevo.ChatActivity
 import ir.telvevo.ContactDetailsActivity
 import ir.telvevo.ContactsActivity
-import ir.telvevo.ConversationsActivity
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.Assert.assertEquals
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The phone's contacts screen (ContactsActivity), opened from the home screen's new-chat button. */
+/** The phone's contacts screen (ContactsActivity), opened from the launcher, home, the new-chat button. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
     @get:Rule val stub = StubServerRule()
@@ -37,13 +38,15 @@ class ContactsTest {
     private val me = "09120000051"
     private val sara = "09120000052"
 
-    /** The phone's contacts provider: Sara (an app user, saved in international form) and a plumber who is not. */
+    /** The phone's contacts provider: Sara (an app user, saved in international form) and a plumber, two numbers, who is not. */
     class Phones : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
             val cols = projection!!
             val c = MatrixCursor(cols)
-            for ((id, name, number) in listOf(Triple(7L, "Sara Tehrani", "+98 912 000 0052"), Triple(8L, "Plumber", "021 5555 5555"))) {
+            val rows = listOf(Triple(7L, "Sara Tehrani", "+98 912 000 0052"), Triple(8L, "Plumber", "021 5555 5555"),
+                Triple(8L, "Plumber", "0912 000 0099"))
+            for ((id, name, number) in rows) {
                 c.addRow(cols.map { col ->
                     when (col) {
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID -> id
@@ -77,9 +80,9 @@ class ContactsTest {
 
     @Test
     fun homeNewChatListsThePhonesContactsAndAUserOpensTheirChat() {
-        val home = Robolectric.buildActivity(ConversationsActivity::class.java,
-            Intent(app, ConversationsActivity::class.java).putExtra("OPEN_HOME_TAB", true)).setup().get()
+        val home = launchFromIcon()
         ComposeKit.waitForText(home, tr("chats.new_chat", "چت جدید"))
+        while (shadowOf(home).nextStartedActivity != null) Unit // what home started before the tap
         ComposeKit.click(home, tr("chats.new_chat", "چت جدید"))
         val opened = awaitStarted(home)
         assertEquals(ContactsActivity::class.java.name, opened.component?.className)
@@ -97,7 +100,7 @@ class ContactsTest {
 
     @Test
     fun aContactWhoIsNoUserOpensTheContactCardWithTheirNumbers() {
-        val contacts = Robolectric.buildActivity(ContactsActivity::class.java, Intent().setClassName(app, "ir.telvevo.ContactsActivity")).setup().get()
+        val contacts = tapThrough(launchFromIcon(), tr("chats.new_chat", "چت جدید"))
         ComposeKit.waitForText(contacts, "Plumber", 20_000)
         ComposeKit.type(contacts, "plum")
         ComposeKit.frame(contacts)
@@ -106,6 +109,6 @@ class ContactsTest {
         val card = awaitStarted(contacts)
         assertEquals(ContactDetailsActivity::class.java.name, card.component?.className)
         assertEquals("Plumber", card.getStringExtra("contactName"))
-        assertEquals(arrayListOf("021 5555 5555"), card.getStringArrayListExtra("contactNumbers"))
+        assertEquals(arrayListOf("021 5555 5555", "0912 000 0099"), card.getStringArrayListExtra("contactNumbers"))
     }
 }

@@ -3,39 +3,48 @@ package ir.telvevo.attach
 import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.MediaPreviewActivity
+import ir.telvevo.chat.ChatTestBase
 import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.tr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.util.Calendar
 
-/** The preview before sending picked media, as MediaPickerActivity opens it (request 1001, extra "uris"). */
+/**
+ * The preview before sending picked media, from the launcher, home, the chat with the peer, its attach button and the
+ * gallery's photos (MediaPickerActivity opens it with request 1001, extra "uris").
+ */
 @RunWith(RobolectricTestRunner::class)
-class MediaPreviewTest {
-    private val app get() = RuntimeEnvironment.getApplication()
+class MediaPreviewTest : ChatTestBase("0924") {
 
-    private fun file(name: String) = File(app.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+    /** The preview of the gallery's photos [names], picked in that order. */
+    private fun previewOf(vararg names: String): Activity {
+        startSocketService()
+        connectPeer()
+        peerSends("سلام علی")
+        val picker = MediaPickerTest.pickerFromChat(openFromHome("Bahar"))
+        names.forEach { MediaPickerTest.pick(picker, it) }
+        val screen = tapThrough(picker, tr("picker.continue", "ادامه"))
+        assertEquals(MediaPreviewActivity::class.java, screen.javaClass)
+        return screen
+    }
+
+    private fun uriOf(name: String) = "content://media/external/images/media/" + MediaPickerTest.PHOTOS.first { it.second == name }.first
 
     @Test
     fun sendsThePickedFilesWithCaptionHdViewOnceAndANewName() {
-        val uris = arrayListOf(Uri.fromFile(file("a.jpg")).toString(), Uri.fromFile(file("b.jpg")).toString())
-        val screen = Robolectric.buildActivity(MediaPreviewActivity::class.java,
-            Intent(app, MediaPreviewActivity::class.java).putStringArrayListExtra("uris", uris).putExtra("initialCaption", "hi"))
-            .setup().get()
+        val uris = arrayListOf(uriOf("cat.jpg"), uriOf("dog.jpg"))
+        val screen = previewOf("cat.jpg", "dog.jpg")
         ComposeKit.waitForText(screen, tr("mediaprev.send", "ارسال"))
 
         ComposeKit.click(screen, tr("mediaprev.rename", "ویرایش نام"))
@@ -56,7 +65,7 @@ class MediaPreviewTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val result = shadowOf(screen).resultIntent
         assertEquals(uris, result.getStringArrayListExtra("uris"))
-        assertEquals(listOf("trip.jpg", "b.jpg"), result.getStringArrayListExtra("filenames"))
+        assertEquals(listOf("trip.jpg", "dog.jpg"), result.getStringArrayListExtra("filenames"))
         assertEquals("Salam", result.getStringExtra("caption"))
         assertTrue(result.getBooleanExtra("hd", false))
         assertTrue(result.getBooleanExtra("viewOnce", false))
@@ -65,9 +74,7 @@ class MediaPreviewTest {
 
     @Test
     fun aScheduledSendAtAnHourAlreadyPastGoesToTheSameTimeTomorrow() {
-        val uris = arrayListOf(Uri.fromFile(file("c.jpg")).toString())
-        val screen = Robolectric.buildActivity(MediaPreviewActivity::class.java,
-            Intent(app, MediaPreviewActivity::class.java).putStringArrayListExtra("uris", uris)).setup().get()
+        val screen = previewOf("sea.jpg")
         ComposeKit.waitForText(screen, tr("mediaprev.send", "ارسال"))
         ComposeKit.click(screen, tr("mediaprev.schedule_send", "ارسال زمان\u200cدار"))
         val now = Calendar.getInstance()

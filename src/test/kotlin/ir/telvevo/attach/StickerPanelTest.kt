@@ -11,7 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.AttachRoutes
 
-/** The chat input's sticker and GIF panel: packs, trending and search from the server, the recent list; what is picked there goes to the peer. */
+/**
+ * From the launcher, home, the chat with the peer: the chat input's sticker and GIF panel (packs, trending and search
+ * from the server, the recent list); what is picked there goes to the peer.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StickerPanelTest : ChatTestBase("0916") {
     @Test
@@ -22,7 +25,8 @@ class StickerPanelTest : ChatTestBase("0916") {
         server.addGif("g2", "running dog", 200, 150)
         startSocketService()
         connectPeer()
-        val chat = open().get()
+        peerSends("سلام علی")
+        val chat = openFromHome("Bahar")
         waitForText(chat, "Bahar")
 
         click(chat, "استیکر") // the input's sticker button opens the panel

@@ -26,9 +26,9 @@ import java.io.File
 import kotlin.random.Random
 
 /**
- * View-once media that the peer sends: the receiver opens it once (fetched from the server, decrypted with the
- * message's key, shown or played), after which the bubble only says it was opened, also when the chat is opened
- * again, and the server gives the file to no one else.
+ * From the launcher, home, the chat with the peer: view-once media that the peer sends. The receiver opens it once
+ * (fetched from the server, decrypted with the message's key, shown or played), after which the bubble only says it
+ * was opened, also when the chat is opened again, and the server gives the file to no one else.
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewOnceMediaTest : ChatTestBase("0915") {
@@ -49,7 +49,7 @@ class ViewOnceMediaTest : ChatTestBase("0915") {
 
     private fun assertSpentFor(id: String) {
         assertTrue("the server gave the file out once", id in AttachRoutes.state(stub.server).consumed)
-        val again = open().get()
+        val again = openFromHome("Bahar")
         waitForText(again, "باز شد")
         assertFalse(hasText(again, "باز کردن"))
     }
@@ -58,7 +58,7 @@ class ViewOnceMediaTest : ChatTestBase("0915") {
     fun aViewOnceVideoPlaysOnceThenCannotBeOpenedAgain() {
         val plain = Random(3).nextBytes(40_000)
         val id = peerSendsViewOnce("clip.mp4", "video/mp4", plain)
-        val chat = open().get()
+        val chat = openFromHome("Bahar")
         click(chat, "باز کردن")
         waitUntil("the player opens") { shadowOf(chat).peekNextStartedActivity() != null }
         val started = shadowOf(chat).nextStartedActivity
@@ -76,7 +76,7 @@ class ViewOnceMediaTest : ChatTestBase("0915") {
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
         val id = peerSendsViewOnce("voice_1.mp3", "audio/mpeg", Random(4).nextBytes(30_000), voice = true)
-        val chat = open().get()
+        val chat = openFromHome("Bahar")
         click(chat, "باز کردن")
         waitUntil("the voice plays") { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
         players.single { it.state == ShadowMediaPlayer.State.STARTED }.invokeCompletionListener()
@@ -91,7 +91,7 @@ class ViewOnceMediaTest : ChatTestBase("0915") {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
         val id = peerSendsViewOnce("photo.png", "image/png", png)
-        val chat = open().get()
+        val chat = openFromHome("Bahar")
         click(chat, "باز کردن")
         click(chat, "بستن")
         waitForText(chat, "باز شد")
@@ -103,7 +103,8 @@ class ViewOnceMediaTest : ChatTestBase("0915") {
     fun aViewOnceVideoSentFromTheChatGoesSealedAndIsGivenOutOnce() {
         connectPeer()
         startSocketService()
-        val chat = open().get()
+        peerSends("سلام علی")
+        val chat = openFromHome("Bahar")
         click(chat, "پیوست")
         val picker = shadowOf(chat).nextStartedActivityForResult
         val plain = Random(6).nextBytes(50_000)

@@ -7,13 +7,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import stubserver.AttachRoutes
 import java.security.MessageDigest
 import kotlin.random.Random
 
-/** A voice message the peer sends shows its player in the chat: a tap fetches it by its manifest, the next one plays it. */
+/**
+ * From the launcher, home, the chat with the peer: a voice message the peer sends shows its player in the chat; a tap
+ * fetches it by its manifest, the next one plays it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VoiceBubbleTest : ChatTestBase("0919") {
 
@@ -37,18 +43,18 @@ class VoiceBubbleTest : ChatTestBase("0919") {
         startSocketService()
         connectPeer()
         peerSends(voiceContent(Random(6).nextBytes(90_000)))
-        val first = open()
-        click(first.get(), "دانلود")
-        click(first.get(), "پخش")
-        waitForText(first.get(), "توقف")
+        val first = openFromHome("Bahar")
+        click(first, "دانلود")
+        click(first, "پخش")
+        waitForText(first, "توقف")
         pump(7_000) // seven seconds of playback on the looper's clock
-        click(first.get(), "توقف")
+        click(first, "توقف")
         val stoppedAt = players.last().currentPosition
         assertTrue("played a while: $stoppedAt", stoppedAt >= 5_000)
-        first.pause().stop().destroy()
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(first), "controller").pause().stop().destroy()
         pump(200)
 
-        val again = open().get()
+        val again = openFromHome("Bahar")
         waitForText(again, "%d:%02d".format(ir.telvevo.digitLocale(), 0, stoppedAt / 1000)) // the saved position shows
         click(again, "پخش")
         waitForText(again, "توقف")
@@ -75,7 +81,7 @@ class VoiceBubbleTest : ChatTestBase("0919") {
         startSocketService()
         connectPeer()
         peerSends(content)
-        val chat = open().get()
+        val chat = openFromHome("Bahar")
         click(chat, "دانلود")
         click(chat, "پخش")
         waitForText(chat, "توقف")
