@@ -53,6 +53,7 @@ class ContactDetailsTest {
         started().let {
             assertEquals(CallActivity::class.java.name, it.component?.className)
             assertEquals("021 5555 5555", it.getStringExtra("phoneNumber"))
+            assertEquals("Plumber", it.getStringExtra("displayName"))
             assertTrue(it.getBooleanExtra("isVideo", false))
         }
         ComposeKit.tapExact(card, "گپ واتساپ")

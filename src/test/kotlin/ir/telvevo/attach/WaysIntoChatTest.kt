@@ -3,9 +3,7 @@ package ir.telvevo.attach
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import ir.telvevo.CallActivity
 import ir.telvevo.ChatActivity
-import ir.telvevo.ContactDetailsActivity
 import ir.telvevo.SmsIntentActivity
 import ir.telvevo.UserChatLinkActivity
 import ir.telvevo.core.database.AppDatabase
@@ -29,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
-/** The ways into a chat from outside: sms:/smsto: links, public user links, and the phone-contact card. */
+/** The ways into a chat from outside: sms:/smsto: links and public user links. */
 @RunWith(RobolectricTestRunner::class)
 class WaysIntoChatTest {
     @get:Rule val stub = StubServerRule()
@@ -112,19 +110,5 @@ class WaysIntoChatTest {
         val screen = tapLink("https://messenger.example/u/sara_k")
         assertEquals(null, awaitOutcome(screen))
         assertEquals(tr("chats.link_chat_not_allowed", "این کاربر اجازه چت از طریق لینک عمومی را نداده است"), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun contactCardStartsAVideoCallToTheFirstNumber() {
-        val screen = open(ContactDetailsActivity::class.java, Intent(app, ContactDetailsActivity::class.java)
-            .putExtra("contactName", "Sara")
-            .putStringArrayListExtra("contactNumbers", arrayListOf(sara, "02100000000")))
-        ComposeKit.waitForText(screen, tr("contactdetail.video_call", "تماس تصویری"))
-        ComposeKit.click(screen, tr("contactdetail.video_call", "تماس تصویری"))
-        val call = shadowOf(screen).nextStartedActivity
-        assertEquals(CallActivity::class.java.name, call.component?.className)
-        assertEquals(sara, call.getStringExtra("phoneNumber"))
-        assertEquals("Sara", call.getStringExtra("displayName"))
-        assertTrue(call.getBooleanExtra("isVideo", false))
     }
 }
