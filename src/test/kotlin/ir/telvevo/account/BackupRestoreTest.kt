@@ -13,6 +13,7 @@ import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.setBackupEncryptionEnabled
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.profileEntry
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import ir.telvevo.uploadBackup
@@ -57,7 +58,8 @@ abstract class BackupRestoreTestBase {
 
     protected fun backupFile() = File(stub.server.store.file("backups/x").parentFile, "${me}_android.json.gz")
 
-    protected fun open() = Robolectric.buildActivity(BackupRestoreActivity::class.java, Intent(app, BackupRestoreActivity::class.java)).setup().get()
+    /** Launcher, home, profile, its backup entry. */
+    protected fun open() = profileEntry(tr("profile.backup", "پشتیبان\u200cگیری")).also { assertTrue(it is BackupRestoreActivity) }
 
     /** Clicks [part] in the dialog on top (the screen under it holds texts like it). */
     protected fun clickInDialog(screen: Activity, part: String) {

@@ -25,6 +25,8 @@ import ir.telvevo.testutil.PeerSocket
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.testutil.followTo
 import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.profileEntry
+import ir.telvevo.testutil.profileFromHome
 import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.waitUntil
 import kotlinx.coroutines.runBlocking
@@ -94,7 +96,8 @@ class ProfileScreensTest {
     @Test
     fun ownProfileListsTheOtherAccountAndSignsOut() {
         AccountsRegistry.upsert(app, AccountEntry(mobile = other, name = "Second", avatarUri = null, token = "t2"))
-        val screen = open(UserProfileActivity::class.java) { putExtra("fromConversations", true) }
+        val screen = profileFromHome()
+        assertTrue(screen is UserProfileActivity)
         ComposeKit.waitForText(screen, "Mina")
         ComposeKit.waitForText(screen, me)
         ComposeKit.waitForText(screen, "Second")
@@ -106,9 +109,12 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun openAccountsShowsTheAccountsDialogAtOnce() {
+    fun addAccountWithASecondAccountShowsTheAccountsDialog() {
         AccountsRegistry.upsert(app, AccountEntry(mobile = other, name = "Second", avatarUri = null, token = "t2"))
-        val screen = open(UserProfileActivity::class.java) { putExtra("openAccounts", true) }
+        // No screen sends openAccounts; with two accounts saved the add button opens the same dialog.
+        val screen = profileFromHome()
+        ComposeKit.waitForText(screen, "Second")
+        press(screen, ir.telvevo.tr("profile.add_account", "افزودنِ حسابِ جدید"))
         waitUntil("the dialog lists both accounts") {
             ComposeKit.frame(screen)
             ComposeKit.roots(screen).size > 1 && ComposeKit.hasText(screen, "✓ Mina")
@@ -119,9 +125,7 @@ class ProfileScreensTest {
     fun aPickedPhotoIsUploadedAsTheAvatarAndAContactIsTold() {
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val contact = PeerSocket.connect(stub.server, stub.server.store.issueToken(stub.server.store.account(other)))
-        val home = launchFromIcon()
-        ComposeKit.click(home, ir.telvevo.tr("chats.profile", "پروفایل"))
-        val profile = followTo(home)
+        val profile = profileFromHome()
         press(profile, "ویرایش پروفایل")
         val edit = followTo(profile)
         waitUntil("the profile is loaded") { fieldHolds(edit, me) }
@@ -149,9 +153,16 @@ class ProfileScreensTest {
         contact.close(1000, null)
     }
 
+    /** Launcher, home, profile, its edit button. */
+    private fun editProfile(): Activity {
+        val profile = profileFromHome()
+        press(profile, "ویرایش پروفایل")
+        return followTo(profile).also { assertTrue(it is EditProfileActivity) }
+    }
+
     @Test
     fun editProfileSavesTheNameOnTheServer() {
-        val screen = open(EditProfileActivity::class.java)
+        val screen = editProfile()
         waitUntil("the profile is loaded") { fieldHolds(screen, me) }
         ComposeKit.type(screen, "Mina Rad", 0)
         press(screen, "ذخیره")
@@ -162,7 +173,7 @@ class ProfileScreensTest {
 
     @Test
     fun aUsernameThatBreaksTheRuleIsRefusedBeforeAnythingIsSent() {
-        val screen = open(EditProfileActivity::class.java)
+        val screen = editProfile()
         waitUntil("the profile is loaded") { fieldHolds(screen, me) }
         ComposeKit.type(screen, "Mina Rad", 0)
         ComposeKit.type(screen, "9lives", 1)
@@ -176,7 +187,7 @@ class ProfileScreensTest {
 
     @Test
     fun deletingTheAccountRemovesItOnTheServerAndSignsOut() {
-        val screen = open(EditProfileActivity::class.java)
+        val screen = editProfile()
         waitUntil("the profile is loaded") { fieldHolds(screen, me) }
         press(screen, "حذف حساب کاربری")
         press(screen, "بله، حذف کن")
@@ -210,7 +221,8 @@ class ProfileScreensTest {
         val settings = PrivacyRoutes.of(stub.server, me)
         settings.addProperty("message_permission", "contacts")
         stub.server.store.user(me)!!.twoFactor = true
-        val screen = open(PrivacyActivity::class.java)
+        val screen = profileEntry(ir.telvevo.tr("profile.privacy", "حریم خصوصی و امنیت"))
+        assertTrue(screen is PrivacyActivity)
         ComposeKit.waitForText(screen, "تأیید دومرحله‌ای: فعال")
         press(screen, "هیچ‌کس")
         waitUntil("the call permission is saved") { settings.get("call_permission").asString == "nobody" }
@@ -219,7 +231,8 @@ class ProfileScreensTest {
 
     @Test
     fun aPresetBioIsSavedOnTheServer() {
-        val screen = open(AboutBioActivity::class.java)
+        val screen = profileEntry(ir.telvevo.tr("profile.bio", "درباره"))
+        assertTrue(screen is AboutBioActivity)
         ComposeKit.waitForText(screen, "در سفر")
         press(screen, "در سفر")
         val account = stub.server.store.user(me)!!
@@ -230,7 +243,8 @@ class ProfileScreensTest {
 
     @Test
     fun subscriptionShowsTheUnpaidTrialAndPayOnlyOpensThePlans() {
-        val screen = open(SubscriptionStatusActivity::class.java)
+        val screen = profileEntry(ir.telvevo.tr("home.subscription", "وضعیت اشتراک"))
+        assertTrue(screen is SubscriptionStatusActivity)
         ComposeKit.waitForText(screen, "آزمایشی", 20000)
         press(screen, "پرداخت")
         waitUntil("the plans screen opens") { startedAfter(SubscriptionPlansActivity::class.java) }
@@ -244,7 +258,8 @@ class ProfileScreensTest {
         val friend = stub.server.store.account(other)
         friend.profile.addProperty("name", "Friend")
         friend.referredBy = me
-        val screen = open(ReferralStatsActivity::class.java)
+        val screen = profileEntry(ir.telvevo.tr("referral.title", "امتیازها"))
+        assertTrue(screen is ReferralStatsActivity)
         ComposeKit.waitForText(screen, "Friend", 20000)
     }
 }

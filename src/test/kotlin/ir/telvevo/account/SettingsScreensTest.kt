@@ -1,6 +1,5 @@
 package ir.telvevo.account
 
-import android.content.Intent
 import ir.telvevo.AboutUsActivity
 import ir.telvevo.BlockedUsersActivity
 import ir.telvevo.QrLoginScanActivity
@@ -12,6 +11,8 @@ import ir.telvevo.WebSessionsActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.profileEntry
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -25,7 +26,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.WebSessionRoutes
@@ -47,11 +47,10 @@ class SettingsScreensTest {
     @After
     fun close() = AppDatabase.closeDatabase(app)
 
-    private fun <T : android.app.Activity> open(c: Class<T>) = Robolectric.buildActivity(c, Intent(app, c)).setup().get()
-
     @Test
     fun settingsShowsItsTitleAndBackCloses() {
-        val screen = open(SettingsActivity::class.java)
+        val screen = profileEntry(tr("profile.settings", "تنظیمات"))
+        assertTrue(screen is SettingsActivity)
         ComposeKit.waitForText(screen, tr("settings.title", "تنظیمات"))
         ComposeKit.click(screen, tr("common.back", "بازگشت"))
         assertTrue(screen.isFinishing)
@@ -59,9 +58,12 @@ class SettingsScreensTest {
 
     @Test
     fun termsAboutAndThePlaceholderShowTheirText() {
-        ComposeKit.waitForText(open(TermsActivity::class.java), tr("terms.heading", "شرایط و ضوابط استفاده"))
-        ComposeKit.waitForText(open(AboutUsActivity::class.java), tr("about.title", "درباره ما"))
-        val guide = open(TafrihatActivity::class.java)
+        ComposeKit.waitForText(profileEntry(tr("profile.terms", "شرایط و ضوابط")).also { assertTrue(it is TermsActivity) },
+            tr("terms.heading", "شرایط و ضوابط استفاده"))
+        ComposeKit.waitForText(profileEntry(tr("about.title", "درباره ما")).also { assertTrue(it is AboutUsActivity) }, tr("about.title", "درباره ما"))
+        // The placeholder is what the subscription screen's tutorial button opens.
+        val guide = tapThrough(profileEntry(tr("home.subscription", "وضعیت اشتراک")), tr("subscription.tutorial", "آموزش"))
+        assertTrue(guide is TafrihatActivity)
         ComposeKit.waitForText(guide, tr("chats.stub_guide", "راهنما"))
         ComposeKit.click(guide, tr("common.back", "بازگشت"))
         assertTrue(guide.isFinishing)
@@ -71,7 +73,8 @@ class SettingsScreensTest {
     fun blockedUserIsListedByContactNameAndUnblocked() {
         val account = stub.server.store.account(me)
         account.blockedUsers.add(sara)
-        val screen = open(BlockedUsersActivity::class.java)
+        val screen = profileEntry(tr("profile.blocked", "کاربران مسدود"))
+        assertTrue(screen is BlockedUsersActivity)
         ComposeKit.waitForText(screen, "Sara")
         ComposeKit.click(screen, tr("blocked.unblock", "آزادسازی"))
         ComposeKit.frame(screen)
@@ -91,7 +94,8 @@ class SettingsScreensTest {
         web.of(me)["browser-1"] = com.google.gson.JsonObject().apply {
             addProperty("device", "browser-1"); addProperty("label", "Firefox"); addProperty("updated_at", 1L)
         }
-        val screen = open(WebSessionsActivity::class.java)
+        val screen = profileEntry(tr("profile.web_sessions", "نشست‌های وب"))
+        assertTrue(screen is WebSessionsActivity)
         ComposeKit.waitForText(screen, "Firefox")
         ComposeKit.waitForText(screen, tr("ws.this_device", "این دستگاه"))
         assertTrue(web.of(me).containsKey(SecureChat.deviceId(app)))
@@ -111,7 +115,9 @@ class SettingsScreensTest {
     fun aScannedQrSignsTheBrowserInAndAStaleOneIsRefused() {
         val web = WebSessionRoutes.state(stub.server)
         val qr = web.newQr()
-        val screen = open(QrLoginScanActivity::class.java)
+        val screen = tapThrough(profileEntry(tr("profile.web_sessions", "نشست‌های وب")), tr("ws.qr_title", "ورود در وب با QR"))
+            as QrLoginScanActivity
+        // What the camera's analyser hands on once it reads a code.
         screen.onQrDecoded("not-a-login-qr")
         waitUntil("the refusal shows") { screen.statusState.value != null }
         assertFalse(screen.isFinishing)

@@ -1,6 +1,5 @@
 package ir.telvevo.account
 
-import android.content.Intent
 import ir.telvevo.ApkDownloadService
 import ir.telvevo.UpdateActivity
 import ir.telvevo.core.database.AppDatabase
@@ -19,7 +18,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,18 +29,21 @@ class UpdateResumeTest : UpdateTestBase() {
     fun anInterruptedDownloadResumesWhereItStopped() {
         val update = UpdateRoutes.state(stub.server)
         update.publish(stub.server.store, "telvevo-201.0.601.apk", "201.0.601", apk, false)
-        val start = Intent(app, ApkDownloadService::class.java)
-            .putExtra(ApkDownloadService.EXTRA_FILENAME, "telvevo-201.0.601.apk")
-            .putExtra(ApkDownloadService.EXTRA_VERSION, "201.0.601")
         update.failFrom = 3
-        ApkDownloadService.start(app, "telvevo-201.0.601.apk", "201.0.601")
+        val screen = updateScreen()
+        ComposeKit.waitForText(screen, "201.0.601")
+        ComposeKit.click(screen, "دانلود و نصب")
         runStartedService()
         waitUntil("the download breaks off") { ApkDownloadService.state.value is ApkDownloadService.Companion.State.Failed }
 
         val asked = update.chunkRequests.getValue("telvevo-201.0.601.apk")
         val before = asked.size
         update.failFrom = -1
-        Robolectric.buildService(ApkDownloadService::class.java, start).create().startCommand(0, 2)
+        // The user presses the button again once the screen reports the failure.
+        ComposeKit.waitForText(screen, ir.telvevo.tr("update.download_failed", "دانلود ناموفق بود — لطفاً دوباره تلاش کنید"))
+        ComposeKit.frame(screen)
+        ComposeKit.click(screen, "دانلود و نصب")
+        runStartedService()
         waitUntil("the download completes") { ApkDownloadService.state.value is ApkDownloadService.Companion.State.Done }
 
         assertEquals(listOf(3, 4, 5), asked.drop(before))

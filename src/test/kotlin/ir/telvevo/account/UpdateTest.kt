@@ -6,6 +6,7 @@ import ir.telvevo.UpdateActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.profileEntry
 import java.io.File
 import kotlin.random.Random
 import org.junit.After
@@ -50,6 +51,9 @@ abstract class UpdateTestBase {
         error("timed out: $what (${ApkDownloadService.state.value})")
     }
 
+    /** Launcher, home, profile, its update entry. */
+    protected fun updateScreen() = profileEntry(ir.telvevo.tr("profile.update", "به\u200cروزرسانی برنامه")) as UpdateActivity
+
     /** Runs the service for the intent that ApkDownloadService.start sent. */
     protected fun runStartedService() {
         var start: Intent? = null
@@ -69,9 +73,7 @@ class UpdateTest : UpdateTestBase() {
     @Test
     fun downloadsTheNewReleaseAndOpensTheInstaller() {
         UpdateRoutes.state(stub.server).publish(stub.server.store, "telvevo-201.0.600.apk", "201.0.600", apk, false)
-        // What the download notification opens.
-        val screen = Robolectric.buildActivity(UpdateActivity::class.java,
-            Intent(app, UpdateActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
+        val screen = updateScreen()
         ComposeKit.waitForText(screen, "201.0.600")
         ComposeKit.click(screen, "دانلود و نصب")
         runStartedService()

@@ -5,12 +5,14 @@ import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.ConversationsActivity
+import ir.telvevo.SplashActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,11 +56,8 @@ class HomeScreenTest {
             senderMobile = peer, conversationMobile = peer, message = text, isFromMe = false,
         )
 
-    /** SplashActivity's intent for a signed-in user. */
-    private fun openHome() = Robolectric.buildActivity(
-        ConversationsActivity::class.java,
-        Intent(app, ConversationsActivity::class.java).putExtra("OPEN_HOME_TAB", true),
-    ).setup().get()
+    /** The launcher icon: home for a signed-in user. */
+    private fun openHome() = launchFromIcon().also { assertTrue(it is ConversationsActivity) }
 
     @Test
     fun opensAfterLoginAndListsTheChatsOfTheDatabase() {
@@ -75,9 +74,11 @@ class HomeScreenTest {
     @Test
     fun withoutATokenItSendsTheUserToLogin() {
         runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = null)) }
-        val home = openHome()
-        assertEquals("ir.telvevo.LoginActivity", shadowOf(home).nextStartedActivity.component?.className)
-        assertTrue(home.isFinishing)
+        // The launcher icon: without a token the user is sent to login.
+        val launcher = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)).setup().get()
+        assertEquals("ir.telvevo.LoginActivity", shadowOf(launcher).nextStartedActivity.component?.className)
+        assertTrue(launcher.isFinishing)
     }
 
     @Test
