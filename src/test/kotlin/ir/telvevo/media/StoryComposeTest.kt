@@ -5,11 +5,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import ir.telvevo.ConversationsActivity
 import ir.telvevo.StatusCache
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import ir.telvevo.uploadStatusFile
@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,10 +45,8 @@ class StoryComposeTest {
     private fun storiesTab(): Activity {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         StatusCache.update(emptyList())
-        val home = Robolectric.buildActivity(
-            ConversationsActivity::class.java,
-            Intent(app, ConversationsActivity::class.java).putExtra("OPEN_HOME_TAB", true),
-        ).setup().get()
+        val home = launchFromIcon()
+        while (shadowOf(home).nextStartedActivityForResult != null) Unit // the launcher's start of home
         ComposeKit.click(home, "استوری")
         return home
     }

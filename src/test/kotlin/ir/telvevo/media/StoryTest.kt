@@ -1,5 +1,7 @@
 package ir.telvevo.media
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -14,6 +16,8 @@ import ir.telvevo.fetchStatuses
 import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.tr
 import ir.telvevo.uploadStatusFile
 import kotlinx.coroutines.CoroutineScope
@@ -21,8 +25,6 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,13 +33,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.StatusRoutes
 import java.io.File
 
-/** Stories: posted in chunks by one user, seen by a contact in StoryViewerActivity, the viewed mark back to both. */
+/** Stories: posted in chunks by one user, seen by a contact in StoryViewerActivity from the stories tab, the viewed mark back to both. */
 @RunWith(RobolectricTestRunner::class)
 class StoryTest {
     @get:Rule val stub = StubServerRule()
@@ -79,17 +81,13 @@ class StoryTest {
         }
     }
 
-    /** The intent that StoryOpenAction builds for a tap on user's ring. */
-    private fun viewerIntent(user: StatusUser, viewer: String) =
-        Intent(app, StoryViewerActivity::class.java)
-            .putExtra("mobile", user.mobile).putExtra("name", user.name).putExtra("avatar", user.avatar)
-            .putExtra("viewer_mobile", viewer).putExtra("is_mine", user.isMine)
-            .putExtra("statuses_json", JSONArray().apply {
-                user.statuses.forEach { s ->
-                    put(JSONObject().put("id", s.id).put("doc_id", s.docId).put("media_url", s.mediaUrl)
-                        .put("media_type", s.mediaType).put("caption", s.caption).put("created_at", s.createdAt))
-                }
-            }.toString())
+    /** From the launcher: the home screen's stories tab, where a tap on a ring opens the viewer (StoryOpenAction). */
+    private fun storiesTab(): Activity {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val home = launchFromIcon()
+        ComposeKit.click(home, "استوری")
+        return home
+    }
 
     @Test
     fun aStoryPostedByOneUserIsSeenByAContactAndTheViewedMarkComesBack() {
@@ -108,7 +106,7 @@ class StoryTest {
         val aliForSara = await("fetch") { fetchStatuses(app, sara) }!!.single { it.mobile == ali }
         assertFalse(aliForSara.isMine)
         assertFalse(aliForSara.statuses.single().viewed)
-        val viewer = Robolectric.buildActivity(StoryViewerActivity::class.java, viewerIntent(aliForSara, sara)).setup().get()
+        val viewer = tapThrough(storiesTab(), "Ali") as StoryViewerActivity
         ComposeKit.waitForText(viewer, "Sea")
         waitUntil("the view reaches the server") { story.items.single().viewedBy.contains(sara) }
         assertTrue(await("refetch") { fetchStatuses(app, sara) }!!.single { it.mobile == ali }.statuses.single().viewed)
@@ -143,14 +141,15 @@ class StoryTest {
         val photo = File(app.cacheDir, "dog.jpg")
         photo.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
         assertNotNull(await("upload") { uploadStatusFile(ali, "Ali", app, Uri.fromFile(photo), 3L, caption = "Dog") })
-        val mine = await("own fetch") { fetchStatuses(app, ali) }!!.single { it.isMine }
-        val own = Robolectric.buildActivity(StoryViewerActivity::class.java, viewerIntent(mine, ali)).setup().get()
+        val home = storiesTab()
+        waitUntil("the own story in the list") { ComposeKit.frame(home); !ComposeKit.hasText(home, tr("story.add", "افزودن استوری")) }
+        val own = tapThrough(home, tr("story.me", "من")) as StoryViewerActivity
         ComposeKit.waitForText(own, "Dog")
         ComposeKit.click(own, tr("story.delete_whole_story", "حذف کل استوری"))
         ComposeKit.waitForText(own, tr("story.yes_delete", "بله، حذف کن"))
         ComposeKit.click(own, tr("story.yes_delete", "بله، حذف کن"))
         waitUntil("the viewer closes") { own.isFinishing }
-        assertTrue(org.robolectric.Shadows.shadowOf(own).resultIntent.getBooleanExtra("story_deleted", false))
+        assertTrue(shadowOf(own).resultIntent.getBooleanExtra("story_deleted", false))
         assertTrue(StatusRoutes.stories(stub.server)[ali]!!.items.isEmpty())
     }
 }

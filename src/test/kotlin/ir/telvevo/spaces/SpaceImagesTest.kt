@@ -10,6 +10,9 @@ import ir.telvevo.GroupInfoActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.spaceChatFromHome
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -18,7 +21,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,15 +55,22 @@ class SpaceImagesTest {
         shadowOf(screen).receiveResult(launched.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
-    private fun <A : Activity> open(cls: Class<A>, id: String) =
-        Robolectric.buildActivity(cls, Intent(app, cls).putExtra("groupId", id).putExtra("myMobile", me)).setup().get()
+    /** From the launcher: the spaces tab's row of the group opens its chat, and the chat's title its info. */
+    private fun openGroup(group: SpacesRoutes.Space): Activity {
+        val home = launchFromIcon()
+        ComposeKit.click(home, tr("nav.spaces", "فضاها"))
+        return tapThrough(tapThrough(home, group.name), group.name)
+    }
+
+    /** From the launcher: the space's row on the home list opens its chat, and the chat's title its info. */
+    private fun openFromHome(space: SpacesRoutes.Space) = tapThrough(spaceChatFromHome(space.id, space.name, me), space.name)
 
     private fun stored(path: String) = stub.server.store.file(path.removePrefix("/")).isFile
 
     @Test
     fun theOwnerUploadsTheGroupAvatar() {
         val group = SpacesRoutes.state(stub.server).create("group", me, "Kuh")
-        val screen = open(GroupInfoActivity::class.java, group.id)
+        val screen = openGroup(group) as GroupInfoActivity
         ComposeKit.waitForText(screen, "Kuh", 20_000)
         ComposeKit.click(screen, tr("space.change_avatar", "تغییر تصویر"))
         pick(screen, photo("kuh.jpg"))
@@ -73,7 +82,7 @@ class SpaceImagesTest {
     @Test
     fun theOwnerSetsAndDeletesTheChannelCover() {
         val channel = SpacesRoutes.state(stub.server).create("channel", me, "Akhbar")
-        val screen = open(ChannelInfoActivity::class.java, channel.id)
+        val screen = openFromHome(channel) as ChannelInfoActivity
         ComposeKit.waitForText(screen, "Akhbar", 20_000)
         ComposeKit.click(screen, tr("channel.change_cover", "تغییر کاور"))
         pick(screen, photo("cover.jpg"))
@@ -87,7 +96,7 @@ class SpaceImagesTest {
     @Test
     fun theTeacherUploadsTheClassAvatar() {
         val cls = SpacesRoutes.state(stub.server).create("class", me, "Riazi")
-        val screen = open(ClassInfoActivity::class.java, cls.id)
+        val screen = openFromHome(cls) as ClassInfoActivity
         ComposeKit.waitForText(screen, "Riazi", 20_000)
         ComposeKit.click(screen, tr("space.change_avatar", "تغییر تصویر"))
         pick(screen, photo("riazi.jpg"))
