@@ -10,15 +10,22 @@ import android.view.ViewGroup
 import androidx.media3.ui.PlayerView
 import ir.telvevo.AppLang
 import ir.telvevo.ChatVideoGallery
-import ir.telvevo.ChatVideoRef
 import ir.telvevo.FullscreenVideoActivity
-import ir.telvevo.buildChatVideoIntent
+import ir.telvevo.core.data.resolveChatId
+import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.testutil.ComposeKit
+import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,10 +33,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** FullscreenVideoActivity as the chat's video list and an outside app's ACTION_VIEW of a video start it. */
+/** FullscreenVideoActivity as a tap on a chat's video message and an outside app's ACTION_VIEW of a video start it. */
 @RunWith(RobolectricTestRunner::class)
 class FullscreenVideoModesTest {
+    @get:Rule val stub = StubServerRule()
+
     private val app get() = RuntimeEnvironment.getApplication()
+    private val me = "09120000191"
+    private val peer = "09120000192"
     private val open = mutableListOf<Activity>()
 
     @After
@@ -37,9 +48,11 @@ class FullscreenVideoModesTest {
         ChatVideoGallery.clear()
         open.forEach { it.finish() }
         ComposeKit.idle(100)
+        AppDatabase.closeDatabase(app)
     }
 
-    private fun clip(name: String) = File(app.cacheDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+    private fun clip(name: String) = clip(File(app.cacheDir, name))
+    private fun clip(file: File) = file.apply { parentFile?.mkdirs(); writeBytes(ByteArray(2048) { it.toByte() }) }
 
     private fun start(intent: Intent): Activity =
         Robolectric.buildActivity(FullscreenVideoActivity::class.java, intent).setup().get().also { open += it }
@@ -74,10 +87,22 @@ class FullscreenVideoModesTest {
 
     @Test
     fun theChatVideoListOpensAtTheTappedVideoAndSwipesToTheNext() {
-        val (a, b, c) = listOf("chat_a.mp4", "chat_b.mp4", "chat_c.mp4").map { clip(it) }
-        // The chat publishes its playable videos; a tap on the second one builds the player's intent.
-        ChatVideoGallery.publish(listOf(a, b, c).mapIndexed { i, f -> ChatVideoRef("m$i", f.absolutePath, null, i.toLong()) })
-        val player = start(buildChatVideoIntent(app, "m1", b.absolutePath))
+        stub.signIn(me)
+        // Three videos the peer sent, already downloaded into the chat's videos folder (in that order).
+        val (a, b, c) = listOf("chat_a.mp4", "chat_b.mp4", "chat_c.mp4").map { clip(File(app.filesDir, "downloads/videos/$it")) }
+        runBlocking {
+            listOf(a, b, c).forEachIndexed { i, f ->
+                val content = JSONObject().put("type", "chat_file").put("url", stub.server.baseUrl() + "/chatfiles/" + f.name)
+                    .put("fileName", f.name).put("mimeType", "video/mp4").put("size", f.length()).toString()
+                AppDatabase.getInstance(app, me).chatMessageDao().insertMessage(ChatMessageEntity(
+                    messageId = "m$i", adId = "", adTitle = "", adDescription = "", adCoverPath = "", senderName = "Bahar",
+                    senderMobile = peer, chatId = resolveChatId(me, peer), message = content, isFromMe = false,
+                    timestamp = 7000L + i * 1000L, localVideoPath = f.absolutePath))
+            }
+        }
+        // From the launcher: the chat's row on the home list, then a tap on the second video's message.
+        val chat = tapThrough(launchFromIcon(), "Bahar")
+        val player = tapThrough(chat, "chat_b.mp4").also { open += it }
         waitUntil("the tapped video plays") { playing(player) == listOf(b.absolutePath) }
         swipeToNext(player)
         waitUntil("the next video plays after a swipe") { playing(player) == listOf(c.absolutePath) }
