@@ -77,6 +77,19 @@ public final class BusinessRoutes {
     static final byte[] PIXEL_PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
+    /** A card's label as the business-card panel hands it to the app's printer: a plain 348x100 PNG. */
+    static final byte[] LABEL_PNG = labelPng();
+
+    private static byte[] labelPng() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(348, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     public final List<Category> categories = Collections.synchronizedList(new ArrayList<>(List.of(
             new Category(1, "restaurant", "رستوران", "Restaurant", "food"),
             new Category(2, "cafe", "کافه", "Cafe", "food"),
@@ -256,7 +269,7 @@ public final class BusinessRoutes {
             Store.User u = x.user();
             StringBuilder cards = new StringBuilder();
             StringBuilder labels = new StringBuilder();
-            String png = java.util.Base64.getEncoder().encodeToString(PIXEL_PNG);
+            String png = java.util.Base64.getEncoder().encodeToString(LABEL_PNG);
             synchronized (b.listings) {
                 for (Listing l : b.listings.values()) {
                     if (u != null && !l.owner.equals(u.mobile)) continue;

@@ -1,5 +1,6 @@
 package ir.telvevo.business
 
+import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -19,6 +20,8 @@ import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.tapThrough
 import ir.telvevo.tr
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -40,10 +43,14 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
 import stubserver.BusinessRoutes
+import stubserver.LabelPrinter
 import stubserver.NfcTagStandIn
 import java.io.File
 
-/** BrowserActivity (the in-app WebView) with its JS bridges, and GeoLinkActivity that opens it for geo: links. */
+/**
+ * BrowserActivity (the in-app WebView) as a mini-app row opens it, with its JS bridges (the print button on to
+ * LabelPrintActivity and the printer), and GeoLinkActivity that opens it for geo: links.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BrowserTest {
     @get:Rule val stub = StubServerRule()
@@ -72,8 +79,10 @@ class BrowserTest {
     }
 
     /** Opens BrowserActivity with [intent] and returns the page it loaded, as the stub served it. */
-    private fun openPage(intent: Intent): String {
-        val screen = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
+    private fun openPage(intent: Intent): String = loadedPage(Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get())
+
+    /** The page that the browser [screen] loaded, as the stub served it. */
+    private fun loadedPage(screen: Activity): String {
         ComposeKit.frame(screen)
         val web = BrowserActivity.persistentWebView ?: error("no WebView")
         val url = shadowOf(web).lastLoadedUrl ?: error("nothing loaded")
@@ -81,6 +90,19 @@ class BrowserTest {
         return OkHttpClient().newCall(Request.Builder().url(url).header("Cookie", cookie).build()).execute().use {
             assertEquals(200, it.code); it.body!!.string()
         }
+    }
+
+    /**
+     * From the launcher: the home screen's mini-apps tab, whose row of the business-card panel (the server's mini-app
+     * at /card, a page of the server itself) opens it in the browser. Returns the page it loaded.
+     */
+    private fun openCardPage(): String {
+        BusinessRoutes.of(stub.server).addMiniApp("/card", "کارت ویزیت", "کسب\u200cوکار", "")
+        val home = launchFromIcon()
+        ComposeKit.waitForText(home, "مینی\u200cاَپ", 20_000)
+        ComposeKit.click(home, "مینی\u200cاَپ")
+        ComposeKit.waitForText(home, "کارت ویزیت", 20_000)
+        return loadedPage(tapThrough(home, "باز کردن"))
     }
 
     /**
@@ -101,11 +123,10 @@ class BrowserTest {
     }
 
     @Test
-    fun thePrintButtonOfTheCardPageHandsTheLabelsToTheLabelPrinter() {
+    fun thePrintButtonOfTheCardPagePrintsItsLabelsOnThePrinterAtTheTypedAddress() {
         BusinessRoutes.of(stub.server).addListing(stub.server.store.user(me), "biz1", "cafe", "Cafe Nova", "published")
         val url = stub.server.baseUrl() + "/card"
-        // as MyBusinessesActivity's openInBrowser opens a page of the site
-        val html = openPage(Intent(app, BrowserActivity::class.java).putExtra("url", url).putExtra("return_to_caller", true))
+        val html = openCardPage()
         assertTrue("signed in with the auth cookie", CookieManager.getInstance().getCookie(url).orEmpty().contains("auth_token=$token"))
         assertTrue(html.contains("Cafe Nova"))
 
@@ -121,6 +142,21 @@ class BrowserTest {
         val files = print.getStringArrayListExtra("label_files")!!
         assertEquals(1, files.size)
         assertNotNull("the label is an image", BitmapFactory.decodeFile(files[0]))
+
+        // The print screen that the bridge started sends the label to the printer at the typed address as Brother QL
+        // raster: the panel's 348x100 label on the 62 mm roll, 696 dots wide, prints as 200 rows.
+        LabelPrinter.start().use { printer ->
+            val screen = Robolectric.buildActivity(LabelPrintActivity::class.java, print).setup().get()
+            ComposeKit.waitForText(screen, "Cards")
+            ComposeKit.type(screen, "127.0.0.1")
+            ComposeKit.click(screen, tr("labelprint.print_n", "چاپ %s برچسب").replace("%s", "1"))
+            ComposeKit.waitForText(screen, tr("labelprint.sent", "به پرینتر فرستاده شد (%s برچسب)").replace("%s", "1"), 10_000)
+
+            assertEquals(listOf<String>(), printer.errors)
+            assertEquals(1, printer.pages.size)
+            assertEquals(200, printer.pages[0].rows.size)
+            assertEquals("127.0.0.1", app.getSharedPreferences("label_printer", Context.MODE_PRIVATE).getString("brother_ip", null))
+        }
     }
 
     @Test
@@ -149,7 +185,7 @@ class BrowserTest {
     @Test
     fun aFileLinkInThePageIsDownloadedWithTheSessionCookie() {
         val base = stub.server.baseUrl()
-        openPage(Intent(app, BrowserActivity::class.java).putExtra("url", "$base/card").putExtra("return_to_caller", true))
+        openCardPage()
         val web = BrowserActivity.persistentWebView!!
         val link = "$base/files/menu.pdf"
         val tap = object : WebResourceRequest {
@@ -182,7 +218,7 @@ class BrowserTest {
         nfc.setEnabled(true)
         BusinessRoutes.of(stub.server).addListing(stub.server.store.user(me), "biz2", "cafe", "Cafe Sun", "published")
         val url = stub.server.baseUrl() + "/card"
-        val html = openPage(Intent(app, BrowserActivity::class.java).putExtra("url", url).putExtra("return_to_caller", true))
+        val html = openCardPage()
         val web = BrowserActivity.persistentWebView!!
         shadowOf(web).webViewClient.onPageFinished(web, url)
         assertTrue("the card panel gets its NFC buttons", shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("nfc.write(url)"))
