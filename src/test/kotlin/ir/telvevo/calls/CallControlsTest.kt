@@ -3,6 +3,8 @@ package ir.telvevo.calls
 import android.content.ComponentName
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.AudioRoute
 import ir.telvevo.CallActivity
 import ir.telvevo.CallService
@@ -49,7 +51,12 @@ class CallControlsTest : CallTestBase() {
         assertFalse(audio.isSpeakerphoneOn)
 
         ComposeKit.click(screen, "پیام")
-        ComposeKit.type(screen, "salam az tamas")
+        // The panel puts the saved draft (none here) into the field once it is read: what was typed before that goes.
+        waitUntil("the typed message stays in the field") {
+            ComposeKit.type(screen, "salam az tamas")
+            ComposeKit.settle(300)
+            ComposeKit.nodes(screen).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "salam az tamas" }
+        }
         ComposeKit.click(screen, "ارسال")
         val msg = peerReceives("chat_message")
         assertEquals("salam az tamas", msg.getString("message"))

@@ -20,6 +20,7 @@ import ir.telvevo.testutil.followTo
 import ir.telvevo.testutil.openSpacesPage
 import ir.telvevo.testutil.spaceChatFromHome
 import ir.telvevo.testutil.tapThrough
+import ir.telvevo.testutil.titleThrough
 import ir.telvevo.tr
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -295,7 +296,7 @@ class SantralTest {
     }
 
     /** From the launcher: the santral's row on the home list opens its chat, and the chat's title its info screen. */
-    private fun openInfo(sp: SpacesRoutes.Space) = tapThrough(spaceChatFromHome(sp.id, sp.name, owner), sp.name) as SantralInfoActivity
+    private fun openInfo(sp: SpacesRoutes.Space) = titleThrough(spaceChatFromHome(sp.id, sp.name, owner), sp.name) as SantralInfoActivity
 
     /** The info screen's settings button, as the owner or an admin has it. */
     private fun openSettings(sp: SpacesRoutes.Space) =

@@ -6,7 +6,7 @@ import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.testutil.spaceChatFromHome
-import ir.telvevo.testutil.tapThrough
+import ir.telvevo.testutil.titleThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -40,7 +40,7 @@ class ChannelInfoTest {
     fun close() = AppDatabase.closeDatabase(app)
 
     /** From the launcher: the channel's row on the home list opens its chat, and the chat's title its info. */
-    private fun open(id: String, name: String) = tapThrough(spaceChatFromHome(id, name, owner), name) as ChannelInfoActivity
+    private fun open(id: String, name: String) = titleThrough(spaceChatFromHome(id, name, owner), name) as ChannelInfoActivity
 
     @Test
     fun aSubscriberLeavesTheChannel() {

@@ -7,6 +7,7 @@ import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.testutil.spaceChatFromHome
 import ir.telvevo.testutil.tapThrough
+import ir.telvevo.testutil.titleThrough
 import ir.telvevo.testutil.startAppSocket
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
@@ -45,7 +46,7 @@ class ChannelSettingsTest {
 
     /** From the launcher: the channel's home row, the chat's title, the info's settings; then the edit dialog with a new handle saved. */
     private fun editHandle(channel: SpacesRoutes.Space, name: String, handle: String): ChannelSettingsActivity {
-        val info = tapThrough(spaceChatFromHome(channel.id, channel.name, me), channel.name)
+        val info = titleThrough(spaceChatFromHome(channel.id, channel.name, me), channel.name)
         val screen = tapThrough(info, tr("channel.settings", "تنظیمات")) as ChannelSettingsActivity
         ComposeKit.click(screen, tr("channel.edit_info_sub", "نام و توضیحات کانال"))
         ComposeKit.waitForText(screen, tr("channel.save", "ذخیره"))

@@ -7,7 +7,7 @@ import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.testutil.spaceChatFromHome
-import ir.telvevo.testutil.tapThrough
+import ir.telvevo.testutil.titleThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -67,7 +67,7 @@ class ClassInfoTest {
         val cls = SpacesRoutes.state(stub.server).create("class", teacher, "Zaban")
         cls.members[me] = "member"
         // From the launcher: the class's row on the home list opens its chat, and the chat's title its info.
-        val screen = tapThrough(spaceChatFromHome(cls.id, cls.name, teacher), cls.name) as ClassInfoActivity
+        val screen = titleThrough(spaceChatFromHome(cls.id, cls.name, teacher), cls.name) as ClassInfoActivity
         ComposeKit.waitForText(screen, "Ostad")
         ComposeKit.click(screen, tr("class.leave_title", "خروج از کلاس"))
         ComposeKit.tapExact(screen, tr("class.leave_button", "خروج"))

@@ -7,6 +7,7 @@ import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.testutil.spaceChatFromHome
 import ir.telvevo.testutil.tapThrough
+import ir.telvevo.testutil.titleThrough
 import ir.telvevo.testutil.startAppSocket
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
@@ -46,7 +47,7 @@ class ClassSettingsTest {
         service = startAppSocket()
 
         // From the launcher: the class's home row, the chat's title, then the info screen's settings button.
-        val info = tapThrough(spaceChatFromHome(cls.id, cls.name, me), cls.name)
+        val info = titleThrough(spaceChatFromHome(cls.id, cls.name, me), cls.name)
         val screen = tapThrough(info, tr("class.settings_button", "تنظیمات"))
         val posting = ComposeKit.nodes(screen).first { SemanticsProperties.ToggleableState in it.config }
         ComposeKit.tap(screen, posting)

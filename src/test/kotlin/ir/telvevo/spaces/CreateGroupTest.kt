@@ -13,6 +13,7 @@ import ir.telvevo.testutil.followTo
 import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.openSpacesPage
 import ir.telvevo.testutil.tapThrough
+import ir.telvevo.testutil.titleThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -52,7 +53,7 @@ class CreateGroupTest {
     private fun fromSettings(group: SpacesRoutes.Space, entry: String): Activity {
         val home = launchFromIcon()
         ComposeKit.click(home, tr("nav.spaces", "فضاها"))
-        val info = tapThrough(tapThrough(home, group.name), group.name)
+        val info = titleThrough(tapThrough(home, group.name), group.name)
         val settings = tapThrough(info, tr("group.settings", "تنظیمات"))
         // The entries are below the fold: pressed as accessibility presses them.
         ComposeKit.waitForText(settings, entry)

@@ -6,6 +6,7 @@ import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.tapThrough
+import ir.telvevo.testutil.titleThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -43,7 +44,7 @@ class GroupInfoTest {
         val home = launchFromIcon()
         ComposeKit.click(home, tr("nav.spaces", "فضاها"))
         val chat = tapThrough(home, group.name)
-        return tapThrough(chat, group.name) as GroupInfoActivity
+        return titleThrough(chat, group.name) as GroupInfoActivity
     }
 
     @Test

@@ -8,6 +8,7 @@ import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.tapThrough
+import ir.telvevo.testutil.titleThrough
 import ir.telvevo.testutil.startAppSocket
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
@@ -48,7 +49,7 @@ class GroupSettingsTest {
         val home = launchFromIcon()
         ComposeKit.click(home, tr("nav.spaces", "فضاها"))
         val chat = tapThrough(home, group.name)
-        val info = tapThrough(chat, group.name)
+        val info = titleThrough(chat, group.name)
         return tapThrough(info, tr("group.settings", "تنظیمات")) as GroupSettingsActivity
     }
 

@@ -13,6 +13,7 @@ import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.spaceChatFromHome
 import ir.telvevo.testutil.tapThrough
+import ir.telvevo.testutil.titleThrough
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.tr
 import org.junit.After
@@ -59,11 +60,11 @@ class SpaceImagesTest {
     private fun openGroup(group: SpacesRoutes.Space): Activity {
         val home = launchFromIcon()
         ComposeKit.click(home, tr("nav.spaces", "فضاها"))
-        return tapThrough(tapThrough(home, group.name), group.name)
+        return titleThrough(tapThrough(home, group.name), group.name)
     }
 
     /** From the launcher: the space's row on the home list opens its chat, and the chat's title its info. */
-    private fun openFromHome(space: SpacesRoutes.Space) = tapThrough(spaceChatFromHome(space.id, space.name, me), space.name)
+    private fun openFromHome(space: SpacesRoutes.Space) = titleThrough(spaceChatFromHome(space.id, space.name, me), space.name)
 
     private fun stored(path: String) = stub.server.store.file(path.removePrefix("/")).isFile
 

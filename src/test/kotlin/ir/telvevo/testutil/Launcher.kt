@@ -2,6 +2,9 @@ package ir.telvevo.testutil
 
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import ir.telvevo.SplashActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
@@ -40,6 +43,16 @@ fun tapThrough(from: Activity, label: String): Activity {
     while (shadowOf(from).nextStartedActivity != null) Unit // what the screen started before the tap
     ComposeKit.click(from, label)
     return followTo(from)
+}
+
+/** Taps the chat's title [name] (the top bar's, above a group bubble that shows the same sender) and opens its info screen. */
+fun titleThrough(chat: Activity, name: String): Activity {
+    ComposeKit.waitForText(chat, name, 20_000)
+    while (shadowOf(chat).nextStartedActivity != null) Unit
+    ComposeKit.tap(chat, ComposeKit.nodes(chat).filter { n ->
+        SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { name in it.text }
+    }.minBy { it.boundsInWindow.top })
+    return followTo(chat)
 }
 
 /**
