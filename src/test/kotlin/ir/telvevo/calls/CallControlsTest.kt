@@ -51,8 +51,10 @@ class CallControlsTest : CallTestBase() {
         assertFalse(audio.isSpeakerphoneOn)
 
         ComposeKit.click(screen, "پیام")
-        // The panel puts the saved draft (none here) into the field once it is read: what was typed before that goes.
+        // The panel puts the saved draft (none here) into the field once it is read: what was typed before that goes,
+        // and the field takes the same text again only after a change, so it is cleared and typed again.
         waitUntil("the typed message stays in the field") {
+            ComposeKit.type(screen, "")
             ComposeKit.type(screen, "salam az tamas")
             ComposeKit.settle(300)
             ComposeKit.nodes(screen).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "salam az tamas" }

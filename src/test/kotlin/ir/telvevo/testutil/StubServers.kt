@@ -13,8 +13,10 @@ import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ContactEntity
 import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.core.network.ServerConfig
+import ir.telvevo.ProfileResolver
 import ir.telvevo.saveToken
 import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
@@ -80,6 +82,9 @@ class StubServerRule : ExternalResource() {
         // What the closing posted runs now: Compose's main-thread dispatcher is one per thread for the whole JVM,
         // and a post of it that the looper's reset between tests drops leaves it waiting for that post for good.
         Shadows.shadowOf(Looper.getMainLooper()).idle()
+        // ProfileResolver's batched lookup runs 120 ms after its callers with this test's context; unfinished, it would
+        // switch AppDatabase back to this test's user in the next test.
+        runBlocking { ReflectionHelpers.getStaticField<Job?>(ProfileResolver::class.java, "flushJob")?.join() }
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
         server.stop()
     }
