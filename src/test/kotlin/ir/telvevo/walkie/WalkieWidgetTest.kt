@@ -62,6 +62,9 @@ class WalkieWidgetTest : ChatTestBase("0922") {
         File(path).writeBytes(audio)
         val recording = tr("chats.recording", "در حال ضبط…")
         waitForText(chat, recording)
+        // The group's walkie setting comes before its member count; the button's gesture handler starts again when
+        // that setting arrives, and a tap in between is lost.
+        waitForText(chat, tr("chat.n_members", "%s عضو").substringAfter("%s"))
         ComposeKit.tap(chat, nodes(chat).last { textsOf(it).any { t -> recording in t } })
 
         val got = peerReceives("chat_message", 40)!!
