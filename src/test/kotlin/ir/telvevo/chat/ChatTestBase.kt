@@ -11,7 +11,6 @@ import ir.telvevo.WebSocketService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.testutil.StubServerRule
-import ir.telvevo.testutil.followTo
 import ir.telvevo.testutil.launchFromIcon
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -79,12 +78,7 @@ abstract class ChatTestBase(private val prefix: String) {
         Robolectric.buildActivity(ChatActivity::class.java, directChatIntent()).setup()
 
     /** The chat as a user opens it: the launcher icon, the home screen, a tap on the chat's row (showing [rowText]). */
-    protected fun openFromHome(rowText: String): ChatActivity {
-        val home = launchFromIcon()
-        while (org.robolectric.Shadows.shadowOf(home).nextStartedActivity != null) Unit
-        click(home, rowText)
-        return followTo(home) as ChatActivity
-    }
+    protected fun openFromHome(rowText: String): ChatActivity = openControllerFromHome(rowText).get()
 
     /** As [openFromHome], keeping the chat's controller for a test that pauses and closes the chat. */
     protected fun openControllerFromHome(rowText: String): ActivityController<ChatActivity> {
