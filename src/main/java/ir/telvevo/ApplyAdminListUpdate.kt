@@ -12,7 +12,7 @@ private fun applyAdminListUpdate(
 ) {
     // For a matching mobile, the local contact's addedDate replaces the server's.
     val mergedServer = serverUsers.map { user ->
-        addedByMobile[user.mobile]?.let { date -> user.copy(addedDate = date) } ?: user
+        addedByMobile[user.mobile]?.let { date -> user.copy(addedAt = date) } ?: user
     }
     val merged = mergedServer + localAsUsers
     // Filtering after the merge hides deleted mobiles from both sources.

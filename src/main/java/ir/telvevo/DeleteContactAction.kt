@@ -35,12 +35,12 @@ private class DeleteContactAction(
      * finishes.
      */
     override fun invoke() {
-        setShowDeleteDialog(showDeleteDialogState, false)
+        showDeleteDialogState.value = false
         val mobile = user.mobile
         // Mark this contact as deleted in the local session Set<String>.
-        setDeletedMobiles(deletedMobilesState, getDeletedMobiles(deletedMobilesState) + mobile)
+        deletedMobilesState.value = deletedMobilesState.value + mobile
         // Refresh user list to drop the deleted entry.
-        setUsers(usersState, getUsers(usersState).filterNot { it.mobile == mobile })
+        usersState.value = usersState.value.orEmpty().filterNot { it.mobile == mobile }
         // Remember the removed contact.
         RemovedContacts.mark(context, mobile)
         // Async work — IO + best-effort server call.

@@ -24,9 +24,9 @@ private suspend fun grabInstagramVideo(
     )
     // The text may change while the download runs, so the file is kept only if its first URL is
     // still this one.
-    if (grabbed != null && LinkPreviewExtractor.firstUrl(chatBottomBarMessageText(messageText)) == url) {
-        setIgVideoFile(igVideoFile, grabbed)
-        setIgVideoForUrl(igVideoForUrl, url)
+    if (grabbed != null && LinkPreviewExtractor.firstUrl(messageText.value) == url) {
+        igVideoFile.value = grabbed
+        igVideoForUrl.value = url
     } else if (grabbed != null) {
         // The text no longer points at this URL, so the download is discarded
         grabbed.delete()

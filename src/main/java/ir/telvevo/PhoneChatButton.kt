@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Chat
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,7 +28,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import okio.AsyncTimeout
 
 /**
  * شماره‌های تلفن داخل متن را پیدا می‌کند و برای هر شماره‌ای که به کاربری تعلق دارد
@@ -88,11 +89,11 @@ fun PhoneChatButtons(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    imageVector = AsyncTimeout.Chat, contentDescription = null,
+                    imageVector = Icons.AutoMirrored.Filled.Chat, contentDescription = null,
                     modifier = Modifier.size(18.dp), tint = tint,
                 )
                 Spacer(Modifier.width(8.dp))
-                val label = wlt("chat.phone_chat_with", "گفتگو با این شماره در آنپ چت")
+                val label = tr("chat.phone_chat_with", "گفتگو با این شماره در آنپ چت")
                 // The name is added only when there are several buttons, so they can be told
                 // apart.
                 val suffix = if (resolved.value.size > 1) " · ${user.name.ifBlank { user.mobile }}" else ""

@@ -2,6 +2,7 @@ package ir.telvevo
 
 import android.content.Context
 
+import ir.telvevo.core.data.normalizeChatKey
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatNotificationSettings
 
@@ -16,12 +17,12 @@ suspend fun resetChatNotificationSettings(
 
     // Only an existing row is unmuted; if no settings are stored for this key, nothing is written.
     dao.getSettings(
-        userId = "__mobile_thread__",
-        groupId = groupKey
+        "__mobile_thread__",
+        groupKey
     )
 
         ?.copy(
-            muted = false,
+            isMuted = false,
             mutedUntil = 0L
         )
 
