@@ -48,7 +48,8 @@ public final class StubServer {
             DeviceRoutes::register,
             SantralRoutes::register,
             TranslateRoutes::register,
-            StickerRoutes::register
+            StickerRoutes::register,
+            AppTextRoutes::register
     );
 
     /** Answers one HTTP request; see Exchange for the request and the reply helpers. */

@@ -13,9 +13,11 @@ import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.testutil.launchFromIcon
+import ir.telvevo.testutil.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -25,8 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.AppTextRoutes
 
-/** The home screen (ConversationsActivity): how it opens, its chats list, a row opening the chat, its tabs. */
+/** The home screen (ConversationsActivity): how it opens, its chats list, a row opening the chat, its tabs, the server's instant message. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @get:Rule val stub = StubServerRule()
@@ -116,5 +120,38 @@ class HomeScreenTest {
             }
             assertEquals(label, true, tab.config.getOrNull(SemanticsProperties.Selected))
         }
+    }
+
+    @Test
+    fun theInstantMessageShowsOnceAndAgainOnlyForANewId() {
+        val server = AppTextRoutes.state(stub.server)
+        server.instantMessage("Jalase emruz saat 5", false, "m1")
+        val home = openHome()
+        ComposeKit.waitForText(home, "Jalase emruz saat 5")
+        ShadowDialog.getLatestDialog().onBackPressed() // it needs no confirm: back closes it
+        ComposeKit.frame(home)
+        assertFalse(ComposeKit.hasText(home, "Jalase emruz saat 5"))
+
+        val again = openHome()
+        waitUntil("home fetched the message again") { stub.server.log().count { it.startsWith("GET /api/instant-message ") } >= 2 }
+        ComposeKit.settle(500)
+        ComposeKit.frame(again)
+        assertFalse(ComposeKit.hasText(again, "Jalase emruz saat 5"))
+
+        server.instantMessage("Jalase farda", false, "m2")
+        ComposeKit.waitForText(openHome(), "Jalase farda")
+    }
+
+    @Test
+    fun aMessageThatNeedsConfirmingClosesOnlyByItsConfirm() {
+        AppTextRoutes.state(stub.server).instantMessage("Ghavanin-e jadid", true, "rules-1")
+        val home = openHome()
+        ComposeKit.waitForText(home, "Ghavanin-e jadid")
+        ShadowDialog.getLatestDialog().onBackPressed()
+        ComposeKit.frame(home)
+        assertTrue(ComposeKit.hasText(home, "Ghavanin-e jadid"))
+        ComposeKit.tapExact(home, "پذیرفتم")
+        ComposeKit.frame(home)
+        assertFalse(ComposeKit.hasText(home, "Ghavanin-e jadid"))
     }
 }

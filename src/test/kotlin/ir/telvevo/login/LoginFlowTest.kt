@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.mutableStateOf
@@ -34,7 +35,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import stubserver.AppTextRoutes
 
 /** The start path and login against the server stand-in, as the launcher and the account screens start them. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +104,26 @@ class LoginFlowTest {
         assertEquals(token, profile?.token)
         assertEquals("Test 7911123456", profile?.name)
         assertEquals(listOf("+447911123456"), AccountsRegistry.list(ctx).map { it.mobile })
+    }
+
+    @Config(qualifiers = "en-rUS")
+    @Test fun onAnEnglishPhoneANewUserSeesTheServersEnglishTextsLeftToRight() {
+        AppTextRoutes.state(stub.server).apply {
+            // The app takes the server's list for its languages, so Persian is listed as well.
+            language("fa", "Persian", "فارسی", "rtl", emptyMap())
+            language("en", "English", "English", "ltr", mapOf("login.title" to "Sign in",
+                "login.enter_mobile" to "Enter your mobile number", "login.mobile_label" to "Mobile number", "login.send_code" to "Send code"))
+        }
+        // The app's process starts with the setting that points it here (the sandbox's own start ran before the rule set it).
+        (ctx as Application).onCreate()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, startedFrom(launchSplash())).setup().get()
+        ComposeKit.waitForText(login, "Enter your mobile number", 10_000)
+        for (text in listOf("Sign in", "Mobile number", "Send code")) assertTrue(text, ComposeKit.hasText(login, text))
+        // Left to right: the country code stands left of the number.
+        val nodes = ComposeKit.nodes(login)
+        val code = nodes.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "+44" in it.text } }
+        val number = nodes.first { SemanticsActions.SetText in it.config }
+        assertTrue(code.boundsInWindow.right <= number.boundsInWindow.left)
     }
 
     @Test fun wrongCodeIsRefusedAndReported() {
