@@ -69,6 +69,18 @@ suspend fun forwardMessage(
         } catch (e: Exception) {
             originalMessage.message
         }
+        // A secure chat's text goes out opened with that chat's key, as copy and share take it, and is
+        // sealed again when the target's chat is secure (as sendChatText stores it).
+        val body = if (!SecureChat.isWire(forwardedMessageText)) forwardedMessageText
+        else SecureChat.previewOffline(activity, activity.usermobile, forwardedMessageText).let { plain ->
+            if (!SecureChat.isOn(activity, usermobile)) plain
+            else SecureChat.encrypt(activity, usermobile, plain) ?: run {
+                withContext(Dispatchers.Main) {
+                    ChatStatusBar.showTransient(tr("chat.secure_fail", "ارتباط با سرور برقرار نشد، دوباره امتحان کنید"), error = true)
+                }
+                return
+            }
+        }
         val me = db.userProfileDao().getUserProfile()
         val myMobile = me?.mobile ?: db.userProfileDao().getMobileNumber() ?: ""
         // An empty own number leaves chatId empty.
@@ -86,7 +98,7 @@ suspend fun forwardMessage(
             convKey = "",
             seq = 0L,
             senderName = me?.name ?: "",
-            message = forwardedMessageText,
+            message = body,
             isFromMe = true,
             timestamp = System.currentTimeMillis(),
             messageStatus = 0,

@@ -100,6 +100,35 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
     }
 
     @Test
+    fun aMessageForwardedOutOfASecureChatReachesTheContactOpened() {
+        val third = me.dropLast(1) + "3"
+        stub.server.store.account(third).profile.addProperty("name", "Chamran")
+        runBlocking { AppDatabase.getInstance(app, me).contactDao().insertContact(ContactEntity(mobile = third, firstName = "چمران")) }
+        // The peer's device has a key, so secure chat can be turned on.
+        peerHttp("/chat/e2e/device-key", JSONObject().put("device_id", "peer-dev").put("pub", java.util.Base64.getEncoder().encodeToString(
+            java.security.KeyPairGenerator.getInstance("EC").apply { initialize(java.security.spec.ECGenParameterSpec("secp256r1")) }
+                .generateKeyPair().public.encoded)))
+        val chat = openChatWithPeerText("سلام")
+        click(chat, "بیشتر")
+        click(chat, "روشن کردنِ چت امن")
+        assertNotNull("the peer sees the notice", peerReceives("chat_message"))
+        type(chat, "رمزِ وای‌فای")
+        click(chat, "ارسال")
+        assertTrue(peerReceives("chat_message")!!.optString("message").startsWith("E2E1:"))
+
+        longPress(chat, "رمزِ وای‌فای")
+        click(chat, "فوروارد")
+        val ask = peerReceives("secure_perm_request")!!
+        peerSocket!!.send(JSONObject().put("type", "secure_perm_response").put("to", me)
+            .put("req_id", ask.optString("req_id")).put("allow", true).toString())
+        click(chat, "چمران")
+        waitUntil("the server has the opened text in my chat with the contact", 20_000) {
+            stub.server.store.history(stubserver.Store.chatId(me, third), 0, 20)
+                .any { it.get("message")?.asString == "رمزِ وای‌فای" && it.get("sender")?.asString == me }
+        }
+    }
+
+    @Test
     fun copyAndShareTakeTheSelectedTextsInTheirOrder() {
         val chat = openChatWithPeerText("سیب", "انار")
         longPress(chat, "انار")
@@ -160,6 +189,27 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
         val again = openFromHome("Bahar")
         waitForText(again, texts[2])
         assertTrue("it opens where it was left, not at the newest", texts(again).none { it == texts.last() })
+    }
+
+    @Test
+    fun aNewMessageComesIntoViewAtTheNewestEndButNotWhileOlderOnesAreRead() {
+        connectPeer()
+        val texts = (1..10).map { "پیامِ شمارهٔ $it." }
+        texts.forEach { peerSends(it) }
+        startSocketService()
+        val chat = openFromHome("Bahar")
+        waitForText(chat, texts.last())
+        peerSends("تازه رسید")
+        waitForText(chat, "تازه رسید")
+
+        // Up among the older messages: the next one is stored, and the place stays.
+        nodes(chat).first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action?.invoke(8)
+        frame(chat)
+        peerSends("باز هم تازه")
+        waitUntil("it is stored") { messagesOfMine().any { it.message == "باز هم تازه" } }
+        Thread.sleep(300); pump(1000); frame(chat)
+        assertTrue(texts(chat).contains(texts[1]))
+        assertTrue(texts(chat).none { it == "باز هم تازه" })
     }
 
     @Test
