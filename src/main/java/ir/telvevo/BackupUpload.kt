@@ -577,7 +577,7 @@ private fun jw(writer: JsonWriter, key: String, value: Any?) {
 }
 
 // فایل‌های SharedPreferences که در بکاپ می‌آیند (نام فایل → کلید/مقدار).
-private val BACKUP_PREF_FILES = listOf("chat_display_names")
+private val BACKUP_PREF_FILES = listOf("chat_display_names", "server_config", "chat_wallpapers")
 
 private fun snapshotBackupPrefs(context: Context): Map<String, Map<String, Any?>> =
     BACKUP_PREF_FILES.associateWith { name ->
