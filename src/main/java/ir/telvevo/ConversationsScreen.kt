@@ -190,8 +190,9 @@ fun ConversationsScreen() {
 
     Scaffold(
         topBar = {
-            if (selectedTab.value == 0) when {
-                inSelectionMode -> TopAppBar(
+            // The mini-apps tab shares the bar's search (its list takes the query); the rest is the chats list's.
+            if (selectedTab.value == 0 || selectedTab.value == 2) when {
+                inSelectionMode && selectedTab.value == 0 -> TopAppBar(
                     navigationIcon = {
                         IconButton(onClick = { selectedKeys.clear() }) {
                             Icon(Icons.Filled.Close, tr("common.cancel", "انصراف"))
@@ -278,14 +279,20 @@ fun ConversationsScreen() {
                 )
                 else -> TopAppBar(
                     navigationIcon = {
-                        if (showArchived.value) {
+                        if (showArchived.value && selectedTab.value == 0) {
                             IconButton(onClick = { showArchived.value = false }) {
                                 ComposableSingletonsConversationsActivity.backIcon()
                             }
                         }
                     },
                     title = {
-                        Text(if (showArchived.value) tr("chats.archived", "بایگانی") else tr("nav.chats", "گفتگوها"))
+                        Text(
+                            when {
+                                selectedTab.value == 2 -> tr("nav.miniapps", "مینی\u200cاَپ")
+                                showArchived.value -> tr("chats.archived", "بایگانی")
+                                else -> tr("nav.chats", "گفتگوها")
+                            }
+                        )
                     },
                     actions = {
                         IconButton(onClick = { searchOpen.value = true }) {

@@ -57,9 +57,8 @@ class MiniAppsTest {
         assertTrue("no cached app names the icon any more", !file.exists())
     }
 
-    /** The home screen's search field (in the chats tab's bar): its query goes on to the mini-apps tab. */
+    /** The home bar's search on the mini-apps tab: its icon opens the field, then [text] is typed in. */
     private fun search(home: android.app.Activity, text: String) {
-        ComposeKit.click(home, "گفتگوها")
         if (ComposeKit.nodes(home).none { SemanticsActions.SetText in it.config }) {
             ComposeKit.nodes(home).first { "جستجو…" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
                 .config[SemanticsActions.OnClick].action?.invoke()
@@ -69,7 +68,6 @@ class MiniAppsTest {
             }
         }
         ComposeKit.type(home, text)
-        ComposeKit.click(home, "مینی\u200cاَپ")
     }
 
     @Test
@@ -83,7 +81,8 @@ class MiniAppsTest {
         val home = launchFromIcon()
         ComposeKit.click(home, "مینی\u200cاَپ")
         ComposeKit.waitForText(home, "فروشگاه", 20_000)
-        assertTrue(listOf("سلامت", "خرید", "امنیت", "مسواک", "گشت").all { ComposeKit.hasText(home, it) })
+        // (the third app's row is below the screen, under the home bar)
+        assertTrue(listOf("سلامت", "خرید", "امنیت", "مسواک").all { ComposeKit.hasText(home, it) })
 
         // a category's chip shows its apps alone
         ComposeKit.tapExact(home, "خرید")
@@ -107,6 +106,10 @@ class MiniAppsTest {
         assertFalse(ComposeKit.hasText(home, "مسواک"))
         search(home, "zzz")
         ComposeKit.waitForText(home, "ابزاری با این نام پیدا نشد")
+        // the field's clear button brings the whole list back
+        ComposeKit.click(home, "پاک\u200cکردن")
+        ComposeKit.waitForText(home, "مسواک")
+        assertTrue(ComposeKit.hasText(home, "گشت"))
     }
 
     @Test
