@@ -55,6 +55,7 @@ class BootReceiver : BroadcastReceiver() {
                         try { DaroyarAlarmWatcher.check(context) } catch (_: Exception) {}
                         try { NobatAlarmWatcher.check(context) } catch (_: Exception) {}
                         try { GuardAlarmWatcher.check(context) } catch (_: Exception) {}
+                        try { BanooAlarmWatcher.check(context) } catch (_: Exception) {}
                         // لاگین بودن رو چک کن
                         val prefs = context.getSharedPreferences("LoginPref", Context.MODE_PRIVATE)
                         val token = prefs.getString("auth_token", null)

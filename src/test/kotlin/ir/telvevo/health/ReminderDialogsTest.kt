@@ -1,5 +1,7 @@
 package ir.telvevo.health
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import ir.telvevo.BanooReminderPrefs
 import ir.telvevo.BrushAlarmActivity
@@ -7,30 +9,39 @@ import ir.telvevo.GuardAlarmPrefs
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.BanooScheduleEntity
 import ir.telvevo.core.database.GuardScheduleEntity
+import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.minutesFromNow
 import ir.telvevo.testutil.periodicCheck
 import ir.telvevo.testutil.turnOnReminder
+import ir.telvevo.testutil.waitUntil
 import ir.telvevo.testutil.zoneAtNoon
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.BusinessRoutes
 import stubserver.HealthRoutes
+import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 
 /**
  * The reminder dialogs that the mini-apps tab's rows open: with the plan on the server (the stand-in's
  * /api/guard/me, /api/daroyar/me and /api/banoo/me) and the role in the account's profile, turning the reminder on
- * saves the plan in the local schedule table, and at the due time the periodic check fires the full-screen reminder.
+ * saves the plan in the local schedule table, and at the due time the periodic check fires the full-screen reminder
+ * (banoo's: a silent notification on the days before its next start).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReminderDialogsTest {
@@ -96,14 +107,40 @@ class ReminderDialogsTest {
         assertEquals("Aspirin", open.getStringExtra("slot"))
     }
 
+    /** Today plus [n] days, as the server gives banoo's next start (YYYY-MM-DD). */
+    private fun daysAhead(n: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, n) }
+        .let { String.format(Locale.US, "%04d-%02d-%02d", it.get(Calendar.YEAR), it.get(Calendar.MONTH) + 1, it.get(Calendar.DAY_OF_MONTH)) }
+
     @Test
-    fun banooReminderSavesTheNextStart() {
-        HealthRoutes.of(stub.server).setBanoo(mobile, HealthRoutes.Banoo("2027-01-10", 3))
+    fun banooReminderSavesTheNextStartAndNotifiesSilentlyOnceADayWithinItsDays() {
+        val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val row = { runBlocking { AppDatabase.getInstance(ctx).banooScheduleDao().get() } }
+        HealthRoutes.of(stub.server).setBanoo(mobile, HealthRoutes.Banoo(daysAhead(5), 3))
         miniApp("banoo_id", "b1", "/banoo", "banoo")
         BanooReminderPrefs.setRestorePending(ctx, true)
-        turnOnReminder(launchFromIcon(), "یادآورِ من")
+        val home = launchFromIcon()
+        turnOnReminder(home, "یادآورِ من")
 
-        assertEquals(BanooScheduleEntity(1, "2027-01-10", 3), runBlocking { AppDatabase.getInstance(ctx).banooScheduleDao().get() })
+        assertEquals(BanooScheduleEntity(1, daysAhead(5), 3), row())
         assertFalse(BanooReminderPrefs.isRestorePending(ctx))
+        // five days ahead is outside the three reminder days: the periodic check posts nothing
+        assertNull(periodicCheck(2000))
+        assertTrue(shadowOf(nm).allNotifications.isEmpty())
+
+        // the next start moves to two days ahead; opening the dialog again takes it
+        HealthRoutes.of(stub.server).setBanoo(mobile, HealthRoutes.Banoo(daysAhead(2), 3))
+        ShadowDialog.getLatestDialog().onBackPressed()
+        ComposeKit.click(home, "یادآورِ من")
+        waitUntil("the new next start is saved") { ComposeKit.idle(); row()?.nextStart == daysAhead(2) }
+        assertNull("no full-screen reminder", periodicCheck(3000))
+        waitUntil("the banoo reminder") { ComposeKit.idle(); shadowOf(nm).allNotifications.isNotEmpty() }
+        val n = shadowOf(nm).allNotifications.single()
+        assertNull(n.fullScreenIntent)
+        assertTrue(nm.getNotificationChannel(n.channelId).importance < NotificationManager.IMPORTANCE_DEFAULT)
+        assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith("روز تا شروعِ بعدی"))
+        // one a day: a second check the same day posts nothing again
+        nm.cancelAll()
+        periodicCheck(2000)
+        assertTrue(shadowOf(nm).allNotifications.isEmpty())
     }
 }
