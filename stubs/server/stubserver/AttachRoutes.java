@@ -16,6 +16,7 @@
  *   GET  /get_chat_file_chunk_manifest?fileId  -> {"success":true, fileName, totalSize, chunkSize, totalChunks,
  *        fullSha256, chunks:[{index, size, sha1}]}
  *   GET  /get_chat_file_chunk?fileId&chatId&index  -> the chunk's bytes
+ *   POST /chat_upload_diag (form msg)  -> {"success":true}: the uploader's failure report, written to the log
  *   GET  /Dubai/file_chat/{chatId}/documents/{name}  -> the whole file last uploaded under that name (the address
  *        the sender's message carries). A view-once upload (its chunks sent viewOnce=true) is given once to anyone
  *        but its sender: the file is then gone and a second fetch answers 404 view_once_consumed.
@@ -124,6 +125,10 @@ public final class AttachRoutes {
             if (size <= 0) throw new Exchange.Halt(400, "bad_size");
             x.server.chunks.open(key(x), x.str("fileName"), size, Integer.parseInt(x.str("totalChunks")),
                     Long.parseLong(x.str("chunkSize")), x.first("expectedSha256", "sha256"));
+            return Exchange.ok();
+        });
+        s.route("POST", "/chat_upload_diag", x -> {
+            x.server.log("UPLOAD DIAG " + x.str("msg"));
             return Exchange.ok();
         });
         s.route("GET", "/check_chat_upload_status", x -> {
