@@ -74,12 +74,7 @@ suspend fun forwardMessage(
         val body = if (!SecureChat.isWire(forwardedMessageText)) forwardedMessageText
         else SecureChat.previewOffline(activity, activity.usermobile, forwardedMessageText).let { plain ->
             if (!SecureChat.isOn(activity, usermobile)) plain
-            else SecureChat.encrypt(activity, usermobile, plain) ?: run {
-                withContext(Dispatchers.Main) {
-                    ChatStatusBar.showTransient(tr("chat.secure_fail", "ارتباط با سرور برقرار نشد، دوباره امتحان کنید"), error = true)
-                }
-                return
-            }
+            else sealForSecureChat(activity, usermobile, plain) ?: return
         }
         val me = db.userProfileDao().getUserProfile()
         val myMobile = me?.mobile ?: db.userProfileDao().getMobileNumber() ?: ""
