@@ -374,9 +374,10 @@ private suspend fun fetchMiniApps(ctx: Context): List<MiniAppInfo>? = withContex
 
 /**
  * Brings the account's roles in the mini-apps (a brush kid, a medicine patient, a guard on shift, ...) from its
- * profile (GET /api/profile, under "user") into the local profile row, where the list reads them.
+ * profile (GET /api/profile, under "user") into the local profile row, where the list and the restore of a
+ * backup's reminders read them.
  */
-private suspend fun syncExploreRoles(ctx: Context) = withContext(Dispatchers.IO) {
+internal suspend fun syncExploreRoles(ctx: Context) = withContext(Dispatchers.IO) {
     try {
         val tok = authToken(ctx)
         if (tok.isBlank()) return@withContext

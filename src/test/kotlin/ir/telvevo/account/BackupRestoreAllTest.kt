@@ -9,6 +9,7 @@ import ir.telvevo.SecureChat
 import ir.telvevo.WallpaperChoice
 import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.BanooScheduleEntity
 import ir.telvevo.core.database.CallLogEntity
 import ir.telvevo.core.database.ChatLockSecretEntity
 import ir.telvevo.core.database.ChatMessageEntity
@@ -66,9 +67,12 @@ class BackupRestoreAllTest : BackupRestoreTestBase() {
             db.chatLockSecretDao().save(ChatLockSecretEntity(salt = "s", hash = "h"))
             db.pinnedMiniAppDao().pin(PinnedMiniAppEntity("https://app.example/x", 9))
             db.guardScheduleDao().replaceAll(listOf(GuardScheduleEntity("cp1", "owner", "Gate", "08:00", "", 0)))
+            db.banooScheduleDao().upsert(BanooScheduleEntity(1, "2031-01-01", 3))
             saveWallpaperChoice(app, "chat-1", WallpaperChoice(imagePath = wallpaper.path))
         }
         HealthRoutes.of(stub.server).guard(me).add(HealthRoutes.Checkpoint("cp1", "owner", "Gate", listOf("08:00"), listOf(), 0))
+        HealthRoutes.of(stub.server).setBanoo(me, HealthRoutes.Banoo("2031-02-01", 3))
+        stub.server.store.account(me).profile.addProperty("banoo_id", "b1")
         app.getSharedPreferences("chat_display_names", 0).edit().putString(peer, "Sara B").commit()
         AccountsRegistry.upsert(app, AccountEntry("09120000199", "Other", null, "tok-1"))
         saveBackupSchedule(app, BackupSchedule.WEEKLY)
@@ -93,6 +97,8 @@ class BackupRestoreAllTest : BackupRestoreTestBase() {
         ComposeKit.type(screen, "right-pass")
         clickInDialog(screen, tr("backup.restore", "بازیابی"))
         waitUntil("the guard plan is synced again") { runBlocking { db.guardScheduleDao().count() } == 1 }
+        // right after sign-in too, banoo's is asked for by the id in the account's roles: its next start is the server's
+        waitUntil("the banoo plan is synced again") { runBlocking { db.banooScheduleDao().get() }?.nextStart == "2031-02-01" }
 
         runBlocking {
             assertEquals(listOf("Fav"), db.favoriteAdDao().getAllFavoritesForBackup().map { it.title })
