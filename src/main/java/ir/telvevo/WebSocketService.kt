@@ -448,6 +448,8 @@ class WebSocketService : Service() {
             sender == userMobile && receiver.isNotEmpty() -> receiver
             else -> sender
         }
+        // A secure notice tells the chat's state changed: it is read from the server before the notice is stored.
+        if (!isHistorical && SecureChat.isNotice(message)) SecureChat.refresh(applicationContext, conversationMobile)
         WebSocketServiceHandleJsonMessage23(
             sender, this, receiver, json.optString("deviceId"), timestamp, connId,
             json.optString("messageId"), json, message, json.optInt("liveLocationCount", 0),
