@@ -557,7 +557,8 @@ fun ConversationItem(
         typing -> tr("chats.typing", "در حال نوشتن…") to accent
         fileNote != null -> tr("chats.sending_file", "در حال ارسال فایل") + " ${fileNote.first}" to accent
         !draft.isNullOrBlank() -> tr("chats.draft", "پیش‌نویس") + ": $draft" to Color(0xFFE53935)
-        else -> chat.message to MaterialTheme.colorScheme.onSurfaceVariant
+        // A secure chat's sealed text shows opened with the cached chat key, as the chat screen shows it.
+        else -> SecureChat.previewOffline(context, peer, chat.message) to MaterialTheme.colorScheme.onSurfaceVariant
     }
 
     Row(

@@ -69,13 +69,17 @@ suspend fun forwardMessage(
         } catch (e: Exception) {
             originalMessage.message
         }
-        // A secure chat's text goes out opened with that chat's key, as copy and share take it, and is
-        // sealed again when the target's chat is secure (as sendChatText stores it).
-        val body = if (!SecureChat.isWire(forwardedMessageText)) forwardedMessageText
-        else SecureChat.previewOffline(activity, activity.usermobile, forwardedMessageText).let { plain ->
-            if (!SecureChat.isOn(activity, usermobile)) plain
-            else sealForSecureChat(activity, usermobile, plain) ?: return
+        // A secure chat's text goes out opened with that chat's key (fetched when not cached), as copy and share
+        // take it; one that cannot be opened is not forwarded. Every text forwarded into a secure chat is sealed,
+        // as sendChatText stores it; a file keeps its own key (secKey).
+        val plain = SecureChat.decrypt(activity, activity.usermobile, forwardedMessageText) ?: run {
+            withContext(Dispatchers.Main) {
+                ChatStatusBar.showTransient(tr("chat.secure_fail", "ارتباط با سرور برقرار نشد، دوباره امتحان کنید"), error = true)
+            }
+            return
         }
+        val body = if (!SecureChat.isOn(activity, usermobile) || parseChatFileAttachment(plain) != null) plain
+        else sealForSecureChat(activity, usermobile, plain) ?: return
         val me = db.userProfileDao().getUserProfile()
         val myMobile = me?.mobile ?: db.userProfileDao().getMobileNumber() ?: ""
         // An empty own number leaves chatId empty.

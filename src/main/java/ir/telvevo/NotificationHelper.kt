@@ -9,6 +9,10 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.Person
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -29,6 +33,16 @@ class NotificationHelper(private val context: Context) {
                 else -> sender
             }
             if (peer.isBlank()) return
+            // A sealed text shows opened: off the main thread, its key fetched when not cached (openIncomingPlain
+            // gives up after 8 s); one that cannot be opened shows the lock placeholder.
+            val message = o.optString("message")
+            if (SecureChat.isWire(message)) {
+                CoroutineScope(Dispatchers.IO).launch {
+                    val plain = SecureChat.openIncomingPlain(context, peer, message) ?: tr("chat.secure_locked", "🔒 پیام رمزدار")
+                    withContext(Dispatchers.Main) { showNotification(o.put("message", plain).toString()) }
+                }
+                return
+            }
             val senderName = o.optString("senderName").ifBlank { sender }
             val title = if (isGroup) o.optString("groupName").ifBlank { peer } else senderName
             val notificationId = peer.hashCode()

@@ -121,6 +121,9 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
         val ask = peerReceives("secure_perm_request")!!
         peerSocket!!.send(JSONObject().put("type", "secure_perm_response").put("to", me)
             .put("req_id", ask.optString("req_id")).put("allow", true).toString())
+        assertNotNull("the grant's notice goes out", peerReceives("chat_message"))
+        // Then the chat key is no longer cached (as on a device that never fetched it): the forward fetches it.
+        app.getSharedPreferences("secure_chat", 0).run { edit().apply { all.keys.filter { it.startsWith("k_") }.forEach { remove(it) } }.commit() }
         click(chat, "چمران")
         waitUntil("the server has the opened text in my chat with the contact", 20_000) {
             stub.server.store.history(stubserver.Store.chatId(me, third), 0, 20)
