@@ -213,6 +213,27 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
     }
 
     @Test
+    fun aChatLeftAtItsNewestEndReopensThereWithWhatCameMeanwhile() {
+        connectPeer()
+        val texts = (1..10).map { "پیامِ شمارهٔ $it." }
+        texts.forEach { peerSends(it) }
+        startSocketService()
+        val first = openControllerFromHome("Bahar")
+        waitForText(first.get(), texts.last())
+        frame(first.get())
+        first.pause().stop().destroy()
+
+        // Two messages come while home is shown; the chat opens again from its row.
+        peerSends("اولیِ تازه")
+        peerSends("دومیِ تازه")
+        waitUntil("both are stored") { messagesOfMine().count { it.message.endsWith("یِ تازه") } == 2 }
+        val again = openFromHome("Bahar")
+        waitForText(again, "دومیِ تازه")
+        Thread.sleep(300); pump(1000); frame(again)
+        assertTrue("it opens at its newest end", texts(again).contains("دومیِ تازه"))
+    }
+
+    @Test
     fun typingShowsOnBothSides() {
         val chat = openChatWithPeerText("سلام")
         peerSocket!!.send(JSONObject().put("type", "typing").put("receiverMobile", me).put("isTyping", true).toString())
