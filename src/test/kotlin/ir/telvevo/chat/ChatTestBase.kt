@@ -12,8 +12,19 @@ import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.UserProfileEntity
 import ir.telvevo.testutil.StubServerRule
 import ir.telvevo.testutil.launchFromIcon
+import java.security.KeyFactory
+import java.security.KeyPairGenerator
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.security.spec.ECGenParameterSpec
+import java.security.spec.X509EncodedKeySpec
+import java.util.Base64
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import javax.crypto.Cipher
+import javax.crypto.KeyAgreement
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -22,6 +33,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -141,6 +153,41 @@ abstract class ChatTestBase(private val prefix: String) {
             .put("timestamp", lastSentAt).put("messageId", id).toString())
         assertNotNull(peerReceives("message_ack"))
         return id
+    }
+
+    protected fun gcm(mode: Int, key: ByteArray, iv: ByteArray, data: ByteArray): ByteArray =
+        Cipher.getInstance("AES/GCM/NoPadding").run { init(mode, SecretKeySpec(key, "AES"), GCMParameterSpec(128, iv)); doFinal(data) }
+
+    /**
+     * The peer's app turns secure chat on, with its own device key: a new chat key wrapped for my published device
+     * (ECDH, SHA-256, AES-GCM). Returns the chat key's version and the key.
+     */
+    protected fun peerTurnsSecureOn(): Pair<Int, ByteArray> {
+        var mine = JSONArray()
+        waitUntil("my device key is published") { mine = peerHttp("/chat/e2e/device-key?mobile=$me").getJSONArray("devices"); mine.length() > 0 }
+        val myDevice = mine.getJSONObject(0)
+        val peerKeys = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
+        val kek = MessageDigest.getInstance("SHA-256").digest(KeyAgreement.getInstance("ECDH").run {
+            init(peerKeys.private)
+            doPhase(KeyFactory.getInstance("EC").generatePublic(X509EncodedKeySpec(Base64.getDecoder().decode(myDevice.getString("pub")))), true)
+            generateSecret()
+        })
+        val chatKey = ByteArray(32).also { SecureRandom().nextBytes(it) }
+        val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
+        val b64 = Base64.getEncoder()
+        val ver = peerHttp("/chat/e2e/chat-key", JSONObject().put("peer", me).put("enabled", true)
+            .put("from_pub", b64.encodeToString(peerKeys.public.encoded))
+            .put("wraps", JSONArray().put(JSONObject().put("device_id", myDevice.getString("device_id"))
+                .put("iv", b64.encodeToString(iv)).put("wrapped", b64.encodeToString(gcm(Cipher.ENCRYPT_MODE, kek, iv, chatKey))))))
+            .getInt("version")
+        return ver to chatKey
+    }
+
+    /** [text] sealed with a chat key, as the peer's app sends it. */
+    protected fun sealed(ver: Int, chatKey: ByteArray, text: String): String {
+        val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
+        val b64 = Base64.getEncoder()
+        return "E2E1:$ver:${b64.encodeToString(iv)}:${b64.encodeToString(gcm(Cipher.ENCRYPT_MODE, chatKey, iv, text.toByteArray()))}"
     }
 
     /** The extras OpenDirectChat puts when a contact row opens a direct chat. */
