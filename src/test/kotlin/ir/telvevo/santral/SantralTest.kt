@@ -295,8 +295,12 @@ class SantralTest {
         assertEquals(colleague, call.getStringExtra("phoneNumber"))
     }
 
-    /** From the launcher: the santral's row on the home list opens its chat, and the chat's title its info screen. */
-    private fun openInfo(sp: SpacesRoutes.Space) = titleThrough(spaceChatFromHome(sp.id, sp.name, owner), sp.name) as SantralInfoActivity
+    /**
+     * From the launcher: the santral's row on the home list opens its chat, and the chat's title its info screen. The
+     * title is tapped once the member count shows, when the chat has read the signed-in user that it hands the screen.
+     */
+    private fun openInfo(sp: SpacesRoutes.Space) =
+        titleThrough(spaceChatFromHome(sp.id, sp.name, owner).also { ComposeKit.waitForText(it, "عضو", 20_000) }, sp.name) as SantralInfoActivity
 
     /** The info screen's settings button, as the owner or an admin has it. */
     private fun openSettings(sp: SpacesRoutes.Space) =
