@@ -72,12 +72,7 @@ suspend fun forwardMessage(
         // A secure chat's text goes out opened with that chat's key (fetched when not cached), as copy and share
         // take it; one that cannot be opened is not forwarded. Every text forwarded into a secure chat is sealed,
         // as sendChatText stores it; a file keeps its own key (secKey).
-        val plain = SecureChat.decrypt(activity, activity.usermobile, forwardedMessageText) ?: run {
-            withContext(Dispatchers.Main) {
-                ChatStatusBar.showTransient(tr("chat.secure_fail", "ارتباط با سرور برقرار نشد، دوباره امتحان کنید"), error = true)
-            }
-            return
-        }
+        val plain = SecureChat.decrypt(activity, activity.usermobile, forwardedMessageText) ?: run { showSecureFail(); return }
         val body = if (!SecureChat.isOn(activity, usermobile) || parseChatFileAttachment(plain) != null) plain
         else sealForSecureChat(activity, usermobile, plain) ?: return
         val me = db.userProfileDao().getUserProfile()
