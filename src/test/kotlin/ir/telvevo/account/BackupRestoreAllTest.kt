@@ -29,7 +29,6 @@ import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.tapThrough
 import ir.telvevo.testutil.waitUntil
-import ir.telvevo.tr
 import ir.telvevo.uploadBackup
 import ir.telvevo.wallpaperFileFor
 import java.io.File
@@ -92,10 +91,7 @@ class BackupRestoreAllTest : BackupRestoreTestBase() {
 
         val screen = open()
         ComposeKit.waitForText(screen, "1 علاقه\u200cمندی", 10000)
-        ComposeKit.click(screen, tr("backup.restore_from_server", "بازیابی از سرور"))
-        clickInDialog(screen, tr("backup.yes_restore", "بله، بازیابی کن"))
-        ComposeKit.type(screen, "right-pass")
-        clickInDialog(screen, tr("backup.restore", "بازیابی"))
+        restoreWithPassword(screen, "right-pass")
         waitUntil("the guard plan is synced again") { runBlocking { db.guardScheduleDao().count() } == 1 }
         // right after sign-in too, banoo's is asked for by the id in the account's roles: its next start is the server's
         waitUntil("the banoo plan is synced again") { runBlocking { db.banooScheduleDao().get() }?.nextStart == "2031-02-01" }

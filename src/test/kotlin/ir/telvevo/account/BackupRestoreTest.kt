@@ -69,6 +69,14 @@ abstract class BackupRestoreTestBase {
         }
         ComposeKit.tap(screen, node)
     }
+
+    /** Restores the server's encrypted backup from the screen, with [password] typed in the restore's dialog. */
+    protected fun restoreWithPassword(screen: Activity, password: String) {
+        ComposeKit.click(screen, tr("backup.restore_from_server", "بازیابی از سرور"))
+        clickInDialog(screen, tr("backup.yes_restore", "بله، بازیابی کن"))
+        ComposeKit.type(screen, password)
+        clickInDialog(screen, tr("backup.restore", "بازیابی"))
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)

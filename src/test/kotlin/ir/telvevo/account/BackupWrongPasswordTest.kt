@@ -43,10 +43,7 @@ class BackupWrongPasswordTest : BackupRestoreTestBase() {
 
         val screen = open()
         ComposeKit.waitForText(screen, "🔒", 10000)
-        ComposeKit.click(screen, tr("backup.restore_from_server", "بازیابی از سرور"))
-        clickInDialog(screen, tr("backup.yes_restore", "بله، بازیابی کن"))
-        ComposeKit.type(screen, "wrong-pass")
-        clickInDialog(screen, tr("backup.restore", "بازیابی"))
+        restoreWithPassword(screen, "wrong-pass")
 
         ComposeKit.waitForText(screen, tr("backup.wrong_password", "رمز اشتباه بود"), 10000)
         assertEquals(emptyList<String>(), messages())

@@ -183,10 +183,7 @@ class ChatActivityTest : ChatTestBase("0912") {
 
     @Test
     fun inASecureChatCopyWaitsForThePeersPermission() {
-        // The peer's device has a key, so secure chat can be turned on.
-        peerHttp("/chat/e2e/device-key", JSONObject().put("device_id", "peer-dev").put("pub", java.util.Base64.getEncoder().encodeToString(
-            java.security.KeyPairGenerator.getInstance("EC").apply { initialize(java.security.spec.ECGenParameterSpec("secp256r1")) }
-                .generateKeyPair().public.encoded)))
+        peerPublishesADeviceKey()
         connectPeer()
         peerSends("کدِ در: ۴۲")
         startSocketService()

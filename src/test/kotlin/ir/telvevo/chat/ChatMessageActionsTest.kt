@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /**
  * What a user does with the messages of an open direct chat (reply, react, pin, forward, copy) and with the chat
@@ -104,10 +105,7 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
         val third = me.dropLast(1) + "3"
         stub.server.store.account(third).profile.addProperty("name", "Chamran")
         runBlocking { AppDatabase.getInstance(app, me).contactDao().insertContact(ContactEntity(mobile = third, firstName = "چمران")) }
-        // The peer's device has a key, so secure chat can be turned on.
-        peerHttp("/chat/e2e/device-key", JSONObject().put("device_id", "peer-dev").put("pub", java.util.Base64.getEncoder().encodeToString(
-            java.security.KeyPairGenerator.getInstance("EC").apply { initialize(java.security.spec.ECGenParameterSpec("secp256r1")) }
-                .generateKeyPair().public.encoded)))
+        peerPublishesADeviceKey()
         val chat = openChatWithPeerText("سلام")
         click(chat, "بیشتر")
         click(chat, "روشن کردنِ چت امن")
@@ -171,18 +169,27 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
         waitUntil("the field holds the draft", 20_000) { frame(again); fieldText(again) == "نیمه‌کاره" }
     }
 
-    @Test
-    fun theScrollPositionIsKeptWhenTheChatClosesAndOpensAgain() {
+    /** The peer's [n] numbered texts, then their chat opened from home, at its newest end. */
+    private fun chatWithNumberedTexts(n: Int): Pair<List<String>, ActivityController<ChatActivity>> {
         connectPeer()
-        val texts = (1..30).map { "پیامِ شمارهٔ $it." }
+        val texts = (1..n).map { "پیامِ شمارهٔ $it." }
         texts.forEach { peerSends(it) }
         startSocketService()
-        val first = openControllerFromHome("Bahar")
-        waitForText(first.get(), texts.last())
+        val chat = openControllerFromHome("Bahar")
+        waitForText(chat.get(), texts.last())
+        return texts to chat
+    }
+
+    private fun scrollTo(chat: ChatActivity, index: Int) {
+        nodes(chat).first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
+        frame(chat)
+    }
+
+    @Test
+    fun theScrollPositionIsKeptWhenTheChatClosesAndOpensAgain() {
+        val (texts, first) = chatWithNumberedTexts(30)
         // Back up to the old messages, then leave.
-        nodes(first.get()).first { SemanticsActions.ScrollToIndex in it.config }
-            .config[SemanticsActions.ScrollToIndex].action?.invoke(27)
-        frame(first.get())
+        scrollTo(first.get(), 27)
         assertTrue(texts(first.get()).contains(texts[2]))
         val key = first.get().conversationKey(me)
         first.pause().stop().destroy()
@@ -196,18 +203,13 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
 
     @Test
     fun aNewMessageComesIntoViewAtTheNewestEndButNotWhileOlderOnesAreRead() {
-        connectPeer()
-        val texts = (1..10).map { "پیامِ شمارهٔ $it." }
-        texts.forEach { peerSends(it) }
-        startSocketService()
-        val chat = openFromHome("Bahar")
-        waitForText(chat, texts.last())
+        val (texts, controller) = chatWithNumberedTexts(10)
+        val chat = controller.get()
         peerSends("تازه رسید")
         waitForText(chat, "تازه رسید")
 
         // Up among the older messages: the next one is stored, and the place stays.
-        nodes(chat).first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action?.invoke(8)
-        frame(chat)
+        scrollTo(chat, 8)
         peerSends("باز هم تازه")
         waitUntil("it is stored") { messagesOfMine().any { it.message == "باز هم تازه" } }
         Thread.sleep(300); pump(1000); frame(chat)
@@ -217,12 +219,7 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
 
     @Test
     fun aChatLeftAtItsNewestEndReopensThereWithWhatCameMeanwhile() {
-        connectPeer()
-        val texts = (1..10).map { "پیامِ شمارهٔ $it." }
-        texts.forEach { peerSends(it) }
-        startSocketService()
-        val first = openControllerFromHome("Bahar")
-        waitForText(first.get(), texts.last())
+        val first = chatWithNumberedTexts(10).second
         frame(first.get())
         first.pause().stop().destroy()
 

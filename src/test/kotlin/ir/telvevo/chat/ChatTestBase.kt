@@ -155,6 +155,12 @@ abstract class ChatTestBase(private val prefix: String) {
         return id
     }
 
+    /** The peer's device publishes a key of its own, so secure chat can be turned on with the peer. */
+    protected fun peerPublishesADeviceKey() {
+        val pub = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair().public
+        peerHttp("/chat/e2e/device-key", JSONObject().put("device_id", "peer-dev").put("pub", Base64.getEncoder().encodeToString(pub.encoded)))
+    }
+
     protected fun gcm(mode: Int, key: ByteArray, iv: ByteArray, data: ByteArray): ByteArray =
         Cipher.getInstance("AES/GCM/NoPadding").run { init(mode, SecretKeySpec(key, "AES"), GCMParameterSpec(128, iv)); doFinal(data) }
 
