@@ -24,6 +24,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+/** The secure notice's title, also the home row's and the notification's line for it. */
+internal fun secureNoticeTitle(on: Boolean): String = tr(
+  if (on) "chat.secure_notice_on" else "chat.secure_notice_off",
+  if (on) "🔒 چت امن روشن شد" else "🔓 چت امن خاموش شد"
+)
+
 /**
  * System notice shown when secure DM is toggled (a centered divider row, not a bubble).
  */
@@ -37,10 +43,7 @@ fun SecureNoticeRow(message: ChatMessage, isDark: Boolean, showDate: Boolean) {
     message.senderName.isBlank() -> tr("chat.secure_notice_by_peer", "طرف مقابل")
     else -> message.senderName
   }
-  val title = tr(
-    if (on) "chat.secure_notice_on" else "chat.secure_notice_off",
-    if (on) "🔒 چت امن روشن شد" else "🔓 چت امن خاموش شد"
-  )
+  val title = secureNoticeTitle(on)
   val desc = if (on) tr("chat.secure_notice_on_sub", "از این لحظه پیام های این گفتگو رمزدار است")
     else tr("chat.secure_notice_off_sub", "از این لحظه پیام ها بدون رمز فرستاده می شود")
   // Locale.US keeps the digits Latin whatever the device locale; the time uses the device's
