@@ -187,7 +187,7 @@ object SecureChat {
     suspend fun keyFor(ctx: Context, peer: String, ver: Int): ByteArray? = withContext(Dispatchers.IO) {
         try {
             val j = httpGet(ctx, "/chat/e2e/chat-key?peer=${enc(norm(peer))}&device_id=${enc(deviceId(ctx))}&version=$ver")
-            if (j != null) apply(ctx, peer, j, ver > curVersion(ctx, peer))
+            if (j != null) apply(ctx, peer, j, false)
         } catch (e: Exception) {
             Log.e(TAG, "keyFor: ${e.message}")
         }

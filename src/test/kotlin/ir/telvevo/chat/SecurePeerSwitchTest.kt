@@ -36,4 +36,27 @@ class SecurePeerSwitchTest : ChatTestBase("0915") {
         val (_, iv, body) = reply.removePrefix("E2E1:").split(":")
         assertEquals("گرفتم", String(gcm(Cipher.DECRYPT_MODE, chatKey, Base64.getDecoder().decode(iv), Base64.getDecoder().decode(body))))
     }
+
+    @Test
+    fun aTextUnderAVersionTheServerLacksKeepsMyRepliesSealed() {
+        startSocketService()
+        connectPeer()
+        peerSends("سلام")
+        val chat = openFromHome("Bahar")
+        waitForText(chat, "سلام")
+        val (ver, chatKey) = peerTurnsSecureOn()
+        peerSends(sealed(ver, chatKey, "کد: ۷۷"))
+        waitForText(chat, "کد: ۷۷")
+
+        // A stale peer app seals a text under version 7, which the server does not hold.
+        peerSends(sealed(7, ByteArray(32), "گمشده"))
+        waitForText(chat, "🔒 پیام رمزدار")
+
+        type(chat, "باشه")
+        click(chat, "ارسال")
+        val reply = peerReceives("chat_message")!!.optString("message")
+        assertTrue("my reply still goes out sealed: $reply", reply.startsWith("E2E1:$ver:"))
+        val (_, iv, body) = reply.removePrefix("E2E1:").split(":")
+        assertEquals("باشه", String(gcm(Cipher.DECRYPT_MODE, chatKey, Base64.getDecoder().decode(iv), Base64.getDecoder().decode(body))))
+    }
 }
