@@ -29,12 +29,7 @@ class SecurePeerSwitchTest : ChatTestBase("0915") {
         waitForText(chat, "کد: ۷۷")
         waitUntil("the chat's bar tells it is secure") { frame(chat); "🔒 چت امن" in texts(chat) }
 
-        type(chat, "گرفتم")
-        click(chat, "ارسال")
-        val reply = peerReceives("chat_message")!!.optString("message")
-        assertTrue("my reply goes out sealed: $reply", reply.startsWith("E2E1:$ver:"))
-        val (_, iv, body) = reply.removePrefix("E2E1:").split(":")
-        assertEquals("گرفتم", String(gcm(Cipher.DECRYPT_MODE, chatKey, Base64.getDecoder().decode(iv), Base64.getDecoder().decode(body))))
+        myReplyGoesOutSealed(chat, "گرفتم", ver, chatKey)
     }
 
     @Test
@@ -52,11 +47,16 @@ class SecurePeerSwitchTest : ChatTestBase("0915") {
         peerSends(sealed(7, ByteArray(32), "گمشده"))
         waitForText(chat, "🔒 پیام رمزدار")
 
-        type(chat, "باشه")
+        myReplyGoesOutSealed(chat, "باشه", ver, chatKey)
+    }
+
+    /** I type and send [text]; the peer gets it sealed with the chat key of [ver] and opens it. */
+    private fun myReplyGoesOutSealed(chat: android.app.Activity, text: String, ver: Int, chatKey: ByteArray) {
+        type(chat, text)
         click(chat, "ارسال")
         val reply = peerReceives("chat_message")!!.optString("message")
-        assertTrue("my reply still goes out sealed: $reply", reply.startsWith("E2E1:$ver:"))
+        assertTrue("my reply goes out sealed: $reply", reply.startsWith("E2E1:$ver:"))
         val (_, iv, body) = reply.removePrefix("E2E1:").split(":")
-        assertEquals("باشه", String(gcm(Cipher.DECRYPT_MODE, chatKey, Base64.getDecoder().decode(iv), Base64.getDecoder().decode(body))))
+        assertEquals(text, String(gcm(Cipher.DECRYPT_MODE, chatKey, Base64.getDecoder().decode(iv), Base64.getDecoder().decode(body))))
     }
 }
