@@ -56,7 +56,7 @@ class NotificationHelper(private val context: Context) {
                 ?: NotificationCompat.MessagingStyle(Person.Builder().setName("من").build())
             style.setConversationTitle(if (isGroup) title else null)
             style.setGroupConversation(isGroup)
-            style.addMessage(previewText(o.optString("message")), System.currentTimeMillis(),
+            style.addMessage(ChatPins.shownLine(context, peer, message), System.currentTimeMillis(),
                 Person.Builder().setName(senderName).setKey(sender).build())
 
             val open = Intent(context, ChatActivity::class.java).apply {
@@ -88,7 +88,7 @@ class NotificationHelper(private val context: Context) {
             val n = NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(title)
-                .setContentText(previewText(o.optString("message")))
+                .setContentText(ChatPins.shownLine(context, peer, message))
                 .setStyle(style)
                 .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -102,14 +102,6 @@ class NotificationHelper(private val context: Context) {
         } catch (e: Exception) {
             Log.e(TAG, "showNotification: ${e.message}")
         }
-    }
-
-    private fun previewText(message: String): String = when {
-        message.startsWith("VO1:") -> "👁 پیام یک بار نمایش"
-        message.startsWith("{") && message.contains("\"type\":\"chat_file\"") -> "📎 فایل"
-        message.startsWith("/9j/") -> "📷 عکس"
-        message.startsWith("LiveLoc_") -> "📍 موقعیت زنده"
-        else -> message
     }
 
     companion object {
