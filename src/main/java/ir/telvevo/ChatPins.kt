@@ -142,15 +142,17 @@ object ChatPins {
 
     /**
      * The line that the home row and the message notification show for a message: a notice its short line,
-     * anything else [previewOf]'s label; a plain text stays whole (previewOf cuts it to one line for the pinned bar).
+     * anything else [previewOf]'s label (a message with an image, [hasImage], the photo's, as on the pinned bar);
+     * a plain text stays whole (previewOf cuts it to one line for the pinned bar).
      */
-    fun shownLine(context: Context, conversation: String, text: String, isE2e: Boolean = false): String {
+    fun shownLine(context: Context, conversation: String, text: String, hasImage: Boolean = false): String {
         // A notice inside a secure chat comes sealed, so it is opened first, as the chat screen does.
         val opened = SecureChat.previewOffline(context, conversation, text)
         return when {
             SecureChat.isNotice(opened) -> secureNoticeTitle(SecureChat.noticeOn(opened))
             ChatNotice.isNotice(opened) -> ChatNotice.shortText(opened)
-            else -> previewOf(context, conversation, text, isE2e).takeUnless { it == text.replace('\n', ' ').take(120) } ?: text
+            else -> previewOf(context, conversation, text, hasImage)
+                .takeUnless { it == text.replace('\n', ' ').take(120) } ?: text
         }
     }
 

@@ -557,10 +557,10 @@ fun ConversationItem(
         typing -> tr("chats.typing", "در حال نوشتن…") to accent
         fileNote != null -> tr("chats.sending_file", "در حال ارسال فایل") + " ${fileNote.first}" to accent
         !draft.isNullOrBlank() -> tr("chats.draft", "پیش‌نویس") + ": $draft" to Color(0xFFE53935)
-        // What the message is, as ChatPins.shownLine tells it (a notice its line, a file or view-once its label, a
-        // sealed text opened with the cached chat key); a stored view-once row has its "VO1:" in viewOnce instead.
-        else -> ChatPins.shownLine(context, peer, (if (chat.viewOnce) "VO1:" else "") + chat.message, chat.imagePath != null) to
-            MaterialTheme.colorScheme.onSurfaceVariant
+        // What the message is, as ChatPins.shownLine tells it (a notice its line, a file, photo or view-once its label,
+        // a sealed text opened with the cached chat key); a stored view-once row has its "VO1:" in viewOnce instead.
+        else -> ChatPins.shownLine(context, peer, (if (chat.viewOnce) "VO1:" else "") + chat.message,
+            hasImage = chat.imagePath != null) to MaterialTheme.colorScheme.onSurfaceVariant
     }
 
     Row(

@@ -1,5 +1,7 @@
 package ir.telvevo.chat
 
+import android.app.Notification
+import android.app.NotificationManager
 import java.util.Base64
 import javax.crypto.Cipher
 import org.json.JSONObject
@@ -8,17 +10,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Secure chat turned on by the peer, with its own device key, while my chat is open. */
 @RunWith(RobolectricTestRunner::class)
 class SecurePeerSwitchTest : ChatTestBase("0915") {
     @Test
     fun thePeersSwitchMakesMyChatSecure() {
-        startSocketService()
-        connectPeer()
-        peerSends("سلام")
-        val chat = openFromHome("Bahar")
-        waitForText(chat, "سلام")
+        val chat = chatOpenedFromHome()
 
         // The peer's app turns secure chat on, then sends its notice and a sealed text.
         val (ver, chatKey) = peerTurnsSecureOn()
@@ -34,11 +33,7 @@ class SecurePeerSwitchTest : ChatTestBase("0915") {
 
     @Test
     fun aTextUnderAVersionTheServerLacksKeepsMyRepliesSealed() {
-        startSocketService()
-        connectPeer()
-        peerSends("سلام")
-        val chat = openFromHome("Bahar")
-        waitForText(chat, "سلام")
+        val chat = chatOpenedFromHome()
         val (ver, chatKey) = peerTurnsSecureOn()
         peerSends(sealed(ver, chatKey, "کد: ۷۷"))
         waitForText(chat, "کد: ۷۷")
@@ -46,8 +41,21 @@ class SecurePeerSwitchTest : ChatTestBase("0915") {
         // A stale peer app seals a text under version 7, which the server does not hold.
         peerSends(sealed(7, ByteArray(32), "گمشده"))
         waitForText(chat, "🔒 پیام رمزدار")
+        // The notification shows it once its key was asked for (keyFor), which had turned the chat plain.
+        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitUntil("the notification shows the text locked") {
+            nm.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "🔒 پیام رمزدار" }
+        }
 
         myReplyGoesOutSealed(chat, "باشه", ver, chatKey)
+    }
+
+    /** The peer's chat, opened from home once its first text came. */
+    private fun chatOpenedFromHome(): android.app.Activity {
+        startSocketService()
+        connectPeer()
+        peerSends("سلام")
+        return openFromHome("Bahar").also { waitForText(it, "سلام") }
     }
 
     /** I type and send [text]; the peer gets it sealed with the chat key of [ver] and opens it. */

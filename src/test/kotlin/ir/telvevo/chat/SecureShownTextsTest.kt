@@ -2,6 +2,7 @@ package ir.telvevo.chat
 
 import android.app.Notification
 import android.app.NotificationManager
+import ir.telvevo.ChatNotice
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.launchFromIcon
 import org.junit.Test
@@ -11,7 +12,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Where a secure chat's text shows outside the chat screen: the peer (its own socket and device key) turns secure
- * chat on and sends a sealed text, which the notification and the home list's row show opened.
+ * chat on and sends a sealed text, which the notification and the home list's row show opened, and a sealed notice,
+ * which they show as its short line.
  */
 @RunWith(RobolectricTestRunner::class)
 class SecureShownTextsTest : ChatTestBase("0925") {
@@ -29,6 +31,14 @@ class SecureShownTextsTest : ChatTestBase("0925") {
         waitUntil("the notification shows the text opened") {
             nm.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "کدِ خانه ۷۷" }
         }
-        ComposeKit.waitForText(launchFromIcon(), "کدِ خانه ۷۷", 20_000)
+        val home = launchFromIcon()
+        ComposeKit.waitForText(home, "کدِ خانه ۷۷", 20_000)
+
+        // A notice in a secure chat comes sealed too, and shows its short line.
+        peerSends(sealed(ver, chatKey, ChatNotice.grantJson("copy")))
+        waitUntil("the notification shows the grant's short line") {
+            nm.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "🔓 اجازه داده شد: کپی" }
+        }
+        ComposeKit.waitForText(home, "🔓 اجازه داده شد: کپی", 20_000)
     }
 }
