@@ -146,12 +146,13 @@ object ChatPins {
      * a plain text stays whole (previewOf cuts it to one line for the pinned bar).
      */
     fun shownLine(context: Context, conversation: String, text: String, hasImage: Boolean = false): String {
-        // A notice inside a secure chat comes sealed, so it is opened first, as the chat screen does.
+        // A notice inside a secure chat comes sealed, so it is opened first, as the chat screen does (once: previewOf
+        // hands an opened text on as it is).
         val opened = SecureChat.previewOffline(context, conversation, text)
         return when {
             SecureChat.isNotice(opened) -> secureNoticeTitle(SecureChat.noticeOn(opened))
             ChatNotice.isNotice(opened) -> ChatNotice.shortText(opened)
-            else -> previewOf(context, conversation, text, hasImage)
+            else -> previewOf(context, conversation, opened, hasImage)
                 .takeUnless { it == text.replace('\n', ' ').take(120) } ?: text
         }
     }

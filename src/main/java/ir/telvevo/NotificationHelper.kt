@@ -56,7 +56,8 @@ class NotificationHelper(private val context: Context) {
                 ?: NotificationCompat.MessagingStyle(Person.Builder().setName("من").build())
             style.setConversationTitle(if (isGroup) title else null)
             style.setGroupConversation(isGroup)
-            style.addMessage(ChatPins.shownLine(context, peer, message), System.currentTimeMillis(),
+            val line = ChatPins.shownLine(context, peer, message)
+            style.addMessage(line, System.currentTimeMillis(),
                 Person.Builder().setName(senderName).setKey(sender).build())
 
             val open = Intent(context, ChatActivity::class.java).apply {
@@ -88,7 +89,7 @@ class NotificationHelper(private val context: Context) {
             val n = NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(title)
-                .setContentText(ChatPins.shownLine(context, peer, message))
+                .setContentText(line)
                 .setStyle(style)
                 .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
