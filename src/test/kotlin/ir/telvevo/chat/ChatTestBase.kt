@@ -1,5 +1,7 @@
 package ir.telvevo.chat
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -41,6 +43,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 
@@ -231,6 +234,12 @@ abstract class ChatTestBase(private val prefix: String) {
             pump(50); Thread.sleep(50)
         }
         error("timed out: $what")
+    }
+
+    /** Waits until a notification's text is [text] ([what] tells which). */
+    protected fun waitForNotification(what: String, text: String) {
+        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitUntil(what) { nm.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text } }
     }
 
     private fun rootOf(v: android.view.View): androidx.compose.ui.platform.ViewRootForTest? {

@@ -1,7 +1,5 @@
 package ir.telvevo.chat
 
-import android.app.Notification
-import android.app.NotificationManager
 import java.util.Base64
 import javax.crypto.Cipher
 import org.json.JSONObject
@@ -10,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Secure chat turned on by the peer, with its own device key, while my chat is open. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +39,7 @@ class SecurePeerSwitchTest : ChatTestBase("0915") {
         peerSends(sealed(7, ByteArray(32), "گمشده"))
         waitForText(chat, "🔒 پیام رمزدار")
         // The notification shows it once its key was asked for (keyFor), which had turned the chat plain.
-        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
-        waitUntil("the notification shows the text locked") {
-            nm.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "🔒 پیام رمزدار" }
-        }
+        waitForNotification("the notification shows the text locked", "🔒 پیام رمزدار")
 
         myReplyGoesOutSealed(chat, "باشه", ver, chatKey)
     }

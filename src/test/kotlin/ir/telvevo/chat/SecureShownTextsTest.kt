@@ -1,14 +1,11 @@
 package ir.telvevo.chat
 
-import android.app.Notification
-import android.app.NotificationManager
 import ir.telvevo.ChatNotice
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.launchFromIcon
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Where a secure chat's text shows outside the chat screen: the peer (its own socket and device key) turns secure
@@ -27,18 +24,13 @@ class SecureShownTextsTest : ChatTestBase("0925") {
         val (ver, chatKey) = peerTurnsSecureOn()
         peerSends(sealed(ver, chatKey, "کدِ خانه ۷۷"))
 
-        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
-        waitUntil("the notification shows the text opened") {
-            nm.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "کدِ خانه ۷۷" }
-        }
+        waitForNotification("the notification shows the text opened", "کدِ خانه ۷۷")
         val home = launchFromIcon()
         ComposeKit.waitForText(home, "کدِ خانه ۷۷", 20_000)
 
         // A notice in a secure chat comes sealed too, and shows its short line.
         peerSends(sealed(ver, chatKey, ChatNotice.grantJson("copy")))
-        waitUntil("the notification shows the grant's short line") {
-            nm.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "🔓 اجازه داده شد: کپی" }
-        }
+        waitForNotification("the notification shows the grant's short line", "🔓 اجازه داده شد: کپی")
         ComposeKit.waitForText(home, "🔓 اجازه داده شد: کپی", 20_000)
     }
 }
