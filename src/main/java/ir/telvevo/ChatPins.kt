@@ -143,7 +143,7 @@ object ChatPins {
     /**
      * The line that the home row and the message notification show for a message: a notice its short line,
      * anything else [previewOf]'s label (a message with an image, [hasImage], the photo's, as on the pinned bar);
-     * a plain text stays whole (previewOf cuts it to one line for the pinned bar).
+     * a text, opened if sealed, stays whole (previewOf cuts it to one line for the pinned bar).
      */
     fun shownLine(context: Context, conversation: String, text: String, hasImage: Boolean = false): String {
         // A notice inside a secure chat comes sealed, so it is opened first, as the chat screen does (once: previewOf
@@ -153,7 +153,7 @@ object ChatPins {
             SecureChat.isNotice(opened) -> secureNoticeTitle(SecureChat.noticeOn(opened))
             ChatNotice.isNotice(opened) -> ChatNotice.shortText(opened)
             else -> previewOf(context, conversation, opened, hasImage)
-                .takeUnless { it == text.replace('\n', ' ').take(120) } ?: text
+                .takeUnless { it == opened.replace('\n', ' ').take(120) } ?: opened
         }
     }
 
