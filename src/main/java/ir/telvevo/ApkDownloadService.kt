@@ -131,7 +131,8 @@ class ApkDownloadService : Service() {
             _state.value = State.Failed(version, reason)
             notify(NOTIF_DONE, failedNotification(version))
         }
-        stopSelfNow()
+        // Only the most recently started download stops the service.
+        if (currentFile == filename) stopSelfNow()
     }
 
     private fun isInsideDir(dir: File, file: File): Boolean {
