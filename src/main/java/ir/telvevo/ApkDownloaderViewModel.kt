@@ -20,6 +20,7 @@ import java.nio.ByteBuffer
 import java.nio.channels.Channels
 import java.util.Objects
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,6 +80,10 @@ class ApkDownloaderViewModel(private val context: Application) : AndroidViewMode
 
                     // Download the file
                     downloadFile(url, file)
+                    if (!_uiState.value.isDownloading) {
+                        file.delete()
+                        return@withContext
+                    }
                     
                     // Process the downloaded APK
                     processApkFile(url, file, fileName, timestamp)
@@ -104,6 +109,8 @@ class ApkDownloaderViewModel(private val context: Application) : AndroidViewMode
         // Ensure the input stream is properly initialized
         connection.doInput = true
 
+        var totalBytesRead = 0L
+        try {
         // Get the total file size for progress calculation
         val contentLength = connection.contentLength.toLong()
         _uiState.value = _uiState.value.copy(apkSize = if (contentLength > 0) contentLength else 0L)
@@ -112,11 +119,12 @@ class ApkDownloaderViewModel(private val context: Application) : AndroidViewMode
         val buffer = ByteBuffer.allocate(8192)
         val inputStream = connection.inputStream
         val readableByteChannel = Channels.newChannel(inputStream)
+        try {
         val fileOutputStream = FileOutputStream(destinationFile)
         val fileChannel = fileOutputStream.channel
         
+        try {
         var bytesRead: Long
-        var totalBytesRead = 0L
         var size = 0
         
         // Update progress while downloading
@@ -139,8 +147,15 @@ class ApkDownloaderViewModel(private val context: Application) : AndroidViewMode
             _uiState.value = _uiState.value.copy(downloadProgress = progress)
         }
         
-        readableByteChannel.close()
-        fileChannel.close()
+        } finally {
+            fileChannel.close()
+        }
+        } finally {
+            readableByteChannel.close()
+        }
+        } finally {
+            connection.disconnect()
+        }
         
         // Update APK size if we didn't get it from the headers
         if (_uiState.value.apkSize == 0L) {
@@ -302,7 +317,7 @@ class ApkDownloaderViewModel(private val context: Application) : AndroidViewMode
     override fun onCleared() {
         super.onCleared()
         // Clear cache when ViewModel is destroyed
-        viewModelScope.launch {
+        CoroutineScope(Dispatchers.IO).launch {
             cacheManager.clearCache()
         }
     }
