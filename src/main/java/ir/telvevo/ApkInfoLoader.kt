@@ -94,7 +94,7 @@ internal suspend fun loadApkInfo(
                     val extractedName = cacheManager.getAppName(cachedFile)
                     apkFile.value = cachedFile
                     // Record the version info of the cached APK
-                    if (extractedName != null || extractedName?.isNotEmpty() == true) {
+                    if (!extractedName.isNullOrEmpty()) {
                         val ver = cacheManager.getApkVersionInfo(cachedFile)
                         apkEntity.value = (apkEntity.value ?: ApkFileEntity(
                             url = url,
@@ -108,14 +108,12 @@ internal suspend fun loadApkInfo(
                             packageName = cachedFile.absolutePath
                         )
                         isDownloaded.value = true
-                    } else if (apkEntity.value?.appName == null) {
-                        // With no extracted name and a stored appName, isDownloaded keeps its
-                        // previous value.
+                    } else {
+                        // With no extracted name, the cached file still counts as downloaded.
                         isDownloaded.value = true
                     }
-                    // This assignment runs even when no name was extracted, so the name becomes
-                    // null.
-                    apkName.value = extractedName
+                    // Without an extracted name, the name already set is kept.
+                    if (!extractedName.isNullOrEmpty()) apkName.value = extractedName
                     appIcon.value = cacheManager.getAppIcon(cachedFile)
                     apkSize.value = cacheManager.getFileSize(cachedFile)
                 }
@@ -186,11 +184,11 @@ private fun formatApkSize(bytes: Long): String =
 
 internal fun stripFileNamePrefix(value: String): String {
     val prefixes = listOf("⤓ ", "⤓", "📦 ", "📦", "⬇ ", "⬇")
-    // A value that begins with a prefix loses only that one prefix. For example, "📦 ⬇ app" gives
-    // "⬇ app".
+    // A value that begins with a prefix loses that prefix and every following one. For example,
+    // "📦 ⬇ app" gives "app".
     for (p in prefixes) {
         if (value.startsWith(p)) {
-            return value.removePrefix(p).trim()
+            return stripFileNamePrefix(value.removePrefix(p))
         }
     }
     // Otherwise the trimmed value loses prefixes repeatedly until none match. For example, " ⬇📦
