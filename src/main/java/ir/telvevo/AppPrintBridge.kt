@@ -39,11 +39,11 @@ class AppPrintBridge(private val context: Context) {
                 files.add(image)
                 links.add(l.optString("link"))
                 names.add(l.optString("name"))
-                writeImage(dir, "number_$i.png", l.optString("number"))?.let { numbers.add(it) }
+                numbers.add(writeImage(dir, "number_$i.png", l.optString("number")) ?: "")
             }
             if (files.isEmpty()) return
-            // Links and names are passed only when every label has one; LabelPrintActivity uses
-            // them only when they match the images one to one.
+            // Links, names and numbers are passed only when every label has one; LabelPrintActivity
+            // uses them only when they match the images one to one.
             val title = o.optString("title")
             val widthMm = o.optInt("widthMm", 62)
             Handler(Looper.getMainLooper()).post {
@@ -51,7 +51,7 @@ class AppPrintBridge(private val context: Context) {
                     context, files, title, widthMm,
                     links = if (links.all { it.isNotBlank() }) links else arrayListOf(),
                     names = if (names.all { it.isNotBlank() }) names else arrayListOf(),
-                    numbers = numbers,
+                    numbers = if (numbers.all { it.isNotBlank() }) numbers else arrayListOf(),
                 )
             }
         } catch (e: Exception) {
