@@ -122,23 +122,30 @@ suspend fun downloadFile(url: String, context: Context, timestamp: Long, audioTr
         var bytesRead = 0L
 
         // Clearing isDownloading elsewhere stops the copy after the current read of at most 8 KiB.
-        while (isDownloading.value) {
-            val r = inChannel.read(buffer)
+        try {
+            while (isDownloading.value) {
+                val r = inChannel.read(buffer)
 
-            // End of stream gives -1; a zero-byte read is also treated as the end.
-            if (r <= 0) break
-            // Flip switches the buffer from filling to draining, and clear resets it for the next
-            // read.
-            buffer.flip()
-            outChannel.write(buffer)
-            buffer.clear()
-            bytesRead += r
-            // With total = 4_000_000 and bytesRead = 1_000_000, progress is 0.25.
-            downloadProgress.value = if (total > 0) (bytesRead / total.toFloat()) else 0.5f
+                // End of stream gives -1; a zero-byte read is also treated as the end.
+                if (r <= 0) break
+                // Flip switches the buffer from filling to draining, and clear resets it for the next
+                // read.
+                buffer.flip()
+                outChannel.write(buffer)
+                buffer.clear()
+                bytesRead += r
+                // With total = 4_000_000 and bytesRead = 1_000_000, progress is 0.25.
+                downloadProgress.value = if (total > 0) (bytesRead / total.toFloat()) else 0.5f
+            }
+        } finally {
+            inChannel.close()
+            outChannel.close()
+            conn.disconnect()
         }
-        inChannel.close()
-        outChannel.close()
-        conn.disconnect()
+        if (!isDownloading.value) {
+            targetFile.delete()
+            return
+        }
 
         // بارگذاری کاور و مدت‌زمان، سپس پخش
         extractAlbumArtAndDuration(
