@@ -115,8 +115,13 @@ object AudioManager {
                 .setContentType(if (notifyThis) AudioAttributes.CONTENT_TYPE_MUSIC else AudioAttributes.CONTENT_TYPE_SPEECH)
                 .build()
         )
-        mp.setDataSource(path)
-        mp.prepare()
+        try {
+            mp.setDataSource(path)
+            mp.prepare()
+        } catch (e: Exception) {
+            mp.release()
+            throw e
+        }
         // Position 0 needs no seek, so a fresh play skips it.
         if (startMs > 0) mp.seekTo(startMs)
         mp.start()
@@ -190,6 +195,7 @@ object AudioManager {
         val pos = try { mp.currentPosition } catch (_: Exception) { 0 }
         val onPlayState = onPlayStateChangedCallback ?: {}
         val onComp = currentOnCompletion ?: {}
+        var tornDown = false
         try {
             if (toEar) {
                 // Saved so restoreSpeakerRouting can put the previous mode back instead of forcing
@@ -216,6 +222,7 @@ object AudioManager {
             // The listener is detached first so the discarded player cannot run onComp or stop the
             // new player.
             mp.setOnCompletionListener(null)
+            tornDown = true
             try { mp.stop() } catch (_: Exception) {}
             mp.reset(); mp.release()
             // Usage is fixed once the player is prepared, so a new player with the new usage is
@@ -225,6 +232,12 @@ object AudioManager {
             Log.d("AudioManager", "👂 ویس → ${if (toEar) "گوشیِ داخلی" else "بلندگو"} از ${pos}ms")
         } catch (e: Exception) {
             Log.e("AudioManager", "switchOutput failed: ${e.message}")
+            if (toEar) restoreSpeakerRouting()
+            if (tornDown && currentMediaPlayer === mp) {
+                try { mp.release() } catch (_: Exception) {}
+                currentMediaPlayer = null
+                stopCurrentAudio()
+            }
         }
     }
 
