@@ -104,8 +104,13 @@ fun AudioMessagePlayer(message: ChatMessage, isDark: Boolean) {
                 }
                 else -> try {
                     val p = mp ?: MediaPlayer().apply {
-                        setDataSource(audioFile.value)
-                        prepare()
+                        try {
+                            setDataSource(audioFile.value)
+                            prepare()
+                        } catch (e: Exception) {
+                            release()
+                            throw e
+                        }
                         if (duration.value <= 0) duration.value = this.duration
                         setOnCompletionListener {
                             playing.value = false
