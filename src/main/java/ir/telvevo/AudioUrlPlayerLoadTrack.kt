@@ -38,8 +38,8 @@ suspend fun loadAudioTrack(
             if (directFile.exists() && directFile.length() > 0) {
                 var directDuration = 0
                 var directArt: Bitmap? = null
+                val retriever = MediaMetadataRetriever()
                 try {
-                    val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(directFile.absolutePath)
                     // A missing or non-numeric duration becomes 0.
                     directDuration = retriever.extractMetadata(
@@ -49,8 +49,10 @@ suspend fun loadAudioTrack(
                     directArt = art?.let {
                         BitmapFactory.decodeByteArray(it, 0, it.size)
                     }
+                } catch (_: Exception) {
+                } finally {
                     retriever.release()
-                } catch (_: Exception) {}
+                }
 
                 // Metadata is read on the calling dispatcher, but Compose state is only written on
                 // Main.
