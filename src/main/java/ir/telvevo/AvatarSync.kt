@@ -28,6 +28,7 @@ suspend fun syncAvatar(context: android.content.Context, savedData: UserData, ow
         val apiUrl = "${ServerConfig.getBaseUrl(context)}/api/profile"
         val url = URL(apiUrl)
         val connection = url.openConnection() as HttpURLConnection
+        try {
         connection.setRequestProperty("Authorization", "Bearer $token")
         connection.connectTimeout = 5000
         connection.readTimeout = 5000
@@ -54,10 +55,11 @@ suspend fun syncAvatar(context: android.content.Context, savedData: UserData, ow
                 val imageUrl = "${ServerConfig.getBaseUrl(context)}$serverAvatar"
                 Log.d("AvatarSync", "Downloading new avatar: $imageUrl")
                 val imageConn = URL(imageUrl).openConnection() as HttpURLConnection
+                try {
                 if (imageConn.responseCode == HttpURLConnection.HTTP_OK) {
                     // A timestamped name gives each download a new file and URI, so the updated
                     // state differs from the old value.
-                    val file = File(context.filesDir, "avatar_${System.currentTimeMillis()}.jpg")
+                    val file = File(context.filesDir, "avatar_${System.currentTimeMillis()}_${serverAvatar.substringAfterLast("/")}.jpg")
                     imageConn.inputStream.use { input -> FileOutputStream(file).use { output -> input.copyTo(output) } }
                     val uri = Uri.fromFile(file)
 
@@ -70,10 +72,14 @@ suspend fun syncAvatar(context: android.content.Context, savedData: UserData, ow
                         userData.value = userData.value.copy(avatarUri = uri)
                     }
                 }
+                } finally {
                 imageConn.disconnect()
+                }
             }
         }
+        } finally {
         connection.disconnect()
+        }
     } catch (e: Exception) {
         Log.e("AvatarSync", "Error syncing avatar: ${e.message}")
     }
