@@ -96,7 +96,9 @@ suspend fun uploadBackupInternal(context: Context, password: String?, scope: Cor
         val pendingMetaFile = File(context.filesDir, "backup_pending.meta")
         // رمز فقط به‌صورت هش SHA-256 (hex) در اثرانگشت می‌آید.
         val pendingFingerprint = MessageDigest.getInstance("SHA-256")
-            .digest("${password ?: ""}|$encryptionOn|$mobileNumber".toByteArray(Charsets.UTF_8))
+            .digest(("${password ?: ""}|$encryptionOn|$mobileNumber|${messages.size}|${favorites.size}|${contacts.size}|" +
+                "${callLog.size}|${drafts.size}|${mediaFavorites.size}|${mutes.size}|${messages.maxOfOrNull { it.timestamp }}")
+                .toByteArray(Charsets.UTF_8))
             .joinToString("") { "%02x".format(it) }
         // A corrupt meta file makes toLong throw, and runCatching turns that into false, which
         // means a fresh build. 12 hours is 43,200,000 ms.
@@ -259,8 +261,8 @@ suspend fun uploadBackupInternal(context: Context, password: String?, scope: Cor
 
         // فقط پس از موفقیت، فایلِ نیمه‌کاره و meta پاک می‌شوند.
         NetworkService.backupDiag?.invoke("bkp_result", "$uploadOutcome sec=${(System.currentTimeMillis() - backupStartedAt) / 1000} size=${uploadFile.length() / 1024}KB")
-        // Only SUCCESS clears the pending file. After the single-piece fallback, the file and meta
-        // remain and are reused within 12 hours.
+        // SUCCESS clears the pending file here. A successful single-piece fallback clears the file
+        // and meta in its branch below.
         if (uploadOutcome == NetworkService.BackupUploadResult.SUCCESS) {
             runCatching { pendingFile.delete(); pendingMetaFile.delete() }
         }
@@ -277,6 +279,7 @@ suspend fun uploadBackupInternal(context: Context, password: String?, scope: Cor
                 )
                 val errMsg = uploadBackupWhole(baseUrl, token ?: "", uploadFile)
                 if (errMsg != null) result = tr("backup.err_with_msg", "خطا: %s").replace("%s", errMsg)
+                else runCatching { pendingFile.delete(); pendingMetaFile.delete() }
             }
             else -> result = tr("backup.err_upload_failed", "خطا: آپلود بک‌آپ ناموفق بود")
         }

@@ -96,3 +96,34 @@ class BackupRestoreTest : BackupRestoreTestBase() {
         waitUntil("the chat is back") { messages() == listOf("salam") }
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class BackupAfterAFailedUploadTest : BackupRestoreTestBase() {
+    @Test
+    fun aBackupAfterAFailedOneCarriesTheNewChats() {
+        val screen = open()
+        ComposeKit.waitForText(screen, tr("backup.none_on_server", "بک\u200cآپی روی سرور وجود ندارد"))
+        // The server cannot store the upload (a folder stands where the backup goes): the backup fails.
+        File(backupFile(), "x").apply { parentFile!!.mkdirs(); writeText("") }
+        ComposeKit.click(screen, tr("backup.backup", "پشتیبان\u200cگیری"))
+        clickInDialog(screen, tr("common.yes", "بله"))
+        ComposeKit.waitForText(screen, tr("backup.err_upload_failed", "خطا: آپلود بک\u200cآپ ناموفق بود"), 20_000)
+        backupFile().deleteRecursively()
+
+        // A new chat arrives; the next backup must carry it.
+        runBlocking {
+            db.chatMessageDao().insertMessagesNormalized(listOf(ChatMessageEntity(
+                adId = "", adTitle = "", adDescription = "", adCoverPath = "", senderName = "Reza",
+                senderMobile = "09120000133", conversationMobile = "09120000133", message = "dorood", isFromMe = false)))
+        }
+        ComposeKit.click(screen, tr("backup.backup", "پشتیبان\u200cگیری"))
+        clickInDialog(screen, tr("common.yes", "بله"))
+        waitUntil("the backup is on the server") { backupFile().isFile }
+        ComposeKit.waitForText(screen, "2 چت")
+
+        runBlocking { db.chatMessageDao().deleteAllMessages() }
+        ComposeKit.click(screen, tr("backup.restore_from_server", "بازیابی از سرور"))
+        clickInDialog(screen, tr("backup.yes_restore", "بله، بازیابی کن"))
+        waitUntil("both chats are back") { messages().sorted() == listOf("dorood", "salam") }
+    }
+}
