@@ -338,7 +338,10 @@ private suspend fun fetchBlockedUsersRich(context: Context): List<BlockedItem> =
             .build()
 
         val resp = client.newCall(req).execute()
-        if (!resp.isSuccessful) return@withContext emptyList()
+        if (!resp.isSuccessful) {
+            resp.close()
+            return@withContext emptyList()
+        }
         val body = resp.body?.string() ?: return@withContext emptyList()
         
         val root = org.json.JSONObject(body)
