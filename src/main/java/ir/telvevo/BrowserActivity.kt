@@ -313,8 +313,8 @@ class BrowserActivity : ComponentActivity() {
                                 saveState(this@BrowserActivity, "home")
                                 clearWebView()
                                 
-                                val isFromChat = intent.getBooleanExtra("from_chat", false)
-                                val isReturnToCaller = intent.getBooleanExtra("return_to_caller", false)
+                                val isFromChat = this@BrowserActivity.intent.getBooleanExtra("from_chat", false)
+                                val isReturnToCaller = this@BrowserActivity.intent.getBooleanExtra("return_to_caller", false)
 
                                 if (isFromChat || isReturnToCaller) {
                                     finish()
@@ -772,6 +772,7 @@ private fun createWebViewClient(
             val path = uri.path ?: return null
             val files = BrowserActivity.sharedFileUris
             if (files.isNotEmpty() && path.startsWith("/__onp_shared_file__/")) {
+                if (!isOurHost(uri.host) && !uri.host.equals(Uri.parse(ServerConfig.getBaseUrl(context)).host, ignoreCase = true)) return null
                 val idx = path.removePrefix("/__onp_shared_file__/").toIntOrNull()
                 if (idx != null && idx in files.indices) {
                     try {
@@ -784,7 +785,7 @@ private fun createWebViewClient(
                                 null,
                                 200,
                                 "OK",
-                                Collections.singletonMap("Access-Control-Allow-Origin", "*"),
+                                Collections.singletonMap("Access-Control-Allow-Origin", "${uri.scheme}://${uri.authority}"),
                                 stream
                             )
                         }
@@ -832,7 +833,7 @@ private fun createWebViewClient(
 
                 // telvevo://close → بستن صفحه
                 if (urlString.startsWith("telvevo://close", ignoreCase = true)) {
-                    var cCtx: Context? = view?.context ?: context
+                    var cCtx: Context? = context
                     while (cCtx is ContextWrapper) {
                         if (cCtx is BrowserActivity) {
                             cCtx.onBackPressed()
