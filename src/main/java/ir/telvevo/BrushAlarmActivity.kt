@@ -135,7 +135,7 @@ class BrushAlarmActivity : ComponentActivity() {
         val mobile = intent.getStringExtra("mobile") ?: ""
         // force = true starts the sound even when the banner can't be posted, because this screen
         // is already showing.
-        BrushAlarmActivity.ensureRinging(this, name, slot, emoji, mobile, force = true)
+        BrushAlarmActivity.ensureRinging(this, name, slot, emoji, mobile, force = true, kind = kind, photo = photo)
         startVibration()
         setContent {
             Directional {
@@ -326,6 +326,8 @@ class BrushAlarmActivity : ComponentActivity() {
         @Volatile private var alarmActive = false
         @Volatile private var liveModal: WeakReference<BrushAlarmActivity>? = null
         private var tick: Runnable? = null
+        @Volatile private var ringingKind: String = KIND_BRUSH
+        @Volatile private var ringingPhoto: String = ""
         private const val WATCHDOG_MS = 15000L
         /**
          * Runs on the main looper, so every tick and the queued cancel in stopAlarm run on the UI
@@ -344,6 +346,8 @@ class BrushAlarmActivity : ComponentActivity() {
             // not one per call.
             tick?.let { watchdog.removeCallbacks(it) }
             val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val kind = ringingKind
+            val photo = ringingPhoto
             val runnable = object : Runnable {
                 override fun run() {
                     // Ends the loop without rescheduling; once the alarm is stopped or the sound
@@ -357,7 +361,7 @@ class BrushAlarmActivity : ComponentActivity() {
                     }
                     // Re-post the ringing banner if it has disappeared.
                     if (!isNotifVisible(nm)) {
-                        nm.notify(NOTIF_ID, buildNotif(context, name, slot, emoji, mobile))
+                        nm.notify(NOTIF_ID, buildNotif(context, name, slot, emoji, mobile, kind, photo))
                     }
                     // Reschedules itself every WATCHDOG_MS (15 s), so a missing banner reappears
                     // within about 15 s.
@@ -459,9 +463,9 @@ class BrushAlarmActivity : ComponentActivity() {
             nm: NotificationManager,
         ): Boolean {
             if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) return false
-            // A channel that doesn't exist yet counts as postable; only CHANNEL_ID is checked
-            // here, whatever the kind.
-            val ch = nm.getNotificationChannel(CHANNEL_ID) ?: return true
+            // A channel that doesn't exist yet counts as postable; the channel of the ringing
+            // kind is checked here.
+            val ch = nm.getNotificationChannel(ringingKind.channelIdFor()) ?: return true
             return ch.importance != NotificationManager.IMPORTANCE_NONE
         }
 
@@ -518,6 +522,8 @@ class BrushAlarmActivity : ComponentActivity() {
             val app = context.applicationContext
             // No-op while inactive, so callers that start a new alarm must set alarmActive first.
             if (!alarmActive) return
+            ringingKind = kind
+            ringingPhoto = photo
             val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             ensureChannel(nm, kind)
             // Always (re-)post the banner. HIGH importance + alarm category = the
@@ -592,7 +598,7 @@ class BrushAlarmActivity : ComponentActivity() {
             // Also requires the sound to be playing, so a swipe-away after the sound has stopped
             // does not bring the banner back.
             if (!alarmActive || !BrushAlarmSound.isPlaying()) return
-            ensureRinging(ctx, name, slot, emoji, mobile, force = false, kind = kind)
+            ensureRinging(ctx, name, slot, emoji, mobile, force = false, kind = kind, photo = ringingPhoto)
         }
 
         /** Stops the alarm: sound, watchdog, full-screen modal and notification. */

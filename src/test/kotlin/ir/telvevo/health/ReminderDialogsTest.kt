@@ -17,6 +17,7 @@ import ir.telvevo.testutil.periodicCheck
 import ir.telvevo.testutil.turnOnReminder
 import ir.telvevo.testutil.waitUntil
 import ir.telvevo.testutil.zoneAtNoon
+import ir.telvevo.tr
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -105,6 +107,11 @@ class ReminderDialogsTest {
         val open = periodicCheck() ?: error("no medicine reminder")
         assertEquals("daroyar", open.getStringExtra("kind"))
         assertEquals("Aspirin", open.getStringExtra("slot"))
+        // The full-screen reminder, once open, keeps the medicine banner.
+        Robolectric.buildActivity(BrushAlarmActivity::class.java, open).setup()
+        val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val banner = shadowOf(nm).activeNotifications.single().notification
+        assertEquals("💊 " + tr("alarm.med_title", "وقتِ داروئه!"), banner.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
     }
 
     /** Today plus [n] days, as the server gives banoo's next start (YYYY-MM-DD). */
