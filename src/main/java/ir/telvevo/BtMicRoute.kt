@@ -1,6 +1,7 @@
 package ir.telvevo
 
 import android.content.Context
+import android.content.IntentFilter
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
@@ -32,6 +33,11 @@ object BtMicRoute {
 
     private fun am(context: Context): AudioManager? =
         context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+
+    private fun scoConnected(context: Context): Boolean =
+        context.registerReceiver(null, IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED))
+            ?.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_DISCONNECTED) ==
+            AudioManager.SCO_AUDIO_STATE_CONNECTED
 
     /**
      * Any earlier timer is cancelled first, so at most one is pending. It fires on the main
@@ -109,15 +115,14 @@ object BtMicRoute {
             }
             // مسیرِ قدیمی: SCO را روشن می‌کند و تا CONNECT_TIMEOUT_MS منتظرِ اتصال می‌ماند.
             a.startBluetoothSco()
-            a.isBluetoothScoOn = true
             startedSco = true
             // Polls every 50 ms for up to 1200 ms, about 24 checks. Thread.sleep blocks the
             // calling thread for that time.
             val deadline = System.currentTimeMillis() + CONNECT_TIMEOUT_MS
-            while (!a.isBluetoothScoOn && System.currentTimeMillis() < deadline) {
+            while (!scoConnected(context) && System.currentTimeMillis() < deadline) {
                 Thread.sleep(POLL_MS)
             }
-            engaged = a.isBluetoothScoOn
+            engaged = scoConnected(context)
             // On timeout SCO is stopped and the mode restored, so nothing is left half-routed.
             if (!engaged) {
                 a.stopBluetoothSco()
@@ -125,6 +130,7 @@ object BtMicRoute {
                 a.mode = prevMode
                 android.util.Log.w(TAG, "\u26a0\ufe0f SCO \u062f\u0631 \u0645\u0647\u0644\u062a \u0648\u0635\u0644 \u0646\u0634\u062f \u2014 \u0628\u0627 \u0645\u06cc\u06a9\u0631\u0648\u0641\u0646\u0650 \u06af\u0648\u0634\u06cc \u0636\u0628\u0637 \u0645\u06cc\u200c\u0634\u0648\u062f")
             } else {
+                a.isBluetoothScoOn = true
                 armWatchdog()
                 android.util.Log.d(TAG, "\ud83c\udfa7 \u0636\u0628\u0637 \u0631\u0648\u06cc \u0645\u06cc\u06a9\u0631\u0648\u0641\u0646\u0650 \u0628\u0644\u0648\u062a\u0648\u062b (SCO)")
             }
