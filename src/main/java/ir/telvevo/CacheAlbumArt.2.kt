@@ -14,6 +14,6 @@ internal fun cacheAlbumArt(
     albumArt.value = art
     // With no known cache key the bitmap is shown but not cached.
     audioTrackEntity.value?.cacheKey?.let { cacheKey ->
-        audioCache.addToCache(cacheKey, art!!)
+        if (art != null) audioCache.addToCache(cacheKey, art)
     }
 }
