@@ -118,8 +118,8 @@ class CallActivity : ComponentActivity() {
         }
     }
 
-    private val micPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        startOutgoingCall()
+    private val micPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) startOutgoingCall() else finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -77,4 +77,15 @@ class CallFlowTest : CallTestBase() {
         assertFalse(row.isIncoming)
         ComposeKit.waitForText(screen, "تماس پایان یافت")
     }
+
+    @Test
+    fun callFromTheCallLogWithTheMicrophoneDeniedPlacesNoCall() {
+        val screen = callFromCallsTab()
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        ComposeKit.idle(200)
+        assertTrue("the call screen closes", screen.isFinishing)
+        assertFalse("no call is started", generateSequence { shadowOf(app).nextStartedService }.any { it.action == CallService.ACTION_START_CALL })
+    }
 }
