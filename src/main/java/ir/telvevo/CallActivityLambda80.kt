@@ -64,8 +64,7 @@ class CallActivityLambda80 : Function0<Any?> {
         }
 
         // Builds a timeout report listing the writer pool first, then the reader pool. It raises
-        // the report as a SQLite error and catches it at once, so the failure is only printed and
-        // invoke returns Unit.
+        // the report as a SQLite error, prints it and passes it on to the caller.
         5 -> {
             val impl = target as ConnectionPoolImpl
             val kind = if (flag) "reader" else "writer"
@@ -82,6 +81,7 @@ class CallActivityLambda80 : Function0<Any?> {
                 throwSQLiteException(5, message)
             } catch (e: SQLException) {
                 e.printStackTrace()
+                throw e
             }
             Unit
         }
