@@ -35,6 +35,7 @@ internal suspend fun callLogItemAvatarLoader(
         // execute() blocks the calling coroutine's thread until the response or a timeout.
         val resp = client.newCall(request).execute()
         if (!resp.isSuccessful) {
+            resp.close()
             // Only a 4xx reply marks the number as a non-user. 5xx replies leave isAppUser and the
             // cache unchanged.
             if (resp.code in 400..499) {
