@@ -32,7 +32,7 @@ class ChannelDiscoverItemContent(
             dirty = dirty or (if (composer.changed(p2)) 32 else 16)
         }
         // The row is skipped when p1 and p2 are both recorded as unchanged.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             // Every element must be a SearchHit. Channel and group rows open separate replace
             // groups, so a change of type at one index does not reuse the other row's slots.
             val hit = items[p2] as SearchHit
