@@ -96,6 +96,12 @@ fun startChatUpload(context: Context, pending: PendingChatUpload) {
             runChatUpload(pending, appCtx, getFileSize(appCtx, uri), uri)
         } catch (e: Exception) {
             android.util.Log.e("ChatUL", "upload of ${pending.displayName} stopped: ${e.message}")
+            ChatUploadProgress.clear(ts, appCtx)
+            ChatTransferScope.pendingUploads.remove(ts)
+            try {
+                AppDatabase.getInstance(appCtx).chatMessageDao().updateMessageStatus(ts, 4) // FAILED
+            } catch (_: Exception) { }
+            withContext(Dispatchers.Main) { showChatUploadIncomplete(pending) }
         } finally {
             ChatTransferScope.activeUploads.decrementAndGet()
             ChatUploadService.stopIfIdle(appCtx)
