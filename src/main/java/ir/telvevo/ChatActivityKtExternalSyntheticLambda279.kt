@@ -69,7 +69,7 @@ class `ChatActivityKt$$ExternalSyntheticLambda279` : Function2<Any?, Any?, Any?>
                 val changed = (intValue and 3) != 2
                 val forceBit = intValue and 1
                 val gapComposer = composer as GapComposer?
-                if (gapComposer!!.shouldExecute(forceBit, changed)) {
+                if (gapComposer!!.shouldExecute(changed, forceBit)) {
                     // The color changes with flag and otherFlag, with the middle argument held at
                     // false. Its timing comes from the FastEffects motion token.
                     val state = SingleValueAnimationKt.animateColorAsState_euL9pac(colors!!.containerColor_XeAY9LY(flag,
