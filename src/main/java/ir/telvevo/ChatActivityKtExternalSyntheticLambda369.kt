@@ -31,7 +31,7 @@ class ChatActivityKtExternalSyntheticLambda369(
             else -> {
                 val connection = target as Http2Connection
                 try {
-                    connection.writer.ping(first, second, true)
+                    connection.writer.ping(true, first, second)
                 } catch (e: IOException) {
                     val code = ErrorCode.PROTOCOL_ERROR
                     connection.close(code, code, e)
