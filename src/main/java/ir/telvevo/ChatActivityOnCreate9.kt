@@ -31,7 +31,7 @@ suspend fun sendSharedText(
         else null
         if (igVideo != null) {
             try {
-                val uri = FileProvider.getUriForFile(act, "\${packageName}.provider", igVideo)
+                val uri = FileProvider.getUriForFile(act, "${act.packageName}.provider", igVideo)
                 uploadOneChatFile(
                     act,
                     uri,
@@ -41,8 +41,8 @@ suspend fun sendSharedText(
                     destName = username,
                     destMobile = usermobile,
                     destUniqueId = uniqueId,
-                    chatId = "\${myProfileS?.name}_\${myProfileS?.mobile}",
-                    otherChatPair = "\${username}_\${usermobile}",
+                    chatId = "${myProfileS?.name}_${myProfileS?.mobile}",
+                    otherChatPair = "${username}_${usermobile}",
                     messagesText = sharedText.replace(Regex("https?://\\S+"), "").trim(),
                     vIsGroup = isGroup,
                     isAutoSentFile = false,
