@@ -157,8 +157,8 @@ internal class ChatActivityShareJob(
                     finalMime.startsWith("audio/") -> ChatFilePaths.sentAudio(activity)
                     else        -> ChatFilePaths.sentDocuments(activity)
                 }
-                val dest = File(dir, finalName)
-                // A non-empty file already at this name is reused as is, not overwritten.
+                val dest = File(dir, finalName).let { if (it.exists() && it.length() > 0L) File(dir, "${createdAt}_$finalName") else it }
+                // A non-empty file already at this name is kept, and the copy goes to a name prefixed with createdAt.
                 if (!dest.exists() || dest.length() == 0L) {
                     activity.contentResolver.openInputStream(sendUri)?.use { inp ->
                         FileOutputStream(dest).use { out -> inp.copyTo(out) }
