@@ -42,7 +42,21 @@ object ChatArchive {
     ) {
         val key = normalizeChatKey(chatId)
         if (key.isEmpty()) return
-        val dao = AppDatabase.getInstance(context).chatNotificationSettingsDao()
+        val db = AppDatabase.getInstance(context)
+        val dao = db.chatNotificationSettingsDao()
+        // A chat with a queued set_chat_archived action or a recent local toggle keeps its local state.
+        val skip = HashSet<String>()
+        try {
+            for (ep in db.pendingActionDao().getAll().orEmpty()) {
+                try {
+                    val j = JSONObject(ep.actionJson)
+                    if (j.optString("type") == "set_chat_archived") {
+                        skip.add(normalizeChatKey(j.optString("chat_id", "")))
+                    }
+                } catch (_: Exception) {}
+            }
+        } catch (_: Exception) {}
+        if (isSkipped(skip, System.currentTimeMillis(), key)) return
         val existing = dao.getSettings("__mobile_thread__", key)
         // A remote "unarchived" for a chat with no settings row is ignored, so unarchiving never
         // creates an empty row.
