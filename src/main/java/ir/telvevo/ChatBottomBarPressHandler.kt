@@ -172,6 +172,7 @@ internal suspend fun AwaitPointerEventScope.chatBottomBarPress(
             val moveEvent = awaitPointerEvent()
             val change = moveEvent.changes.firstOrNull() ?: break
             if (!change.pressed) break
+            if (!isRecording.value) break
             val deltaX = change.position.x - down.position.x
             val deltaY = change.position.y - down.position.y
             val shouldUseWalkie = isGroup && groupWalkieEnabled &&
