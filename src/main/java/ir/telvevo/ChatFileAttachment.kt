@@ -137,6 +137,10 @@ fun deleteLocalChatFile(
     if (name.isBlank()) return
     for (dir in listOf(ChatFilePaths.sentDirFor(context, att.mimeType, name),
         ChatFilePaths.receivedDirFor(context, att.mimeType, name))) {
-        try { java.io.File(dir, name).takeIf { it.isFile }?.delete() } catch (_: Exception) { }
+        try {
+            val f = java.io.File(dir, name)
+            val root = java.io.File(dir, ".").canonicalPath + java.io.File.separator
+            if (f.isFile && f.canonicalPath.startsWith(root)) f.delete()
+        } catch (_: Exception) { }
     }
 }
