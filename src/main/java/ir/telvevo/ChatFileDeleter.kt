@@ -61,6 +61,7 @@ object ChatFileDeleter {
                 out.write("$value\r\n".toByteArray())
             }
 
+            val (code, respText) = try {
             conn.outputStream.use { out ->
                 writeField(out, "fileName",         fileName)
                 writeField(out, "senderUsername",   senderUsername)
@@ -82,7 +83,10 @@ object ChatFileDeleter {
             } catch (_: Exception) {
                 conn.errorStream?.bufferedReader()?.readText() ?: ""
             }
-            conn.disconnect()
+            code to respText
+            } finally {
+                conn.disconnect()
+            }
 
             // A 2xx body must parse as a JSON object, or the outer catch turns it into a failure.
             // Absent flags read as false, so success can be true while deleted is false.
