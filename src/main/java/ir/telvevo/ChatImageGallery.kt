@@ -66,7 +66,7 @@ fun chatImageLocalFile(
         }
 
         // The first existing file wins. Zero-length files are skipped.
-        candidates.firstOrNull { it.exists() && it.length() > 0 }
+        candidates.firstOrNull { it.isFile && it.length() > 0 }
     } catch (_: Exception) {
         // Any error while building or probing paths means no local file.
         null
