@@ -365,7 +365,7 @@ internal fun PinnedListDialog(
                 ) { p ->
                     PinnedBar(
                         p = p,
-                        index = 0,
+                        index = pins.indexOf(p),
                         total = pins.size,
                         isDarkTheme = isDarkTheme,
                         accent = Color.Gray,

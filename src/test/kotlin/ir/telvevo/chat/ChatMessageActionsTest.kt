@@ -86,6 +86,20 @@ class ChatMessageActionsTest : ChatTestBase("0913") {
     }
 
     @Test
+    fun eachPinInTheListShowsItsOwnNumber() {
+        val chat = openChatWithPeerText("اولی", "دومی")
+        for (text in listOf("اولی", "دومی")) {
+            longPress(chat, text)
+            click(chat, "سنجاق")
+            assertNotNull("the peer is told", peerReceives("message_pin"))
+        }
+        waitForText(chat, "پیام سنجاق شده #2")
+        click(chat, "همه پیام های سنجاق شده")
+        waitForText(chat, "پیام های سنجاق شده (2)")
+        waitForText(chat, "پیام سنجاق شده #1")
+    }
+
+    @Test
     fun aForwardedMessageGoesToTheChosenContact() {
         val third = me.dropLast(1) + "3"
         stub.server.store.account(third).profile.addProperty("name", "Chamran")
