@@ -32,9 +32,10 @@ class ChatRepository(
         val peerMobile = if (adId.startsWith("@") || adId.startsWith("#") || adId.startsWith("$")) adId else finalReceiver
         // The chat id is only resolved when both parties are known; otherwise the message is
         // stored with an empty chat id.
-        val chatId = if (finalSender.isNotEmpty() && peerMobile.isNotEmpty()) {
+        val localMobile = if (isFromMe) senderMobile else receiverMobile
+        val chatId = if (localMobile.isNotEmpty() && peerMobile.isNotEmpty()) {
             resolveChatId(
-                localMobile = finalSender,
+                localMobile = localMobile,
                 remoteId = peerMobile
             )
         } else {
