@@ -33,7 +33,7 @@ suspend fun chatScreenGroupObserver(
             connectTimeout = 5000; readTimeout = 5000; requestMethod = "GET" 
             // Channel requests never send the cookie. An empty token also sends none.
             if (!isChannel && token.isNotEmpty()) setRequestProperty("Cookie", "auth_token=$token")
-        }.also { conn ->
+        }.also { conn -> try {
             if (doDeleteCheck && conn.responseCode == 404) isDeletedState.value = true
             if (conn.responseCode == 200) {
                 if (doDeleteCheck) isDeletedState.value = false
@@ -61,7 +61,7 @@ suspend fun chatScreenGroupObserver(
                     channelAudienceState.value = chanObj?.optString("audience", "") ?: ""
                 }
             }
-            conn.disconnect()
+            } finally { conn.disconnect() }
         }
         
         // Online count for groups
@@ -70,9 +70,9 @@ suspend fun chatScreenGroupObserver(
                 // The online count query strips a leading @ from the group id.
                 connectTimeout = 4000; readTimeout = 4000; requestMethod = "GET"
                 if (token.isNotEmpty()) setRequestProperty("Cookie", "auth_token=$token")
-            }.also { conn ->
+            }.also { conn -> try {
                 if (conn.responseCode == 200) onlineCountState.value = org.json.JSONObject(conn.inputStream.bufferedReader().readText()).optInt("online_count", 0)
-                conn.disconnect()
+            } finally { conn.disconnect() }
             }
         }
     } catch (_: Exception) {}
