@@ -65,6 +65,7 @@ class ChatScreenLoader(
                 conn.setRequestProperty("Cookie", "auth_token=$token")
             }
 
+            try {
             // Only 404 marks the space deleted. Other non-200 codes leave spaceDeleted and all
             // other state unchanged.
             if (conn.responseCode == 404) {
@@ -176,19 +177,22 @@ class ChatScreenLoader(
                         // "@" is stripped, then "%". For example, "%abc" becomes "abc", while a
                         // "&" santral id keeps its prefix.
                         val cleanId = groupId.removePrefix("@").removePrefix("%")
-                        val ocUrl = "${ServerConfig.getBaseUrl(context)}/api/group/online-count?group_id=$cleanId"
+                        val ocUrl = "${ServerConfig.getBaseUrl(context)}/api/group/online-count?group_id=${URLEncoder.encode(cleanId, "UTF-8")}"
                         val ocConn = URL(ocUrl).openConnection() as HttpURLConnection
                         // These shorter timeouts bound the extra call. On failure or a non-200
                         // response the online count keeps its previous value.
                         ocConn.connectTimeout = 4000; ocConn.readTimeout = 4000
                         ocConn.requestMethod = "GET"
                         if (token.isNotEmpty()) ocConn.setRequestProperty("Cookie", "auth_token=$token")
-                        if (ocConn.responseCode == 200) {
-                            val ocText = ocConn.inputStream.bufferedReader().readText()
-                            val ocObj = JSONObject(ocText)
-                            dynamicOnlineCount.value = ocObj.optInt("online_count", 0)
+                        try {
+                            if (ocConn.responseCode == 200) {
+                                val ocText = ocConn.inputStream.bufferedReader().use { it.readText() }
+                                val ocObj = JSONObject(ocText)
+                                dynamicOnlineCount.value = ocObj.optInt("online_count", 0)
+                            }
+                        } finally {
+                            ocConn.disconnect()
                         }
-                        ocConn.disconnect()
                     } catch (_: Exception) {}
                 }
 
@@ -219,7 +223,9 @@ class ChatScreenLoader(
                     channelCreatorName.value = cName
                 }
             }
-            conn.disconnect()
+            } finally {
+                conn.disconnect()
+            }
         } catch (_: Exception) { }
     }
 }
