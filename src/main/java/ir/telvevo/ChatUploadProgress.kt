@@ -63,7 +63,7 @@ object ChatUploadProgress {
         context?.let { ChatTransferPersister.upsert(it, ts, "upload", map[ts] ?: 0, sizeMap[ts] ?: -1L, false) }
     }
     fun clear(ts: Long, context: Context? = null) {
-        map.remove(ts); sizeMap.remove(ts); cancelMap.remove(ts)
+        map.remove(ts); sizeMap.remove(ts); cancelMap.remove(ts); inflightMap.remove(ts)
         if (context != null) ChatTransferPersister.delete(context, ts)
     }
 
@@ -111,7 +111,7 @@ object ChatUploadProgress {
                     } else if (e.percent < 100) {
                         Log.w("ChatUL", "loadFromDb: metadata ِ آپلود خراب/نبود ⇒ FAILED (ts=${e.messageTimestamp})")
                         // مثل مسیر شکستِ واقعی: ردیف آپلودِ بی‌علاج پاک و پیام FAILED(4) می‌شود.
-                        map.remove(ts); sizeMap.remove(ts); cancelMap.remove(ts)
+                        map.remove(ts); sizeMap.remove(ts); cancelMap.remove(ts); inflightMap.remove(ts)
                         try { dao.deleteByTimestamp(ts) } catch (_: Exception) {}
                         try { messageDao.updateMessageStatus(ts, 4) } catch (_: Exception) {}
                         deleteStagedChatUploadsFor(context, ts)
