@@ -297,7 +297,7 @@ private suspend fun updateClassInfoReq(
             .build()
         // The result is only whether the HTTP status is in 200..299. The response body is never
         // read.
-        client.newCall(req).execute().isSuccessful
+        client.newCall(req).execute().use { it.isSuccessful }
     } catch (e: Exception) { false }
 }
 /**
