@@ -4,6 +4,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.ArrowForward
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,9 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.core.os.HandlerCompat
-import kotlin.jdk7.AutoCloseableKt
-import org.jsoup.select.Collector
 
 /**
  * Each piece of fixed screen content is built once here and shared. None of these blocks captures
@@ -45,7 +46,7 @@ object `ComposableSingletons$CreateSantralActivityKt` {
     private val lambda1803154867: Function2<Composer, Int, Any?> = composableLambdaInstance(
         key = -1803154867,
         tracked = false,
-        block = @Composable { Icon(imageVector = Collector.getSearch(), contentDescription = null) }
+        block = @Composable { Icon(imageVector = Icons.Filled.Search, contentDescription = null) }
     )
 
     /**
@@ -65,7 +66,7 @@ object `ComposableSingletons$CreateSantralActivityKt` {
             // The icon depends on AppLang.isRtl() rather than the layout direction, so the forward
             // arrow stands in for back in right-to-left mode.
             Icon(
-                imageVector = if (AppLang.isRtl()) AutoCloseableKt.getArrowForward() else HandlerCompat.getArrowBack(),
+                imageVector = if (AppLang.isRtl()) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack,
                 contentDescription = tr("common.back", "برگشت")
             )
         }
