@@ -255,6 +255,42 @@ object ComposableSingletonsChatActivityKt {
 
   private var lambda_1962826231: Function3<Any?, Composer, Int, Any>? = null
 
+  private var lambda_554033839: Function2<Composer, Int, Any>? = null
+
+  private var lambda_581940082: Function2<Composer, Int, Any>? = null
+
+  private var lambda_608763925: Function2<Composer, Int, Any>? = null
+
+  private var lambda_626003423: Function3<Any?, Composer, Int, Any>? = null
+
+  private var lambda_63970594: Function2<Composer, Int, Any>? = null
+
+  private var lambda_643585236: Function3<Any?, Composer, Int, Any>? = null
+
+  private var lambda_654820544: Function2<Composer, Int, Any>? = null
+
+  private var lambda_693328040: Function2<Composer, Int, Any>? = null
+
+  private var lambda_697671655: Function3<Any?, Composer, Int, Any>? = null
+
+  private var lambda_721403820: Function4<Any?, Any?, Composer, Int, Any>? = null
+
+  private var lambda_734364875: Function2<Composer, Int, Any>? = null
+
+  private var lambda_789145741: Function3<Any?, Composer, Int, Any>? = null
+
+  private var lambda_792442724: Function3<Any?, Composer, Int, Any>? = null
+
+  private var lambda_795768118: Function2<Composer, Int, Any>? = null
+
+  private var lambda_875855716: Function2<Composer, Int, Any>? = null
+
+  private var lambda_902942086: Function2<Composer, Int, Any>? = null
+
+  private var lambda_907564081: Function2<Composer, Int, Any>? = null
+
+  private var lambda_963136771: Function3<Any?, Composer, Int, Any>? = null
+
   @Composable
   private fun `moreVertIcon`() {
     // The fixed 24.dp size overrides the icon's default sizing, and the white tint ignores the
