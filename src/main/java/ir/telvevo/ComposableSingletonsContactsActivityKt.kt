@@ -9,6 +9,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.material.icons.Icons
@@ -45,7 +47,7 @@ internal object ComposableSingletonsContactsActivityKt {
     /** Top-bar back-arrow navigation icon, mirrored for right-to-left languages. */
     internal val backIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = if (AppLang.isRtl) Icons.AutoMirrored.Filled.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack,
+            imageVector = if (AppLang.isRtl && LocalLayoutDirection.current == LayoutDirection.Ltr) Icons.AutoMirrored.Filled.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = tr("common.back", "برگشت"),
             tint = MaterialTheme.colorScheme.onPrimary
         )
