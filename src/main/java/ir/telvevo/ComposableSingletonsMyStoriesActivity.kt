@@ -5,8 +5,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import androidx.core.os.HandlerCompat
-import kotlin.jdk7.AutoCloseableKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.ArrowForward
 
 /**
  * MyStoriesScreen composable lambda singletons.
@@ -49,7 +50,7 @@ object ComposableSingletonsMyStoriesActivity {
      */
     internal val backIcon: @Composable () -> Unit = {
         Icon(
-                imageVector = if (AppLang.isRtl()) AutoCloseableKt.getArrowForward() else HandlerCompat.getArrowBack(),
+                imageVector = if (AppLang.isRtl()) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack,
                 contentDescription = tr("common.back", "\u0628\u0631\u06af\u0634\u062a"))
     }
 
