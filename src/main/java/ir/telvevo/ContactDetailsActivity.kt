@@ -347,7 +347,7 @@ class ContactDetailsActivity : ComponentActivity() {
                                                 .clickable {
                                                     if (contactNumbers.isNotEmpty()) {
                                                         // WhatsApp expects digits only
-                                                        val phone = contactNumbers[0].replace("+", "").replace(" ", "")
+                                                        val phone = contactNumbers[0].filter { it.isDigit() }
                                                         // `ACTION_VIEW` on an https link goes to whatever
                                                         // app claims it, which may be WhatsApp or a browser.
                                                         val whatsappIntent = Intent(Intent.ACTION_VIEW)
