@@ -47,6 +47,7 @@ suspend fun loadConversationName(
             // "%23news" instead of starting a fragment.
             val url = URL("$baseUrl/api/channels/${URLEncoder.encode(conversationId, "UTF-8")}")
             val conn = url.openConnection() as HttpURLConnection
+            try {
             // Connecting and reading can each take up to 8000 ms.
             conn.connectTimeout = 8000
             conn.readTimeout = 8000
@@ -71,7 +72,9 @@ suspend fun loadConversationName(
                     chatNameCache.edit().putString(nameCacheKey, fallback).apply()
                 }
             }
-            conn.disconnect()
+            } finally {
+                conn.disconnect()
+            }
         } catch (_: Exception) {}
     } else if (conversationId.startsWith("@")) {
         val token = try {
@@ -86,6 +89,7 @@ suspend fun loadConversationName(
             val baseUrl = ServerConfig.getBaseUrl(context)
             val url = URL("$baseUrl/api/group/detail?group_id=${URLEncoder.encode(conversationId, "UTF-8")}")
             val conn = url.openConnection() as HttpURLConnection
+            try {
             conn.connectTimeout = 8000
             conn.readTimeout = 8000
             conn.requestMethod = "GET"
@@ -101,7 +105,9 @@ suspend fun loadConversationName(
                     chatNameCache.edit().putString(nameCacheKey, name).apply()
                 }
             }
-            conn.disconnect()
+            } finally {
+                conn.disconnect()
+            }
         } catch (_: Exception) {}
     } else if (conversationId.startsWith("&")) {
         val token = try {
@@ -114,6 +120,7 @@ suspend fun loadConversationName(
             val baseUrl = ServerConfig.getBaseUrl(context)
             val url = URL("$baseUrl/api/santral/detail?santral_id=${URLEncoder.encode(conversationId, "UTF-8")}")
             val conn = url.openConnection() as HttpURLConnection
+            try {
             conn.connectTimeout = 8000
             conn.readTimeout = 8000
             conn.requestMethod = "GET"
@@ -129,7 +136,9 @@ suspend fun loadConversationName(
                     chatNameCache.edit().putString(nameCacheKey, name).apply()
                 }
             }
-            conn.disconnect()
+            } finally {
+                conn.disconnect()
+            }
         } catch (_: Exception) {}
     } else if (conversationId.startsWith("%")) {
         val token = try {
@@ -142,6 +151,7 @@ suspend fun loadConversationName(
             val baseUrl = ServerConfig.getBaseUrl(context)
             val url = URL("$baseUrl/api/class/detail?class_id=${URLEncoder.encode(conversationId, "UTF-8")}")
             val conn = url.openConnection() as HttpURLConnection
+            try {
             conn.connectTimeout = 8000
             conn.readTimeout = 8000
             conn.requestMethod = "GET"
@@ -157,7 +167,9 @@ suspend fun loadConversationName(
                     chatNameCache.edit().putString(nameCacheKey, name).apply()
                 }
             }
-            conn.disconnect()
+            } finally {
+                conn.disconnect()
+            }
         } catch (_: Exception) {}
     } else {
         // Direct message: combine cached conversation, local contact, server profile and message history
@@ -209,9 +221,9 @@ suspend fun loadConversationName(
 
                 // Renames the local contact to the server name so later loads find it locally. A
                 // failed write does not block the rest.
-                if (apiDisplayName != null && localContact != null && localContact.firstName != apiDisplayName) {
+                if (apiDisplayName != null && localContact != null && localDisplayName != apiDisplayName) {
                     try {
-                        db.contactDao().upsertContact(localContact.copy(firstName = apiDisplayName))
+                        db.contactDao().upsertContact(localContact.copy(firstName = apiDisplayName, lastName = ""))
                     } catch (_: Exception) {
                     }
                 }

@@ -8,7 +8,9 @@ import ir.telvevo.ConversationsActivity
 import ir.telvevo.SplashActivity
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
+import ir.telvevo.core.database.ContactEntity
 import ir.telvevo.core.database.UserProfileEntity
+import ir.telvevo.core.database.getDisplayName
 import ir.telvevo.saveToken
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
@@ -92,6 +94,20 @@ class HomeScreenTest {
         runBlocking { db.chatMessageDao().insertMessage(message(peer, "che khabar", name = "User_$peer")) }
         val home = openHome()
         ComposeKit.waitForText(home, "Sara Server")
+    }
+
+    @Test
+    fun aServerNameLikeTheContactsFullNameKeepsTheContactsName() {
+        val peer = "09125555555"
+        stub.server.store.account(peer).profile.addProperty("name", "Sara Karimi")
+        runBlocking {
+            db.contactDao().insertContact(ContactEntity(mobile = peer, firstName = "Sara", lastName = "Karimi"))
+            db.chatMessageDao().insertMessage(message(peer, "salam"))
+        }
+        ComposeKit.waitForText(openHome(), "Sara Karimi")
+        waitUntil("the server is asked for the name") { stub.server.log().any { it.startsWith("POST /api/users/batch-info") } }
+        ComposeKit.settle()
+        assertEquals("Sara Karimi", runBlocking { db.contactDao().getContact(peer) }!!.getDisplayName())
     }
 
     @Test
