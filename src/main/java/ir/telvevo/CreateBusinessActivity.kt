@@ -492,13 +492,21 @@ private fun CreateBusinessHost(onBack: () -> Unit, editUniqueId: String?, editCa
     val logoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
             logoUri.value = uri; logoRemoved.value = false; mediaChanged.value = true
-            scope.launch { logoFile.value = compressToUnder100kb(context, uri, 512, square = true)?.path }
+            saving.value = true
+            scope.launch {
+                try { logoFile.value = compressToUnder100kb(context, uri, 512, square = true)?.path }
+                finally { saving.value = false }
+            }
         }
     }
     val coverPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
             coverUri.value = uri; coverRemoved.value = false; mediaChanged.value = true
-            scope.launch { coverFile.value = compressToUnder100kb(context, uri, 1280)?.path }
+            saving.value = true
+            scope.launch {
+                try { coverFile.value = compressToUnder100kb(context, uri, 1280)?.path }
+                finally { saving.value = false }
+            }
         }
     }
     val galleryPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
