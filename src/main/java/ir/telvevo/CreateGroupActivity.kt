@@ -331,6 +331,7 @@ suspend fun createGroup(
             return@withContext msg.ifEmpty { tr("group.error_code", "خطا %1: %2").replace("%1", response.code.toString()).replace("%2", responseBody) }
         }
         val groupId = JSONObject(responseBody).optString("group_id", "")
+        var failure: String? = null
         if (groupId.isNotEmpty()) {
             for (memberMobile in memberMobiles) {
                 try {
@@ -345,11 +346,15 @@ suspend fun createGroup(
                             .post(addBody.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()
                     ).execute()
                     // A member whose privacy refuses direct adding comes back in "denied".
-                    DeniedInvites.collectBody(addResp.body?.string())
-                } catch (_: Exception) {}
+                    val addRespBody = addResp.body?.string()
+                    DeniedInvites.collectBody(addRespBody)
+                    if (!addResp.isSuccessful) failure = tr("group.error_code", "خطا %1: %2").replace("%1", addResp.code.toString()).replace("%2", addRespBody ?: "")
+                } catch (e: Exception) {
+                    failure = tr("group.conn_error", "خطا در اتصال: %s").replace("%s", e.message ?: "")
+                }
             }
         }
-        null
+        failure
     } catch (e: Exception) {
         Log.e("CreateGroup", "Error: ${e.message}")
         tr("group.conn_error", "خطا در اتصال: %s").replace("%s", e.message ?: "")
@@ -392,6 +397,10 @@ suspend fun createChannelWithMembers(
         }
         val channelId = JSONObject(respBody).optString("channel_id", "")
         val creatorName = profile.name.ifEmpty { mobile }
+        if (channelId.isEmpty() && memberMobiles.isNotEmpty()) {
+            return@withContext tr("group.error_code", "خطا %1: %2").replace("%1", resp.code.toString()).replace("%2", respBody)
+        }
+        var failure: String? = null
         for (memberMobile in memberMobiles) {
             try {
                 val joinBody = JSONObject().apply {
@@ -403,10 +412,14 @@ suspend fun createChannelWithMembers(
                     Request.Builder().url("$baseUrl/api/channel/join").withAuth(token)
                         .post(joinBody.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()
                 ).execute()
-                DeniedInvites.collectBody(joinResp.body?.string())
-            } catch (_: Exception) {}
+                val joinRespBody = joinResp.body?.string()
+                DeniedInvites.collectBody(joinRespBody)
+                if (!joinResp.isSuccessful) failure = tr("group.error_code", "خطا %1: %2").replace("%1", joinResp.code.toString()).replace("%2", joinRespBody ?: "")
+            } catch (e: Exception) {
+                failure = tr("group.conn_error", "خطا در اتصال: %s").replace("%s", e.message ?: "")
+            }
         }
-        null
+        failure
     } catch (e: Exception) {
         Log.e("CreateChannel", "Error: ${e.message}")
         tr("group.conn_error", "خطا در اتصال: %s").replace("%s", e.message ?: "")
@@ -426,10 +439,13 @@ private fun fetchTargetDetail(context: Context, targetId: String, token: String)
         connectTimeout = 8000; readTimeout = 8000
         if (token.isNotEmpty()) setRequestProperty("Cookie", "auth_token=$token")
     }
-    if (conn.responseCode != 200) { conn.disconnect(); return null }
-    val data = JSONObject(conn.inputStream.bufferedReader().use { it.readText() })
-    conn.disconnect()
-    return data.optJSONObject(key)
+    try {
+        if (conn.responseCode != 200) return null
+        val data = JSONObject(conn.inputStream.bufferedReader().use { it.readText() })
+        return data.optJSONObject(key)
+    } finally {
+        conn.disconnect()
+    }
 }
 
 /** The members of a group, channel or class as "mobile" -> "name" (a channel's members are plain mobiles). */
