@@ -801,7 +801,7 @@ suspend fun createSantral(
                                 .build()
                             // A failing member add is ignored. The rest are still attempted and
                             // the overall result stays success.
-                            try { client.newCall(addRequest).execute() } catch (_: Exception) {}
+                            try { client.newCall(addRequest).execute().close() } catch (_: Exception) {}
                         } catch (_: Exception) {}
                     }
                 }
