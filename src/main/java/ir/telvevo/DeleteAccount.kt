@@ -19,7 +19,9 @@ suspend fun deleteAccount(context: android.content.Context): Any {
                     .build()
             )
             .execute()
-    } catch (e: Exception) { }
-    // Any failure is swallowed, so callers get Unit instead of a response.
+    } catch (e: Exception) {
+        android.util.Log.e("deleteAccount", "Account deletion request failed", e)
+    }
+    // Any failure is logged, and callers get Unit instead of a response.
     return Unit
 }
