@@ -42,13 +42,14 @@ suspend fun deleteStory(context: Context, story: MyStoryItem) {
             .method("POST", json.toString().toRequestBody("application/json".toMediaTypeOrNull()))
             .build()
 
-        val response = client.newCall(request).execute()
+        client.newCall(request).execute().use { response ->
 
         // Non-success responses end silently, with no toast and no log entry.
         if (response.isSuccessful) {
             withContext(Dispatchers.Main) {
                 context.showToast("story.deleted_short", "حذف شد", 0)
             }
+        }
         }
     } catch (e: Exception) {
         Log.e("MyStories", "Delete error: ${e.message}")
