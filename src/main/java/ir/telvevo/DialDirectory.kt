@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -30,7 +31,8 @@ internal suspend fun fetchDialDirectory(context: Context): DialDirectoryResult =
     val entries = ArrayList<DialEntry>()
     val mine = ArrayList<MySantralMembership>()
     var failed = false
-    for (s in mySantralIds(context, me, token)) {
+    val santrals = try { mySantralIds(context, me, token) } catch (e: Exception) { failed = true; emptyList() }
+    for (s in santrals) {
         try {
             val conn = (URL("${ServerConfig.getBaseUrl(context)}/api/santral/detail?santral_id=" +
                 URLEncoder.encode(s.first, "UTF-8")).openConnection() as HttpURLConnection).apply {
@@ -65,7 +67,7 @@ private fun mySantralIds(context: Context, me: String, token: String): List<Pair
         if (token.isNotEmpty()) setRequestProperty("Authorization", "Bearer $token")
     }
     try {
-        if (conn.responseCode != 200) return emptyList()
+        if (conn.responseCode != 200) throw IOException("HTTP ${conn.responseCode}")
         val arr = JSONObject(conn.inputStream.bufferedReader().use { it.readText() }).optJSONArray("santrals") ?: return emptyList()
         return (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }
             .map { it.optString("santral_id") to it.optString("name") }.filter { it.first.isNotEmpty() }

@@ -8,8 +8,10 @@ import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.CallLogEntity
 import ir.telvevo.testutil.ComposeKit
 import ir.telvevo.testutil.StubServerRule
+import ir.telvevo.testutil.StubServers
 import ir.telvevo.testutil.launchFromIcon
 import ir.telvevo.testutil.tapThrough
+import ir.telvevo.tr
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,5 +65,21 @@ class DialerTest {
         assertEquals(CallActivity::class.java.name, call.component?.className)
         assertEquals("09121110002", call.getStringExtra("phoneNumber"))
         assertNotNull(call.getStringExtra("dialId"))
+    }
+
+    @Test
+    fun offlineTheDialerOpensAndOffersARetry() {
+        runBlocking {
+            AppDatabase.getInstance(app).callLogDao().insertCall(CallLogEntity(callId = "c1", remoteMobile = "0912111000",
+                remoteName = "Desk", isIncoming = false, isVideo = false, callStatus = CallService.STATUS_OUTGOING, startTime = 500L,
+                santralId = "&s1"))
+        }
+        val home = launchFromIcon()
+        ComposeKit.click(home, "تماس\u200cها")
+        StubServers.pointAppAt(app, "http://127.0.0.1:1") // the device goes offline: nothing answers
+        val screen = tapThrough(home, "تماس صوتی")
+        assertTrue(screen is DialerActivity)
+        ComposeKit.waitForText(screen, tr("common.retry", "تلاشِ دوباره"))
+        ComposeKit.waitForText(screen, "0912111000")
     }
 }
