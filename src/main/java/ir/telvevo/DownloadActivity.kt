@@ -219,6 +219,8 @@ fun DownloadScreen(
                     val doneCol = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
                     val total = if (totalCol >= 0) c.getLong(totalCol) else 0L
                     if (total > 0 && doneCol >= 0) percent = (c.getLong(doneCol) * 100 / total).toInt()
+                } else {
+                    status = DownloadManager.STATUS_FAILED
                 }
             }
             if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) break

@@ -237,4 +237,26 @@ class BrowserTest {
         assertTrue(shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("__onNfcResult(true"))
         assertTrue("reader mode is left", !nfc.isInReaderMode)
     }
+
+    @Test
+    fun aDownloadCancelledFromItsNotificationShowsAsNotDone() {
+        openCardPage()
+        val web = BrowserActivity.persistentWebView!!
+        val link = "${stub.server.baseUrl()}/files/menu.pdf"
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        val screen = Robolectric.buildActivity(DownloadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ComposeKit.waitForText(screen, tr("download.downloading", "در حال دانلود…"))
+
+        // The user cancels the download from the system's notification while its screen is open.
+        val dm = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        dm.remove(*(0L..2L).filter { shadowOf(dm).getRequest(it) != null }.toLongArray())
+        ComposeKit.waitForText(screen, tr("download.failed", "دانلود انجام نشد"))
+    }
 }
