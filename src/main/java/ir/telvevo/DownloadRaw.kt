@@ -32,7 +32,7 @@ suspend fun downloadRaw(url: String, dest: File, maxBytes: Long): Boolean {
                         total += read
                         // Checked before writing, so a response over maxBytes is abandoned
                         // mid-stream and returns false.
-                        if (total > maxBytes) return false
+                        if (total > maxBytes) { dest.delete(); return false }
                         out.write(buf, 0, read)
                     }
                 }
