@@ -75,26 +75,36 @@ internal class DownloadVoiceMessageCoroutine(
                 val output = FileOutputStream(audioFile).channel
                 var downloadedBytes = 0L
                 // Copy until the stream ends or the user cancels the download
-                while (isDownloadingDelegate.value) {
-                    val read = input.read(buffer)
-                    if (read <= 0) break
-                    buffer.flip()
-                    output.write(buffer)
-                    buffer.clear()
-                    downloadedBytes += read.toLong()
-                    downloadProgressDelegate.value =
-                        if (totalBytes > 0L) downloadedBytes.toFloat() / totalBytes else 0.5f
+                try {
+                    while (isDownloadingDelegate.value) {
+                        val read = input.read(buffer)
+                        if (read <= 0) break
+                        buffer.flip()
+                        output.write(buffer)
+                        buffer.clear()
+                        downloadedBytes += read.toLong()
+                        downloadProgressDelegate.value =
+                            if (totalBytes > 0L) downloadedBytes.toFloat() / totalBytes else 0.5f
+                    }
+                } finally {
+                    input.close()
+                    output.close()
                 }
-                input.close()
-                output.close()
+                if (!isDownloadingDelegate.value) {
+                    audioFile.delete()
+                    return
+                }
 
                 val duration = try {
                     val player = MediaPlayer()
-                    player.setDataSource(audioFile.absolutePath)
-                    player.prepare()
-                    val measured = player.duration
-                    player.release()
-                    measured
+                    try {
+                        player.setDataSource(audioFile.absolutePath)
+                        player.prepare()
+                        val measured = player.duration
+                        measured
+                    } finally {
+                        player.release()
+                    }
                 } catch (e: Exception) {
                     android.util.Log.e("AudioPlayer", "خطا در محاسبه مدت زمان صدا", e)
                     0
@@ -225,11 +235,14 @@ internal class DownloadVoiceMessageCoroutine(
             ChatTransferScope.scope.launch(Dispatchers.IO) {
                 val duration = try {
                     val player = MediaPlayer()
-                    player.setDataSource(audioFile.absolutePath)
-                    player.prepare()
-                    val measured = player.duration
-                    player.release()
-                    measured
+                    try {
+                        player.setDataSource(audioFile.absolutePath)
+                        player.prepare()
+                        val measured = player.duration
+                        measured
+                    } finally {
+                        player.release()
+                    }
                 } catch (e: Exception) {
                     0
                 }
