@@ -49,11 +49,12 @@ suspend fun loadEditProfile(
     }
 
     // آپدیت پس‌زمینه از سرور
+    var conn: java.net.HttpURLConnection? = null
     try {
         // Sent both as a Bearer header and as an auth_token cookie.
         val token = db.userProfileDao().getToken() ?: getToken(context)
         val url = "${ServerConfig.getBaseUrl(context)}/api/profile"
-        val conn = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        conn = java.net.URL(url).openConnection() as java.net.HttpURLConnection
         conn.setRequestProperty("Authorization", "Bearer $token")
         conn.setRequestProperty("Cookie", "auth_token=$token")
         conn.connectTimeout = 5000
@@ -61,7 +62,7 @@ suspend fun loadEditProfile(
 
         // Any status other than 200 keeps the Room values unchanged.
         if (conn.responseCode == 200) {
-            val resp = conn.inputStream.bufferedReader().readText()
+            val resp = conn.inputStream.bufferedReader().use { it.readText() }
             val json = org.json.JSONObject(resp)
             val serverUser = json.optJSONObject("user")
             if (serverUser != null) {
@@ -103,6 +104,5 @@ suspend fun loadEditProfile(
                 }
             }
         }
-        conn.disconnect()
-    } catch (_: Exception) {}
+    } catch (_: Exception) {} finally { conn?.disconnect() }
 }
