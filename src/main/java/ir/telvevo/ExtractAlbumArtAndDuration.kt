@@ -56,11 +56,14 @@ internal suspend fun extractAlbumArtAndDuration(
             retriever.release()
         }
         val mp = MediaPlayer()
-        mp.setDataSource(file.absolutePath)
-        mp.prepare()
-        // Milliseconds, taken from the file itself rather than any earlier estimate.
-        val duration = mp.duration
-        mp.release()
+        val duration = try {
+            mp.setDataSource(file.absolutePath)
+            mp.prepare()
+            // Milliseconds, taken from the file itself rather than any earlier estimate.
+            mp.duration
+        } finally {
+            mp.release()
+        }
         withContext(Dispatchers.Main) {
             markDownloadedAndPlay(
                 file, duration, audioDao, url, artFile, playQueueKind, playQueueMessageId,
