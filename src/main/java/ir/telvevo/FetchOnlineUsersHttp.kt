@@ -23,8 +23,12 @@ private suspend fun fetchOnlineUsersHttp(
             connectTimeout = 5000
             readTimeout = 5000
         }
-        val response = conn.inputStream.bufferedReader().readText()
-        conn.disconnect()
+        val response = try {
+            conn.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            conn.errorStream?.close()
+            conn.disconnect()
+        }
         val json = JSONObject(response)
         // Expects {"connections":{"list":[{"mobile":...}]}}. A missing level leaves online flags
         // unchanged.
