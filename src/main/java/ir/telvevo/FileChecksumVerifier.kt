@@ -78,10 +78,12 @@ object FileChecksumVerifier {
         expectedSha1: String,
         subFolder: String = "documents"
     ): VerifyResult = withContext(Dispatchers.IO) {
+        var openedConnection: java.net.HttpURLConnection? = null
         try {
             val boundary = "Boundary-${System.currentTimeMillis()}"
             val url = java.net.URL("${verifyServerBaseUrl(context)}/verify_chat_file_checksum")
             val connection = url.openConnection() as java.net.HttpURLConnection
+            openedConnection = connection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.connectTimeout = 15000
@@ -132,6 +134,7 @@ object FileChecksumVerifier {
         } catch (e: Exception) {
             // خطا throw نمی‌شه و در نتیجه برگردونده می‌شه
             Log.e(TAG, "❌ خطا در verify: ${e.message}", e)
+            openedConnection?.disconnect()
             VerifyResult(false, false, null, e.message)
         }
     }
