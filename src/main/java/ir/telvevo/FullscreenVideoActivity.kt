@@ -52,6 +52,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.media3.datasource.cache.SimpleCache
 import com.google.gson.Gson
 import ir.telvevo.core.database.AppDatabase
@@ -481,6 +484,21 @@ private fun FullscreenVideoPage(
             exoPlayer.removeListener(listener)
             exoPlayer.release()
         }
+    }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(exoPlayer, lifecycleOwner) {
+        var resumePlay = false
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_PAUSE) {
+                resumePlay = exoPlayer.playWhenReady
+                exoPlayer.playWhenReady = false
+            } else if (event == Lifecycle.Event.ON_RESUME && resumePlay) {
+                exoPlayer.playWhenReady = true
+                resumePlay = false
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
     LaunchedEffect(isActive) {
         exoPlayer.playWhenReady = isActive

@@ -31,6 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** FullscreenVideoActivity as a tap on a chat's video message and an outside app's ACTION_VIEW of a video start it. */
@@ -106,6 +109,27 @@ class FullscreenVideoModesTest {
         waitUntil("the tapped video plays") { playing(player) == listOf(b.absolutePath) }
         swipeToNext(player)
         waitUntil("the next video plays after a swipe") { playing(player) == listOf(c.absolutePath) }
+    }
+
+    @Test
+    fun leavingTheScreenPausesTheVideoAndComingBackPlaysItAgain() {
+        stub.signIn(me)
+        val a = clip(File(app.filesDir, "downloads/videos/chat_a.mp4"))
+        runBlocking {
+            val content = JSONObject().put("type", "chat_file").put("url", stub.server.baseUrl() + "/chatfiles/" + a.name)
+                .put("fileName", a.name).put("mimeType", "video/mp4").put("size", a.length()).toString()
+            AppDatabase.getInstance(app, me).chatMessageDao().insertMessage(ChatMessageEntity(
+                messageId = "m0", adId = "", adTitle = "", adDescription = "", adCoverPath = "", senderName = "Bahar",
+                senderMobile = peer, chatId = resolveChatId(me, peer), message = content, isFromMe = false,
+                timestamp = 7000L, localVideoPath = a.absolutePath))
+        }
+        val player = tapThrough(tapThrough(launchFromIcon(), "Bahar"), "chat_a.mp4").also { open += it }
+        waitUntil("the tapped video plays") { playing(player) == listOf(a.absolutePath) }
+        val screen = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(player), "controller")
+        screen.pause().stop()
+        waitUntil("the video pauses while the screen is left") { playing(player).isEmpty() }
+        screen.restart().resume()
+        waitUntil("the video plays again on return") { playing(player) == listOf(a.absolutePath) }
     }
 
     @Test
