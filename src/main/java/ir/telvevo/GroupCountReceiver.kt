@@ -61,11 +61,14 @@ private class GroupCountReceiver(
                     if (authToken.isNotEmpty()) setRequestProperty("Cookie", "auth_token=$authToken")
                 }
                 // A non-200 reply keeps the old count. A missing field gives 0.
-                if (conn.responseCode == 200) {
-                    val json = org.json.JSONObject(conn.inputStream.bufferedReader().readText())
-                    dynamicOnlineCountState.value = json.optInt("online_count", 0)
+                try {
+                    if (conn.responseCode == 200) {
+                        val json = org.json.JSONObject(conn.inputStream.bufferedReader().use { it.readText() })
+                        dynamicOnlineCountState.value = json.optInt("online_count", 0)
+                    }
+                } finally {
+                    conn.disconnect()
                 }
-                conn.disconnect()
             } catch (_: Exception) {}
         }
     }
