@@ -419,7 +419,7 @@ private suspend fun doJoinGroup(context: Context, groupId: String, token: String
             ).execute()
 
             // Only the HTTP status decides the result; the response body is never parsed.
-            resp.isSuccessful
+            resp.use { it.isSuccessful }
         } catch (e: Exception) {
             false
         }
