@@ -44,6 +44,7 @@ class HeadMouseService : AccessibilityService() {
         // Once cleared, clickableBoundsAt returns null and gestures are no longer routed here.
         instance = null
         HeadMouse.gestureHandler = null
+        stopVolumeHold()
         try {
             stopService(Intent(this, HeadTrackingService::class.java))
         } catch (_: Exception) { }
