@@ -172,7 +172,7 @@ internal fun <T> HealthReminderDialog(
     // As in GuardAlarmDialog: only save keeps the volume; cancel and an outside tap stop the preview.
     if (showAlarmDialog) {
         AlertDialog(
-            onDismissRequest = { BrushAlarmSound.stopPreview(ctx); showAlarmDialog = false },
+            onDismissRequest = { BrushAlarmSound.stopPreview(ctx); volume = BrushAlarmPrefs.getVolume(ctx); showAlarmDialog = false },
             confirmButton = { TextButton(onClick = {
                 BrushAlarmSound.stopPreview(ctx)
                 BrushAlarmPrefs.setVolume(ctx, volume)
