@@ -12,10 +12,10 @@ internal fun toggleImageGroupSelection(
 ) {
     val msgs = item.messages
     val keys = msgs.map { selKey(it) }.toSet()
-    // If even one message is selected, the whole group is deselected; an empty group leaves the
+    // If every message is selected, the whole group is deselected; an empty group leaves the
     // selection unchanged.
     selectedMessages.value = if (msgs.isNotEmpty() &&
-        msgs.any { selectedMessages.value.contains(selKey(it)) }
+        msgs.all { selectedMessages.value.contains(selKey(it)) }
     ) {
         selectedMessages.value - keys
     } else {
