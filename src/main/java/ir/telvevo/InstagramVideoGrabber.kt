@@ -432,7 +432,7 @@ object InstagramVideoGrabber {
             for (src in listOfNotNull(video, audio)) {
                 // The probe only counts tracks. Each kept track then gets its own extractor so
                 // tracks are read independently, one after another.
-                val probe = MediaExtractor()
+                val probe = MediaExtractor().also { extractors.add(it) }
                 probe.setDataSource(src.path)
                 val count = probe.trackCount
                 probe.release()
