@@ -50,7 +50,7 @@ internal fun downloadVideo(
                                 written += n
                                 // Checked before writing, so the chunk that crosses maxBytes never
                                 // reaches the file.
-                                if (written > maxBytes) { Log.w(TAG, "از سقفِ حجم رد شد"); return false }
+                                if (written > maxBytes) { Log.w(TAG, "از سقفِ حجم رد شد"); out.close(); dest.delete(); return false }
                                 out.write(buf, 0, n)
                                 if (onProgress != null && total > 0) {
                                     // Capped at 99, so 100 is never reported here; e.g. 512,000 of
