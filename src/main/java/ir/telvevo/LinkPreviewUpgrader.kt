@@ -95,6 +95,11 @@ object LinkPreviewUpgrader {
         if (!awaitDelivered(dao, row.messageId)) {
             Log.d(TAG, "پیام به سرور نرسید — رها (بدونِ تلاشِ دوباره)"); return
         }
+        // The row is read once more after the delivery wait, for the same reason.
+        val latest = dao.getMessageByMessageId(row.messageId)
+        if (latest == null || latest.isDeleted || latest.message != plainText) {
+            Log.d(TAG, "پیام دیگر همان نیست — رها"); return
+        }
         val stripped = URL_RE.replace(plainText, "").trim()  // comment = متنِ اصلی بدونِ لینک
         val coded = buildLinkPreviewMessage(
             url = url, comment = stripped, title = pv.title,
