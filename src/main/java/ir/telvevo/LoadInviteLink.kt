@@ -35,6 +35,7 @@ private fun loadInviteLink(
         // Connecting and reading each wait at most 8000 ms, that is 8 seconds.
         connection.connectTimeout = 8000
         connection.readTimeout = 8000
+        try {
         // Any status other than 200 is treated as a failure.
         if (connection.responseCode == 200) {
             val json = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
@@ -56,7 +57,9 @@ private fun loadInviteLink(
         } else if (!hasEmbedded) {
             inviteLinkSetHasError(hasError, true)
         }
-        connection.disconnect()
+        } finally {
+            connection.disconnect()
+        }
     } catch (_: Exception) {
         if (!hasEmbedded) inviteLinkSetHasError(hasError, true)
     }
