@@ -37,6 +37,7 @@ fun loadLoginAvatar(
         android.util.Log.d("Avatar", "لینکِ آواتار عوض شد — دانلود از: $fullAvatarUrl")
         val url = java.net.URL(fullAvatarUrl)
         val connection = url.openConnection() as java.net.HttpURLConnection
+        try {
         connection.connectTimeout = 5000
         connection.readTimeout = 5000
         // Any response code other than 200 leaves the state and the cached URL as they were.
@@ -59,6 +60,10 @@ fun loadLoginAvatar(
             android.util.Log.d("Avatar", "آواتار دانلود شد")
         } else {
             android.util.Log.d("Avatar", "آواتار پیدا نشد: $responseCode")
+            connection.errorStream?.close()
+        }
+        } finally {
+            connection.disconnect()
         }
     } catch (e: Exception) {
         // Any failure, such as a bad URL or a timeout, is only logged; the avatar state keeps its
