@@ -29,13 +29,14 @@ suspend fun loadUserProfileFields(
         usernameState.value = db.userProfileDao().getUsername() ?: ""
         userEmailState.value = db.userProfileDao().getEmail() ?: ""
 
-        // Refresh the profile from the server; the connection is only closed on the normal path
+        // Refresh the profile from the server; the connection is closed on every path
+        var conn: HttpURLConnection? = null
         try {
             // If the database holds no token, the one from getToken(context) is used.
             val token = db.userProfileDao().getToken() ?: getToken(context)
             val base = ServerConfig.getBaseUrl(context)
             val url = URL("$base/api/profile")
-            val conn = url.openConnection() as HttpURLConnection
+            conn = url.openConnection() as HttpURLConnection
             conn.setRequestProperty("Authorization", "Bearer $token")
             conn.setRequestProperty("Cookie", "auth_token=$token")
             conn.connectTimeout = 5000
@@ -65,8 +66,9 @@ suspend fun loadUserProfileFields(
                     db.userProfileDao().updateBio(bioFromApi)
                 }
             }
-            conn.disconnect()
         } catch (_: Exception) {
+        } finally {
+            conn?.disconnect()
         }
     }
 }
