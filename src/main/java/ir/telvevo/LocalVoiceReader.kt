@@ -12,9 +12,12 @@ internal fun readLocalVoice(localPath: String): Pair<File, Int>? {
     var duration = 0
     try {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(file.absolutePath)
-        duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toIntOrNull() ?: 0
-        retriever.release()
+        try {
+            retriever.setDataSource(file.absolutePath)
+            duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toIntOrNull() ?: 0
+        } finally {
+            retriever.release()
+        }
     } catch (e: Exception) { }
     return file to duration
 }
