@@ -44,11 +44,12 @@ object LocalizationManager {
         get() = languages.values.sortedBy { it.order }
 
     suspend fun fetchLanguages(context: Context? = null): Boolean = withContext(Dispatchers.IO) {
+        var connection: HttpURLConnection? = null
         try {
             isLoading.value = true
             val baseUrl = context?.let { getBaseUrl(it) } ?: ir.telvevo.core.network.ServerConfig.SERVER_IR
             val url = URL("$baseUrl/api/languages")
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             // Both timeouts are in milliseconds: 10000 is 10 seconds for connecting and 10 seconds
             // per read.
@@ -57,7 +58,7 @@ object LocalizationManager {
 
             val responseCode = connection.responseCode
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                val response = connection.inputStream.bufferedReader().readText()
+                val response = connection.inputStream.bufferedReader().use { it.readText() }
                 val json = JSONObject(response)
 
                 if (json.optBoolean("success", false)) {
@@ -103,25 +104,27 @@ object LocalizationManager {
             Log.e(TAG, "❌ خطا در دریافت زبان‌ها: ${e.message}")
             false
         } finally {
+            connection?.disconnect()
             isLoading.value = false
         }
     }
 
     // ===== Translations =====
     suspend fun fetchTranslations(pageName: String, context: Context? = null): Boolean = withContext(Dispatchers.IO) {
+        var connection: HttpURLConnection? = null
         try {
             isLoading.value = true
             val lang = currentLanguage.value
             val baseUrl = context?.let { getBaseUrl(it) } ?: ir.telvevo.core.network.ServerConfig.SERVER_IR
             val url = URL("$baseUrl/api/translations/$pageName?lang=$lang")
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             connection.connectTimeout = 10000
             connection.readTimeout = 10000
 
             val responseCode = connection.responseCode
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                val response = connection.inputStream.bufferedReader().readText()
+                val response = connection.inputStream.bufferedReader().use { it.readText() }
                 val json = JSONObject(response)
 
                 if (json.optBoolean("success", false)) {
@@ -144,6 +147,7 @@ object LocalizationManager {
             Log.e(TAG, "❌ خطا در دریافت ترجمه‌ها: ${e.message}")
             false
         } finally {
+            connection?.disconnect()
             isLoading.value = false
         }
     }
