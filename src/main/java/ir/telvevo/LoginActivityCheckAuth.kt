@@ -22,7 +22,9 @@ internal suspend fun checkAuthAndNavigate(
     val token = authTokenBlocking(context)
     // An empty token means there is no signed-in session.
     if (token.isEmpty()) {
-        navController.navigate("login")
+        navController.navigate("login") {
+            popUpTo("check_auth") { inclusive = true }
+        }
         return
     }
     val revoked = isSessionRevoked(context, token)
@@ -39,8 +41,12 @@ internal suspend fun checkAuthAndNavigate(
             if (account != null) AccountsRegistry.remove(context, account.mobile)
         } catch (_: Exception) {}
         clearToken(context)
-        navController.navigate("login")
+        navController.navigate("login") {
+            popUpTo("check_auth") { inclusive = true }
+        }
     } else {
-        navController.navigate("home")
+        navController.navigate("home") {
+            popUpTo("check_auth") { inclusive = true }
+        }
     }
 }

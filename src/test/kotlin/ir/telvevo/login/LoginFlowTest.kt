@@ -81,6 +81,14 @@ class LoginFlowTest {
         assertTrue(splash.isFinishing)
     }
 
+    @Test fun backOnTheLoginScreenLeavesTheApp() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java, startedFrom(launchSplash())).setup().get()
+        ComposeKit.waitForText(login, "ارسال کد تأیید")
+        (login as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        ComposeKit.settle(1000)
+        assertTrue("Back returned to the auth check, which opened login again", login.isFinishing)
+    }
+
     @Test fun splashWithTokenOpensHome() {
         runBlocking {
             AppDatabase.getInstance(ctx, "+447911000001").userProfileDao().insertUserProfile(
