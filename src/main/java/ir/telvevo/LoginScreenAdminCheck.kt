@@ -28,13 +28,14 @@ suspend fun checkAdminMobile(
 ) {
     // Every failure path, including timeouts and bad JSON, still ends with the server switch
     // dialog shown.
+    var connection: HttpURLConnection? = null
     try {
         val baseUrl = ServerConfig.getBaseUrl(context)
         val json = JSONObject().apply { put("mobile", mobileNumber.value) }
         val jsonBody = json.toString()
 
         val url = URL("$baseUrl/api/check-admin-mobile")
-        val connection = url.openConnection() as HttpURLConnection
+        connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")
@@ -69,11 +70,12 @@ suspend fun checkAdminMobile(
             android.util.Log.w("LoginActivity", "⚠️ [AdminCheck] non-200")
             withContext(Dispatchers.Main) { showServerSwitchDialog.value = true }
         }
-        connection.disconnect()
     } catch (e: Exception) {
         android.util.Log.e("LoginActivity", "❌ [AdminCheck] خطا: ${e.message}")
         // The dialog update is launched, not awaited, so this function may return before the
         // dialog flag is set.
         coroutineScope.launch(Dispatchers.Main) { showServerSwitchDialog.value = true }
+    } finally {
+        connection?.disconnect()
     }
 }
