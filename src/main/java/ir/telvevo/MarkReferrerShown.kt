@@ -19,9 +19,12 @@ fun markReferrerShown(context: android.content.Context, mobileNumber: String) {
     connection.connectTimeout = 5000
     connection.readTimeout = 5000
     val json = JSONObject().apply { put("mobile", mobileNumber) }
-    OutputStreamWriter(connection.outputStream).use { it.write(json.toString()) }
-    // Reading the response code waits for the server to handle the request; the value itself is
-    // ignored.
-    connection.responseCode
-    connection.disconnect()
+    try {
+        OutputStreamWriter(connection.outputStream).use { it.write(json.toString()) }
+        // Reading the response code waits for the server to handle the request; the value itself is
+        // ignored.
+        connection.responseCode
+    } finally {
+        connection.disconnect()
+    }
 }
