@@ -23,7 +23,11 @@ suspend fun messageRequestAction(
         }
     }
     // ابتدا حذف در RAM (sync) → سپس بقیه کار روی IO
-    MessageRequests.delete(otherMobile)
+    if (!MessageRequests.delete(otherMobile)) {
+        busy.value = false
+        ChatStatusBar.showTransient(tr("chat.e_request_delete_failed", "حذف درخواست انجام نشد — اتصال را بررسی کنید"), error = true)
+        return
+    }
     MessageRequests.remove(context, otherMobile)
     withContext(Dispatchers.IO) { finishRequestOnIo(context, otherMobile) }
     leaveChat(context)
