@@ -3,6 +3,7 @@ package ir.telvevo
 import android.content.Context
 import android.util.Log
 import ir.telvevo.core.database.AppDatabase
+import kotlinx.coroutines.CancellationException
 
 // 🎬 توابع کمکی MessageStatus
 
@@ -10,7 +11,8 @@ import ir.telvevo.core.database.AppDatabase
  * 🔄 RETRY — پیام را برای ارسال مجدد reset می‌کند
  */
 suspend fun retryMessageStatus(context: Context, timestamp: Long) {
-    // Any failure is only logged, so the caller cannot tell whether the reset happened.
+    // Cancellation is passed on; any other failure is logged and shown to the user, since the
+    // caller only launches this from the failed mark and handles no error.
     try {
         val dao = AppDatabase.getInstance(context).chatMessageDao()
 
@@ -18,7 +20,10 @@ suspend fun retryMessageStatus(context: Context, timestamp: Long) {
 
         android.util.Log.d("Retry", "🔄 پیام $timestamp دوباره برای ارسال آماده شد")
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("Retry", "❌ خطا در reset: " + e.message)
+        ChatStatusBar.showTransient(tr("chat.e_retry_failed", "ارسال دوباره انجام نشد"), error = true)
     }
 }
