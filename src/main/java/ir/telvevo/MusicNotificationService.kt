@@ -72,8 +72,8 @@ class MusicNotificationService : Service() {
         super.onCreate()
         session = MediaSessionCompat(this, TAG).apply {
             setCallback(object : MediaSessionCompat.Callback() {
-                override fun onPlay() = AudioManager.toggleFromNotification()
-                override fun onPause() = AudioManager.toggleFromNotification()
+                override fun onPlay() { if (!playing) AudioManager.toggleFromNotification() }
+                override fun onPause() { if (playing) AudioManager.toggleFromNotification() }
                 override fun onStop() = AudioManager.stopFromNotification()
                 override fun onSkipToPrevious() = skip(-1)
                 override fun onSkipToNext() = skip(1)
@@ -99,6 +99,7 @@ class MusicNotificationService : Service() {
         session?.run { isActive = false; release() }
         session = null
         try { stopForeground(STOP_FOREGROUND_REMOVE) } catch (_: Exception) {}
+        try { (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(NOTIFICATION_ID) } catch (_: Exception) {}
         super.onDestroy()
     }
 
