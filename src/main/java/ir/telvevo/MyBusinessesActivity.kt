@@ -278,7 +278,7 @@ internal fun BusinessCard(
                     fontWeight = FontWeight.Bold,
                     maxLines = 1
                 )
-                Spacer(Modifier.width(4.dp))
+                Spacer(Modifier.height(4.dp))
                 Text(
                     text = categoryLabel,
                     color = Color.Gray
