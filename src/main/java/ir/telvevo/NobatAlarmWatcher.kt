@@ -4,6 +4,7 @@ import android.content.Context
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.NobatScheduleEntity
 import java.util.Calendar
+import java.util.Locale
 
 // ══════════════════════════════════════════════════════════════════
 // «یادآوری نوبت‌ها» — بدون پوش، فقط دستگاه خودِ کاربر
@@ -23,6 +24,7 @@ object NobatAlarmWatcher {
     private val LEAD_MINUTES = intArrayOf(24 * 60, 60)
 
     private fun dateKey(c: Calendar): String = String.format(
+        Locale.US,
         "%04d-%02d-%02d",
         c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)
     )
