@@ -25,10 +25,10 @@ class PdfCache {
     private val pdfCache = object : LruCache<String, PdfCacheEntry>(cacheSize) {
         override fun sizeOf(key: String, value: PdfCacheEntry): Int {
             val thumbnailSize = (value.thumbnail?.byteCount ?: 0) / 1024
-            // Sizes are in kilobytes to match cacheSize. For 10 pages and a 200 KB thumbnail this
-            // gives 20 + 200 + 1 = 221. The +1 keeps an entry without a thumbnail from counting as
-            // zero.
-            val pageCacheSize = value.pdfInfo.pageCount * 2 // Rough estimate
+            // Sizes are in kilobytes to match cacheSize. For 2000 KB of cached pages and a 200 KB
+            // thumbnail this gives 2000 + 200 + 1 = 2201. The +1 keeps an entry without pages or
+            // thumbnail from counting as zero.
+            val pageCacheSize = (value.pageCache.values.sumOf { it.byteCount.toLong() } / 1024).toInt()
             return pageCacheSize + thumbnailSize + 1
         }
     }
