@@ -54,9 +54,11 @@ class PdfDownloadTask(
                                 ParcelFileDescriptor.MODE_READ_ONLY
                             )
                         )
+                        try {
                         count = r.pageCount
                         if (count > 0) {
                             val pg = r.openPage(0)
+                            try {
                             // Keeps the page aspect ratio: a 612x792 page gives 792/612*900 =
                             // 1164. The minimum of 1 keeps createBitmap from getting a zero
                             // height.
@@ -79,10 +81,14 @@ class PdfDownloadTask(
                                 matrix,
                                 PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
                             )
-                            pg.close()
                             thumb = bmp
+                            } finally {
+                                pg.close()
+                            }
                         }
-                        r.close()
+                        } finally {
+                            r.close()
+                        }
                     } catch (e: Exception) {
                     }
                     withContext(Dispatchers.Main) {
@@ -124,7 +130,10 @@ class PdfDownloadTask(
                     ParcelFileDescriptor.MODE_READ_ONLY
                 )
             )
-            if (renderer.pageCount <= 0) return
+            if (renderer.pageCount <= 0) {
+                renderer.close()
+                return
+            }
             val page = renderer.openPage(0)
             // A 612x792 page gives 792/612*200 = 258.
             val h = (page.height.toFloat() / page.width.toFloat() * THUMB_SIZE.toFloat()).toInt()
