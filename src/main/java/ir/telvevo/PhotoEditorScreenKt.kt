@@ -143,7 +143,7 @@ fun GlidePhotoEditorScreen(
                         // so earlier saves are never overwritten.
                         val file = File(context.cacheDir, filename)
                         try {
-                            val fileOutputStream = FileOutputStream(file)
+                            FileOutputStream(file).use { fileOutputStream ->
                             // Quality 90 on JPEG's 0–100 scale.
                             bitmap.compress(
                                 Bitmap.CompressFormat.JPEG,
@@ -154,6 +154,7 @@ fun GlidePhotoEditorScreen(
                             // the file is complete when the callback reads it.
                             fileOutputStream.flush()
                             fileOutputStream.close()
+                            }
                             val editedPath = file.absolutePath
                             onImageEdited(editedPath)
                         } catch (e: Exception) {
