@@ -26,8 +26,8 @@ internal suspend fun playGreeting(
         "&name=${URLEncoder.encode(greeting.name, "UTF-8")}"
     // Claim the shared audio context.
     SantralAudio.INSTANCE.claim { stopPlaying(playerState, isPlayingState) }
+    val player = MediaPlayer()
     runCatching {
-        val player = MediaPlayer()
         // The token travels as a request header rather than in the URL.
         player.setDataSource(
             context,
@@ -42,6 +42,7 @@ internal suspend fun playGreeting(
         playerState.value = player
         isPlayingState.value = true
     }.onFailure {
+        player.release()
         // An exception without a message yields just the prefix.
         onToast(tr("santral.trunk_play_failed", "پخش نشد: ") + (it.message ?: ""))
     }
