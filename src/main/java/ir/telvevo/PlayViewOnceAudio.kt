@@ -19,6 +19,7 @@ internal suspend fun playViewOnceAudio(
         playFileRef.value = pf
         try {
             MediaPlayer().apply {
+                playerRef.value = this
                 setDataSource(pf.absolutePath)
                 // Completion and error both clean up and consume, so the message is spent however
                 // playback ends.
