@@ -132,6 +132,7 @@ object ProfileResolver {
             // are kept for a later flush.
             batch = HashMap(pending)
             pending.clear()
+            flushJob = null
         }
         // Any failure (timeout, I/O, malformed JSON) becomes an empty map, so every waiter gets
         // null and nothing is cached; a later resolve for the same number queues it again.
