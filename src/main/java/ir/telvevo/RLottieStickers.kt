@@ -95,13 +95,19 @@ object RLottieStickers {
                     // .json name; the trim pass only counts .json files.
                     val tmp = File(dir, "$key.json.part")
                     val conn = URL(url).openConnection() as HttpURLConnection
-                    conn.connectTimeout = 15_000
-                    conn.readTimeout = 30_000
-                    // An HTTP error status throws here and the call returns null.
-                    conn.inputStream.use { input ->
-                        tmp.outputStream().use { input.copyTo(it) }
+                    try {
+                        conn.connectTimeout = 15_000
+                        conn.readTimeout = 30_000
+                        // An HTTP error status throws here and the call returns null.
+                        conn.inputStream.use { input ->
+                            tmp.outputStream().use { input.copyTo(it) }
+                        }
+                    } catch (e: Throwable) {
+                        tmp.delete()
+                        throw e
+                    } finally {
+                        conn.disconnect()
                     }
-                    conn.disconnect()
                     // If the rename fails, the partial file is removed and the caller gets null.
                     if (!tmp.renameTo(out)) { tmp.delete(); return@withContext null }
                     trimJsonCache(dir)
