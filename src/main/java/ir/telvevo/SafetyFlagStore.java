@@ -54,9 +54,9 @@ public final class SafetyFlagStore {
         init(ctx);
         SnapshotStateMap<String, Boolean> map = ids;
         map.put(id, Boolean.TRUE);
-        // Keep at most MAX entries by dropping the first key.
+        // Keep at most MAX entries by dropping a key other than the one just added.
         while (map.size() > MAX) {
-            map.remove(CollectionsKt.first(map.getKeys()));
+            map.remove(evictable(map, id));
         }
         // The full key set is rewritten on every add, and apply saves it asynchronously.
         ctx.getApplicationContext().getSharedPreferences(PREFS, 0).edit().putStringSet(KEY, CollectionsKt.toSet(map.getKeys())).apply();
@@ -70,9 +70,18 @@ public final class SafetyFlagStore {
         SnapshotStateMap<String, Boolean> map = warnIds;
         map.put(id, Boolean.TRUE);
         while (map.size() > MAX) {
-            map.remove(CollectionsKt.first(map.getKeys()));
+            map.remove(evictable(map, id));
         }
         ctx.getApplicationContext().getSharedPreferences(PREFS, 0).edit().putStringSet(KEY_WARN, CollectionsKt.toSet(map.getKeys())).apply();
+    }
+
+    private static String evictable(SnapshotStateMap<String, Boolean> map, String keep) {
+        for (String key : map.getKeys()) {
+            if (!key.equals(keep)) {
+                return key;
+            }
+        }
+        return keep;
     }
 
     public final void init(Context ctx) {
