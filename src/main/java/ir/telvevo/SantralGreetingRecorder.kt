@@ -191,8 +191,9 @@ fun SantralGreetingSheet(santralId: String, onDismiss: () -> Unit) {
                     pending.value?.delete()
                     val f = File.createTempFile("greeting", ".m4a", context.cacheDir)
                     BtMicRoute.engage(context)
+                    var made: MediaRecorder? = null
                     val r = runCatching {
-                        @Suppress("DEPRECATION") MediaRecorder().apply {
+                        @Suppress("DEPRECATION") MediaRecorder().also { made = it }.apply {
                             setAudioSource(MediaRecorder.AudioSource.MIC)
                             setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                             setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -200,7 +201,12 @@ fun SantralGreetingSheet(santralId: String, onDismiss: () -> Unit) {
                             prepare()
                             start()
                         }
-                    }.onFailure { status.value = it.message ?: "" }.getOrNull()
+                    }.onFailure {
+                        status.value = it.message ?: ""
+                        runCatching { made?.release() }
+                        f.delete()
+                        BtMicRoute.release(context)
+                    }.getOrNull()
                     recorder.value = r
                     pending.value = if (r != null) f else null
                 }
