@@ -463,9 +463,10 @@ suspend fun deleteSantral(context: Context, santralId: String, mobile: String, c
             .url("$baseUrl/api/santral/owner-delete").withAuth(jwt)
             .post(body)
             .build()
-        val resp = client.newCall(req).execute()
-        Log.d("Santral", "Owner-delete response: ${resp.code}")
-        resp.isSuccessful
+        client.newCall(req).execute().use { resp ->
+            Log.d("Santral", "Owner-delete response: ${resp.code}")
+            resp.isSuccessful
+        }
     } catch (e: Exception) {
         Log.e("Santral", "Delete error: ${e.message}")
         false
