@@ -418,15 +418,16 @@ private fun IvrSection(
                     scope.launch {
                         try {
                             val mp = MediaPlayer()
+                            player = mp
                             mp.setDataSource(sel.path)
                             // Completion resets the icon and frees the player.
                             mp.setOnCompletionListener { stopPlaying() }
                             mp.prepare()
                             mp.start()
-                            player = mp
                             isPlaying = true
                         } catch (e: Exception) {
                             stopPlaying()
+                            onMessage(tr("santral.trunk_play_failed", "پخش نشد"))
                         }
                     }
                 }
