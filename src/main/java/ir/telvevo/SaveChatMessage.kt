@@ -36,6 +36,6 @@ suspend fun saveChatMessage(
         )
         Log.d("ChatDB", "پیام با موفقیت در بانک ذخیره شد ✅")
     } catch (e: Exception) {
-        Log.e("ChatDB", "خطا در ذخیره پیام در بانک ❌")
+        Log.e("ChatDB", "خطا در ذخیره پیام در بانک ❌", e)
     }
 }
