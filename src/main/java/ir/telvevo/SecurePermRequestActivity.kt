@@ -46,6 +46,7 @@ class SecurePermRequestActivity : ComponentActivity() {
         // Stop at once when required extras are missing, the 60 s window is already over, or the
         // request was closed elsewhere. Nothing is sent back in these cases.
         if (reqId.isEmpty() || fromMobile.isEmpty() || remaining <= 0 || SecurePerm.closedRequests.value.contains(reqId)) {
+            answered = true
             finish()
             return
         }
