@@ -42,6 +42,7 @@ suspend fun sendLeaveRequest(
                 .post(reqBody)
                 .build()
             val resp = client.newCall(req).execute()
+            resp.close()
             // Local data is removed only after the server accepts the request.
             if (resp.isSuccessful) {
                 val db = AppDatabase.getInstance(context)
@@ -62,6 +63,7 @@ suspend fun sendLeaveRequest(
                 .post(body)
                 .build()
             val response = client.newCall(request).execute()
+            response.close()
             // Leaving a group deletes messages only; conversation and sync cursor rows stay.
             if (response.isSuccessful) {
                 AppDatabase.getInstance(context).chatMessageDao().deleteMessagesForUser(usermobile)
