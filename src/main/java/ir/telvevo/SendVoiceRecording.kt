@@ -54,6 +54,7 @@ internal suspend fun sendVoiceRecording(
         } catch (e: Exception) {
             // رمزنگاری شکست خورد → به‌صورت پیام عادی ارسال می‌شود.
             Log.e(TAG, "❌ رمزنگاریِ صدا شکست خورد — عادی ارسال می\u200cشود", e)
+            if (uploadAudio != sourceAudio) uploadAudio.delete()
             uploadAudio = sourceAudio
             voVerBK = ""
             voVBKey = ""
@@ -71,6 +72,7 @@ internal suspend fun sendVoiceRecording(
         val fileKey = SecureChat.encryptFile(FileInputStream(sourceAudio), encAudio)
         if (fileKey == null) {
             Log.e(TAG, "🔒 رمز کردنِ صدا نشد — فرستاده نشد")
+            encAudio.delete()
             return
         }
         sendKeyB64 = fileKey.keyB64
@@ -291,5 +293,7 @@ internal suspend fun sendVoiceRecording(
                 .replace("%s", e.message.toString()),
             error = true
         )
+    } finally {
+        if (uploadAudio != sourceAudio) uploadAudio.delete()
     }
 }
