@@ -22,6 +22,7 @@ private suspend fun loadShareCategories(
             readTimeout = 6000
             requestMethod = "GET"
         }
+        try {
         if (connection.responseCode == 200) {
             val body = connection.inputStream.bufferedReader().use { it.readText() }
             val array = JSONObject(body).optJSONArray("categories")
@@ -43,7 +44,9 @@ private suspend fun loadShareCategories(
                 }
             }
         }
-        connection.disconnect()
+        } finally {
+            connection.disconnect()
+        }
     } catch (_: Exception) {
     }
 }
