@@ -45,7 +45,12 @@ suspend fun shareChatMessages(
             msg.content.startsWith("/9j/") -> {
                 Log.d("Share", "🔢 base64 → temp file ts=${msg.timestamp}")
                 val tempFile = File(context.cacheDir, "share_${msg.timestamp}.jpg")
-                tempFile.writeBytes(Base64.decode(msg.content, Base64.DEFAULT))
+                val bytes = runCatching { Base64.decode(msg.content, Base64.DEFAULT) }.getOrNull()
+                if (bytes == null) {
+                    textParts.add(shareTextForContent(msg.content))
+                    continue
+                }
+                tempFile.writeBytes(bytes)
                 val uri = FileProvider.getUriForFile(
                     context, "${context.packageName}.provider", tempFile
                 )
@@ -138,14 +143,17 @@ suspend fun shareChatMessages(
                     val fileToShare = if (foundFile == null) {
                         val ensured = File(context.cacheDir, downloadFileName)
                         val conn = java.net.URL(encodedUrl).openConnection() as java.net.HttpURLConnection
-                        conn.connectTimeout = 15000
-                        conn.readTimeout = 30000
-                        val _tok = authTokenBlocking(context)
-                        if (_tok.isNotEmpty()) conn.setRequestProperty("Authorization", "Bearer $_tok")
-                        conn.inputStream.use { input ->
-                            ensured.outputStream().use { input.copyTo(it, 8192) }
+                        try {
+                            conn.connectTimeout = 15000
+                            conn.readTimeout = 30000
+                            val _tok = authTokenBlocking(context)
+                            if (_tok.isNotEmpty()) conn.setRequestProperty("Authorization", "Bearer $_tok")
+                            conn.inputStream.use { input ->
+                                ensured.outputStream().use { input.copyTo(it, 8192) }
+                            }
+                        } finally {
+                            conn.disconnect()
                         }
-                        conn.disconnect()
                         ensured
                     } else {
                         // ===== ۴. فایل رو فقط در صورتی کپی کن که اسمش با fileName اصلی فرق داره =====
