@@ -8,6 +8,7 @@ import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ChatMessageEntity
 import ir.telvevo.core.database.ConversationEntity
+import ir.telvevo.core.database.getDisplayName
 import ir.telvevo.core.network.ServerConfig
 import java.net.HttpURLConnection
 import java.net.URL
@@ -38,6 +39,7 @@ private suspend fun loadShareContactName(
             conn.connectTimeout = 8000
             conn.readTimeout = 8000
             conn.requestMethod = "GET"
+            try {
             if (conn.responseCode == 200) {
                 val json = conn.inputStream.bufferedReader().use { it.readText() }
                 val obj = JSONObject(json)
@@ -50,7 +52,9 @@ private suspend fun loadShareContactName(
                     chatNameCache.edit().putString(nameCacheKey, channelName).apply()
                 }
             }
-            conn.disconnect()
+            } finally {
+                conn.disconnect()
+            }
         } catch (_: Exception) { }
         return
     }
@@ -68,6 +72,7 @@ private suspend fun loadShareContactName(
             // The cookie is sent only when a token is stored; otherwise the request goes out
             // unauthenticated.
             if (token.isNotEmpty()) conn.setRequestProperty("Cookie", "auth_token=$token")
+            try {
             if (conn.responseCode == 200) {
                 val json = conn.inputStream.bufferedReader().use { it.readText() }
                 val obj = JSONObject(json)
@@ -78,7 +83,9 @@ private suspend fun loadShareContactName(
                     chatNameCache.edit().putString(nameCacheKey, groupName).apply()
                 }
             }
-            conn.disconnect()
+            } finally {
+                conn.disconnect()
+            }
         } catch (_: Exception) { }
         return
     }
@@ -94,6 +101,7 @@ private suspend fun loadShareContactName(
             conn.readTimeout = 8000
             conn.requestMethod = "GET"
             if (token.isNotEmpty()) conn.setRequestProperty("Cookie", "auth_token=$token")
+            try {
             if (conn.responseCode == 200) {
                 val json = conn.inputStream.bufferedReader().use { it.readText() }
                 val obj = JSONObject(json)
@@ -104,7 +112,9 @@ private suspend fun loadShareContactName(
                     chatNameCache.edit().putString(nameCacheKey, className).apply()
                 }
             }
-            conn.disconnect()
+            } finally {
+                conn.disconnect()
+            }
         } catch (_: Exception) { }
         return
     }
@@ -138,8 +148,8 @@ private suspend fun loadShareContactName(
         }
     }
 
-    // Prefer the name from the profile resolver and refresh the stored
-    // contact's first name with it.
+    // Prefer the name from the profile resolver and rename the stored
+    // contact to it.
     try {
         val cached = ProfileResolver.resolve(context, convMobile)
         val cn = cached?.name
@@ -149,10 +159,10 @@ private suspend fun loadShareContactName(
                 displayName.value = cn
                 chatNameCache.edit().putString(nameCacheKey, cn).apply()
             }
-            // The contact is rewritten only when its first name differs. A failed upsert still
+            // The contact is rewritten only when its full name differs. A failed upsert still
             // leaves the new name shown and cached.
-            if (contact != null && contact.firstName != cn) {
-                try { db.contactDao().upsertContact(contact.copy(firstName = cn)) } catch (_: Exception) { }
+            if (contact != null && contact.getDisplayName() != cn) {
+                try { db.contactDao().upsertContact(contact.copy(firstName = cn, lastName = "")) } catch (_: Exception) { }
             }
         }
     } catch (_: Exception) { }
