@@ -31,6 +31,8 @@ internal suspend fun shareLinkCardToStory(
         } else {
             android.widget.Toast.makeText(appCtx, tr("share.link_image_failed", "ساختِ تصویرِ لینک ناموفق بود"), android.widget.Toast.LENGTH_SHORT).show()
         }
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
     } catch (e: Exception) {
         android.widget.Toast.makeText(appCtx, tr("share.link_story_error", "خطا در ساختِ استوریِ لینک"), android.widget.Toast.LENGTH_SHORT).show()
     }
