@@ -33,7 +33,7 @@ class SmsIntentActivity : ComponentActivity() {
             ?: data?.lastPathSegment ?: ""
         // Cut at the first ',', ';' or '?' before decoding so a body query or extra parameters
         // never reach the number, e.g. "0912%20345?body=hi" gives "0912345".
-        val decoded = URLDecoder.decode(raw.substringBefore(',').substringBefore(';').substringBefore('?'), "UTF-8")
+        val decoded = URLDecoder.decode(raw.substringBefore(',').substringBefore(';').substringBefore('?').replace("+", "%2B"), "UTF-8")
         return decoded.filter { it.isDigit() || it == '+' }
     }
 
