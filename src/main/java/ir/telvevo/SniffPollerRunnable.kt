@@ -38,7 +38,7 @@ class SniffPollerRunnable(
             val cd = carouselDone.get()
             Log.i("IGGrab", "\u23f1 کاروسل تمام شد ($ti عکس، $tv ویدیو، \u0648\u0631\u0642\u200c\u0632\u062f\u0646=$cd) — ادامه")
             if (cont.isActive) cont.resume(Unit)
-        } else {
+        } else if (!resumed.get()) {
             // Rescheduled only on this branch, so polling ends once it resumes.
             InstagramVideoGrabber.mainHandler.postDelayed(this, 500)
         }
