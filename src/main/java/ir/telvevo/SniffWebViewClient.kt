@@ -68,7 +68,7 @@ class SniffWebViewClient(
     override fun shouldInterceptRequest(view: WebView?, req: WebResourceRequest?): WebResourceResponse? {
         try {
             val url = req?.url?.toString() ?: return null
-            seenAny.element++
+            synchronized(seenAny) { seenAny.element++ }
 
             if (url.contains("cdninstagram", true) || url.contains("fbcdn", true)) {
                 // Any CDN URL without .mp4 is treated as an image candidate.
