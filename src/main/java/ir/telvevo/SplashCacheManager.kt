@@ -101,9 +101,9 @@ object SplashCacheManager {
             client.newCall(Request.Builder().url(imageUrl).build()).execute().use { r ->
                 if (!r.isSuccessful) return@withContext false
                 // The query string is cut first so it cannot leak into the extension. Example:
-                // ".../b.png?v=2" gives "png". The "jpg" fallback applies only when no dot
-                // remains.
-                val ext = imageUrl.substringBefore('?').substringAfterLast('.', "jpg")
+                // ".../b.png?v=2" gives "png". The "jpg" fallback applies only when the last
+                // path segment has no dot.
+                val ext = imageUrl.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "jpg")
                 val dir = File(context.filesDir, CACHE_DIR).also { it.mkdirs() }
                 // Old files for this position are removed first. A file with a different extension
                 // would otherwise be left behind, and getCachedFile could return it instead of the
