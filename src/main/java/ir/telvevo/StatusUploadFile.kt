@@ -12,6 +12,8 @@ import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.network.ServerConfig
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -205,8 +207,8 @@ suspend fun uploadStatusFile(
                     }
                 }
             }
-            // If a previous run left a non-empty temp file, it is uploaded as is. A partial file
-            // from an interrupted copy would also pass this check.
+            // If a previous run left a non-empty temp file, it is uploaded as is. Copies are written
+            // to a side file and renamed into place, so an interrupted copy leaves no partial file.
             isVideo -> {
                 // ★ resume safe: compressed فایل قبلی حفظ میشه
                 if (tempFile.exists() && tempFile.length() > 0) {
@@ -215,7 +217,7 @@ suspend fun uploadStatusFile(
                 } else if (isStoryVideoCompatible(context, uri)) {
                     Log.d("Status", "🎬 ویدیو سازگار — بدون نرمال‌سازی آپلود میشه")
                     context.contentResolver.openInputStream(uri)?.use { i ->
-                        tempFile.outputStream().use { o -> i.copyTo(o) }
+                        copyToStoryTemp(i, tempFile)
                     }
                 } else {
                     // The raw copy shares the hash so it does not collide with other uploads. It
@@ -233,17 +235,17 @@ suspend fun uploadStatusFile(
                         ).also { StatusUploadProgress.clearCompression(uploadId) }
                         if (normalized != null) {
                             context.contentResolver.openInputStream(normalized)?.use { i ->
-                                tempFile.outputStream().use { o -> i.copyTo(o) }
+                                copyToStoryTemp(i, tempFile)
                             }
                             normalized.path?.let { File(it).delete() }
                             Log.d("Status", "🎬 ویدیو نرمال شد: ${rawSize/1024}KB → ${tempFile.length()/1024}KB")
                         } else {
                             Log.w("Status", "⚠️ نرمال‌سازی شکست — fallback به ویدیوی اصلی")
-                            rawFile.copyTo(tempFile)
+                            rawFile.inputStream().use { i -> copyToStoryTemp(i, tempFile) }
                         }
                     } catch (e: Exception) {
                         Log.e("Status", "❌ خطا در نرمال‌سازی ویدیو: ${e.message}")
-                        rawFile.copyTo(tempFile)
+                        rawFile.inputStream().use { i -> copyToStoryTemp(i, tempFile) }
                     }
                     rawFile.delete()
                 }
@@ -256,7 +258,7 @@ suspend fun uploadStatusFile(
                     Log.d("Status", "♻️ فایل صوتیِ قبلی پیدا شد (${tempFile.length()/1024}KB) — skip copy for resume")
                 } else {
                     context.contentResolver.openInputStream(uri)?.use { i ->
-                        tempFile.outputStream().use { o -> i.copyTo(o) }
+                        copyToStoryTemp(i, tempFile)
                     }
                 }
             }
@@ -370,5 +372,14 @@ suspend fun uploadStatusFile(
     } catch (e: Exception) {
         Log.e("Status", "Upload error: ${e.message}")
         return@withContext null
+    }
+}
+
+private fun copyToStoryTemp(input: InputStream, target: File) {
+    val part = File(target.parentFile, target.name + ".part")
+    part.outputStream().use { o -> input.copyTo(o) }
+    if (!part.renameTo(target)) {
+        part.delete()
+        throw IOException("rename failed")
     }
 }
