@@ -87,7 +87,13 @@ object StickerSync {
             Log.d(TAG, "⏭️ sync throttle — ${(now - lastSyncedAt) / 1000}s از sync قبلی")
             return@withContext SyncResult(0, 0, 0, "throttled")
         }
-        syncing = true
+        synchronized(this@StickerSync) {
+            if (syncing) {
+                Log.d(TAG, "⏳ sync در حال اجرا، رد شد")
+                return@withContext SyncResult(0, 0, 0, "already running")
+            }
+            syncing = true
+        }
         // Early returns inside this try still reach finally, which clears syncing.
         try {
             val dao = AppDatabase.getInstance(context).userProfileDao()
@@ -99,11 +105,20 @@ object StickerSync {
             // ۱. fetch سبک از سرور (فقط متادیتای packs)
             val serverJson = NetworkService.fetchStickerPacks(token)
             // Returning here leaves the cache untouched, so no local pack is removed. A non-empty
-            // body that parses to no packs (success false or no "packs") makes every cached pack
-            // count as removed.
+            // body without success true and a "packs" array returns the same way below.
             if (serverJson.isEmpty()) {
                 Log.w(TAG, "⚠️ پاسخ خالی از سرور")
                 return@withContext SyncResult(0, 0, 0, "empty server response")
+            }
+            val serverValid = try {
+                val root = org.json.JSONObject(serverJson)
+                root.optBoolean("success", false) && root.optJSONArray("packs") != null
+            } catch (e: Exception) {
+                false
+            }
+            if (!serverValid) {
+                Log.w(TAG, "⚠️ invalid server response")
+                return@withContext SyncResult(0, 0, 0, "invalid server response")
             }
             val serverPacks = parsePackNamesAndStickers(serverJson)
             val serverNames = serverPacks.map { it.name }.toSet()
@@ -256,8 +271,9 @@ object StickerSync {
             // A non-empty existing file is counted without any request, so the first count means
             // present or downloaded.
             if (localFile.exists() && localFile.length() > 0) { downloaded++; continue }
+            var conn: java.net.HttpURLConnection? = null
             try {
-                val conn = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+                conn = java.net.URL(url).openConnection() as java.net.HttpURLConnection
                 conn.connectTimeout = 15000
                 conn.readTimeout = 30000
                 // Only 200 writes the file; any other code counts as failed.
@@ -278,6 +294,8 @@ object StickerSync {
                 Log.w(TAG, "download failed: $url — ${e.message}")
                 failed++
                 if (localFile.exists()) localFile.delete()
+            } finally {
+                conn?.disconnect()
             }
         }
         return Pair(downloaded, failed)
