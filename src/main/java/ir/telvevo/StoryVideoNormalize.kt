@@ -6,6 +6,7 @@ import android.media.MediaFormat
 import android.net.Uri
 import android.util.Log
 import com.daasuu.mp4compose.composer.Mp4Composer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -44,10 +45,16 @@ suspend fun normalizeStoryVideo(context: Context, source: Uri, onProgress: (Int)
     val dest = File(context.cacheDir, "story_norm_${System.currentTimeMillis()}.mp4")
     val completed = Ref.BooleanRef()
     val failed = Ref.BooleanRef()
-    Mp4Composer(src, dest.absolutePath)
+    val composer = Mp4Composer(src, dest.absolutePath)
         .listener(StoryVideoNormalizeListener(onProgress, completed, failed))
         .start()
-    while (!completed.element) delay(50)
+    try {
+        while (!completed.element) delay(50)
+    } catch (e: CancellationException) {
+        composer.cancel()
+        dest.delete()
+        throw e
+    }
     if (failed.element || !dest.exists() || dest.length() == 0L) {
         dest.delete()
         return null
