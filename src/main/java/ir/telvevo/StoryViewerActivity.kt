@@ -83,8 +83,8 @@ class StoryViewerActivity : ComponentActivity() {
     override fun onCreate(icicle: Bundle?) {
         super.onCreate(icicle)
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.light(android.graphics.Color.TRANSPARENT, android.graphics.Color.TRANSPARENT),
-            navigationBarStyle = SystemBarStyle.light(android.graphics.Color.TRANSPARENT, android.graphics.Color.TRANSPARENT)
+            statusBarStyle = SystemBarStyle.dark(android.graphics.Color.TRANSPARENT),
+            navigationBarStyle = SystemBarStyle.dark(android.graphics.Color.TRANSPARENT)
         )
         // FLAG_SECURE: جلوگیری از اسکرین‌شات؛ FULLSCREEN و KEEP_SCREEN_ON برای مشاهده
         window.setFlags(
