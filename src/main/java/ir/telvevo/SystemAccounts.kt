@@ -47,9 +47,10 @@ object SystemAccounts {
     }
 
     /** اوّل از حافظهٔ دائمی بار می‌شود (تا بدونِ اینترنت هم کار کند). */
+    @Synchronized
     fun ensureLoaded(context: Context) {
-        // The flag is not locked, so two first calls may both read the prefs. They read the same
-        // stored values.
+        // The load holds the object's lock, which refresh also takes while it updates memory, so
+        // stored values cannot replace the lists refresh installs.
         if (loaded) return
         try {
             val p = context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -122,13 +123,15 @@ object SystemAccounts {
                     freshMenuName = mb.optString("name") ?: ""
                 }
                 // Memory is updated first. apply() then writes to disk asynchronously.
-                set = fresh
-                notifySet = notifyFresh
-                menuBotMobile = freshMenuMobile
-                menuBotName = freshMenuName
-                // Set here so a later ensureLoaded does not overwrite the fresh values with stored
-                // ones.
-                loaded = true
+                synchronized(this) {
+                    set = fresh
+                    notifySet = notifyFresh
+                    menuBotMobile = freshMenuMobile
+                    menuBotName = freshMenuName
+                    // Set here so a later ensureLoaded does not overwrite the fresh values with stored
+                    // ones.
+                    loaded = true
+                }
                 app.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                     .edit()
                     .putStringSet(KEY, fresh)
