@@ -198,10 +198,11 @@ private fun UpdateScreen(activity: UpdateActivity) {
         step.value = s
     }
     // Opened from the download notification while the service still runs: follow it.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(activity.appInfoState.value) {
         val running = ApkDownloadService.state.value
         if (running is ApkDownloadService.Companion.State.Downloading && activity.updateState == UpdateActivity.UpdateState.IDLE) {
             activity.appInfoState.value?.releasedFiles?.firstOrNull { it.version == running.version }?.let {
+                selected.value = it
                 activity.startDownload(it, scope, onProgressUpdate)
             }
         }

@@ -85,3 +85,20 @@ class UpdateTest : UpdateTestBase() {
         assertArrayEquals(apk, File(ApkDownloadService.apkDir(app), "telvevo-201.0.600.apk").readBytes())
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateFollowTest : UpdateTestBase() {
+    @Test
+    fun theReopenedScreenFollowsTheRunningDownload() {
+        UpdateRoutes.state(stub.server).publish(stub.server.store, "telvevo-201.0.602.apk", "201.0.602", apk, false)
+        val first = updateScreen()
+        ComposeKit.waitForText(first, "201.0.602")
+        ComposeKit.click(first, "دانلود و نصب")
+        // The user goes back and opens the update screen again while the download runs.
+        ComposeKit.click(first, "Back")
+        val again = updateScreen()
+        ComposeKit.waitForText(again, ir.telvevo.tr("update.downloading", "در حال دانلود"))
+        runStartedService()
+        ComposeKit.waitForText(again, ir.telvevo.tr("update.installing", "در حال نصب"), 15000)
+    }
+}
