@@ -34,8 +34,8 @@ private suspend fun UpdateActivity.downloadZipAndInstallApkWithResume(
             val request = Request.Builder().url(hashUrl).build()
 
             val response = client.newCall(request).execute()
-            if (response.isSuccessful) {
-                val responseBody = response.body?.string() ?: "{}"
+            val responseBody = response.use { if (it.isSuccessful) it.body?.string() ?: "{}" else null }
+            if (responseBody != null) {
                 val json = JSONObject(responseBody)
                 val serverMd5 = json.optString("md5", "")
                 response.close()
@@ -98,8 +98,8 @@ private suspend fun UpdateActivity.downloadZipAndInstallApkWithResume(
                         val hashRequest = Request.Builder().url(hashUrl).build()
                         val hashResponse = client.newCall(hashRequest).execute()
 
-                        if (hashResponse.isSuccessful) {
-                            val hashBody = hashResponse.body?.string() ?: "{}"
+                        val hashBody = hashResponse.use { if (it.isSuccessful) it.body?.string() ?: "{}" else null }
+                        if (hashBody != null) {
                             val json = JSONObject(hashBody)
                             val serverMd5 = json.optString("md5", "")
                             hashResponse.close()
@@ -124,7 +124,7 @@ private suspend fun UpdateActivity.downloadZipAndInstallApkWithResume(
                         zipFile.delete()
                     }
                 }
-                continue
+                throw Exception("Range not satisfiable")
             }
 
             if (!response.isSuccessful && responseCode != 206) {
@@ -152,7 +152,7 @@ private suspend fun UpdateActivity.downloadZipAndInstallApkWithResume(
             var lastUpdateTime = System.currentTimeMillis()
             val expectedSize = if (fileLength > 0) fileLength else 80L * 1024 * 1024  // 80MB
 
-            output.use { out ->
+            response.use { output.use { out ->
                 while (true) {
                     bytesRead = input.read(buffer)
                     if (bytesRead == -1) break
@@ -178,7 +178,7 @@ private suspend fun UpdateActivity.downloadZipAndInstallApkWithResume(
                             .apply()
                     }
                 }
-            }
+            } }
 
             input.close()
             response.close()
