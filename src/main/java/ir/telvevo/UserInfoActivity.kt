@@ -78,6 +78,7 @@ private suspend fun fetchPublicUserInfo(context: Context, mobile: String, userna
         try {
             val url = ServerConfig.getBaseUrl(context) + "/api/profile/public?mobile=" + URLEncoder.encode(mobile, "UTF-8")
             val conn = URL(url).openConnection() as HttpURLConnection
+            try {
             conn.connectTimeout = 5000
             conn.readTimeout = 5000
             db.userProfileDao().getToken()?.takeIf { it.isNotEmpty() }?.let { t ->
@@ -85,7 +86,7 @@ private suspend fun fetchPublicUserInfo(context: Context, mobile: String, userna
                 conn.setRequestProperty("Cookie", "auth_token=$t")
             }
             if (conn.responseCode == 200) {
-                val u = JSONObject(conn.inputStream.bufferedReader().readText()).optJSONObject("user")
+                val u = JSONObject(conn.inputStream.bufferedReader().use { it.readText() }).optJSONObject("user")
                 if (u != null) {
                     info = info.copy(
                         username = u.optString("username", ""),
@@ -101,7 +102,9 @@ private suspend fun fetchPublicUserInfo(context: Context, mobile: String, userna
                     online = u.optBoolean("online", false)
                 }
             }
-            conn.disconnect()
+            } finally {
+                conn.disconnect()
+            }
         } catch (_: Exception) {
         }
         info to online
