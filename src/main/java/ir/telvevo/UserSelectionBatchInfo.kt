@@ -64,7 +64,7 @@ suspend fun syncUserBatchInfo(context: Context, db: AppDatabase, usersState: Mut
             if (existing != null && name != existing.name) {
                 // Only contacts already stored are rewritten, and their avatar is cleared.
                 db.contactDao().getContact(mob)?.let { contact ->
-                    db.contactDao().upsertContact(contact.copy(name = name, avatar = ""))
+                    db.contactDao().upsertContact(contact.copy(firstName = name, lastName = "", avatarUrl = ""))
                 }
             }
         }
