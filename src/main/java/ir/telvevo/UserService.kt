@@ -145,7 +145,7 @@ object UserService {
                         // These updates run one after another without rollback. If a later one
                         // throws, the earlier writes stay in place.
                         dao.updateName(data.optString("name", "unknown"))
-                        dao.updateMobileNumber(data.optString("mobile_number"))
+                        dao.updateMobileNumber(data.optString("mobile_number", mobileNumber))
                         // The end time is now plus the remaining days in milliseconds. For
                         // example, 30 days adds 30 × 86,400,000 = 2,592,000,000 ms.
                         dao.updateSubscription(
