@@ -125,7 +125,8 @@ fun parseVCards(text: String): List<VCardContact> {
                 val np = value.split(";").filter { it.isNotBlank() }
                 name = ((if (np.size > 1) np[1] + " " else "") + (np.getOrNull(0) ?: "")).trim()
             }
-            "X-ABLABEL", "X-ABADR" -> if (group.isNotEmpty()) groupLabels[group] = value
+            "X-ABLABEL" -> if (group.isNotEmpty()) groupLabels[group] = value
+            "X-ABADR" -> {}
             "ORG" -> org = value.split(";").filter { it.isNotBlank() }.joinToString(" — ")
             "TITLE" -> title = value
             "TEL" -> rows.add(VCardRow(typeFa(tr("vcard.phone", "تلفن")), value, "tel", group))
