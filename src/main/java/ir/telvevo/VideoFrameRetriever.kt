@@ -10,10 +10,13 @@ import androidx.compose.runtime.MutableState
 fun retrieveVideoFrame(context: Context, itemUri: Uri, videoBitmap: MutableState<Bitmap?>) {
     try {
         val retriever = MediaMetadataRetriever()
-        // A failure anywhere here, such as an unreadable uri, leaves videoBitmap unchanged.
-        retriever.setDataSource(context, itemUri)
-        videoBitmap.value = retriever.getFrameAtTime(0)
-        retriever.release()
+        try {
+            // A failure anywhere here, such as an unreadable uri, leaves videoBitmap unchanged.
+            retriever.setDataSource(context, itemUri)
+            videoBitmap.value = retriever.getFrameAtTime(0)
+        } finally {
+            retriever.release()
+        }
     } catch (_: Exception) {
     }
 }
