@@ -26,11 +26,13 @@ suspend fun downloadVoiceMessageWork(
         // Duration comes from preparing a MediaPlayer on the saved file. Any failure gives 0,
         // which is then stored and shown as the duration.
         val mp = android.media.MediaPlayer()
-        mp.setDataSource(file.absolutePath)
-        mp.prepare()
-        val d = mp.duration
-        mp.release()
-        d
+        try {
+            mp.setDataSource(file.absolutePath)
+            mp.prepare()
+            mp.duration
+        } finally {
+            mp.release()
+        }
     } catch (e: Exception) {
         Log.e("AudioPlayer", "خطا در محاسبه مدت", e)
         0
