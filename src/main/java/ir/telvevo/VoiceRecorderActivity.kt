@@ -185,7 +185,7 @@ class VoiceRecorderActivity : ComponentActivity() {
 
                 // نمونه‌گیری دامنه برای موج
                 startAmplitudeSampling()
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 Log.e(TAG, "Error starting recording", e)
                 android.widget.Toast.makeText(context, "Failed to start recording", android.widget.Toast.LENGTH_SHORT).show()
                 resetRecorder()
@@ -249,7 +249,9 @@ class VoiceRecorderActivity : ComponentActivity() {
                     // stop() can throw on a very short recording. That is ignored, because the
                     // file is deleted anyway.
                     staticMediaRecorder?.apply { stop(); reset(); release() }
-                } catch (e: Exception) { /* نادیده */ }
+                } catch (e: Exception) { /* نادیده */
+                    try { staticMediaRecorder?.release() } catch (_: Exception) { }
+                }
                 staticMediaRecorder = null
                 setStaticIsRecording(false)
                 instance?.isRecording = false
@@ -288,6 +290,7 @@ class VoiceRecorderActivity : ComponentActivity() {
             } catch (e: Exception) {
                 // شکستِ stop() فقط لاگ می‌شود.
                 android.util.Log.d("VoiceRecorderActivity", "🌐 finishRecordingToFile: stop شکست خورد (${e.message})")
+                try { staticMediaRecorder?.release() } catch (_: Exception) { }
             }
             // مسیرِ mic و وضعیتِ ضبط آزاد می‌شود.
             BtMicRoute.release()
@@ -403,6 +406,7 @@ class VoiceRecorderActivity : ComponentActivity() {
         // A static recording still running at destroy is stopped and released without producing a
         // file result. Errors from stop() and release() are ignored.
         if (staticIsRecording) {
+            ampSampling = false
             try {
                 staticMediaRecorder?.stop()
             } catch (_: Exception) { }
@@ -467,7 +471,7 @@ class VoiceRecorderActivity : ComponentActivity() {
                 isRecording = true
                 startDurationUpdates()
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             Log.e(TAG, "Error starting recording", e)
             Toast.makeText(this, "Failed to start recording", Toast.LENGTH_SHORT).show()
             BtMicRoute.release(this)
@@ -503,6 +507,10 @@ class VoiceRecorderActivity : ComponentActivity() {
         } catch (e: Exception) {
             Log.e(TAG, "Error stopping recording", e)
             Toast.makeText(this, "Error stopping recording", Toast.LENGTH_SHORT).show()
+            try { mediaRecorder?.release() } catch (_: Exception) { }
+            mediaRecorder = null
+            isRecording = false
+            currentDuration = 0L
         } finally {
             // The Bluetooth route is released even when stop() throws.
             BtMicRoute.release(this)
