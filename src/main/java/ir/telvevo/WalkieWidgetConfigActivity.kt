@@ -323,6 +323,7 @@ suspend fun fetchGroupWalkieEnabled(context: Context, groupId: String): Boolean 
                 requestMethod = "GET"
                 if (token.isNotEmpty()) setRequestProperty("Cookie", "auth_token=$token")
             }
+            try {
             // Reading responseCode sends the request; any status other than 200, including
             // redirects, counts as disabled.
             if (conn.responseCode != 200) return@withContext false
@@ -334,6 +335,9 @@ suspend fun fetchGroupWalkieEnabled(context: Context, groupId: String): Boolean 
                 ?.optJSONObject("settings")
                 ?.optBoolean("walkie_enabled", false)
                 ?: false
+            } finally {
+                conn.disconnect()
+            }
         } catch (_: Exception) {
             // Timeouts, network errors and malformed JSON all count as disabled rather than
             // surfacing to the caller.
