@@ -1,6 +1,7 @@
 package ir.telvevo
 
 import ir.telvevo.core.data.NetworkService
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Registers this device's web session with the server. Any failure is
@@ -12,7 +13,7 @@ suspend fun registerWebSessionResult(
     myDevice: String,
     myLabel: String,
 ): Result<Boolean> = runCatching {
-    // runCatching also captures CancellationException, so a cancelled coroutine yields a failed
-    // Result instead of propagating.
+    // runCatching also captures CancellationException; it is rethrown below so that
+    // cancellation propagates instead of yielding a failed Result.
     NetworkService.registerWebSession(token, myDevice, myLabel)
-}
+}.onFailure { if (it is CancellationException) throw it }
