@@ -104,7 +104,9 @@ fun WebSessionsScreen(onClose: () -> Unit) {
             if (token.isEmpty()) {
                 error.value = tr("ws.load_error", "دریافتِ نشست‌ها ممکن نشد")
             } else {
-                registerWebSessionResult(token, myDevice, myLabel)
+                if (!registerWebSessionResult(token, myDevice, myLabel).getOrDefault(false)) {
+                    error.value = tr("ws.load_error", "دریافتِ نشست‌ها ممکن نشد")
+                }
                 val list = NetworkService.listWebSessions(token)
                 sessions.clear()
                 sessions.addAll(list)
