@@ -515,7 +515,8 @@ class WebSocketService : Service() {
     fun playWalkieFile(file: File, timestamp: Long) {
         try {
             stopWalkiePlayback()
-            walkiePlayer = MediaPlayer().apply {
+            walkiePlayer = MediaPlayer()
+            walkiePlayer?.apply {
                 setDataSource(file.absolutePath)
                 setOnCompletionListener { it.release(); if (walkiePlayer === it) walkiePlayer = null }
                 prepare()
@@ -524,6 +525,7 @@ class WebSocketService : Service() {
             Log.d(TAG, "📻 پخش واکی ts=$timestamp")
         } catch (e: Exception) {
             Log.e(TAG, "📻 پخش واکی ناموفق: ${e.message}")
+            stopWalkiePlayback()
         }
     }
 
