@@ -47,7 +47,7 @@ class AddGadgetDialogKtLambda18(val first: Any?, val second: Any?, val third: An
                 }
                 // The body is skipped only when the masked bits read 18 (scope unchanged) and the
                 // composer allows skipping.
-                if (composer1.shouldExecute(changed1 and 1, (changed1 and 19) != 18)) {
+                if (composer1.shouldExecute((changed1 and 19) != 18, changed1 and 1)) {
                     // Picks the content slot that matches the painter's current state.
                     val bindingContext = scope as RealSubcomposeAsyncImageScope
                     val localPainterState = bindingContext.painter.state
