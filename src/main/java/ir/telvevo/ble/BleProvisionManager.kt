@@ -45,8 +45,8 @@ object BleProvisionManager {
         }
 
     fun hasBlePermissions(context: Context): Boolean {
-        // Before Android 12 this returns true without checking any permission.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true
+        // Before Android 12 only fine location is checked.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         val scan = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
         val conn = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
         return scan && conn
