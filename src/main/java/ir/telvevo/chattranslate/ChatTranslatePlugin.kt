@@ -151,11 +151,13 @@ object ChatTranslatePlugin {
             val req = Request.Builder()
                 .url("${base(context)}/api/chat-plugins/translate/state/$peerHex")
                 .header("Authorization", "Bearer ${token(context)}").get().build()
-            // The HTTP status is not checked. An empty body caches allowed=false and
+            // An error status leaves the previous cache untouched. An empty body caches allowed=false and
             // installed=false with the default Config. A body that is not JSON throws, leaving the
             // previous cache untouched.
-            val s = http.newCall(req).execute().body?.string().orEmpty()
-                .takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
+            val s = http.newCall(req).execute().use { r ->
+                if (!r.isSuccessful) return@withContext
+                r.body?.string().orEmpty()
+            }.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
             cacheState(context, peerHex, ChatState(
                 allowed = s?.optBoolean("allowed", false) == true,
                 installed = s?.optBoolean("installed", false) == true,
@@ -278,7 +280,10 @@ object ChatTranslatePlugin {
         try {
             val req = Request.Builder().url("${base(context)}/api/chat-plugins/translate/phrases")
                 .header("Authorization", "Bearer ${token(context)}").get().build()
-            val raw = http.newCall(req).execute().body?.string().orEmpty()
+            val raw = http.newCall(req).execute().use { r ->
+                if (!r.isSuccessful) return@withContext
+                r.body?.string().orEmpty()
+            }
             // The raw text is cached as received, even when it parses to an empty list.
             _phrases.value = parsePhrases(raw)
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -319,7 +324,7 @@ object ChatTranslatePlugin {
                 val req = Request.Builder().url("${base(context)}/api/chat-plugins/translate/tts")
                     .header("Authorization", "Bearer ${token(context)}").post(body).build()
                 val resp = http.newCall(req).execute()
-                if (!resp.isSuccessful) return@withContext null
+                if (!resp.isSuccessful) { resp.close(); return@withContext null }
                 val hit = resp.header("X-TTS-Cache-Hit") == "1"  // پاسخ از کش سرور آمده
                 // The file name is the SHA-1 of "lang|text", so repeating the same text in the
                 // same language overwrites one cache file instead of adding more.
@@ -365,8 +370,9 @@ object ChatTranslatePlugin {
 
     fun playSpeech(file: File, key: String) {
         stopSpeech()
+        var mp: MediaPlayer? = null
         try {
-            val mp = MediaPlayer()
+            mp = MediaPlayer()
             mp.setAudioAttributes(AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())
@@ -384,6 +390,7 @@ object ChatTranslatePlugin {
             _playingKey.value = key
         } catch (e: Exception) {
             Log.w(TAG, "🔊 پخش نشد: ${e.message}")
+            try { mp?.release() } catch (_: Exception) {}
             stopSpeech()
         }
     }
