@@ -32,7 +32,7 @@ internal suspend fun ChatTranslatePlugin.translateBody(
       val dur = try { android.media.MediaMetadataRetriever().run {
         // Any failure reading the duration, or a missing duration key, sends audio_ms as 0 instead
         // of failing the request.
-        setDataSource(audio.absolutePath); val d = extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L; release(); d } } catch (_: Exception) { 0L }
+        try { setDataSource(audio.absolutePath); extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L } finally { release() } } } catch (_: Exception) { 0L }
       mb.addFormDataPart("audio_ms", dur.toString())
     }
     // Blank text is left out, so a voice-only request carries no text part.
