@@ -34,7 +34,7 @@ private suspend fun NetworkService.downloadAvatarChunked(
         // hash pass.
         val tmpFile = File(outputFile.parent, "${outputFile.name}.part")
         val raf = java.io.RandomAccessFile(tmpFile, "rw")
-        if (totalSize > 0) raf.setLength(totalSize)
+        if (totalSize > 0) try { raf.setLength(totalSize) } catch (e: Exception) { raf.close(); tmpFile.delete(); throw e }
 
         try {
             for (i in 0 until totalChunks) {
