@@ -85,6 +85,7 @@ internal suspend fun downloadStatusFileChunked(
                     )
                 } catch (e: Exception) {
                     partialFile.delete()
+                    startChunk = 0
                 }
             }
         }
