@@ -2,6 +2,7 @@ package ir.telvevo.core.data
 
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 /**
  * دانلود فایل ویدئو از سرور
@@ -11,7 +12,7 @@ import java.net.URL
  */
 @Throws(Exception::class)
 fun NetworkService.downloadVideo(fileLink: String): ByteArray {
-    val url = URL("${NetworkService.BASE_URL}/download_video?path=$fileLink")
+    val url = URL("${NetworkService.BASE_URL}/download_video?path=${URLEncoder.encode(fileLink, "UTF-8")}")
     NetworkService.logDebug("Starting video download from: $url")
 
     val connection = url.openConnection() as HttpURLConnection
