@@ -25,15 +25,17 @@ suspend fun fetchApkChunkManifest(filename: String): NetworkService.ApkChunkMani
 
             // A non-200 reply returns null before the body is read. The status code is kept in
             // lastApkDownloadError.
-            if (conn.responseCode != 200) {
-                Log.e("NetworkService", "❌ manifest HTTP ${conn.responseCode}")
-                NetworkService.lastApkDownloadError = "سرور کد ${conn.responseCode} داد"
-                conn.disconnect()
-                return@withContext null
-            }
+            val response = try {
+                if (conn.responseCode != 200) {
+                    Log.e("NetworkService", "❌ manifest HTTP ${conn.responseCode}")
+                    NetworkService.lastApkDownloadError = "سرور کد ${conn.responseCode} داد"
+                    return@withContext null
+                }
 
-            val response = conn.inputStream.bufferedReader(Charsets.UTF_8).readText()
-            conn.disconnect()
+                conn.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
+            } finally {
+                conn.disconnect()
+            }
 
             val json = JSONObject(response)
             val arr = json.getJSONArray("chunks")
