@@ -9,8 +9,8 @@ import java.net.URLEncoder
 internal suspend fun getBusinessesByCategory(category: String, page: Int, limit: Int): String =
   withContext(Dispatchers.IO) {
     // URLEncoder turns "/" into %2F, so the category stays a single path segment; a space becomes
-    // "+".
-    val encodedCategory = URLEncoder.encode(category, "UTF-8")
+    // "%20".
+    val encodedCategory = URLEncoder.encode(category, "UTF-8").replace("+", "%20")
     val endpoint = "/api/businesses/category/$encodedCategory?page=$page&limit=$limit"
     val url = URL("${NetworkService.BASE_URL}$endpoint")
 
