@@ -49,4 +49,19 @@ class ChatFileDownloadTest {
         assertEquals(listOf(1, 1, 1, 1), (0..3).map { files.downloadHits[it]?.get() })
         assertFalse(File(dest.parentFile, "clip.mp4.progress").exists())
     }
+
+    @Test
+    fun aShorterFileUnderABrokenOffOnesNameIsNotCompleteWhileAChunkIsMissing() {
+        val files = AttachRoutes.state(stub.server)
+        val dest = File(app.cacheDir, "chat/clip.mp4")
+        val big = files.put("clip.mp4", Random(1).nextBytes(350_000)) // six chunks
+        (0..3).forEach { files.failDownloadChunks[it] = 3 } // only chunks 4 and 5 come
+        assertFalse(runBlocking { NetworkService.downloadChatFileChunked("/chatfiles/$big", big, "direct_chat_1", dest, maxRetries = 3) }.first)
+
+        val small = files.put("clip.mp4", Random(2).nextBytes(200_000)) // four chunks, same name
+        files.failDownloadChunks[2] = 3
+        val second = runBlocking { NetworkService.downloadChatFileChunked("/chatfiles/$small", small, "direct_chat_1", dest, maxRetries = 3) }
+        assertFalse(second.first)
+        assertTrue(second.second!!.endsWith("(3/4)"))
+    }
 }

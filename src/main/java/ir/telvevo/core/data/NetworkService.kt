@@ -265,8 +265,8 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
                 val json = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
                 json.optString("uploadId").takeIf { it.isNotBlank() }
@@ -300,9 +300,7 @@ object NetworkService {
                 connection.setRequestProperty("Content-Type", "application/octet-stream")
                 connection.setRequestProperty("Authorization", "Bearer $token")
                 connection.setRequestProperty("Cookie", "auth_token=$token")
-                connection.outputStream.use { it.write(bytes) }
-                val code = connection.responseCode
-                connection.disconnect()
+                val code = try { connection.outputStream.use { it.write(bytes) }; connection.responseCode } finally { connection.disconnect() }
                 if (code == HttpURLConnection.HTTP_OK) return@withContext true
             } catch (e: Exception) {
                 logError("Avatar chunk $chunkIndex failed (attempt ${attempt + 1}/$maxRetries)", e)
@@ -403,7 +401,7 @@ object NetworkService {
                     if (!downloadedChunks.contains(i)) pending.trySend(i)
                 }
 
-                var successChunks = downloadedChunks.size
+                var successChunks = downloadedChunks.count { it < manifest.totalChunks }
 
                 // The lock on raf is the same one held while chunk bytes are written. The progress
                 // file is rewritten after every chunk, so a crash loses at most the chunks in
@@ -617,7 +615,7 @@ object NetworkService {
                     if (!downloadedChunks.contains(i)) pending.trySend(i)
                 }
 
-                var successChunks = downloadedChunks.size
+                var successChunks = downloadedChunks.count { it < manifest.totalChunks }
 
                 // The progress set and counter are updated under raf's lock, and the file is saved
                 // each time. onProgress runs outside the lock so a slow callback does not block
@@ -813,8 +811,8 @@ object NetworkService {
 
     /**
      * The source is reopened and skipped forward for every chunk, because a content stream cannot
-     * seek. skip may move fewer bytes than asked, so it loops until the offset is reached or the
-     * stream stops advancing.
+     * seek. skip may move fewer bytes than asked, or none, so it loops until the offset is reached
+     * or the stream ends.
      */
     internal fun readChunk(context: Context, uri: Uri, offset: Long, size: Int): ByteArray? {
         return try {
@@ -826,8 +824,10 @@ object NetworkService {
                     // Later chunks cost more skipping because each read starts from the beginning
                     // of the stream.
                     val n = input.skip(offset - skipped)
-                    if (n <= 0L) break
-                    skipped += n
+                    if (n <= 0L) {
+                        if (input.read() == -1) break
+                        skipped++
+                    } else skipped += n
                 }
                 var buffer = ByteArray(size)
                 var total = 0
@@ -1075,7 +1075,7 @@ object NetworkService {
 
             // When every chunk is already recorded, the temp file is copied to the final name, not
             // renamed. The sha256 check below is not applied on this path.
-            if (downloadedChunks.size >= totalChunks) {
+            if (downloadedChunks.count { it < totalChunks } >= totalChunks) {
                 runCatching { raf.close() }
                 if (finalFile.exists()) finalFile.delete()
                 tempFile.inputStream().use { inp -> finalFile.outputStream().use { out -> inp.copyTo(out) } }
@@ -1091,7 +1091,7 @@ object NetworkService {
                     // Closing the filled queue lets tryReceive fail once it is drained, which is
                     // how each worker knows to stop.
                     pending.close()
-                    var successCount = downloadedChunks.size
+                    var successCount = downloadedChunks.count { it < totalChunks }
                     var workerError = false
                     // At least four workers always run. A parallel value below 4 is raised to 4,
                     // and larger values are used as given.
@@ -1170,8 +1170,8 @@ object NetworkService {
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write("{}".toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write("{}".toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
                 val jsonObject = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
                 if (jsonObject.optBoolean("success")) jsonObject else null
@@ -1202,8 +1202,8 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(json.toString().toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write(json.toString().toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
                 val jsonObject = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
                 if (jsonObject.optBoolean("success")) jsonObject else null
@@ -1258,8 +1258,8 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(jsonData.toString().toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write(jsonData.toString().toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                     val responseBody = connection.inputStream.bufferedReader().use { it.readText() }
                     // An empty 200 body is parsed as "{}", so the result is null, not an
@@ -1322,8 +1322,8 @@ object NetworkService {
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(jsonData.toString().toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write(jsonData.toString().toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                     val responseBody = connection.inputStream.bufferedReader().use { it.readText() }
                     val jsonResponse = JSONObject(responseBody)
@@ -1465,8 +1465,8 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(bodyJson.toString().toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write(bodyJson.toString().toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                     JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
                 } else {
@@ -1546,9 +1546,9 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(json.toString().toByteArray(Charsets.UTF_8)) }
 
             try {
+                connection.outputStream.use { it.write(json.toString().toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                     val responseBody = connection.inputStream.bufferedReader().use { it.readText() }
 
@@ -1697,8 +1697,8 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 connection.responseCode == HttpURLConnection.HTTP_OK
             } finally {
                 connection.disconnect()
@@ -1995,8 +1995,8 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
             val uploadId = try {
+                connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 when (connection.responseCode) {
                     HttpURLConnection.HTTP_OK -> JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
                         .optString("uploadId")
@@ -2075,9 +2075,7 @@ object NetworkService {
                 connection.setRequestProperty("Content-Type", "application/octet-stream")
                 connection.setRequestProperty("Authorization", "Bearer $token")
                 connection.setRequestProperty("Cookie", "auth_token=$token")
-                connection.outputStream.use { it.write(bytes) }
-                val code = connection.responseCode
-                connection.disconnect()
+                val code = try { connection.outputStream.use { it.write(bytes) }; connection.responseCode } finally { connection.disconnect() }
                 if (code == HttpURLConnection.HTTP_OK) return@withContext true
             } catch (e: Exception) {
                 logError("Backup chunk $chunkIndex failed (attempt ${attempt + 1}/$maxRetries)", e)
@@ -2358,8 +2356,8 @@ object NetworkService {
                 connection.setRequestProperty("Content-Type", "application/json")
                 connection.setRequestProperty("Authorization", "Bearer $token")
                 connection.setRequestProperty("Cookie", "auth_token=$token")
-                connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 try {
+                    connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                     if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                         val json = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
                         val uploadId = json.optString("uploadId")
@@ -2415,9 +2413,7 @@ object NetworkService {
                 connection.setRequestProperty("Content-Type", "application/octet-stream")
                 connection.setRequestProperty("Authorization", "Bearer $token")
                 connection.setRequestProperty("Cookie", "auth_token=$token")
-                connection.outputStream.use { it.write(bytes) }
-                val code = connection.responseCode
-                connection.disconnect()
+                val code = try { connection.outputStream.use { it.write(bytes) }; connection.responseCode } finally { connection.disconnect() }
                 if (code == HttpURLConnection.HTTP_OK) return@withContext true
                 lastError?.set("HTTP $code")
             } catch (e: Exception) {
@@ -2451,8 +2447,8 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext false
                 JSONObject(connection.inputStream.bufferedReader().use { it.readText() }).optBoolean("success", false)
             } finally {
@@ -2554,8 +2550,8 @@ object NetworkService {
             initConnection.setRequestProperty("Content-Type", "application/json")
             initConnection.setRequestProperty("Authorization", "Bearer $token")
             initConnection.setRequestProperty("Cookie", "auth_token=$token")
-            initConnection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
             val uploadId = try {
+                initConnection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 // A non-200 init or a blank uploadId ends the upload before any chunk is sent.
                 if (initConnection.responseCode != HttpURLConnection.HTTP_OK) return@withContext false
                 JSONObject(initConnection.inputStream.bufferedReader().use { it.readText() }).optString("uploadId")
@@ -2620,9 +2616,7 @@ object NetworkService {
                 connection.setRequestProperty("Content-Type", "application/octet-stream")
                 connection.setRequestProperty("Authorization", "Bearer $token")
                 connection.setRequestProperty("Cookie", "auth_token=$token")
-                connection.outputStream.use { it.write(bytes) }
-                val code = connection.responseCode
-                connection.disconnect()
+                val code = try { connection.outputStream.use { it.write(bytes) }; connection.responseCode } finally { connection.disconnect() }
                 if (code == HttpURLConnection.HTTP_OK) return@withContext true
             } catch (e: Exception) {
                 logError("$entityType $kind chunk $chunkIndex failed (attempt ${attempt + 1}/$maxRetries)", e)
@@ -2693,8 +2687,8 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
                 val json = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
                 json.optString("uploadId").takeIf { it.isNotBlank() }
@@ -2729,9 +2723,7 @@ object NetworkService {
                 connection.setRequestProperty("Content-Type", "application/octet-stream")
                 connection.setRequestProperty("Authorization", "Bearer $token")
                 connection.setRequestProperty("Cookie", "auth_token=$token")
-                connection.outputStream.use { it.write(bytes) }
-                val code = connection.responseCode
-                connection.disconnect()
+                val code = try { connection.outputStream.use { it.write(bytes) }; connection.responseCode } finally { connection.disconnect() }
                 if (code == HttpURLConnection.HTTP_OK) return@withContext true
             } catch (e: Exception) {
                 logError("Group avatar chunk $chunkIndex failed (attempt ${attempt + 1}/$maxRetries)", e)
@@ -2804,8 +2796,8 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
                 val json = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
                 json.optString("uploadId").takeIf { it.isNotBlank() }
@@ -2842,9 +2834,7 @@ object NetworkService {
                 connection.setRequestProperty("Content-Type", "application/octet-stream")
                 connection.setRequestProperty("Authorization", "Bearer $token")
                 connection.setRequestProperty("Cookie", "auth_token=$token")
-                connection.outputStream.use { it.write(bytes) }
-                val code = connection.responseCode
-                connection.disconnect()
+                val code = try { connection.outputStream.use { it.write(bytes) }; connection.responseCode } finally { connection.disconnect() }
                 if (code == HttpURLConnection.HTTP_OK) return@withContext true
             } catch (e: Exception) {
                 logError("Music chunk $chunkIndex failed (attempt ${attempt + 1}/$maxRetries)", e)
@@ -2929,8 +2919,8 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
                 val json = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
                 json.optString("uploadId").takeIf { it.isNotBlank() }
@@ -2964,9 +2954,7 @@ object NetworkService {
                 connection.setRequestProperty("Content-Type", "application/octet-stream")
                 connection.setRequestProperty("Authorization", "Bearer $token")
                 connection.setRequestProperty("Cookie", "auth_token=$token")
-                connection.outputStream.use { it.write(bytes) }
-                val code = connection.responseCode
-                connection.disconnect()
+                val code = try { connection.outputStream.use { it.write(bytes) }; connection.responseCode } finally { connection.disconnect() }
                 if (code == HttpURLConnection.HTTP_OK) return@withContext true
             } catch (e: Exception) {
                 logError("Order chunk $chunkIndex failed (attempt ${attempt + 1}/$maxRetries)", e)
@@ -3046,8 +3034,8 @@ object NetworkService {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
-            connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
             try {
+                connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
                 val json = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
                 json.optString("uploadId").takeIf { it.isNotBlank() }
@@ -3084,9 +3072,7 @@ object NetworkService {
                 connection.setRequestProperty("Content-Type", "application/octet-stream")
                 connection.setRequestProperty("Authorization", "Bearer $token")
                 connection.setRequestProperty("Cookie", "auth_token=$token")
-                connection.outputStream.use { it.write(bytes) }
-                val code = connection.responseCode
-                connection.disconnect()
+                val code = try { connection.outputStream.use { it.write(bytes) }; connection.responseCode } finally { connection.disconnect() }
                 if (code == HttpURLConnection.HTTP_OK) return@withContext true
             } catch (e: Exception) {
                 logError("Status chunk $chunkIndex failed (attempt ${attempt + 1}/$maxRetries)", e)
