@@ -18,6 +18,7 @@ import org.json.JSONObject
  */
 suspend fun sendInitOrderUpload(fileName: String, senderUsername: String, senderMobile: String, receiverUsername: String, receiverMobile: String, businessType: String, totalSize: Long, totalChunks: Int, chunkSize: Long, expectedSha256: String, token: String): Boolean {
     return withContext(Dispatchers.IO) {
+        var activeConnection: HttpURLConnection? = null
         try {
             val json = JSONObject().apply {
                 put("fileName", fileName)
@@ -41,6 +42,7 @@ suspend fun sendInitOrderUpload(fileName: String, senderUsername: String, sender
                 setRequestProperty("Authorization", "Bearer $token")
                 setRequestProperty("Cookie", "auth_token=$token")
             }
+            activeConnection = connection
             connection.outputStream.use { it.write(json.toByteArray(Charsets.UTF_8)) }
 
             // Reading the status sends the request and waits for the reply. Any code other than
@@ -61,6 +63,7 @@ suspend fun sendInitOrderUpload(fileName: String, senderUsername: String, sender
             true
         } catch (e: Exception) {
             Log.e("NetworkService", "❌ init_order_upload error: ${e.message}")
+            activeConnection?.disconnect()
             false
         }
     }
