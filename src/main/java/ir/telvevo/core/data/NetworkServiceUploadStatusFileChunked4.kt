@@ -100,8 +100,7 @@ internal suspend fun networkServiceUploadStatusFileChunked4(
 
     // Any non-200 reply is treated as no prior progress.
     if (checkConn.responseCode == 200) {
-      val body = checkConn.inputStream.bufferedReader().readText()
-      checkConn.disconnect()
+      val body = try { checkConn.inputStream.bufferedReader().readText() } finally { checkConn.disconnect() }
       val statusJson = JSONObject(body)
       val exists = statusJson.optBoolean("exists", false)
       if (exists) {
@@ -120,6 +119,9 @@ internal suspend fun networkServiceUploadStatusFileChunked4(
     // Any failure here leaves the set empty, so every chunk is uploaded again.
     Log.w("NetworkService", "⚠️ status: خطا در check status — از ابتدا شروع: ${e.message}")
   }
+
+  // If the server already holds every chunk, send the final chunk again so its reply carries the path.
+  if ((0 until totalChunks).all { it in alreadySentChunks }) alreadySentChunks.remove(totalChunks - 1)
 
   // شروع از همان مقدار موجود
   var confirmedChunks = alreadySentChunks.size
@@ -151,8 +153,7 @@ internal suspend fun networkServiceUploadStatusFileChunked4(
   }
 
   Log.d("NetworkService", "✅ status chunked upload کامل: $filename → $senderPubPath")
-  // Yields null when no chunk returned a path, including when the server already held every chunk
-  // and nothing was sent. The second value is empty when mobile is blank.
+  // Yields null when no chunk returned a path. The second value is empty when mobile is blank.
   return senderPubPath?.let { Pair(it, localShaStr) }
 
 }
