@@ -32,9 +32,10 @@ suspend fun reportUserAppVersion(
 ): Boolean = withContext(Dispatchers.IO) {
     // Any failure, including the 8-second connect or read timeout, is logged and returns false
     // instead of propagating.
+    var conn: HttpURLConnection? = null
     try {
         val url = URL("${NetworkService.BASE_URL}/api/user/app-version")
-        val conn = url.openConnection() as HttpURLConnection
+        conn = url.openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         conn.doOutput = true
         conn.connectTimeout = 8000
@@ -92,6 +93,7 @@ suspend fun reportUserAppVersion(
         }
     } catch (e: Exception) {
         Log.e("NetworkService", "⚠️ reportUserAppVersion: ${e.message}")
+        conn?.disconnect()
         false
     }
 }
