@@ -25,6 +25,7 @@ suspend fun sendInitAvatarUpload(
     chunkSize: Long,
     token: String,
 ): Boolean = withContext(Dispatchers.IO) {
+    var openedConn: HttpURLConnection? = null
     try {
         val payloadJson = JSONObject().apply {
             put("fileName", fileName)
@@ -38,6 +39,7 @@ suspend fun sendInitAvatarUpload(
         // Unlike the other calls, this path is at the root, not under /api.
         val url = URL("${NetworkService.BASE_URL}/init_avatar_upload")
         val conn = url.openConnection() as HttpURLConnection
+        openedConn = conn
         conn.requestMethod = "POST"
         conn.doOutput = true
         conn.connectTimeout = 15000
@@ -73,6 +75,7 @@ suspend fun sendInitAvatarUpload(
     } catch (e: Exception) {
         // Exceptions, timeouts included, return false rather than being thrown.
         Log.e("NetworkService", "❌ init_avatar_upload error: ${e.message}")
+        openedConn?.disconnect()
         false
     }
 }
