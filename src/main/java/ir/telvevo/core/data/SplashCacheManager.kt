@@ -108,7 +108,7 @@ object SplashCacheManager {
         url: String, sha256: String, size: Long
     ): File? {
         val dir = File(context.filesDir, CACHE_DIR).apply { mkdirs() }
-        val ext = url.substringBefore('?').substringAfterLast('.', "jpg")
+        val ext = url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "jpg")
         val cached = getCachedFile(context, name)
         // When the server gives a sha256, only the stored sha decides freshness; otherwise an
         // unchanged url does. Either way a readable local file must still exist.
