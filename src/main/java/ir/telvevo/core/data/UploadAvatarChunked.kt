@@ -105,8 +105,7 @@ internal suspend fun uploadAvatarChunked(
         }
         // A non-200 reply is treated as no chunks received yet.
         if (conn.responseCode == 200) {
-            val resp = conn.inputStream.bufferedReader().readText()
-            conn.disconnect()
+            val resp = try { conn.inputStream.bufferedReader().readText() } finally { conn.disconnect() }
             val json = JSONObject(resp)
             if (json.optBoolean("exists")) {
                 val arr = json.optJSONArray("receivedChunks")
@@ -119,6 +118,9 @@ internal suspend fun uploadAvatarChunked(
     } catch (e: Exception) {
         Log.w("NetworkService", "⚠️ avatar: خطا در check status — از ابتدا شروع: ${e.message}")
     }
+
+    // If the server already holds every chunk, the last one is sent again so its reply carries the name.
+    if ((0 until totalChunks).all { it in receivedChunks }) receivedChunks.remove(totalChunks - 1)
 
     onProgress(receivedChunks.size, totalChunks,
         receivedChunks.size * 100 / totalChunks.coerceAtLeast(1))
@@ -150,7 +152,7 @@ internal suspend fun uploadAvatarChunked(
         }
 
         // An empty name still counts as a successful chunk, but it keeps the last non-empty name.
-        // If no chunk is sent, such as when all were already received, the result is null.
+        // If no chunk returns a name, the result is null.
         if (resultFileName.isNotEmpty()) lastFileName = resultFileName
         uploadedChunks++
         onProgress(uploadedChunks, totalChunks, uploadedChunks * 100 / totalChunks)
