@@ -90,8 +90,11 @@ private const val TAG = "NetworkService"
             // or exception starts from chunk 0.
             when (conn.responseCode) {
                 200 -> {
-                    val responseBody = conn.inputStream.bufferedReader().readText()
-                    conn.disconnect()
+                    val responseBody = try {
+                        conn.inputStream.bufferedReader().use { it.readText() }
+                    } finally {
+                        conn.disconnect()
+                    }
                     val json = org.json.JSONObject(responseBody)
                     if (json.optBoolean("exists", false)) {
                         // فایل با همین نام+هش — resume ممکنه (در غیر این
@@ -127,6 +130,9 @@ private const val TAG = "NetworkService"
         }
 
         // 5) ارسال چانک به چانک
+        // When the server already holds every chunk, the last one is sent again so the
+        // server can confirm completion in this run.
+        if ((0 until totalChunks).all { it in alreadyChunks }) alreadyChunks.remove(totalChunks - 1)
         var chunksDone = alreadyChunks.size
         // totalChunks is at least 1, so this division is safe. Integer division rounds the percent
         // down, so 3 of 7 gives 42.
