@@ -175,6 +175,7 @@ suspend fun NetworkService.uploadChatFileChunked(
         )
         if (!initOkLocal) {
             Log.w("NetworkService", "⚠️ chat chunked: init نرسید (دور $completeRound)")
+            consecutiveFrameErrors++
             continue
         }
 
@@ -190,8 +191,7 @@ suspend fun NetworkService.uploadChatFileChunked(
             conn.setRequestProperty("Authorization", "Bearer $jwtToken")
             conn.setRequestProperty("Cookie", "auth_token=$jwtToken")
             if (conn.responseCode == 200) {
-                val resp = conn.inputStream.bufferedReader().use { it.readText() }
-                conn.disconnect()
+                val resp = try { conn.inputStream.bufferedReader().use { it.readText() } } finally { conn.disconnect() }
                 val json = org.json.JSONObject(resp)
                 if (json.optBoolean("exists")) {
                     val arr = json.optJSONArray("receivedChunks")
@@ -208,8 +208,9 @@ suspend fun NetworkService.uploadChatFileChunked(
             Log.d("NetworkService", "📊 chunked: ${receivedSet.size}/$totalChunks chunk از قبل دریافت\u200cشده (missing=$missingCount)")
         } catch (e: Exception) {
             Log.w("NetworkService", "⚠️ check status نرسید (دور $completeRound): ${e.message}")
-            // Leaving here leaves consecutiveFrameErrors unchanged, so the next round starts
-            // without a backoff pause.
+            // Leaving here grows consecutiveFrameErrors, so the next round starts after a backoff
+            // pause and the deadline check.
+            consecutiveFrameErrors++
             continue
         }
 
