@@ -29,6 +29,7 @@ internal suspend fun uploadOneAvatarChunkWithRetry(
 
             val url = URL("${NetworkService.BASE_URL}/upload_avatar_chunk")
             val conn = url.openConnection() as HttpURLConnection
+            try {
             conn.requestMethod = "POST"; conn.doOutput = true
             conn.connectTimeout = 15_000; conn.readTimeout = 60_000
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
@@ -60,7 +61,6 @@ internal suspend fun uploadOneAvatarChunkWithRetry(
             // to "" if that fails too.
             val respBody = try { conn.inputStream.bufferedReader().readText() }
             catch (_: Exception) { try { conn.errorStream?.bufferedReader()?.readText() ?: "" } catch (_: Exception) { "" } }
-            conn.disconnect()
 
             if (code != 200) {
                 Log.w("NetworkService", "⚠️ avatar chunk $chunkIdx code=$code resp=${respBody.take(200)} (تلاش ${attempt + 1}/$maxRetries)")
@@ -73,6 +73,7 @@ internal suspend fun uploadOneAvatarChunkWithRetry(
                     if (json.optBoolean("complete")) json.optString("avatar", "") else ""
                 } catch (_: Exception) { "" }
             }
+            } finally { conn.disconnect() }
         } catch (e: Exception) {
             Log.w("NetworkService", "⚠️ avatar chunk $chunkIdx خطا: ${e.message} (تلاش ${attempt + 1}/$maxRetries)")
         }
