@@ -46,6 +46,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.uploadOneChunkWithRetry(
     // or response failure apart.
     var phase = "read"
     var circuitBreaker = false // کد غیرگذرا → خطای دائمی
+    var openConn: HttpURLConnection? = null
     try {
       // The offset is computed in Long so a large index times the chunk size cannot overflow Int.
       // For example, chunk 3000 at 1,048,576 bytes starts at 3,145,728,000.
@@ -64,6 +65,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.uploadOneChunkWithRetry(
       val boundary = "Boundary-${System.currentTimeMillis()}-$chunkIdx"
       val url = java.net.URL("${ir.telvevo.core.network.ServerConfig.getBaseUrl(context)}/upload_chat_file_chunk")
       val conn = url.openConnection() as HttpURLConnection
+      openConn = conn
       conn.requestMethod = "POST"
       conn.doOutput = true
       conn.connectTimeout = 15000
@@ -138,6 +140,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.uploadOneChunkWithRetry(
               "chunk=$chunkIdx try=$attempt phase=response ms=${System.currentTimeMillis() - tStart} HTTP=$code resp=${lastResp.take(80)}"
       )
     } catch (e: Exception) {
+      openConn?.disconnect()
       Log.w(TAG, "⚠️ chunk $chunkIdx خطا: ${e.message} (تلاش $attempt، گذرا)")
       NetworkService.chatUploadDiag(
               context,
