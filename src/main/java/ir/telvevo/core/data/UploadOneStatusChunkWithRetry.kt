@@ -59,6 +59,7 @@ internal suspend fun uploadOneStatusChunkWithRetry(
                 setRequestProperty("Cookie", "auth_token=$token")
             }
 
+            try {
             conn.outputStream.use { os ->
                 fun field(n: String, v: String) {
                     writeStr(os, "--$boundary\r\n")
@@ -86,7 +87,6 @@ internal suspend fun uploadOneStatusChunkWithRetry(
             catch (e: Exception) {
                 (try { conn.errorStream?.bufferedReader()?.readText() } catch (_: Exception) { "" }) ?: ""
             }
-            conn.disconnect()
 
             if (code == 200) {
                 Log.d("NetworkService", "✅ status chunk $chunkIdx/$totalChunks OK")
@@ -102,6 +102,7 @@ internal suspend fun uploadOneStatusChunkWithRetry(
 
             // Non-200 codes fall through to the backoff and another attempt.
             Log.w("NetworkService", "⚠️ status chunk $chunkIdx code=$code resp=${responseText.take(200)} (تلاش ${attempt + 1}/$maxRetries)")
+            } finally { conn.disconnect() }
         } catch (e: Exception) {
             Log.w("NetworkService", "⚠️ status chunk $chunkIdx خطا: ${e.message} (تلاش ${attempt + 1}/$maxRetries)")
         }
@@ -119,8 +120,10 @@ private fun readStatusChunk(context: Context, fileUri: Uri, offset: Long, size: 
         var toSkip = offset
         while (toSkip > 0) {
             val n = input.skip(toSkip)
-            if (n <= 0) break
-            toSkip -= n
+            if (n <= 0) {
+                if (input.read() == -1) return@use null
+                toSkip--
+            } else toSkip -= n
         }
         input.readNBytes(size).takeIf { it.isNotEmpty() }
     }
