@@ -98,8 +98,7 @@ suspend fun uploadOrderFile(
             setRequestProperty("Cookie", "auth_token=$token")
         }
         if (sc.responseCode == 200) {
-            val text = sc.inputStream.bufferedReader().readText()
-            sc.disconnect()
+            val text = try { sc.inputStream.bufferedReader().readText() } finally { sc.disconnect() }
             val json = JSONObject(text)
             if (json.optBoolean("exists")) {
                 val arr = json.optJSONArray("receivedChunks")
