@@ -39,6 +39,7 @@ internal suspend fun NetworkService.uploadOneEntityAvatarChunkWithRetry(
 ): String? = withContext(Dispatchers.IO) {
     var attempt = 0
     while (attempt < maxRetries) {
+        var conn: HttpURLConnection? = null
         try {
             // The offset is computed as Long because chunk 3000 of 1,000,000 bytes starts at
             // 3,000,000,000, which is past Int range. A null read returns at once without
@@ -48,7 +49,7 @@ internal suspend fun NetworkService.uploadOneEntityAvatarChunkWithRetry(
 
             val boundary = "Boundary-${System.currentTimeMillis()}-$chunkIdx"
             val url = URL("$BASE_URL/$chunkPath")
-            val conn = (url.openConnection() as HttpURLConnection).apply {
+            conn = (url.openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 doOutput = true
                 connectTimeout = 15000
@@ -95,6 +96,7 @@ internal suspend fun NetworkService.uploadOneEntityAvatarChunkWithRetry(
                 return@withContext result
             }
         } catch (e: Exception) {
+            conn?.disconnect()
             Log.w("NetworkService", "⚠️ $entity avatar chunk $chunkIdx خطا: ${e.message} (تلاش ${attempt + 1}/${maxRetries})")
         }
         // Exponential backoff before the next attempt
