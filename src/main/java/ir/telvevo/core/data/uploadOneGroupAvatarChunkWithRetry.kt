@@ -36,6 +36,7 @@ internal suspend fun NetworkService.uploadOneGroupAvatarChunkWithRetry(
 ): String? = withContext(Dispatchers.IO) {
     var attempt = 0
     while (attempt < maxRetries) {
+        var conn: HttpURLConnection? = null
         try {
             // Long multiplication keeps the offset correct past Int range, e.g. chunk 3000 ×
             // 1,000,000 bytes. The chunk is re-read on every attempt, and a null read gives up
@@ -45,7 +46,7 @@ internal suspend fun NetworkService.uploadOneGroupAvatarChunkWithRetry(
 
             val boundary = "Boundary-${System.currentTimeMillis()}-$chunkIdx"
             val url = URL("$BASE_URL/upload_group_avatar_chunk")
-            val conn = (url.openConnection() as HttpURLConnection).apply {
+            conn = (url.openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 doOutput = true
                 connectTimeout = 15000
@@ -93,6 +94,7 @@ internal suspend fun NetworkService.uploadOneGroupAvatarChunkWithRetry(
                 return@withContext result
             }
         } catch (e: Exception) {
+            conn?.disconnect()
             Log.w("NetworkService", "⚠️ group avatar chunk $chunkIdx خطا: ${e.message} (تلاش ${attempt + 1}/${maxRetries})")
         }
         // Exponential backoff before the next attempt
