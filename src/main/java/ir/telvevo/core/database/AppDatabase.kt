@@ -192,13 +192,16 @@ abstract class AppDatabase : RoomDatabase() {
             // Switching to another user, or to another server for the same user, changes the name.
             // The open database is closed and the next block reopens it under the new name.
             if (targetUser != null && targetDbName != currentDbName) {
-                val userChanged = currentDbName != null
+                var userChanged = false
                 synchronized(this) {
-                    INSTANCE?.close()
-                    INSTANCE = null
-                    currentUserMobile = targetUser
-                    currentDbName = targetDbName
-                    saveLastLoggedInUser(context, targetUser)
+                    if (targetDbName != currentDbName) {
+                        userChanged = currentDbName != null
+                        INSTANCE?.close()
+                        INSTANCE = null
+                        currentUserMobile = targetUser
+                        currentDbName = targetDbName
+                        saveLastLoggedInUser(context, targetUser)
+                    }
                 }
                 // Only a switch away from an already-open database clears notifications. The first
                 // open after launch leaves them alone.
