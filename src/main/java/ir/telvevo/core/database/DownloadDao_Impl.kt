@@ -93,7 +93,7 @@ public class DownloadDao_Impl(
   public override fun getActiveDownloads(): Flow<List<DownloadEntity>> {
     // Status values are compared as exact, case-sensitive strings. A row whose status is spelled
     // any other way never appears in this flow.
-    val _sql: String = "SELECT * FROM downloads WHERE status IN ('DOWNLOADING', 'PAUSED')"
+    val _sql: String = "SELECT * FROM downloads WHERE status IN ('RUNNING', 'PENDING', 'FAILED')"
     // The flow watches the downloads table and runs the query again after each write to it, so
     // every insert, update or delete here emits a new list.
     return createFlow(__db, false, arrayOf("downloads")) { _connection ->
