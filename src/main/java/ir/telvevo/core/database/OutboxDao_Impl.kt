@@ -19,10 +19,10 @@ public class OutboxDao_Impl(
     private val __insertAdapterOfOutboxRequestEntity: EntityInsertAdapter<OutboxRequestEntity> =
         object : EntityInsertAdapter<OutboxRequestEntity>() {
             // An id of 0 becomes NULL through nullif, so SQLite assigns the next row id; any other
-            // id is stored as given. OR ABORT means a constraint conflict throws and leaves
-            // existing rows untouched instead of replacing them.
+            // id is stored as given. OR REPLACE means a constraint conflict removes the
+            // existing row and stores the new one in its place.
             public override fun createQuery(): String =
-                "INSERT OR ABORT INTO `outbox_requests` (`id`,`method`,`url`,`body`,`kind`,`dedupKey`,`needsAuth`,`retryCount`,`lastError`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)"
+                "INSERT OR REPLACE INTO `outbox_requests` (`id`,`method`,`url`,`body`,`kind`,`dedupKey`,`needsAuth`,`retryCount`,`lastError`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)"
 
             public override fun bind(
                 statement: SQLiteStatement,
