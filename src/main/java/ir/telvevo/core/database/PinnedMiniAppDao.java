@@ -27,13 +27,13 @@ public interface PinnedMiniAppDao {
     /**
      * Matches by url alone, whatever the row's type.
      */
-    @Query("DELETE FROM pinned_mini_apps WHERE url = :url")
+    @Query("DELETE FROM pinned_mini_app WHERE url = :url")
     @Nullable
     Object unpin(@NonNull
     java.lang.String url, @NonNull
     kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
     
-    @Query("DELETE FROM pinned_mini_apps")
+    @Query("DELETE FROM pinned_mini_app")
     @Nullable
     Object deleteAll(@NonNull
     kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
@@ -41,7 +41,7 @@ public interface PinnedMiniAppDao {
     /**
      * There is no type filter, so the backup holds every pinned row.
      */
-    @Query("SELECT * FROM pinned_mini_apps")
+    @Query("SELECT * FROM pinned_mini_app")
     @Nullable
     Object getAllForBackup(@NonNull
     kotlin.coroutines.Continuation<? super java.util.List<ir.telvevo.core.database.PinnedMiniAppEntity>> $completion);
