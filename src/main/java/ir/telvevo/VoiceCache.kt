@@ -60,7 +60,8 @@ class VoiceCache {
 
         var mediaPlayer: android.media.MediaPlayer? = null
         try {
-            mediaPlayer = android.media.MediaPlayer().apply {
+            mediaPlayer = android.media.MediaPlayer()
+            mediaPlayer.apply {
                 setDataSource(file.absolutePath)
                 // The file must be prepared before its duration can be read. If this fails, the
                 // entry is not cached.
