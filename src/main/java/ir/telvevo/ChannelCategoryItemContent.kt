@@ -35,7 +35,7 @@ class ChannelCategoryItemContent(
         }
         // 146 means p1 and p2 are both recorded as unchanged and nothing forces a rerun, so the
         // row may be skipped.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             val channel = items[p2] as ChannelInfo
             composer.startReplaceGroup(313775517)
             val invalid = composer.changedInstance(context) or composer.changed(channel)
