@@ -55,7 +55,7 @@ class ChatActivityKtExternalSyntheticLambda111 : Function2<Any?, Any?, Any?> {
                 val parametersChanged = (changed and 3) != 2
                 val flags = changed and 1
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags, parametersChanged)) {
+                if (composer.shouldExecute(parametersChanged, flags)) {
                     // f0 holds a packed DpSize; this constant is its unspecified value
                     if (d != 9205357640488583168L) {
                         // The two branches use distinct group keys. This keeps the sized and
