@@ -78,7 +78,7 @@ class ChatActivityKtExternalSyntheticLambda113 : Function3<Any?, Any?, Any?, Any
                 // runs.
                 val parametersChanged = (changed and 0x13) != 18
                 val flags = changed and 1
-                if (composer.shouldExecute(flags, parametersChanged)) {
+                if (composer.shouldExecute(parametersChanged, flags)) {
                     val policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart, false)
                     val hashCode = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalScope()
