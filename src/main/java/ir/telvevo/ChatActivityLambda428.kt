@@ -49,7 +49,7 @@ class ChatActivityLambda428(val value: Long, val state: Any?, val classId: Byte)
         // shouldExecute can still run it when bit 0 forces recomposition.
         val shouldCompose = (changed and 19) != 18
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(changed and 1, shouldCompose)) {
+        if (gapComposer.shouldExecute(shouldCompose, changed and 1)) {
           val element = SizeKt.FillWholeMaxSize
           val policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
           val hashCode = gapComposer.compositeKeyHash.hashCode()
