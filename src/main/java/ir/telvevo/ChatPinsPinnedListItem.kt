@@ -54,7 +54,7 @@ class ChatPinsPinnedListItem(
         // dirty and 0x93 equals 146.
         val needsUpdate = (dirty and 0x93) != 146
         val gap = composer as GapComposer
-        if (gap.shouldExecute(dirty and 1, needsUpdate)) {
+        if (gap.shouldExecute(needsUpdate, dirty and 1)) {
             val preview = items[index] as PinPreview
             gap.startReplaceGroup(808126302)
             val companion = Modifier.Companion
