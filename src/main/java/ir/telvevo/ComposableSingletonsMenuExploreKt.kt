@@ -61,7 +61,7 @@ object ComposableSingletonsMenuExploreKt {
         // body in this object makes the same cast.
         val gapComposer = composer as GapComposer
         // When this returns false, the body is not run and the group is skipped instead.
-        if (gapComposer.shouldExecute(forceFlag, execute)) {
+        if (gapComposer.shouldExecute(execute, forceFlag)) {
             TextKt.Text_Nvy7gAk(
                 tr(
                     "menu.search_min_chars",
@@ -81,7 +81,7 @@ object ComposableSingletonsMenuExploreKt {
         val execute = (changed and 3) != 2
         val forceFlag = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(forceFlag, execute)) {
+        if (gapComposer.shouldExecute(execute, forceFlag)) {
             TextKt.Text_Nvy7gAk(
                 tr(
                     "menu.empty",
@@ -99,7 +99,7 @@ object ComposableSingletonsMenuExploreKt {
         val execute = (changed and 3) != 2
         val forceFlag = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(forceFlag, execute)) {
+        if (gapComposer.shouldExecute(execute, forceFlag)) {
             // This uses the same skip rule as the text bodies. Only the indicator is emitted,
             // sized to 28 through the modifier.
             ProgressIndicatorKt.CircularProgressIndicator_4lLiAd8(
@@ -118,7 +118,7 @@ object ComposableSingletonsMenuExploreKt {
         val execute = (changed and 0x11) != 16
         val forceFlag = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(forceFlag, execute)) {
+        if (gapComposer.shouldExecute(execute, forceFlag)) {
             TextKt.Text_Nvy7gAk(
                 tr("menu.view_menu", "\u0645\u0634\u0627\u0647\u062f\u0647 \u0645\u0646\u0648"),
                 null, Color.White, AutoCloseableKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -133,7 +133,7 @@ object ComposableSingletonsMenuExploreKt {
         val execute = (changed and 3) != 2
         val forceFlag = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(forceFlag, execute)) {
+        if (gapComposer.shouldExecute(execute, forceFlag)) {
             TextKt.Text_Nvy7gAk(
                 tr(
                     "menu.search_no_result",
