@@ -69,7 +69,7 @@ class CreateSantralContactItem(
         // bit 128 is set and bit 1 is clear. Any other pattern forces the body to run.
         val parametersChanged = (dirty and 147) != 146
         // When execution is skipped, the previous output of this group is kept as it is.
-        if (gapComposer.shouldExecute(dirty and 1, parametersChanged)) {
+        if (gapComposer.shouldExecute(parametersChanged, dirty and 1)) {
             val contact = items[index]
             gapComposer.startReplaceGroup(-1989689455)
 
