@@ -45,7 +45,7 @@ class CreateSantralMobileItem(
         }
         // The value 146 means both parameters are unchanged. Only then may the body be skipped.
         val parametersChanged = (dirty and 147) != 146
-        if (gapComposer.shouldExecute(dirty and 1, parametersChanged)) {
+        if (gapComposer.shouldExecute(parametersChanged, dirty and 1)) {
             val mobile = items[index]
             gapComposer.startReplaceGroup(-135764166)
             // Linear search for each item. When mobiles repeat in contacts, the first match wins.
