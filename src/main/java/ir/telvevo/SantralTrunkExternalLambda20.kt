@@ -31,7 +31,7 @@ override fun invoke(p1: Any?, p2: Any?): Any? = when (classId.toInt()) {
     1 -> {
         p2 as Int
         // Here index is used as changed flags rather than a position; "or 1" sets bit 0, the bit
-        // cases 2 to 4 pass first to shouldExecute.
+        // cases 2 to 4 pass to shouldExecute as its flags.
         BoxKt.Box(value as Modifier, p1 as Composer, Updater.updateChangedFlags(index or 1))
         Unit
     }
@@ -40,7 +40,7 @@ override fun invoke(p1: Any?, p2: Any?): Any? = when (classId.toInt()) {
         val composer = p1 as GapComposer
         val changed = p2 as Int
         // Item body runs only when the composer cannot skip this group.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             // index is an absolute item position: index 7 in an interval starting at 5 becomes
             // local item 2.
             val interval = provider.intervalContent.intervals.get(index)
@@ -55,7 +55,7 @@ override fun invoke(p1: Any?, p2: Any?): Any? = when (classId.toInt()) {
         val provider = value as LazyGridItemProviderImpl
         val composer = p1 as GapComposer
         val changed = p2 as Int
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val interval = provider.intervalContent.intervals.get(index)
             (interval.value as LazyGridInterval).item.invoke(LazyGridItemScopeImpl, index - interval.startIndex, composer, 6)
         } else {
@@ -67,7 +67,7 @@ override fun invoke(p1: Any?, p2: Any?): Any? = when (classId.toInt()) {
         val provider = value as PagerLazyLayoutItemProvider
         val composer = p1 as GapComposer
         val changed = p2 as Int
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val interval = provider.intervalContent.intervals.get(index)
             (interval.value as PagerIntervalContent).item.invoke(PagerScopeImpl, index - interval.startIndex, composer, 0)
         } else {
