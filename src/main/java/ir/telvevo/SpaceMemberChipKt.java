@@ -39,7 +39,7 @@ public final class SpaceMemberChipKt {
             dirty = changed;
         }
         // The body runs unless nothing changed and the composer allows skipping.
-        if (restartComposer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (restartComposer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             if (useDefaultModifier) {
                 chipModifier = Modifier$Companion.$$INSTANCE;
             }
