@@ -27,7 +27,7 @@ public final class TermsActivityKt {
             i |= $composer2.changedInstance(onBackClick) ? 4 : 2;
         }
         // Skips the body when nothing changed and the low force bit is clear.
-        if ($composer2.shouldExecute(i & 1, (i & 3) != 2)) {
+        if ($composer2.shouldExecute((i & 3) != 2, i & 1)) {
             // The two trailing integers are flag and default masks, passed through as they are.
             ScrimKt.Scaffold_TvnljyQ(null,
                     Expect_jvmKt.rememberComposableLambda(-635794749,
@@ -63,7 +63,7 @@ public final class TermsActivityKt {
 
     private static final Unit topBarContent(Function0<Unit> onBackClick, Composer $composer, int $changed) {
         GapComposer $composer2 = (GapComposer) $composer;
-        if ($composer2.shouldExecute($changed & 1, ($changed & 3) != 2)) {
+        if ($composer2.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             AppBarKt.TopAppBar_gNPyAyM(
                     ComposableSingletons$TermsActivityKt.INSTANCE.getLambda$1162320255$app_release(), null,
                     Expect_jvmKt.rememberComposableLambda(732661949,
@@ -77,7 +77,7 @@ public final class TermsActivityKt {
 
     private static final Unit iconButtonContent(Function0<Unit> function0, Composer composer, int i) {
         GapComposer composer2 = (GapComposer) composer;
-        if (composer2.shouldExecute(i & 1, (i & 3) != 2)) {
+        if (composer2.shouldExecute((i & 3) != 2, i & 1)) {
             CardKt.IconButton(function0, null, false, null, null,
                     ComposableSingletons$TermsActivityKt.INSTANCE.getLambda$_1586279201$app_release(), composer2,
                     1572864, 62);
