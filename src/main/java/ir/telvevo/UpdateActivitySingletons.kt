@@ -30,7 +30,7 @@ internal object UpdateActivitySingletons {
         val execute = changed and 0x11 != 16
         val changedBit = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(changedBit, execute)) {
+        if (gapComposer.shouldExecute(execute, changedBit)) {
             TextKt.Text_Nvy7gAk(
                 tr("common.cancel", "انصراف"),
                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
@@ -50,7 +50,7 @@ internal object UpdateActivitySingletons {
         val execute = changed and 3 != 2
         val changedBit = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(changedBit, execute)) {
+        if (gapComposer.shouldExecute(execute, changedBit)) {
             // The vector is built once and cached in the shared icon field
             var notificationsVector = TextStreamsKt._notifications
             // Null means no composition has built the icon yet. After the first build, every later
@@ -106,7 +106,7 @@ internal object UpdateActivitySingletons {
         val execute = changed and 3 != 2
         val changedBit = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(changedBit, execute)) {
+        if (gapComposer.shouldExecute(execute, changedBit)) {
             // A mask of 12 defaults both the modifier and the tint, so the 0L passed for the tint
             // is ignored.
             IconKt.Icon_ww6aTOc_2(HandlerCompat.getArrowBack(), "Back", null, 0L, gapComposer, 48, 12)
@@ -118,7 +118,7 @@ internal object UpdateActivitySingletons {
         val execute = changed and 3 != 2
         val changedBit = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(changedBit, execute)) {
+        if (gapComposer.shouldExecute(execute, changedBit)) {
             // Renders nothing
         } else {
             gapComposer.skipToGroupEnd()
@@ -128,7 +128,7 @@ internal object UpdateActivitySingletons {
         val execute = changed and 3 != 2
         val changedBit = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(changedBit, execute)) {
+        if (gapComposer.shouldExecute(execute, changedBit)) {
             TextKt.Text_Nvy7gAk(
                 tr("update.backup_error_title", "خطا در پشتیبان\u200cگیری"),
                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
@@ -142,7 +142,7 @@ internal object UpdateActivitySingletons {
         val execute = changed and 0x11 != 16
         val changedBit = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(changedBit, execute)) {
+        if (gapComposer.shouldExecute(execute, changedBit)) {
             // The default mask 262138 differs from 262142 only in the value 4, the bit of the
             // third argument. That is why Color.Red is used instead of the default color.
             TextKt.Text_Nvy7gAk(
