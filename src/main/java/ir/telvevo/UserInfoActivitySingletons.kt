@@ -28,7 +28,7 @@ internal object UserInfoActivitySingletons {
         val execute = changed and 0x11 != 16
         val changedBit = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(changedBit, execute)) {
+        if (gapComposer.shouldExecute(execute, changedBit)) {
             // Column with 16dp padding holding the info rows
             val modifier = OffsetKt.padding_3ABfNKs(Modifier, 16.0f)
             // The measure policy, composite key, locals and modifier are computed before the node
@@ -73,7 +73,7 @@ internal object UserInfoActivitySingletons {
         val execute = changed and 3 != 2
         val changedBit = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(changedBit, execute)) {
+        if (gapComposer.shouldExecute(execute, changedBit)) {
             // When AppLang.isRtl() is true, "back" points right, so the forward arrow is drawn in
             // place of the back arrow.
             IconKt.Icon_ww6aTOc_2(
