@@ -95,7 +95,7 @@ class AddGadgetDialogKtLambda21 : (Any?, Any?) -> Any? {
                 val impl1 = sixth as TooltipScopeImpl
                 val intValue = changedArg as Int
                 val composer1 = composerArg as GapComposer
-                if (composer1.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer1.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // The callback is remembered with no key, so it is built once and keeps the
                     // state captured the first time.
                     var positionCallback = composer1.rememberedValue()
