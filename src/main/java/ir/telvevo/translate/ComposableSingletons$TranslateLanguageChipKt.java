@@ -45,7 +45,7 @@ public final class ComposableSingletons$TranslateLanguageChipKt {
         boolean shouldRun = (changed & 0x11) != 16;
         int forceFlag = changed & 1;
         GapComposer gapComposer = (GapComposer) composer;
-        if (gapComposer.shouldExecute(forceFlag, shouldRun)) {
+        if (gapComposer.shouldExecute(shouldRun, forceFlag)) {
             // 262142 is 0x3FFFE, every bit but bit 0, so all arguments after the text take their
             // defaults.
             TextKt.Text_Nvy7gAk(AppLangKt.tr("common.confirm", "\u062a\u0623\u06cc\u06cc\u062f"), null, 0L, 0L, null,
@@ -62,7 +62,7 @@ public final class ComposableSingletons$TranslateLanguageChipKt {
         boolean shouldRun = (changed & 0x11) != 16;
         int forceFlag = changed & 1;
         GapComposer gapComposer = (GapComposer) composer;
-        if (gapComposer.shouldExecute(forceFlag, shouldRun)) {
+        if (gapComposer.shouldExecute(shouldRun, forceFlag)) {
             TextKt.Text_Nvy7gAk(AppLangKt.tr("common.cancel", "\u0627\u0646\u0635\u0631\u0627\u0641"), null, 0L, 0L,
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, gapComposer, 0, 0, 262142);
         } else {
@@ -76,7 +76,7 @@ public final class ComposableSingletons$TranslateLanguageChipKt {
         boolean shouldRun = (changed & 3) != 2;
         int forceFlag = changed & 1;
         GapComposer gapComposer = (GapComposer) composer;
-        if (gapComposer.shouldExecute(forceFlag, shouldRun)) {
+        if (gapComposer.shouldExecute(shouldRun, forceFlag)) {
             // 262126 is 262142 minus 16, one fewer default bit, matching the explicit 17 sp size
             // passed here.
             TextKt.Text_Nvy7gAk(AppLangKt.tr("translate.dialog_title",
