@@ -41,7 +41,7 @@ public final class WhiteboardRequestActivityLambdas {
         boolean changed = (i & 3) != 2;
         int param = i & 1;
         GapComposer composer1 = (GapComposer) composer;
-        if (composer1.shouldExecute(param, changed)) {
+        if (composer1.shouldExecute(changed, param)) {
             TextKt.Text_Nvy7gAk(AppLangKt.tr("whiteboard.request_title", "درخواست تخته مشترک"), null, 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, null, null, composer1, 0, 0, 262142);
         } else {
             composer1.skipToGroupEnd();
@@ -56,7 +56,7 @@ public final class WhiteboardRequestActivityLambdas {
         boolean changed = (i & 17) != 16;
         int param = i & 1;
         GapComposer composer1 = (GapComposer) composer;
-        if (composer1.shouldExecute(param, changed)) {
+        if (composer1.shouldExecute(changed, param)) {
             TextKt.Text_Nvy7gAk(AppLangKt.tr("common.no", "خیر"), null, 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, null, null, composer1, 0, 0, 262142);
         } else {
             composer1.skipToGroupEnd();
@@ -70,7 +70,7 @@ public final class WhiteboardRequestActivityLambdas {
         boolean changed = (i & 17) != 16;
         int param = i & 1;
         GapComposer composer1 = (GapComposer) composer;
-        if (composer1.shouldExecute(param, changed)) {
+        if (composer1.shouldExecute(changed, param)) {
             TextKt.Text_Nvy7gAk(AppLangKt.tr("common.yes", "بله"), null, 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, null, null, composer1, 0, 0, 262142);
         } else {
             composer1.skipToGroupEnd();
