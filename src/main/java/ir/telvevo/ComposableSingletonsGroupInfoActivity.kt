@@ -12,6 +12,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -62,7 +64,7 @@ object ComposableSingletonsGroupInfoActivity {
   /**
    * The arrow direction follows AppLang.isRtl, not the name of the action.
    */
-  internal val lambda10: @Composable () -> Unit = @Composable { Icon(imageVector = if (AppLang.isRtl) Icons.AutoMirrored.Filled.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack, contentDescription = tr("common.back", "\u0628\u0631\u06af\u0634\u062a"), tint = Color.White) }
+  internal val lambda10: @Composable () -> Unit = @Composable { Icon(imageVector = if (AppLang.isRtl && LocalLayoutDirection.current == LayoutDirection.Ltr) Icons.AutoMirrored.Filled.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack, contentDescription = tr("common.back", "\u0628\u0631\u06af\u0634\u062a"), tint = Color.White) }
 
   internal val lambda11: @Composable () -> Unit = @Composable { Text(text = tr("group.info_title", "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0627\u0646\u062c\u0645\u0646"), color = Color.White) }
 
