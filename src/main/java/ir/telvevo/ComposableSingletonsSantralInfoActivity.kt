@@ -16,6 +16,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -27,7 +29,7 @@ import androidx.compose.ui.unit.sp
 internal object ComposableSingletonsSantralInfoActivity {
     val backIcon: @Composable () -> Unit = @Composable {
         // The arrow direction is chosen from AppLang.isRtl instead of being fixed.
-        Icon(if (AppLang.isRtl) Icons.AutoMirrored.Filled.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack, tr("common.back", "برگشت"), tint = Color.White)
+        Icon(if (AppLang.isRtl && LocalLayoutDirection.current == LayoutDirection.Ltr) Icons.AutoMirrored.Filled.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack, tr("common.back", "برگشت"), tint = Color.White)
     }
     val adminRole: @Composable () -> Unit = @Composable {
         // The admin and creator badges share the same padding and 10.sp size and differ only in
