@@ -37,6 +37,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
@@ -144,7 +146,7 @@ fun UserInfoScreen(mobile: String, username: String, avatarPath: String, externa
             title = { Text(info.fullName.ifBlank { info.mobile }) },
             navigationIcon = {
                 IconButton(onClick = { (context as? ComponentActivity)?.finish() }) {
-                    Icon(if (AppLang.isRtl) Icons.AutoMirrored.Filled.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack,
+                    Icon(if (AppLang.isRtl && LocalLayoutDirection.current == LayoutDirection.Ltr) Icons.AutoMirrored.Filled.ArrowForward else Icons.AutoMirrored.Filled.ArrowBack,
                         tr("common.back", "برگشت"))
                 }
             },
