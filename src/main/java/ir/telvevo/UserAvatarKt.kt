@@ -29,6 +29,7 @@ import coil3.compose.AsyncImage
 import ir.telvevo.core.data.NetworkService
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.AvatarCacheEntity
+import ir.telvevo.core.database.getDisplayName
 import ir.telvevo.core.network.ServerConfig
 import org.json.JSONObject
 import java.net.HttpURLConnection
@@ -165,8 +166,8 @@ private suspend fun fetchAvatar(
             if (resolvedName != null && !resolvedName.startsWith("User_")) {
                 val contactDao = db.contactDao()
                 val contact = contactDao.getContact(mobile)
-                if (contact != null && contact.firstName != resolvedName) {
-                    contactDao.upsertContact(contact.copy(firstName = resolvedName))
+                if (contact != null && contact.getDisplayName() != resolvedName) {
+                    contactDao.upsertContact(contact.copy(firstName = resolvedName, lastName = ""))
                     Log.d("Avatar", "✅ اسم $mobile آپدیت شد: ${contact.firstName} → $resolvedName")
                 }
             }
