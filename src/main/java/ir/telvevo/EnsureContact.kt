@@ -3,6 +3,7 @@ package ir.telvevo
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.database.ContactEntity
 import ir.telvevo.core.database.generateRandomAvatarColor
+import ir.telvevo.core.database.getDisplayName
 
 suspend fun ensureContact(
     usermobile: String,
@@ -28,7 +29,7 @@ suspend fun ensureContact(
                 avatarColor = generateRandomAvatarColor()
             )
         )
-    } else if (isRealDisplayName(username, usermobile) && existing.firstName != username) {
-        contactDao.upsertContact(existing.copy(firstName = username))
+    } else if (isRealDisplayName(username, usermobile) && existing.getDisplayName() != username) {
+        contactDao.upsertContact(existing.copy(firstName = username, lastName = ""))
     }
 }
