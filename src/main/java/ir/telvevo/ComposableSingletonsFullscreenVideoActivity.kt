@@ -1,6 +1,8 @@
 package ir.telvevo
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,7 +12,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
-import androidx.core.os.HandlerCompat
 import androidx.sqlite.SQLite
 
 import java.util.ArrayList
@@ -27,7 +28,7 @@ import org.jsoup.select.Collector
  */
 internal object ComposableSingletonsFullscreenVideoActivity {
     internal val lambda: @Composable () -> Unit = {
-        val arrowBack: ImageVector = HandlerCompat.getArrowBack()
+        val arrowBack: ImageVector = Icons.Filled.ArrowBack
         val tint = Color.White
         Icon(arrowBack, "Back", Modifier.size(20.0.dp), tint)
     }
