@@ -3,6 +3,9 @@ package ir.telvevo
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.material3.IconKt
 import androidx.compose.material3.`MaterialTheme$Values`
 import androidx.compose.material3.MaterialThemeKt
@@ -15,11 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.BrushKt
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.core.os.HandlerCompat
 
 import com.airbnb.lottie.L
-
-import kotlin.jdk7.AutoCloseableKt
 
 internal object UserInfoActivitySingletons {
         internal val backIconLambda = ComposableLambdaInstance(515334848, false, UpdateActivitySingletonLambda(2))
@@ -78,9 +78,9 @@ internal object UserInfoActivitySingletons {
             // place of the back arrow.
             IconKt.Icon_ww6aTOc_2(
                 if (AppLang.isRtl())
-                    AutoCloseableKt.getArrowForward()
+                    Icons.Filled.ArrowForward
                 else
-                    HandlerCompat.getArrowBack(),
+                    Icons.Filled.ArrowBack,
                 tr("common.back", "برگشت"),
                 null,
                 (gapComposer.consume(MaterialThemeKt._localMaterialTheme) as `MaterialTheme$Values`).colorScheme.onBackground,
