@@ -1,5 +1,7 @@
 package ir.telvevo
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.IconKt
 import androidx.compose.material3.`MaterialTheme$Values`
 import androidx.compose.material3.MaterialThemeKt
@@ -11,7 +13,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.core.os.HandlerCompat
 import kotlin.io.TextStreamsKt
 
 internal object UpdateActivitySingletons {
@@ -109,7 +110,7 @@ internal object UpdateActivitySingletons {
         if (gapComposer.shouldExecute(execute, changedBit)) {
             // A mask of 12 defaults both the modifier and the tint, so the 0L passed for the tint
             // is ignored.
-            IconKt.Icon_ww6aTOc_2(HandlerCompat.getArrowBack(), "Back", null, 0L, gapComposer, 48, 12)
+            IconKt.Icon_ww6aTOc_2(Icons.Filled.ArrowBack, "Back", null, 0L, gapComposer, 48, 12)
         } else {
             gapComposer.skipToGroupEnd()
         }
