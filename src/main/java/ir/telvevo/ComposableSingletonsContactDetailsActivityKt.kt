@@ -1,12 +1,13 @@
 package ir.telvevo
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.core.os.HandlerCompat
 import androidx.room.Room
 import coil3.util.call
 
@@ -29,7 +30,7 @@ internal object `ComposableSingletons$ContactDetailsActivityKt` {
     /** Back-arrow navigation icon. */
     internal val `lambda$-1180068497`: @Composable () -> Unit = {
         Icon(
-            imageVector = HandlerCompat.getArrowBack(),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = tr("common.back", "برگشت"),
             tint = Color.White
         )
