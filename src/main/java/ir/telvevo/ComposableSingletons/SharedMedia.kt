@@ -1,6 +1,9 @@
 package ir.telvevo
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -8,10 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.core.os.HandlerCompat
 
 import kotlin.io.TextStreamsKt
-import kotlin.jdk7.AutoCloseableKt
 
 import okio.Okio__JvmOkioKt
 
@@ -19,7 +20,7 @@ import okio.Okio__JvmOkioKt
 
 val lambda_995282720: @Composable () -> Unit = {
     Icon(
-        if (AppLang.isRtl()) AutoCloseableKt.getArrowForward() else HandlerCompat.getArrowBack(),
+        if (AppLang.isRtl()) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack,
         tr("common.back", "برگشت"),
         tint = MaterialTheme.colorScheme.onBackground,
     )
