@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -18,7 +21,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.core.os.HandlerCompat
 import ir.telvevo.core.designsystem.theme.TelveVoTheme
 import kotlin.jdk7.AutoCloseableKt
 
@@ -70,7 +72,7 @@ internal object `ComposableSingletons$AboutBioActivityKt` {
         if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
             // In right-to-left languages the forward arrow is used, so the back icon points toward
             // the side where reading starts.
-            Icon(imageVector = if (AppLang.isRtl()) AutoCloseableKt.getArrowForward() else HandlerCompat.getArrowBack(), contentDescription = tr(key = "common.back", fa = "\u0628\u0631\u06af\u0634\u062a"), composer = composer, changed = 0, default = 12)
+            Icon(imageVector = if (AppLang.isRtl()) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack, contentDescription = tr(key = "common.back", fa = "\u0628\u0631\u06af\u0634\u062a"), composer = composer, changed = 0, default = 12)
         } else {
             composer.skipToGroupEnd()
         }
