@@ -66,7 +66,7 @@ suspend fun uploadMusicFileChunked(
             setRequestProperty("Cookie", "auth_token=$token")
         }
         if (conn.responseCode == 200) {
-            val body = conn.inputStream.bufferedReader().readText(); conn.disconnect()
+            val body = try { conn.inputStream.bufferedReader().readText() } finally { conn.disconnect() }
             val json = JSONObject(body)
             // Chunk indexes are read only when the server reports the upload exists.
             if (json.optBoolean("exists")) {
@@ -79,6 +79,9 @@ suspend fun uploadMusicFileChunked(
     } catch (e: Exception) {
         Log.w("NetworkService", "⚠️ music: خطا در check status — از ابتدا شروع: ${e.message}")
     }
+
+    // If the server already holds every chunk, the last one is sent again so its reply carries the URL.
+    if ((0 until totalChunks).all { it in receivedChunks }) receivedChunks.remove(totalChunks - 1)
 
     var chunksDone = receivedChunks.size
     onProgress(chunksDone, totalChunks, chunksDone * 100 / totalChunks.coerceAtLeast(1))
@@ -95,8 +98,7 @@ suspend fun uploadMusicFileChunked(
         val url = NetworkService.uploadOneMusicChunkWithRetry(context, fileUri, filename, i, totalChunks,
             actualChunkSize, token, maxRetries, uploadType, folderName)
             ?: run { Log.e("NetworkService", "❌ music chunk $i شکست خورد بعد از $maxRetries تلاش"); return null }
-        // An empty string means the chunk was accepted without a final URL. If every chunk was
-        // already received, finalUrl stays null and null is returned.
+        // An empty string means the chunk was accepted without a final URL.
         if (url.isNotEmpty()) finalUrl = url
         chunksDone++
         onProgress(chunksDone, totalChunks, chunksDone * 100 / totalChunks)
