@@ -121,7 +121,7 @@ private suspend fun uploadEntityAvatarChunked(
         }
         val code = conn.responseCode
         if (code == 200) {
-            val json = JSONObject(conn.inputStream.bufferedReader().readText()); conn.disconnect()
+            val json = JSONObject(try { conn.inputStream.bufferedReader().readText() } finally { conn.disconnect() })
             // The received list is read only when the server says the upload exists.
             if (json.optBoolean("exists", false)) {
                 json.optJSONArray("receivedChunks")?.let { arr ->
@@ -134,6 +134,9 @@ private suspend fun uploadEntityAvatarChunked(
     } catch (e: Exception) {
         Log.w("NetworkService", "⚠️ $entity avatar: خطا در check status: ${e.message}")
     }
+
+    // If the server already holds every chunk, the last one is sent again so its reply carries the name.
+    if ((0 until totalChunks).all { it in receivedChunks }) receivedChunks.remove(totalChunks - 1)
 
     // coerceAtLeast(1) keeps the percentage from dividing by zero.
     onProgress(receivedChunks.size, totalChunks,
@@ -159,8 +162,7 @@ private suspend fun uploadEntityAvatarChunked(
         ) ?: run {
             Log.e("NetworkService", "❌ $entity avatar chunk $ci شکست خورد"); return null
         }
-        // Only a non-empty chunk response replaces the stored name. If every chunk was already
-        // received, none is sent and null is returned.
+        // Only a non-empty chunk response replaces the stored name.
         if (chunkFile.isNotEmpty()) lastAvatarFilename = chunkFile
         uploadedCount++
         onProgress(uploadedCount, totalChunks,
