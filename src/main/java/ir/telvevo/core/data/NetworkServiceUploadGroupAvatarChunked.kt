@@ -119,8 +119,7 @@ suspend fun NetworkService.uploadGroupAvatarChunked(
         conn.setRequestProperty("Cookie", "auth_token=$token")
         val code = conn.responseCode
         if (code == 200) {
-            val response = conn.inputStream.bufferedReader().readText()
-            conn.disconnect()
+            val response = try { conn.inputStream.bufferedReader().readText() } finally { conn.disconnect() }
             val json = JSONObject(response)
             if (json.optBoolean("exists")) {
                 val arr = json.optJSONArray("receivedChunks")
@@ -135,6 +134,8 @@ suspend fun NetworkService.uploadGroupAvatarChunked(
     } catch (e: Exception) {
         Log.w("NetworkService", "⚠️ group avatar: خطا در check status: ${e.message}")
     }
+    // If the server already holds every chunk, the last one is sent again so its reply carries the result.
+    if ((0 until totalChunks).all { it in receivedSet }) receivedSet.remove(totalChunks - 1)
     // The coerceAtLeast(1) keeps the first percent from dividing by zero.
     onProgress(receivedSet.size, totalChunks, (receivedSet.size * 100 / totalChunks.coerceAtLeast(1)))
 
@@ -174,7 +175,6 @@ suspend fun NetworkService.uploadGroupAvatarChunked(
     }
 
     Log.d("NetworkService", "✅ group avatar chunked upload کامل: $fileName → $lastFinalMedium")
-    // This is null when no sent chunk returned a non-empty value, including when every chunk was
-    // already on the server.
+    // This is null when no sent chunk returned a non-empty value.
     lastFinalMedium
 }
