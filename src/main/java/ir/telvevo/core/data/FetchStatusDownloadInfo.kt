@@ -29,8 +29,7 @@ suspend fun fetchStatusDownloadInfo(
         // Only 200 is parsed. Any other code reads errorStream for the log and returns null.
         val code = conn.responseCode
         if (code == 200) {
-            val body = conn.inputStream.bufferedReader().readText()
-            conn.disconnect()
+            val body = try { conn.inputStream.bufferedReader().readText() } finally { conn.disconnect() }
             Log.d("StoryFlow", "📦 info response body: ${body.take(200)}")
             val json = JSONObject(body)
             // A missing key or non-numeric chunk_size throws and ends in the catch below as null.
