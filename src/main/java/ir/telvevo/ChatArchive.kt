@@ -45,18 +45,7 @@ object ChatArchive {
         val db = AppDatabase.getInstance(context)
         val dao = db.chatNotificationSettingsDao()
         // A chat with a queued set_chat_archived action or a recent local toggle keeps its local state.
-        val skip = HashSet<String>()
-        try {
-            for (ep in db.pendingActionDao().getAll().orEmpty()) {
-                try {
-                    val j = JSONObject(ep.actionJson)
-                    if (j.optString("type") == "set_chat_archived") {
-                        skip.add(normalizeChatKey(j.optString("chat_id", "")))
-                    }
-                } catch (_: Exception) {}
-            }
-        } catch (_: Exception) {}
-        if (isSkipped(skip, System.currentTimeMillis(), key)) return
+        if (isSkipped(queuedKeys(db), System.currentTimeMillis(), key)) return
         val existing = dao.getSettings("__mobile_thread__", key)
         // A remote "unarchived" for a chat with no settings row is ignored, so unarchiving never
         // creates an empty row.
@@ -83,20 +72,7 @@ object ChatArchive {
         }
 
         // chats with a queued set_chat_archived action keep their local state
-        val skip = HashSet<String>()
-        // If pending actions can't be read, skip stays empty or partial and server state wins;
-        // malformed entries are ignored one by one.
-        try {
-            for (ep in db.pendingActionDao().getAll().orEmpty()) {
-                try {
-                    val j = JSONObject(ep.actionJson)
-                    if (j.optString("type") == "set_chat_archived") {
-                        val k = normalizeChatKey(j.optString("chat_id", ""))
-                        if (k.isNotEmpty()) skip.add(k)
-                    }
-                } catch (_: Exception) {}
-            }
-        } catch (_: Exception) {}
+        val skip = queuedKeys(db)
 
         val now = System.currentTimeMillis()
         var added = 0
@@ -124,6 +100,26 @@ object ChatArchive {
             removed++
         }
         Log.d(TAG, "sync archived_chats: server=${serverKeys.size} +$added -$removed skipped=${skip.size}")
+    }
+
+    /**
+     * Keys of the chats with a queued set_chat_archived action. If pending actions can't be read,
+     * the set stays empty or partial and server state wins; malformed entries are ignored one by one.
+     */
+    private suspend fun queuedKeys(db: AppDatabase): HashSet<String> {
+        val skip = HashSet<String>()
+        try {
+            for (ep in db.pendingActionDao().getAll().orEmpty()) {
+                try {
+                    val j = JSONObject(ep.actionJson)
+                    if (j.optString("type") == "set_chat_archived") {
+                        val k = normalizeChatKey(j.optString("chat_id", ""))
+                        if (k.isNotEmpty()) skip.add(k)
+                    }
+                } catch (_: Exception) {}
+            }
+        } catch (_: Exception) {}
+        return skip
     }
 
     private fun isSkipped(skip: HashSet<String>, now: Long, key: String): Boolean {
