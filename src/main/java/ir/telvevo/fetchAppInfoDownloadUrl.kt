@@ -31,7 +31,10 @@ suspend fun fetchAppInfoDownloadUrl(context: Context, downloadUrlDelegate: Mutab
         // execute() blocks the calling thread until a response arrives or a 30-second timeout is
         // hit.
         val response = client.newCall(request).execute()
-        if (!response.isSuccessful) return
+        if (!response.isSuccessful) {
+            response.close()
+            return
+        }
 
         // A failed status, a missing body, no appInfo, an empty releasedFiles or a blank
         // downloadUrl each return quietly and leave the state unchanged.
@@ -50,7 +53,7 @@ suspend fun fetchAppInfoDownloadUrl(context: Context, downloadUrlDelegate: Mutab
         withContext(Dispatchers.Main) {
             // A URL ending in .zip is turned into .apk, e.g. files/app.zip becomes files/app.apk.
             downloadUrlDelegate.value = if (downloadUrl.endsWith(".zip")) {
-                downloadUrl.replace(".zip", ".apk")
+                downloadUrl.removeSuffix(".zip") + ".apk"
             } else {
                 downloadUrl
             }
