@@ -6,6 +6,7 @@ import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import ir.telvevo.AppLangKt;
 
@@ -81,7 +82,7 @@ public final class ComposableSingletons$TranslateLanguageChipKt {
             // passed here.
             TextKt.Text_Nvy7gAk(AppLangKt.tr("translate.dialog_title",
                     "\u0632\u0628\u0627\u0646\u0650 \u062a\u0631\u062c\u0645\u0647"), null, 0L,
-                    AutoCloseableKt.getSp(17), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+                    TextUnitKt.getSp(17), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     gapComposer, 24576, 0, 262126);
         } else {
             gapComposer.skipToGroupEnd();
