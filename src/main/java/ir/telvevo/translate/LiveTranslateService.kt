@@ -35,13 +35,6 @@ class LiveTranslateService : Service() {
 
     private fun begin(id: String) {
         if (capture != null) return
-        val client = CallService.activeClient()
-        if (id.isEmpty() || client == null) {
-            Log.w(TAG, "no running call to translate")
-            stopSelf()
-            return
-        }
-        callId = id
         val nm = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         nm.createNotificationChannel(NotificationChannel(CHANNEL_ID, tr("translate.channel", "ترجمهٔ زنده"), NotificationManager.IMPORTANCE_LOW))
         val notification = Notification.Builder(this, CHANNEL_ID)
@@ -50,6 +43,14 @@ class LiveTranslateService : Service() {
             .setOngoing(true)
             .build()
         startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
+        val client = CallService.activeClient()
+        if (id.isEmpty() || client == null) {
+            Log.w(TAG, "no running call to translate")
+            stopForeground(STOP_FOREGROUND_REMOVE)
+            stopSelf()
+            return
+        }
+        callId = id
         val langs = TranslatePrefs.load(this)
         TranslateSocketBridge.sendStart(this, id, langs.myLang, langs.peerLang)
         capture = TranslateAudioCapture(this, client, id).also { it.start() }
