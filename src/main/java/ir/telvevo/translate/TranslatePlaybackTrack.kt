@@ -7,6 +7,7 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -111,9 +112,9 @@ object TranslatePlaybackTrack {
         if (!started) return
         started = false
         primed = false
-        inbox?.close()
+        inbox?.cancel()
         inbox = null
-        scope?.launch { }?.cancel()
+        scope?.cancel()
         scope = null
         try {
             audioTrack?.stop()
