@@ -17,7 +17,13 @@ internal suspend fun countPdfPages(
         writeBytes(bytes)
     }
     val pfd = ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY)
-    val renderer = PdfRenderer(pfd)
+    val renderer = try {
+        PdfRenderer(pfd)
+    } catch (e: Throwable) {
+        pfd.close()
+        f.delete()
+        throw e
+    }
     val count = renderer.pageCount
     renderer.close()
     pfd.close()
