@@ -245,7 +245,6 @@ fun WhiteboardScreen(peerMobile: String, peerName: String, onClose: () -> Unit) 
     // A PDF (picked here or received whole from the peer) becomes the background, from its first page.
     LaunchedEffect(pendingPdfBytes.value) {
         val bytes = pendingPdfBytes.value ?: return@LaunchedEffect
-        pendingPdfBytes.value = null
         val (f, count) = withContext(Dispatchers.IO) { countPdfPages(context, bytes) }
         pdfFile.value?.delete()
         pdfFile.value = f
@@ -253,6 +252,7 @@ fun WhiteboardScreen(peerMobile: String, peerName: String, onClose: () -> Unit) 
         strokesByPage.clear()
         currentPage.value = 0
         pdfPageCount.value = count
+        if (pendingPdfBytes.value === bytes) pendingPdfBytes.value = null
     }
     LaunchedEffect(pdfFile.value, currentPage.value) {
         val f = pdfFile.value
@@ -269,6 +269,10 @@ fun WhiteboardScreen(peerMobile: String, peerName: String, onClose: () -> Unit) 
                 val bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return@launch
                 backgroundImage.value = bmp.asImageBitmap()
                 backgroundImageBytes.value = bytes
+                pdfFile.value?.delete()
+                pdfFile.value = null
+                pdfPageCount.value = 0
+                currentPage.value = 0
                 strokesByPage.clear()
                 WhiteboardSocketBridge.INSTANCE.sendImage(context, peerMobile, Base64.encodeToString(bytes, Base64.NO_WRAP))
             }
