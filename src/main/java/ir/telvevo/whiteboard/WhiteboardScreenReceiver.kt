@@ -119,7 +119,12 @@ internal class WhiteboardScreenReceiver(
                     val total      = json.optInt("count", 0)
                     val b64        = json.optString("data", "")
                     if (transferId.isEmpty() || index < 0 || total <= 0 || b64.isEmpty()) return
-                    val chunks = pdfChunks.getOrPut(transferId) { arrayOfNulls<ByteArray>(total) }
+                    val chunks = try {
+                        pdfChunks.getOrPut(transferId) { arrayOfNulls<ByteArray>(total) }
+                    } catch (e: OutOfMemoryError) {
+                        Log.e("WhiteboardScreen", "chunk buffer error: ${e.message}")
+                        return
+                    }
                     if (index < chunks.size) {
                         try {
                             chunks[index] = Base64.decode(b64, Base64.NO_WRAP)
