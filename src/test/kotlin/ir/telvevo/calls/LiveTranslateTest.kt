@@ -93,4 +93,32 @@ class LiveTranslateTest : CallTestBase() {
         ComposeKit.waitForText(screen, "ترجمهٔ زنده")
         assertFalse(ComposeKit.hasText(screen, "[en→fa]"))
     }
+
+    @Test
+    fun translationTappedAsThePeerHangsUpStillGoesForegroundBeforeItStops() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val screen = callFromCallsTab()
+        call = Robolectric.buildService(CallService::class.java, nextCallServiceIntent()).create().startCommand(0, 1)
+        val callId = peerReceives("webrtc_offer").getString("call_id")
+        peerSends("webrtc_answer", callId, "sdp" to sdp)
+        peerSends("webrtc_ice_candidate", callId, "candidate" to "candidate:1 1 udp 1 127.0.0.1 5000 typ host",
+            "sdpMid" to "0", "sdpMLineIndex" to 0)
+        ComposeKit.waitForText(screen, "00:0")
+
+        ComposeKit.click(screen, "ترجمهٔ زنده")
+        // The peer hangs up before the translation service gets its start: there is no call left to translate.
+        peerSends("webrtc_end", callId)
+        waitUntil("the call end") { CallService.callState.value == CallService.CallState.ENDED }
+        var started: Intent? = null
+        waitUntil("the translation service start") {
+            started = shadowOf(app).nextStartedService?.takeIf { it.component?.className == LiveTranslateService::class.java.name }
+            started != null
+        }
+        translate = Robolectric.buildService(LiveTranslateService::class.java, started).create().startCommand(0, 1)
+        // Started through startForegroundService, it must call startForeground even when it stops at once.
+        val service = shadowOf(translate!!.get())
+        assertEquals(LiveTranslateService.NOTIFICATION_ID, service.lastForegroundNotificationId)
+        assertTrue(service.isStoppedBySelf)
+        assertFalse(LiveTranslateService.running)
+    }
 }
