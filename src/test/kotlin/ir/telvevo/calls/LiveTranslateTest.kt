@@ -1,5 +1,6 @@
 package ir.telvevo.calls
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import ir.telvevo.CallActivity
@@ -51,20 +52,10 @@ class LiveTranslateTest : CallTestBase() {
                 adCoverPath = "", senderName = "Peer", senderMobile = peer, chatId = resolveChatId(me, peer), message = "salam", isFromMe = false))
         }
         val screen = tapThrough(tapThrough(tapThrough(launchFromIcon(), "Peer"), "Peer"), "تماس")
-        call = Robolectric.buildService(CallService::class.java, nextCallServiceIntent()).create().startCommand(0, 1)
-        val callId = peerReceives("webrtc_offer").getString("call_id")
-        peerSends("webrtc_answer", callId, "sdp" to sdp)
-        peerSends("webrtc_ice_candidate", callId, "candidate" to "candidate:1 1 udp 1 127.0.0.1 5000 typ host",
-            "sdpMid" to "0", "sdpMLineIndex" to 0)
-        ComposeKit.waitForText(screen, "00:0")
+        val callId = connectCall(screen)
 
         ComposeKit.click(screen, "ترجمهٔ زنده")
-        var started: Intent? = null
-        waitUntil("the translation service start") {
-            started = shadowOf(app).nextStartedService?.takeIf { it.component?.className == LiveTranslateService::class.java.name }
-            started != null
-        }
-        translate = Robolectric.buildService(LiveTranslateService::class.java, started).create().startCommand(0, 1)
+        translate = Robolectric.buildService(LiveTranslateService::class.java, nextTranslateIntent("the translation service start")).create().startCommand(0, 1)
         assertTrue(LiveTranslateService.running)
         ComposeKit.waitForText(screen, "توقف ترجمه")  // the server's translate_started came back
         // This side's microphone reaches the server: one second of audio becomes a subtitle for the peer.
@@ -82,12 +73,7 @@ class LiveTranslateTest : CallTestBase() {
         ComposeKit.waitForText(screen, "[en→fa] 1.0 s speech")
 
         ComposeKit.click(screen, "توقف ترجمه")
-        var stop: Intent? = null
-        waitUntil("the translation stop") {
-            stop = shadowOf(app).nextStartedService?.takeIf { it.component?.className == LiveTranslateService::class.java.name }
-            stop != null
-        }
-        translate!!.withIntent(stop).startCommand(0, 2)
+        translate!!.withIntent(nextTranslateIntent("the translation stop")).startCommand(0, 2)
         assertFalse(LiveTranslateService.running)
         while (peerReceives("translate_lane_state").getString("state") != "idle") Unit
         ComposeKit.waitForText(screen, "ترجمهٔ زنده")
@@ -98,27 +84,38 @@ class LiveTranslateTest : CallTestBase() {
     fun translationTappedAsThePeerHangsUpStillGoesForegroundBeforeItStops() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         val screen = callFromCallsTab()
+        val callId = connectCall(screen)
+
+        ComposeKit.click(screen, "ترجمهٔ زنده")
+        // The peer hangs up before the translation service gets its start: there is no call left to translate.
+        peerSends("webrtc_end", callId)
+        waitUntil("the call end") { CallService.callState.value == CallService.CallState.ENDED }
+        translate = Robolectric.buildService(LiveTranslateService::class.java, nextTranslateIntent("the translation service start")).create().startCommand(0, 1)
+        // Started through startForegroundService, it must call startForeground even when it stops at once.
+        val service = shadowOf(translate!!.get())
+        assertEquals(LiveTranslateService.NOTIFICATION_ID, service.lastForegroundNotificationId)
+        assertTrue(service.isStoppedBySelf)
+        assertFalse(LiveTranslateService.running)
+    }
+
+    /** The outgoing call on [screen] reaches the peer, is answered and connects; returns its call id. */
+    private fun connectCall(screen: Activity): String {
         call = Robolectric.buildService(CallService::class.java, nextCallServiceIntent()).create().startCommand(0, 1)
         val callId = peerReceives("webrtc_offer").getString("call_id")
         peerSends("webrtc_answer", callId, "sdp" to sdp)
         peerSends("webrtc_ice_candidate", callId, "candidate" to "candidate:1 1 udp 1 127.0.0.1 5000 typ host",
             "sdpMid" to "0", "sdpMLineIndex" to 0)
         ComposeKit.waitForText(screen, "00:0")
+        return callId
+    }
 
-        ComposeKit.click(screen, "ترجمهٔ زنده")
-        // The peer hangs up before the translation service gets its start: there is no call left to translate.
-        peerSends("webrtc_end", callId)
-        waitUntil("the call end") { CallService.callState.value == CallService.CallState.ENDED }
-        var started: Intent? = null
-        waitUntil("the translation service start") {
-            started = shadowOf(app).nextStartedService?.takeIf { it.component?.className == LiveTranslateService::class.java.name }
-            started != null
+    /** The next intent that the app sends to LiveTranslateService ([what] tells which). */
+    private fun nextTranslateIntent(what: String): Intent {
+        var next: Intent? = null
+        waitUntil(what) {
+            next = shadowOf(app).nextStartedService?.takeIf { it.component?.className == LiveTranslateService::class.java.name }
+            next != null
         }
-        translate = Robolectric.buildService(LiveTranslateService::class.java, started).create().startCommand(0, 1)
-        // Started through startForegroundService, it must call startForeground even when it stops at once.
-        val service = shadowOf(translate!!.get())
-        assertEquals(LiveTranslateService.NOTIFICATION_ID, service.lastForegroundNotificationId)
-        assertTrue(service.isStoppedBySelf)
-        assertFalse(LiveTranslateService.running)
+        return next!!
     }
 }
