@@ -86,12 +86,12 @@ fun CallLogTab(modifier: Modifier = Modifier) {
     Column(modifier.fillMaxSize()) {
         if (inSelection) {
             Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = { selectedIds.clear() }, content = ComposableSingletonsCallLogTabKt.lambda_679294957)
+                IconButton(onClick = { selectedIds.clear() }, content = ComposableSingletonsCallLogTabKt.cancelSelectionIcon)
                 Text("${selectedIds.size}", fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
                 TextButton(onClick = {
                     selectedIds.clear(); selectedIds.addAll(visible.map { it.id })
-                }, content = ComposableSingletonsCallLogTabKt.lambda_1323193394)
-                IconButton(onClick = { showDelete.value = true }, content = ComposableSingletonsCallLogTabKt.lambda_1349966538)
+                }, content = ComposableSingletonsCallLogTabKt.selectAllLabel)
+                IconButton(onClick = { showDelete.value = true }, content = ComposableSingletonsCallLogTabKt.deleteIcon)
             }
         } else {
             OutlinedTextField(
@@ -99,16 +99,16 @@ fun CallLogTab(modifier: Modifier = Modifier) {
                 onValueChange = { query.value = it },
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp),
                 singleLine = true,
-                leadingIcon = ComposableSingletonsCallLogTabKt.lambda_85995632,
-                placeholder = ComposableSingletonsCallLogTabKt.lambda_1571010609,
+                leadingIcon = ComposableSingletonsCallLogTabKt.searchIcon,
+                placeholder = ComposableSingletonsCallLogTabKt.searchPlaceholder,
                 trailingIcon = if (query.value.isEmpty()) null else {
-                    { IconButton(onClick = { query.value = "" }, content = ComposableSingletonsCallLogTabKt.lambda_510516202) }
+                    { IconButton(onClick = { query.value = "" }, content = ComposableSingletonsCallLogTabKt.clearSearchIcon) }
                 },
             )
         }
         val rowContent = CallLogItemContent(visible, inSelection, context, selectedIds, onDialSantralNumber, isAdmin.value, smsTarget)
         LazyColumn(Modifier.fillMaxSize()) {
-            if (visible.isEmpty() && q.isNotEmpty()) item(content = ComposableSingletonsCallLogTabKt.lambda_290323391)
+            if (visible.isEmpty() && q.isNotEmpty()) item(content = ComposableSingletonsCallLogTabKt.noResultsItem)
             items(visible.size, key = { visible[it].id }) { index -> rowContent(this, index) }
         }
     }
@@ -116,16 +116,16 @@ fun CallLogTab(modifier: Modifier = Modifier) {
     if (showDelete.value) {
         AlertDialog(
             onDismissRequest = { showDelete.value = false },
-            title = ComposableSingletonsCallLogTabKt.lambda_1683180849,
+            title = ComposableSingletonsCallLogTabKt.deleteTitle,
             confirmButton = {
                 TextButton(onClick = {
                     showDelete.value = false
                     val ids = selectedIds.toList()
                     selectedIds.clear()
                     scope.launch(Dispatchers.IO) { db.callLogDao().deleteCalls(ids) }
-                }, content = ComposableSingletonsCallLogTabKt.lambda_1498144522)
+                }, content = ComposableSingletonsCallLogTabKt.deleteConfirmLabel)
             },
-            dismissButton = { TextButton(onClick = { showDelete.value = false }, content = ComposableSingletonsCallLogTabKt.lambda_954347060) },
+            dismissButton = { TextButton(onClick = { showDelete.value = false }, content = ComposableSingletonsCallLogTabKt.deleteCancelLabel) },
         )
     }
 
@@ -140,9 +140,9 @@ fun CallLogTab(modifier: Modifier = Modifier) {
                     val body = text.value
                     smsTarget.value = null
                     if (body.isNotBlank()) scope.launch { queueCallSms(db, target, body, context) }
-                }, content = ComposableSingletonsCallLogTabKt.lambda_1566472594)
+                }, content = ComposableSingletonsCallLogTabKt.smsSendLabel)
             },
-            dismissButton = { TextButton(onClick = { smsTarget.value = null }, content = ComposableSingletonsCallLogTabKt.lambda_1988713552) },
+            dismissButton = { TextButton(onClick = { smsTarget.value = null }, content = ComposableSingletonsCallLogTabKt.smsCancelLabel) },
         )
     }
 }
