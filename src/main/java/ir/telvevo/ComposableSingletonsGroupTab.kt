@@ -19,7 +19,7 @@ import androidx.compose.material.icons.filled.Groups
  * instance rather than building a new one on each composition.
  */
 internal object ComposableSingletonsGroupTab {
-  public val lambda_893161948: @Composable () -> Unit =
+  public val deleteChannelTitle: @Composable () -> Unit =
     @Composable {
       Text(text = tr("space.delete_channel", "حذف کانال"))
     }
@@ -28,17 +28,17 @@ internal object ComposableSingletonsGroupTab {
    * The RowScope receiver lets this be passed wherever row-scoped content is expected. Red marks
    * the destructive choice.
    */
-  public val lambda_1524948533: @Composable RowScope.() -> Unit =
+  public val deleteChannelConfirmLabel: @Composable RowScope.() -> Unit =
     @Composable {
       Text(tr("common.delete", "حذف"), color = Color.Red)
     }
 
-  public val lambda_1598533111: @Composable RowScope.() -> Unit =
+  public val deleteChannelCancelLabel: @Composable RowScope.() -> Unit =
     @Composable {
       Text(text = tr("common.cancel", "انصراف"))
     }
 
-  public val lambda_95094561: @Composable () -> Unit =
+  public val createChannelIcon: @Composable () -> Unit =
     @Composable {
       Icon(
         imageVector = Icons.Filled.Campaign,
@@ -53,7 +53,7 @@ internal object ComposableSingletonsGroupTab {
    * The white, bold, 16.sp label repeats the icon's description text, so both name the same
    * create-channel action.
    */
-  public val lambda_64409189: @Composable RowScope.() -> Unit =
+  public val createChannelLabel: @Composable RowScope.() -> Unit =
     @Composable {
       Text(
         tr("space.create_channel", "ایجاد کانال"),
@@ -67,22 +67,22 @@ internal object ComposableSingletonsGroupTab {
    * This group block mirrors the channel block above with the same layout. Only the keys, texts
    * and icon differ.
    */
-  public val lambda_808472740: @Composable () -> Unit =
+  public val deleteGroupTitle: @Composable () -> Unit =
     @Composable {
       Text(text = tr("group.delete_group", "حذف انجمن"))
     }
 
-  public val lambda_1679208829: @Composable RowScope.() -> Unit =
+  public val deleteGroupConfirmLabel: @Composable RowScope.() -> Unit =
     @Composable {
       Text(tr("common.delete", "حذف"), color = Color.Red)
     }
 
-  public val lambda_2142522817: @Composable RowScope.() -> Unit =
+  public val deleteGroupCancelLabel: @Composable RowScope.() -> Unit =
     @Composable {
       Text(text = tr("common.cancel", "انصراف"))
     }
 
-  public val lambda_1555934429: @Composable () -> Unit =
+  public val createGroupIcon: @Composable () -> Unit =
     @Composable {
       Icon(
         imageVector = Icons.Filled.Groups,
@@ -93,7 +93,7 @@ internal object ComposableSingletonsGroupTab {
       )
     }
 
-  public val lambda_151358175: @Composable RowScope.() -> Unit =
+  public val createGroupLabel: @Composable RowScope.() -> Unit =
     @Composable {
       Text(
         tr("space.create_group", "ایجاد انجمن"),

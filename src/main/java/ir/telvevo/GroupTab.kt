@@ -130,16 +130,16 @@ fun GroupsContent(mobile: String) {
     if (pending != null) {
         AlertDialog(
             onDismissRequest = { showDeleteDialog.value = null },
-            title = ComposableSingletonsGroupTab.lambda_808472740,
+            title = ComposableSingletonsGroupTab.deleteGroupTitle,
             text = { Text(pending.name) },
             confirmButton = {
                 TextButton(
                     onClick = { scope.launch { GroupDeleteAction(context, pending, mobile, groups, showDeleteDialog).invoke() } },
-                    content = ComposableSingletonsGroupTab.lambda_1679208829,
+                    content = ComposableSingletonsGroupTab.deleteGroupConfirmLabel,
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showDeleteDialog.value = null }, content = ComposableSingletonsGroupTab.lambda_2142522817)
+                TextButton(onClick = { showDeleteDialog.value = null }, content = ComposableSingletonsGroupTab.deleteGroupCancelLabel)
             },
         )
     }
@@ -170,9 +170,9 @@ fun GroupsContent(mobile: String) {
             shape = RoundedCornerShape(16.dp),
             containerColor = Color(0xFF1565C0),
         ) {
-            ComposableSingletonsGroupTab.lambda_1555934429()
+            ComposableSingletonsGroupTab.createGroupIcon()
             Spacer(Modifier.size(8.dp))
-            ComposableSingletonsGroupTab.lambda_151358175(this)
+            ComposableSingletonsGroupTab.createGroupLabel(this)
         }
     }
 }
@@ -202,16 +202,16 @@ fun ChannelsContent(mobile: String) {
     if (pending != null) {
         AlertDialog(
             onDismissRequest = { showDeleteDialog.value = null },
-            title = ComposableSingletonsGroupTab.lambda_893161948,
+            title = ComposableSingletonsGroupTab.deleteChannelTitle,
             text = { Text(pending.name) },
             confirmButton = {
                 TextButton(
                     onClick = { scope.launch { deleteChannelAndUpdate(context, pending, mobile, channels, showDeleteDialog) } },
-                    content = ComposableSingletonsGroupTab.lambda_1524948533,
+                    content = ComposableSingletonsGroupTab.deleteChannelConfirmLabel,
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showDeleteDialog.value = null }, content = ComposableSingletonsGroupTab.lambda_1598533111)
+                TextButton(onClick = { showDeleteDialog.value = null }, content = ComposableSingletonsGroupTab.deleteChannelCancelLabel)
             },
         )
     }
@@ -240,9 +240,9 @@ fun ChannelsContent(mobile: String) {
             shape = RoundedCornerShape(16.dp),
             containerColor = Color(0xFF1565C0),
         ) {
-            ComposableSingletonsGroupTab.lambda_95094561()
+            ComposableSingletonsGroupTab.createChannelIcon()
             Spacer(Modifier.size(8.dp))
-            ComposableSingletonsGroupTab.lambda_64409189(this)
+            ComposableSingletonsGroupTab.createChannelLabel(this)
         }
     }
 }
