@@ -1,7 +1,7 @@
 package ir.telvevo
 
 // Supplies the LazyColumn content type for each index.
-class `ChatActivityKt$ChatScreen$lambda$302$2$0$0$0$0$$inlined$itemsIndexed$2`(
+class ChatScreenMessageContentType(
     private val items: List<MessageDisplayItem>
 ) : Function1<Int, Any> {
     override fun invoke(index: Int): Any {

@@ -1,7 +1,7 @@
 package ir.telvevo
 
 // Supplies the LazyColumn item key for each index.
-class `ChatActivityKt$ChatScreen$lambda$302$2$0$0$0$0$$inlined$itemsIndexed$1`(
+class ChatScreenMessageKey(
     private val key: Function2<Int, MessageDisplayItem, Any>,
     private val items: List<MessageDisplayItem>
 ) : Function1<Int, Any> {
