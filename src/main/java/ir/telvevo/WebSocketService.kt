@@ -450,7 +450,7 @@ class WebSocketService : Service() {
         }
         // A secure notice tells the chat's state changed: it is read from the server before the notice is stored.
         if (!isHistorical && SecureChat.isNotice(message)) SecureChat.refresh(applicationContext, conversationMobile)
-        WebSocketServiceHandleJsonMessage23(
+        WebSocketServiceHandleChatMessage(
             sender, this, receiver, json.optString("deviceId"), timestamp, connId,
             json.optString("messageId"), json, message, json.optInt("liveLocationCount", 0),
             json.optString("callDirection"), conversationMobile, isGroupIncoming, isHistorical, text

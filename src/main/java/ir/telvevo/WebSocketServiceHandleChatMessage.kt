@@ -15,7 +15,7 @@ import org.json.JSONObject
  * Handles one incoming chat message: stores it, advances the sync cursor
  * and shows a notification when needed.
  */
-internal class WebSocketServiceHandleJsonMessage23(
+internal class WebSocketServiceHandleChatMessage(
     private val sender: String,
     private val service: WebSocketService,
     private val receiver: String,
