@@ -22,13 +22,13 @@ import androidx.compose.ui.unit.dp
 
 /** Shared composable content blocks used by the status tab. */
 @Suppress("SpellCheckingInspection")
-internal object `ComposableSingletons$StatusTabKt` {
+internal object ComposableSingletonsStatusTab {
     /**
      * Every block is a val on one object, so each is created once and all callers share the same
      * instance. This one takes its tint from the theme's primary colour, so unlike the white icons
      * below it follows the colour scheme.
      */
-    internal val `lambda$1784364095`: @Composable () -> Unit = {
+    internal val pauseUploadIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Pause,
             tr("story.pause_upload", "\u067e\u0627\u0632 \u06a9\u0631\u062f\u0646 \u0622\u067e\u0644\u0648\u062f"),
@@ -41,22 +41,22 @@ internal object `ComposableSingletons$StatusTabKt` {
      * The RowScope receiver lets this be passed where a row-scoped content slot is expected. A
      * plain () -> Unit block would not fit there.
      */
-    internal val `lambda$1346913377`: @Composable RowScope.() -> Unit = {
+    internal val openSettingsLabel: @Composable RowScope.() -> Unit = {
         Text(tr("story.open_settings", "\u0631\u0641\u062a\u0646 \u0628\u0647 \u062a\u0646\u0638\u06cc\u0645\u0627\u062a"))
     }
 
-    internal val `lambda$-495562337`: @Composable RowScope.() -> Unit = {
+    internal val neverMindLabel: @Composable RowScope.() -> Unit = {
         Text(tr("story.never_mind", "\u0628\u06cc\u200c\u062e\u06cc\u0627\u0644"))
     }
 
     /**
      * Title and body are separate blocks so the caller can place each in its own slot.
      */
-    internal val `lambda$1161877050`: @Composable () -> Unit = {
+    internal val permissionTitle: @Composable () -> Unit = {
         Text(tr("story.perm_title", "\u062f\u0633\u062a\u0631\u0633\u06cc \u0644\u0627\u0632\u0645 \u0627\u0633\u062a"))
     }
 
-    internal val `lambda$-1906844455`: @Composable () -> Unit = {
+    internal val permissionBody: @Composable () -> Unit = {
         Text(
             tr(
                 "story.perm_body",
@@ -69,7 +69,7 @@ internal object `ComposableSingletons$StatusTabKt` {
      * The Box centres its child only when it gets more room than the icon's own size, such as a
      * fixed-size slot.
      */
-    internal val `lambda$-1178583256`: @Composable () -> Unit = {
+    internal val playIcon: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             // A null content description marks this icon as decorative, so accessibility services
             // skip it. At 36.dp it is larger than the 22.dp icons below.
@@ -82,7 +82,7 @@ internal object `ComposableSingletons$StatusTabKt` {
         }
     }
 
-    internal val `lambda$-1010792289`: @Composable () -> Unit = {
+    internal val recordVideoIcon: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             // The white tint is fixed and does not change with the theme.
             Icon(
@@ -94,7 +94,7 @@ internal object `ComposableSingletons$StatusTabKt` {
         }
     }
 
-    internal val `lambda$-1370206626`: @Composable () -> Unit = {
+    internal val photoCameraIcon: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             Icon(
                 Icons.Default.CameraAlt,
@@ -105,7 +105,7 @@ internal object `ComposableSingletons$StatusTabKt` {
         }
     }
 
-    internal val `lambda$-1729620963`: @Composable () -> Unit = {
+    internal val videoGalleryIcon: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             Icon(
                 Icons.Default.VideoLibrary,
@@ -116,7 +116,7 @@ internal object `ComposableSingletons$StatusTabKt` {
         }
     }
 
-    internal val `lambda$-957732954`: @Composable () -> Unit = {
+    internal val photoGalleryIcon: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             Icon(
                 Icons.Default.Image,
@@ -127,7 +127,7 @@ internal object `ComposableSingletons$StatusTabKt` {
         }
     }
 
-    internal val `lambda$-651377952`: @Composable () -> Unit = {
+    internal val musicIcon: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             Icon(
                 Icons.Default.MusicNote,
@@ -139,5 +139,5 @@ internal object `ComposableSingletons$StatusTabKt` {
     }
 
     // Intentionally renders nothing.
-    internal val `lambda$-220644467`: @Composable () -> Unit = {}
+    internal val emptyContent: @Composable () -> Unit = {}
 }

@@ -148,7 +148,7 @@ fun StatusTab(onUnseenCountChange: (Int) -> Unit = {}) {
                     progress = { (StatusUploadProgress.get(uploading) ?: 0) / 100f },
                     modifier = Modifier.weight(1f)
                 )
-                IconButton(onClick = { StatusUploadProgress.cancel(uploading) }, content = `ComposableSingletons$StatusTabKt`.`lambda$1784364095`)
+                IconButton(onClick = { StatusUploadProgress.cancel(uploading) }, content = ComposableSingletonsStatusTab.pauseUploadIcon)
             }
         }
 
