@@ -10,5 +10,5 @@ class ChatPinsPinnedListContentType(
      */
     fun invoke(index: Int): Any? = contentType.invoke(items[index])
 
-    override fun invoke(p1: Any?): Any? = invoke((p1 as Number).toInt())
+    override fun invoke(index: Any?): Any? = invoke((index as Number).toInt())
 }
