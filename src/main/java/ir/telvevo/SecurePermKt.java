@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function3;
 public final class SecurePermKt {
 
     // No export gate unless one is provided.
-    private static final ProvidableCompositionLocal<Function3> LocalSecureExportGate = new StaticProvidableCompositionLocal<Function3>(SecurePermKt::LocalSecureExportGate$lambda$0);
+    private static final ProvidableCompositionLocal<Function3> LocalSecureExportGate = new StaticProvidableCompositionLocal<Function3>(SecurePermKt::noSecureExportGate);
 
     /**
      * Default used when no gate is provided, so readers must treat null as "no gate".
      */
-    private static final Function3 LocalSecureExportGate$lambda$0() {
+    private static final Function3 noSecureExportGate() {
         return null;
     }
 
