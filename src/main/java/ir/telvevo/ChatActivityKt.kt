@@ -95,7 +95,7 @@ fun startChatUpload(context: Context, pending: PendingChatUpload) {
             val uri = Uri.parse(pending.uriString)
             runChatUpload(pending, appCtx, getFileSize(appCtx, uri), uri)
         } catch (e: Exception) {
-            android.util.Log.e("ChatUL", "upload of ${pending.displayName} stopped: ${e.message}")
+            Log.e("ChatUL", "upload of ${pending.displayName} stopped: ${e.message}")
             ChatUploadProgress.clear(ts, appCtx)
             ChatTransferScope.pendingUploads.remove(ts)
             try {
@@ -185,7 +185,7 @@ private suspend fun runChatUpload(
             )
         } catch (e: Exception) {
             // A failed announce does not stop the upload.
-            android.util.Log.w("FileAnnounce", "⚠️ خطا در ارسال announce: ${e.message}")
+            Log.w("FileAnnounce", "⚠️ خطا در ارسال announce: ${e.message}")
         }
     }
 
@@ -240,7 +240,7 @@ private suspend fun runChatUpload(
     } catch (e: Exception) {
         // Any upload exception is handled the same as a null result, which means paused or failed
         // depending on ChatUploadProgress.
-        android.util.Log.e("ChatUL", "upload error: ${e.message}")
+        Log.e("ChatUL", "upload error: ${e.message}")
         null
     }
 
@@ -251,7 +251,7 @@ private suspend fun runChatUpload(
     val dao = AppDatabase.getInstance(context).chatMessageDao()
 
     if (result == null && !uploadCancelled) {
-        android.util.Log.w("ChatUL", "آپلود نرسید — در صف ماند تا بعداً ادامه یابد: ${pending.displayName}")
+        Log.w("ChatUL", "آپلود نرسید — در صف ماند تا بعداً ادامه یابد: ${pending.displayName}")
         // آپلود شکست خورد → progress لغو و UI شکست نمایش داده می‌شود
         ChatUploadProgress.cancel(pending.timestamp, context)
         withContext(Dispatchers.Main) {
@@ -264,7 +264,7 @@ private suspend fun runChatUpload(
     // A cancelled upload, or one without a server sha, is marked FAILED (4). These are the only
     // paths that reach the queue removal and cancel announce below.
     if (result == null || result.sha256.isBlank()) {
-        android.util.Log.w("ChatUL", "⚠️ آپلود تأییدنشده (sha خالی) → FAILED به\u200cجای SAVED: ${pending.displayName}")
+        Log.w("ChatUL", "⚠️ آپلود تأییدنشده (sha خالی) → FAILED به\u200cجای SAVED: ${pending.displayName}")
         dao.updateMessageStatus(pending.timestamp, 4) // FAILED
     } else {
         // اگه plainUriString داریم، thumb و اندازه از همان URI گرفته میشه
@@ -334,11 +334,11 @@ private suspend fun runChatUpload(
                 context.contentResolver.openInputStream(thumbUri)?.use { inp ->
                     FileOutputStream(cacheFile).use { out -> inp.copyTo(out) }
                 }
-                android.util.Log.d("ChatUL", "📋 فایل کپی شد به cache برای دسترسی local فرستنده: ${cacheFile.absolutePath}")
+                Log.d("ChatUL", "📋 فایل کپی شد به cache برای دسترسی local فرستنده: ${cacheFile.absolutePath}")
             }
         } catch (copyErr: Exception) {
             // A failed copy is only logged, and the message is still marked SAVED.
-            android.util.Log.w("ChatUL", "⚠️ کپی به cache local شکست (غیرحیاتی): ${copyErr.message}")
+            Log.w("ChatUL", "⚠️ کپی به cache local شکست (غیرحیاتی): ${copyErr.message}")
         }
 
         // فایل ارسال شد → وضعیت SAVED (0)
@@ -361,7 +361,7 @@ private suspend fun runChatUpload(
                     messageId, pending.timestamp, normalizeReceiverForAnnounce(pending.receiverMobile))
             }
         } catch (e: Exception) {
-            android.util.Log.w("ChatUL", "ارسال cancel به گیرنده شکست: ${e.message}")
+            Log.w("ChatUL", "ارسال cancel به گیرنده شکست: ${e.message}")
         }
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 internal suspend fun chatRecordingTimer(
     recordingStartTime: Long,
     maxRecordingDuration: Long,
-    context: android.content.Context,
+    context: Context,
     myId: String,
     myTel: String,
     toTel: String,

@@ -321,13 +321,13 @@ class ConversationsActivity : ComponentActivity() {
         val fileDoneFilter = android.content.IntentFilter("ir.telvevo.FILE_UPLOAD_DONE")
         // From API 33 the export flag is passed, and RECEIVER_NOT_EXPORTED limits delivery to this
         // app's own broadcasts.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(presenceReceiver, presenceFilter, android.content.Context.RECEIVER_NOT_EXPORTED)
-            registerReceiver(socketConnectedReceiver, connectedFilter, android.content.Context.RECEIVER_NOT_EXPORTED)
-            registerReceiver(snapshotReceiver, snapshotFilter, android.content.Context.RECEIVER_NOT_EXPORTED)
-            registerReceiver(typingReceiver, typingFilter, android.content.Context.RECEIVER_NOT_EXPORTED)
-            registerReceiver(fileAnnounceReceiver, fileAnnounceFilter, android.content.Context.RECEIVER_NOT_EXPORTED)
-            registerReceiver(fileDoneReceiver, fileDoneFilter, android.content.Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(presenceReceiver, presenceFilter, Context.RECEIVER_NOT_EXPORTED)
+            registerReceiver(socketConnectedReceiver, connectedFilter, Context.RECEIVER_NOT_EXPORTED)
+            registerReceiver(snapshotReceiver, snapshotFilter, Context.RECEIVER_NOT_EXPORTED)
+            registerReceiver(typingReceiver, typingFilter, Context.RECEIVER_NOT_EXPORTED)
+            registerReceiver(fileAnnounceReceiver, fileAnnounceFilter, Context.RECEIVER_NOT_EXPORTED)
+            registerReceiver(fileDoneReceiver, fileDoneFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             @Suppress("DEPRECATION")
             registerReceiver(presenceReceiver, presenceFilter)

@@ -118,7 +118,7 @@ fun InstantMessageDialogHost() {
  * Returns null when the message is disabled, has empty text, has an empty id, or has the id last
  * recorded as seen.
  */
-private fun pick(context: android.content.Context): InstantMessage? {
+private fun pick(context: Context): InstantMessage? {
     val cached = SplashCacheManager.getCachedInstantMessage(context)
     val seen = SplashCacheManager.getLastSeenInstantMessageId(context)
     return if (cached.enabled && cached.text.isNotEmpty() &&

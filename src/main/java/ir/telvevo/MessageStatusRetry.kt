@@ -18,7 +18,7 @@ suspend fun retryMessageStatus(context: Context, timestamp: Long) {
 
         dao.resetForRetry(timestamp)
 
-        android.util.Log.d("Retry", "🔄 پیام $timestamp دوباره برای ارسال آماده شد")
+        Log.d("Retry", "🔄 پیام $timestamp دوباره برای ارسال آماده شد")
 
     } catch (e: CancellationException) {
         throw e

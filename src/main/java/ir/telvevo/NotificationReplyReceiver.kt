@@ -98,7 +98,7 @@ class NotificationReplyReceiver : BroadcastReceiver() {
      */
     private fun updateNotification(context: Context, notificationId: Int, replyText: String) {
         try {
-            val manager = context.getSystemService(android.content.Context.NOTIFICATION_SERVICE)
+            val manager = context.getSystemService(Context.NOTIFICATION_SERVICE)
                     as NotificationManager
 
             val activeNotifications = manager.activeNotifications

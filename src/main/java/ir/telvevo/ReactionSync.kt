@@ -24,7 +24,7 @@ internal suspend fun syncReactionPending(
         if (testerMobile.isNotEmpty()) {
             val updatedAllReactions = try {
                 val existing = latestMsg?.allReactions
-                val jsonObj = if (existing.isNullOrEmpty()) org.json.JSONObject() else org.json.JSONObject(existing)
+                val jsonObj = if (existing.isNullOrEmpty()) JSONObject() else JSONObject(existing)
                 if (newReaction == null) jsonObj.remove(testerMobile) else jsonObj.put(testerMobile, newReaction)
                 // Removing the last entry stores null rather than an empty object.
                 if (jsonObj.length() > 0) jsonObj.toString() else null
@@ -36,7 +36,7 @@ internal suspend fun syncReactionPending(
             db.chatMessageDao().setAllReactions(msg.timestamp, updatedAllReactions ?: "")
         }
 
-        val reactObj = org.json.JSONObject()
+        val reactObj = JSONObject()
         reactObj.put("type", "reaction")
         reactObj.put("messageId", latestMsg?.messageId ?: "")
         reactObj.put("timestamp", msg.timestamp)

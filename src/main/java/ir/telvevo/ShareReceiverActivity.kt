@@ -22,7 +22,7 @@ class ShareReceiverActivity : ComponentActivity() {
         enableEdgeToEdge()
         // کاربر وارد نشده به صفحه‌ی ورود فرستاده می‌شود و صفحه‌ی اشتراک بسته می‌شود.
         if (authTokenBlocking(this).isEmpty()) {
-            startActivity(android.content.Intent(this, LoginActivity::class.java))
+            startActivity(Intent(this, LoginActivity::class.java))
             finish()
             // return stops the share screen from being built for a user who is not signed in.
             return

@@ -135,7 +135,7 @@ class VoiceRecorderActivity : ComponentActivity() {
                     == PackageManager.PERMISSION_GRANTED) {
                     startRecordingWithPermission(context)
                 } else {
-                    android.widget.Toast.makeText(context, "Microphone permission is required", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "Microphone permission is required", Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -187,7 +187,7 @@ class VoiceRecorderActivity : ComponentActivity() {
                 startAmplitudeSampling()
             } catch (e: Exception) {
                 Log.e(TAG, "Error starting recording", e)
-                android.widget.Toast.makeText(context, "Failed to start recording", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "Failed to start recording", Toast.LENGTH_SHORT).show()
                 resetRecorder()
             }
         }
@@ -198,7 +198,7 @@ class VoiceRecorderActivity : ComponentActivity() {
                 // that still reaches the recorder falls into the loop's empty catch.
                 ampSampling = false // نمونه‌گیری موج را بلافاصله متوقف کن
                 try {
-                    android.util.Log.d(TAG, "توقف ضبط صدا و ذخیره\u200cسازی...")
+                    Log.d(TAG, "توقف ضبط صدا و ذخیره\u200cسازی...")
                     // stop() throws if no valid audio was captured, for example when stopped right
                     // after start. The catch below reports it, and the finally block still clears
                     // the recorder state.
@@ -289,7 +289,7 @@ class VoiceRecorderActivity : ComponentActivity() {
                 stopped = true
             } catch (e: Exception) {
                 // شکستِ stop() فقط لاگ می‌شود.
-                android.util.Log.d("VoiceRecorderActivity", "🌐 finishRecordingToFile: stop شکست خورد (${e.message})")
+                Log.d("VoiceRecorderActivity", "🌐 finishRecordingToFile: stop شکست خورد (${e.message})")
                 try { staticMediaRecorder?.release() } catch (_: Exception) { }
             }
             // مسیرِ mic و وضعیتِ ضبط آزاد می‌شود.
