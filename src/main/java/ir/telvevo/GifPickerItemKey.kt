@@ -3,7 +3,7 @@ package ir.telvevo
 /** Builds the stable key for the picker's [items]. */
 class GifPickerItemKey(private val key: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     /**
-     * i must be within items; out of range throws IndexOutOfBoundsException.
+     * index must be within items; out of range throws IndexOutOfBoundsException.
      */
-    override fun invoke(i: Int): Any? = key(items[i])
+    override fun invoke(index: Int): Any? = key(items[index])
 }
