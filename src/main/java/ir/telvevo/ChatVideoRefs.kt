@@ -48,7 +48,7 @@ private fun chatVideoRefOf(
     if (att?.isSecure == true &&
         att.mimeType.startsWith("video/") &&
         !msg.localVideoPath.isNullOrBlank() &&
-        File(msg.localVideoPath!!).exists()
+        File(msg.localVideoPath).exists()
     ) {
         // No URL is passed, so the player can only use the decrypted clip and never the plaintext
         // link.

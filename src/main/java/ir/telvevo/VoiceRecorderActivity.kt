@@ -499,7 +499,7 @@ class VoiceRecorderActivity : ComponentActivity() {
                     val duration = getDuration(file)
                     currentAudioFile = AudioFile(
                         file = file,
-                        name = file.name!!,
+                        name = file.name,
                         duration = duration
                     )
                 }
