@@ -99,7 +99,7 @@ fun startChatUpload(context: Context, pending: PendingChatUpload) {
             ChatUploadProgress.clear(ts, appCtx)
             ChatTransferScope.pendingUploads.remove(ts)
             try {
-                AppDatabase.getInstance(appCtx).chatMessageDao().updateMessageStatus(ts, 4) // FAILED
+                AppDatabase.getInstance(appCtx).chatMessageDao().updateMessageStatus(ts, ChatMessageEntity.MESSAGE_STATUS_FAILED)
             } catch (_: Exception) { }
             withContext(Dispatchers.Main) { showChatUploadIncomplete(pending) }
         } finally {
@@ -122,7 +122,7 @@ suspend fun tryRecoverStuckChatUpload(context: Context, pending: PendingChatUplo
     if (!readable) {
         ChatUploadProgress.clear(ts, context)
         ChatTransferScope.pendingUploads.remove(ts)
-        AppDatabase.getInstance(context).chatMessageDao().updateMessageStatus(ts, 4)
+        AppDatabase.getInstance(context).chatMessageDao().updateMessageStatus(ts, ChatMessageEntity.MESSAGE_STATUS_FAILED)
         deleteStagedChatUploadsFor(context, ts)
         return
     }
@@ -265,7 +265,7 @@ private suspend fun runChatUpload(
     // paths that reach the queue removal and cancel announce below.
     if (result == null || result.sha256.isBlank()) {
         Log.w("ChatUL", "⚠️ آپلود تأییدنشده (sha خالی) → FAILED به\u200cجای SAVED: ${pending.displayName}")
-        dao.updateMessageStatus(pending.timestamp, 4) // FAILED
+        dao.updateMessageStatus(pending.timestamp, ChatMessageEntity.MESSAGE_STATUS_FAILED)
     } else {
         // اگه plainUriString داریم، thumb و اندازه از همان URI گرفته میشه
         val thumbUri = pending.plainUriString.ifBlank { null }?.let { Uri.parse(it) } ?: uri
@@ -342,7 +342,7 @@ private suspend fun runChatUpload(
         }
 
         // فایل ارسال شد → وضعیت SAVED (0)
-        dao.updateMessageStatus(pending.timestamp, 0)
+        dao.updateMessageStatus(pending.timestamp, ChatMessageEntity.MESSAGE_STATUS_SAVED)
         ChatTransferScope.pendingUploads.remove(pending.timestamp)
         withContext(Dispatchers.Main) { showChatUploadSent(pending) }
         return

@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.ChatMessageEntity
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -106,14 +107,14 @@ object ChatUploadProgress {
                         ChatTransferScope.pendingUploads[ts] = meta
                         if (e.percent < 100) {
                             // وضعیت پیامِ آپلودِ ناتمام را ۱ کن.
-                            try { messageDao.updateMessageStatus(ts, 1) } catch (_: Exception) {}
+                            try { messageDao.updateMessageStatus(ts, ChatMessageEntity.MESSAGE_STATUS_SENDING) } catch (_: Exception) {}
                         }
                     } else if (e.percent < 100) {
                         Log.w("ChatUL", "loadFromDb: metadata ِ آپلود خراب/نبود ⇒ FAILED (ts=${e.messageTimestamp})")
                         // مثل مسیر شکستِ واقعی: ردیف آپلودِ بی‌علاج پاک و پیام FAILED(4) می‌شود.
                         map.remove(ts); sizeMap.remove(ts); cancelMap.remove(ts); inflightMap.remove(ts)
                         try { dao.deleteByTimestamp(ts) } catch (_: Exception) {}
-                        try { messageDao.updateMessageStatus(ts, 4) } catch (_: Exception) {}
+                        try { messageDao.updateMessageStatus(ts, ChatMessageEntity.MESSAGE_STATUS_FAILED) } catch (_: Exception) {}
                         deleteStagedChatUploadsFor(context, ts)
                     }
                 }
@@ -128,7 +129,7 @@ object ChatUploadProgress {
                 val msg = try { messageDao.getMessageByTimestamp(e.messageTimestamp) } catch (_: Exception) { null }
                 // A message still at status 1 with no server sha256 has not finished uploading;
                 // anything else needs no retry.
-                if (msg == null || msg.messageStatus != 1 || !msg.fileServerSha256.isNullOrBlank()) continue
+                if (msg == null || msg.messageStatus != ChatMessageEntity.MESSAGE_STATUS_SENDING || !msg.fileServerSha256.isNullOrBlank()) continue
                 // ردیف‌هایی که پیش از markAllPaused فعال بودند به netFailedUploads می‌روند
                 // تا resumeNetFailedUploads ادامه‌شان دهد؛ بقیه با tryRecoverStuckChatUpload بازیابی می‌شوند.
                 if ((e.messageTimestamp in wasAlreadyQueuedA)) {

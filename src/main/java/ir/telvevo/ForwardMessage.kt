@@ -3,6 +3,7 @@ package ir.telvevo
 import ir.telvevo.core.data.chatPeerId
 import ir.telvevo.core.data.resolveChatId
 import ir.telvevo.core.database.AppDatabase
+import ir.telvevo.core.database.ChatMessageEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -95,7 +96,7 @@ suspend fun forwardMessage(
             message = body,
             isFromMe = true,
             timestamp = System.currentTimeMillis(),
-            messageStatus = 0,
+            messageStatus = ChatMessageEntity.MESSAGE_STATUS_SAVED,
             deliveryTime = null,
             isDeleted = false,
             replyToMessageId = null,

@@ -37,7 +37,7 @@ internal class WebSocketServiceHandleChatMessage(
                     receiver == service.userMobile
                 val isFromThisDevice = incomingDeviceId.isEmpty() || incomingDeviceId == service.deviceId
                 if (isSelfMessage && isFromThisDevice) {
-                    val updated = service.db.chatMessageDao().updateMessageStatus(timestamp, 3)
+                    val updated = service.db.chatMessageDao().updateMessageStatus(timestamp, ChatMessageEntity.MESSAGE_STATUS_DELIVERED)
                     Log.d(service.TAG, "✅ [Conn-$connectionId] وضعیت پیام خود به DELIVERED تغییر کرد (rows=$updated)")
                     return
                 }
@@ -153,7 +153,7 @@ internal class WebSocketServiceHandleChatMessage(
                             message = actualText,
                             isFromMe = sender == service.userMobile && !isSelfMessage,
                             timestamp = timestamp,
-                            messageStatus = if (sender == service.userMobile && !isSelfMessage) 2 else 3,
+                            messageStatus = if (sender == service.userMobile && !isSelfMessage) ChatMessageEntity.MESSAGE_STATUS_SENT else ChatMessageEntity.MESSAGE_STATUS_DELIVERED,
                             imagePath = finalImagePath,
                             liveLocationCount = liveLocationCount,
                             senderName = senderNameToSave,

@@ -1,6 +1,7 @@
 package ir.telvevo
 
 import android.util.Log
+import ir.telvevo.core.database.ChatMessageEntity
 
 /**
  * A null schedMessageId throws at the !! and, like any DAO failure, is only logged.
@@ -11,7 +12,7 @@ internal suspend fun WebSocketService.markScheduleAck(schedStatus: String, sched
             "stored" -> {
                 db.chatMessageDao().markScheduledStored(
                     schedMessageId!!,
-                    10,
+                    ChatMessageEntity.MESSAGE_STATUS_SCHEDULED,
                     System.currentTimeMillis()
                 )
             }
