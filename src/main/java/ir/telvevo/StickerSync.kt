@@ -43,7 +43,7 @@ object StickerSync {
         // The flag is written only after the walk finishes without an exception, so a failed pass
         // runs again on the next call.
         if (prefs.getBoolean(KEY_SLIM_DONE, false)) return
-        var drenched = 0L
+        var freedBytes = 0L
         var files = 0
         try {
             val dir = localStickersDir(context)
@@ -51,7 +51,7 @@ object StickerSync {
                 .filter { it.isFile && isHeavyStickerFile(it.name) }
                 .forEach { f ->
                     val size = f.length()
-                    if (f.delete()) { drenched += size; files++ }
+                    if (f.delete()) { freedBytes += size; files++ }
                 }
         } catch (e: Exception) {
             Log.w(TAG, "slim failed: ${e.message}")
@@ -59,7 +59,7 @@ object StickerSync {
         }
         prefs.edit().putBoolean(KEY_SLIM_DONE, true).apply()
         // Integer division truncates, so 3.5 MB logs as 3MB.
-        Log.d(TAG, "🧹 slim: $files فایلِ انیمیشن پاک شد (${drenched/1024/1024}MB آزاد)")
+        Log.d(TAG, "🧹 slim: $files فایلِ انیمیشن پاک شد (${freedBytes/1024/1024}MB آزاد)")
     }
 
     fun getCachedPacksJson(context: Context): String {
