@@ -72,11 +72,11 @@ object ChatUploadProgress {
         try {
             val dao = AppDatabase.getInstance(context).chatTransferProgressDao()
             // آپلودهایی که همین حالا در حافظه فعال‌اند و لغو نشده‌اند.
-            val runningATimestamp = ChatTransferScope.pendingUploads.keys
+            val runningTimestamps = ChatTransferScope.pendingUploads.keys
                 .filter { map.containsKey(it) && cancelMap[it] != true }
                 .toSet()
             // ردیف‌هایی که پیش از markAllPaused هنوز paused نبودند.
-            val wasAlreadyQueuedA = try {
+            val wasAlreadyQueued = try {
                 // This must run before markAllPaused below; once that runs every upload row is
                 // paused, so this set would always come out empty.
                 dao.getAllByKind("upload").filter { !it.isPaused }.map { it.messageTimestamp }.toSet()
@@ -88,7 +88,7 @@ object ChatUploadProgress {
                 val ts = e.messageTimestamp
                 // A live worker keeps its row unpaused, and RAM values win over DB values so the
                 // row matches current progress.
-                if ((ts in runningATimestamp)) {
+                if ((ts in runningTimestamps)) {
                     // worker هنوز زنده است؛ فقط درصد/حجم را در DB تازه کن.
                     Log.d("ChatUL", "loadFromDb: آپلودِ زنده دست‌نخورده ماند (ts=${e.messageTimestamp})")
                     val livePct = (map[ts] ?: e.percent)
@@ -123,7 +123,7 @@ object ChatUploadProgress {
             for (e in rows) {
                 // The second pass retries only non-live rows whose metadata was restored above;
                 // rows that failed or had no metadata are skipped.
-                if ((e.messageTimestamp in runningATimestamp)) continue
+                if ((e.messageTimestamp in runningTimestamps)) continue
                 val pending = ChatTransferScope.pendingUploads[e.messageTimestamp] ?: continue
                 // فقط پیام‌های وضعیت ۱ که هنوز sha256 سرور ندارند.
                 val msg = try { messageDao.getMessageByTimestamp(e.messageTimestamp) } catch (_: Exception) { null }
@@ -132,7 +132,7 @@ object ChatUploadProgress {
                 if (msg == null || msg.messageStatus != ChatMessageEntity.MESSAGE_STATUS_SENDING || !msg.fileServerSha256.isNullOrBlank()) continue
                 // ردیف‌هایی که پیش از markAllPaused فعال بودند به netFailedUploads می‌روند
                 // تا resumeNetFailedUploads ادامه‌شان دهد؛ بقیه با tryRecoverStuckChatUpload بازیابی می‌شوند.
-                if ((e.messageTimestamp in wasAlreadyQueuedA)) {
+                if ((e.messageTimestamp in wasAlreadyQueued)) {
                     ChatTransferScope.netFailedUploads.add(e.messageTimestamp)
                 } else {
                     ChatTransferScope.scope.launch(Dispatchers.IO) {
