@@ -88,7 +88,7 @@ object ChatUploadProgress {
                 val ts = e.messageTimestamp
                 // A live worker keeps its row unpaused, and RAM values win over DB values so the
                 // row matches current progress.
-                if ((ts in runningTimestamps)) {
+                if (ts in runningTimestamps) {
                     // worker هنوز زنده است؛ فقط درصد/حجم را در DB تازه کن.
                     Log.d("ChatUL", "loadFromDb: آپلودِ زنده دست‌نخورده ماند (ts=${e.messageTimestamp})")
                     val livePct = (map[ts] ?: e.percent)
@@ -123,7 +123,7 @@ object ChatUploadProgress {
             for (e in rows) {
                 // The second pass retries only non-live rows whose metadata was restored above;
                 // rows that failed or had no metadata are skipped.
-                if ((e.messageTimestamp in runningTimestamps)) continue
+                if (e.messageTimestamp in runningTimestamps) continue
                 val pending = ChatTransferScope.pendingUploads[e.messageTimestamp] ?: continue
                 // فقط پیام‌های وضعیت ۱ که هنوز sha256 سرور ندارند.
                 val msg = try { messageDao.getMessageByTimestamp(e.messageTimestamp) } catch (_: Exception) { null }
@@ -132,7 +132,7 @@ object ChatUploadProgress {
                 if (msg == null || msg.messageStatus != ChatMessageEntity.MESSAGE_STATUS_SENDING || !msg.fileServerSha256.isNullOrBlank()) continue
                 // ردیف‌هایی که پیش از markAllPaused فعال بودند به netFailedUploads می‌روند
                 // تا resumeNetFailedUploads ادامه‌شان دهد؛ بقیه با tryRecoverStuckChatUpload بازیابی می‌شوند.
-                if ((e.messageTimestamp in wasAlreadyQueued)) {
+                if (e.messageTimestamp in wasAlreadyQueued) {
                     ChatTransferScope.netFailedUploads.add(e.messageTimestamp)
                 } else {
                     ChatTransferScope.scope.launch(Dispatchers.IO) {
