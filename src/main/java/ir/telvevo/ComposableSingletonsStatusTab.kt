@@ -21,7 +21,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /** Shared composable content blocks used by the status tab. */
-@Suppress("SpellCheckingInspection")
 internal object ComposableSingletonsStatusTab {
     /**
      * Every block is a val on one object, so each is created once and all callers share the same
