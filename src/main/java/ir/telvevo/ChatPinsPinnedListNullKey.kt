@@ -5,5 +5,5 @@ object ChatPinsPinnedListNullKey : Function1<Any?, Void?> {
     /**
      * Ignores its argument, so every item gets the same null type.
      */
-    override fun invoke(p1: Any?): Void? = null
+    override fun invoke(item: Any?): Void? = null
 }
