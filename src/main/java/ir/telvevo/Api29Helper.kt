@@ -18,7 +18,7 @@ import java.io.File
 
 import javax.net.ssl.SSLSocket
 
-object CallServiceApiHelper1 {
+object Api29Helper {
 
     /**
      * Lets the named package post notifications on this app's behalf; a later call with null
