@@ -3,7 +3,7 @@ package ir.telvevo
 import android.media.Ringtone
 import android.view.WindowManager
 
-object CallServiceApiHelper3 {
+object Api28Helper {
 
     /**
      * The ringtone repeats until stopped.
