@@ -8,7 +8,7 @@ import android.media.AudioTrack
 import android.os.Bundle
 import android.view.SurfaceView
 
-object CallServiceApiHelper7 {
+object Api34Helper {
 
     /**
      * Receivers can then see the sender's uid and package.
