@@ -124,7 +124,7 @@ class CallActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CallServiceApiHelper9.disableCallRecentsScreenshot(this)
+        Api33Helper.disableCallRecentsScreenshot(this)
 
         remoteNumber = intent.getStringExtra("phoneNumber").orEmpty()
         displayName = intent.getStringExtra("displayName").orEmpty().ifBlank { remoteNumber }

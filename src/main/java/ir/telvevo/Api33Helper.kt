@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.os.VibrationAttributes
 
-object CallServiceApiHelper9 {
+object Api33Helper {
     /**
      * The usage is ringtone, so the system applies ringtone vibration settings.
      */
