@@ -38,12 +38,12 @@ object Api29Helper {
     fun startCallForegroundWithType(service: CallService, notification: Notification, foregroundServiceType: Int) {
         // The id must stay nonzero and match startCallForeground, so both helpers update the same
         // notification.
-        service.startForeground(101, notification, foregroundServiceType)
+        service.startForeground(CallService.NOTIFICATION_ID, notification, foregroundServiceType)
     }
 
     fun startCallForeground(service: CallService, notification: Notification) {
         service.startForeground(
-            101,
+            CallService.NOTIFICATION_ID,
             notification,
             android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
         )
@@ -56,7 +56,7 @@ object Api29Helper {
     fun startWebSocketForegroundDefault(service: WebSocketService, notification: Notification) {
         // No microphone - data only connection
         service.startForeground(
-            1001,
+            WebSocketService.NOTIFICATION_ID,
             notification,
             android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
         )
@@ -64,7 +64,7 @@ object Api29Helper {
 
     fun startWebSocketForegroundWithType(service: WebSocketService, notification: Notification, foregroundServiceType: Int) {
         service.startForeground(
-            1001,
+            WebSocketService.NOTIFICATION_ID,
             notification,
             foregroundServiceType
         )
@@ -72,7 +72,7 @@ object Api29Helper {
 
     fun startWebSocketForegroundTyped(service: WebSocketService, notification: Notification) {
         service.startForeground(
-            1001,
+            WebSocketService.NOTIFICATION_ID,
             notification,
             android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
         )
@@ -105,7 +105,7 @@ object Api29Helper {
     fun startLiveTranslateForeground(service: LiveTranslateService, notification: Notification) {
         val type = android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
         service.startForeground(
-            47211,
+            LiveTranslateService.NOTIFICATION_ID,
             notification,
             type
         )
@@ -144,7 +144,7 @@ object Api29Helper {
 
     fun startBackupForeground(service: BackupService, notification: Notification) {
         service.startForeground(
-            7401,
+            BackupService.NOTIFICATION_ID,
             notification,
             android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
         )
