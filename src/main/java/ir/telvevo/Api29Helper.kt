@@ -103,11 +103,10 @@ object Api29Helper {
     }
 
     fun startLiveTranslateForeground(service: LiveTranslateService, notification: Notification) {
-        val type = android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
         service.startForeground(
             LiveTranslateService.NOTIFICATION_ID,
             notification,
-            type
+            android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
         )
     }
 
