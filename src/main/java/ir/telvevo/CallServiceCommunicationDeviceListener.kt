@@ -3,7 +3,7 @@ package ir.telvevo
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 
-class CallServiceCommunicationDeviceListener29(private val service: CallService) :
+class CallServiceCommunicationDeviceListener(private val service: CallService) :
     AudioManager.OnCommunicationDeviceChangedListener {
     override fun onCommunicationDeviceChanged(dev: AudioDeviceInfo?) {
         // dev is null when no communication device is selected.
