@@ -4,7 +4,7 @@ package ir.telvevo
  * Every method passes true, so these only ever turn the screen-on and show-when-locked flags on,
  * never off.
  */
-object CallActivityExternalSyntheticApiModelOutline1 {
+object Api27Helper {
     @JvmStatic
     fun turnScreenOn(activity: BrushAlarmActivity): Unit = activity.setTurnScreenOn(true)
     @JvmStatic
