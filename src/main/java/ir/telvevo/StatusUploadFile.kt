@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.util.Log
 import androidx.exifinterface.media.ExifInterface
-import ir.telvevo.core.data.networkServiceUploadStatusFileChunked4
+import ir.telvevo.core.data.uploadStatusFileResumable
 import ir.telvevo.core.database.AppDatabase
 import ir.telvevo.core.network.ServerConfig
 import java.io.ByteArrayOutputStream
@@ -298,7 +298,7 @@ suspend fun uploadStatusFile(
         StatusUploadProgress.set(uploadId, 0)
         val mediaUrl: String
         try {
-            val uploadResult = networkServiceUploadStatusFileChunked4(
+            val uploadResult = uploadStatusFileResumable(
                 context = context, fileUri = Uri.fromFile(tempFile), filename = tempFile.name,
                 mobile = mobile, name = name, mediaType = mediaType, token = token, chunkSize = 0,
                 onProgress = { chunk, total, pct ->

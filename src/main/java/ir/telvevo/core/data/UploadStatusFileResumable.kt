@@ -20,7 +20,7 @@ import org.json.JSONObject
  * @param isCancelled       امکان لغو آپلود از بیرون — قبل از هر chunk بررسی می‌شود
  * @param onProgress        (confirmedChunks, totalChunks, percent) — بعد از هر chunk
  */
-internal suspend fun networkServiceUploadStatusFileChunked4(
+internal suspend fun uploadStatusFileResumable(
   context: Context,
   fileUri: Uri,
   filename: String,
