@@ -341,7 +341,7 @@ suspend fun NetworkService.uploadChatFileChunked(
         // Reached when the last body is missing, is not "complete", or has no sha256. The server
         // is then asked directly whether the assembled file is complete.
         Log.d("NetworkService", "🔄 chunked: verify_chat_upload_complete (دور " + completeRound + ")")
-        val verifyRetry = networkServiceVerifyChatUploadComplete2(
+        val verifyRetry = confirmChatUploadComplete(
             fileSize, chunkSize, jwtToken, filename, senderMobile, receiverMobile, clientSha256, baseUrl
         )
         if (verifyRetry != null && verifyRetry.sha256.isNotBlank()) {

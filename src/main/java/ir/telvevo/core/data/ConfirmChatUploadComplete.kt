@@ -9,7 +9,7 @@ import org.json.JSONObject
  * از سرور می‌خواهد آپلود chunked چت را با sha256 مورد انتظار تأیید کند؛
  * فقط وقتی سرور complete را تأیید کند نتیجه برگردانده می‌شود.
  */
-internal suspend fun networkServiceVerifyChatUploadComplete2(
+internal suspend fun confirmChatUploadComplete(
   totalSize: Long,
   effectiveChunkSize: Int,
   token: String,
