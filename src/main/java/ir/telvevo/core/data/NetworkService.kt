@@ -75,7 +75,7 @@ object NetworkService {
      * The URL is resolved on every request, so a ServerConfig change applies to the next call.
      * Before init, ServerConfig's default server is used.
      */
-    private fun getBASE_URL(): String {
+    private fun currentBaseUrl(): String {
         // Swappable at runtime via ServerConfig; before init, ServerConfig's default server.
         val ctx = appContext
         if (ctx != null) {
@@ -161,7 +161,7 @@ object NetworkService {
      */
     internal fun chatUploadDiag(context: Context, token: String?, message: String) {
         try {
-            val connection = URL("${getBASE_URL()}/chat_upload_diag").openConnection() as HttpURLConnection
+            val connection = URL("${currentBaseUrl()}/chat_upload_diag").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.connectTimeout = 8000
@@ -259,7 +259,7 @@ object NetworkService {
                 .put("totalChunks", totalChunks)
                 .put("chunkSize", chunkSize)
                 .put("fileHash", fileHash)
-            val connection = URL("${getBASE_URL()}/init_avatar_upload").openConnection() as HttpURLConnection
+            val connection = URL("${currentBaseUrl()}/init_avatar_upload").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
@@ -292,7 +292,7 @@ object NetworkService {
         val bytes = readChunk(context, uri, chunkIndex.toLong() * chunkSize, chunkSize) ?: return@withContext false
         repeat(maxRetries) { attempt ->
             try {
-                val url = "${getBASE_URL()}/upload_avatar_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
+                val url = "${currentBaseUrl()}/upload_avatar_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
                     "&chunkIndex=$chunkIndex&totalChunks=$totalChunks"
                 val connection = URL(url).openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
@@ -319,7 +319,7 @@ object NetworkService {
     suspend fun downloadAvatarChunked(rawUrl: String, destFile: File, token: String, fileId: String): Pair<Boolean, String?> = withContext(Dispatchers.IO) {
         try {
             // Checking for "http" also covers "https" URLs.
-            val url = if (rawUrl.startsWith("http")) rawUrl else "${getBASE_URL()}$rawUrl"
+            val url = if (rawUrl.startsWith("http")) rawUrl else "${currentBaseUrl()}$rawUrl"
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
@@ -472,7 +472,7 @@ object NetworkService {
 
     private suspend fun fetchBannerChunkManifest(fileId: String, token: String): ApkChunkManifest? = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/get_banner_chunk_manifest?fileId=${URLEncoder.encode(fileId, "UTF-8")}"
+            val url = "${currentBaseUrl()}/get_banner_chunk_manifest?fileId=${URLEncoder.encode(fileId, "UTF-8")}"
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
@@ -522,7 +522,7 @@ object NetworkService {
         if (sha1.isNotBlank() && verifyChunkOnDisk(raf, offset, length, sha1)) return@withContext null
         repeat(maxRetries) { attempt ->
             try {
-                val url = "${getBASE_URL()}/get_banner_chunk?fileId=${URLEncoder.encode(fileId, "UTF-8")}&index=$chunkIndex"
+                val url = "${currentBaseUrl()}/get_banner_chunk?fileId=${URLEncoder.encode(fileId, "UTF-8")}&index=$chunkIndex"
                 val connection = URL(url).openConnection() as HttpURLConnection
                 connection.setRequestProperty("Authorization", "Bearer $token")
                 connection.setRequestProperty("Cookie", "auth_token=$token")
@@ -694,7 +694,7 @@ object NetworkService {
      */
     private suspend fun fetchChatFileChunkManifest(fileId: String, token: String = ""): ApkChunkManifest? = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/get_chat_file_chunk_manifest?fileId=${URLEncoder.encode(fileId, "UTF-8")}"
+            val url = "${currentBaseUrl()}/get_chat_file_chunk_manifest?fileId=${URLEncoder.encode(fileId, "UTF-8")}"
             val connection = URL(url).openConnection() as HttpURLConnection
             if (token.isNotBlank()) {
                 connection.setRequestProperty("Authorization", "Bearer $token")
@@ -746,7 +746,7 @@ object NetworkService {
         if (sha1.isNotBlank() && verifyChunkOnDisk(raf, offset, length, sha1)) return@withContext null
         repeat(maxRetries) { attempt ->
             try {
-                val url = "${getBASE_URL()}/get_chat_file_chunk?fileId=${URLEncoder.encode(fileId, "UTF-8")}" +
+                val url = "${currentBaseUrl()}/get_chat_file_chunk?fileId=${URLEncoder.encode(fileId, "UTF-8")}" +
                     "&chatId=${URLEncoder.encode(chatId, "UTF-8")}&index=$chunkIndex"
                 val connection = URL(url).openConnection() as HttpURLConnection
                 if (token.isNotBlank()) {
@@ -962,7 +962,7 @@ object NetworkService {
     private suspend fun fetchStatusDownloadInfo(fileId: String, token: String): DownloadInfo? =
         withContext(Dispatchers.IO) {
             try {
-                val urlBuilder = StringBuilder("${getBASE_URL()}/get_status_download_info?fileId=${URLEncoder.encode(fileId, "UTF-8")}")
+                val urlBuilder = StringBuilder("${currentBaseUrl()}/get_status_download_info?fileId=${URLEncoder.encode(fileId, "UTF-8")}")
                 if (STATUS_DOWNLOAD_FORCE_REFETCH) {
                     urlBuilder.append("&force=1")
                 }
@@ -998,7 +998,7 @@ object NetworkService {
         repeat(maxRetries) { attempt ->
             try {
                 // The force flag is sent on every chunk request to match the info request.
-                val url = "${getBASE_URL()}/download_status_chunk?fileId=${URLEncoder.encode(fileId, "UTF-8")}" +
+                val url = "${currentBaseUrl()}/download_status_chunk?fileId=${URLEncoder.encode(fileId, "UTF-8")}" +
                     "&chunkIndex=$chunkIndex&chunkSize=$chunkSize&force=${if (STATUS_DOWNLOAD_FORCE_REFETCH) 1 else 0}"
                 val connection = URL(url).openConnection() as HttpURLConnection
                 connection.setRequestProperty("Authorization", "Bearer $token")
@@ -1165,7 +1165,7 @@ object NetworkService {
      */
     suspend fun getOrderInfo(orderId: String): JSONObject? = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/get_order_info/${URLEncoder.encode(orderId, "UTF-8")}"
+            val url = "${currentBaseUrl()}/get_order_info/${URLEncoder.encode(orderId, "UTF-8")}"
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
@@ -1190,7 +1190,7 @@ object NetworkService {
      */
     suspend fun getOrderInfo(orderId: String = "", token: String = ""): JSONObject? = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/get_order_info/${URLEncoder.encode(orderId, "UTF-8")}"
+            val url = "${currentBaseUrl()}/get_order_info/${URLEncoder.encode(orderId, "UTF-8")}"
 
             val json = JSONObject().apply {
                 put("orderId", orderId)
@@ -1222,7 +1222,7 @@ object NetworkService {
         limit: Int = 30
     ): JSONArray? = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/search_gifs?query=${URLEncoder.encode(query, "UTF-8")}&limit=$limit"
+            val url = "${currentBaseUrl()}/search_gifs?query=${URLEncoder.encode(query, "UTF-8")}&limit=$limit"
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
@@ -1249,7 +1249,7 @@ object NetworkService {
             put("token", token)
         }
 
-        val url = "${getBASE_URL()}/get_trending_gifs?limit=$limit"
+        val url = "${currentBaseUrl()}/get_trending_gifs?limit=$limit"
 
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
@@ -1285,7 +1285,7 @@ object NetworkService {
     suspend fun fetchStickerPacks(token: String): String = withContext(Dispatchers.IO) {
         var conn: HttpURLConnection? = null
         try {
-            conn = (URL("${getBASE_URL()}/api/sticker-packs").openConnection() as HttpURLConnection)
+            conn = (URL("${currentBaseUrl()}/api/sticker-packs").openConnection() as HttpURLConnection)
                 .apply {
                     requestMethod = "GET"
                     setRequestProperty("Authorization", "Bearer $token")
@@ -1311,7 +1311,7 @@ object NetworkService {
      */
     suspend fun refineTextWithAI(text: String): String = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/refine_text_ai"
+            val url = "${currentBaseUrl()}/refine_text_ai"
 
             // ساخت JSON body
             val jsonData = JSONObject().apply {
@@ -1345,7 +1345,7 @@ object NetworkService {
      * Returns true only for HTTP 200. All failures are logged and turned into false, never thrown.
      */
     suspend fun registerWebSession(token: String, device: String, label: String): Boolean = withContext(Dispatchers.IO) {
-        val url = URL("${getBASE_URL()}/api/auth/web-sessions/register")
+        val url = URL("${currentBaseUrl()}/api/auth/web-sessions/register")
         val body = JSONObject().apply {
             put("device", device)
             put("label", label)
@@ -1381,7 +1381,7 @@ object NetworkService {
      * sessions or a failed call.
      */
     suspend fun listWebSessions(token: String): List<WebSessionInfo> = withContext(Dispatchers.IO) {
-        val url = URL("${getBASE_URL()}/api/auth/web-sessions")
+        val url = URL("${currentBaseUrl()}/api/auth/web-sessions")
         val conn = (url.openConnection() as HttpURLConnection).apply {
             requestMethod = "GET"
             connectTimeout = 15000
@@ -1423,7 +1423,7 @@ object NetworkService {
      * بستنِ یک نشستِ وب در سرور (POST /api/auth/web-sessions/revoke).
      */
     suspend fun revokeWebSession(token: String, device: String): Boolean = withContext(Dispatchers.IO) {
-        val url = URL("${getBASE_URL()}/api/auth/web-sessions/revoke")
+        val url = URL("${currentBaseUrl()}/api/auth/web-sessions/revoke")
         val jsonBody = JSONObject().apply {
             put("device", device)
         }.toString()
@@ -1454,7 +1454,7 @@ object NetworkService {
 
     suspend fun confirmQrLogin(token: String, sessionToken: String): JSONObject? = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/confirm_qr_login"
+            val url = "${currentBaseUrl()}/confirm_qr_login"
             val bodyJson = JSONObject().apply {
                 put("sessionToken", sessionToken)
             }
@@ -1489,7 +1489,7 @@ object NetworkService {
             // اصلاح URL نسبی
             var fullUrl = url
             if (!url.startsWith("http")) {
-                fullUrl = "${getBASE_URL()}$url"
+                fullUrl = "${currentBaseUrl()}$url"
             }
 
             val connection = URL(fullUrl).openConnection() as HttpURLConnection
@@ -1513,7 +1513,7 @@ object NetworkService {
             // ✅ نرمالسازی مسیر
             val cleanPath = if (path.startsWith("/")) path.substring(1) else path
 
-            val connection = URL("${getBASE_URL()}/$cleanPath").openConnection() as HttpURLConnection
+            val connection = URL("${currentBaseUrl()}/$cleanPath").openConnection() as HttpURLConnection
             try {
                 // ✅ بررسی موفقیت
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
@@ -1529,7 +1529,7 @@ object NetworkService {
 
     suspend fun commandOrder(token: String, text: String, orderNumber: String? = null): Boolean = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/command_order"
+            val url = "${currentBaseUrl()}/command_order"
 
             // JSON Body
             val json = JSONObject().apply {
@@ -1574,7 +1574,7 @@ object NetworkService {
 
     suspend fun deleteAvatar(token: String): Boolean = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/delete_avatar"
+            val url = "${currentBaseUrl()}/delete_avatar"
 
             // HTTP DELETE Request
             val connection = URL(url).openConnection() as HttpURLConnection
@@ -1604,7 +1604,7 @@ object NetworkService {
 
     suspend fun getEntertainmentFiles(): JSONArray? = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/get_entertainment_files"
+            val url = "${currentBaseUrl()}/get_entertainment_files"
             val connection = URL(url).openConnection() as HttpURLConnection
             try {
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
@@ -1661,7 +1661,7 @@ object NetworkService {
      */
     suspend fun getBusinessesByCategory(category: String, page: Int = 1, limit: Int = 50): JSONArray? = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/get_businesses_by_category?category=${URLEncoder.encode(category, "UTF-8")}" +
+            val url = "${currentBaseUrl()}/get_businesses_by_category?category=${URLEncoder.encode(category, "UTF-8")}" +
                 "&page=$page&limit=$limit"
             val connection = URL(url).openConnection() as HttpURLConnection
             try {
@@ -1691,7 +1691,7 @@ object NetworkService {
                 put("versionName", packageInfo.versionName ?: "")
                 if (deviceInfo != null) put("deviceInfo", deviceInfo)
             }
-            val connection = URL("${getBASE_URL()}/report_app_version").openConnection() as HttpURLConnection
+            val connection = URL("${currentBaseUrl()}/report_app_version").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
@@ -1788,7 +1788,7 @@ object NetworkService {
 
     private suspend fun fetchApkChunkManifest(fileName: String): ApkChunkManifest? = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/get_apk_chunk_manifest?file=${URLEncoder.encode(fileName, "UTF-8")}"
+            val url = "${currentBaseUrl()}/get_apk_chunk_manifest?file=${URLEncoder.encode(fileName, "UTF-8")}"
             val connection = URL(url).openConnection() as HttpURLConnection
             try {
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
@@ -1834,7 +1834,7 @@ object NetworkService {
         var lastError = "FAILED"
         repeat(maxRetries) { attempt ->
             try {
-                val url = "${getBASE_URL()}/get_apk_chunk?file=${URLEncoder.encode(fileName, "UTF-8")}&index=$chunkIndex"
+                val url = "${currentBaseUrl()}/get_apk_chunk?file=${URLEncoder.encode(fileName, "UTF-8")}&index=$chunkIndex"
                 val connection = URL(url).openConnection() as HttpURLConnection
                 try {
                     val code = connection.responseCode
@@ -1876,7 +1876,7 @@ object NetworkService {
         onProgress: (Int, Int, Int) -> Unit = { _, _, _ -> }
     ): BackupDownloadResult = withContext(Dispatchers.IO) {
         try {
-            val url = "${getBASE_URL()}/get_backup_chunk_manifest?platform=${URLEncoder.encode(platform, "UTF-8")}"
+            val url = "${currentBaseUrl()}/get_backup_chunk_manifest?platform=${URLEncoder.encode(platform, "UTF-8")}"
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Cookie", "auth_token=$token")
@@ -1940,7 +1940,7 @@ object NetworkService {
         if (sha1.isNotBlank() && verifyChunkOnDisk(raf, offset, length, sha1)) return@withContext null
         repeat(maxRetries) { attempt ->
             try {
-                val url = "${getBASE_URL()}/download_backup_chunk?platform=${URLEncoder.encode(platform, "UTF-8")}&index=$chunkIndex"
+                val url = "${currentBaseUrl()}/download_backup_chunk?platform=${URLEncoder.encode(platform, "UTF-8")}&index=$chunkIndex"
                 val connection = URL(url).openConnection() as HttpURLConnection
                 connection.setRequestProperty("Authorization", "Bearer $token")
                 connection.setRequestProperty("Cookie", "auth_token=$token")
@@ -1989,7 +1989,7 @@ object NetworkService {
                 .put("fileSize", totalSize)
                 .put("totalChunks", totalChunks)
                 .put("chunkSize", chunkSize)
-            val connection = URL("${getBASE_URL()}/init_backup_upload").openConnection() as HttpURLConnection
+            val connection = URL("${currentBaseUrl()}/init_backup_upload").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
@@ -2066,7 +2066,7 @@ object NetworkService {
         val bytes = readChunk(context, uri, chunkIndex.toLong() * chunkSize, chunkSize) ?: return@withContext false
         repeat(maxRetries) { attempt ->
             try {
-                val url = "${getBASE_URL()}/upload_backup_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
+                val url = "${currentBaseUrl()}/upload_backup_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
                     "&chunkIndex=$chunkIndex&totalChunks=$totalChunks" +
                     "&fileName=${URLEncoder.encode(fileName, "UTF-8")}&platform=${URLEncoder.encode(platform, "UTF-8")}"
                 val connection = URL(url).openConnection() as HttpURLConnection
@@ -2127,7 +2127,7 @@ object NetworkService {
                     .toByteArray(Charsets.UTF_8)
                 val tail = "\r\n--$boundary--\r\n".toByteArray(Charsets.UTF_8)
 
-                val conn = URL("${getBASE_URL()}/api/backup/upload-chunk").openConnection() as HttpURLConnection
+                val conn = URL("${currentBaseUrl()}/api/backup/upload-chunk").openConnection() as HttpURLConnection
                 conn.requestMethod = "POST"
                 conn.doOutput = true
                 conn.connectTimeout = 15000
@@ -2350,7 +2350,7 @@ object NetworkService {
         repeat(maxRetries) { attempt ->
             if (isCancelled()) return@withContext null
             try {
-                val connection = URL("${getBASE_URL()}/init_chat_upload").openConnection() as HttpURLConnection
+                val connection = URL("${currentBaseUrl()}/init_chat_upload").openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/json")
@@ -2402,7 +2402,7 @@ object NetworkService {
         repeat(maxRetries) { attempt ->
             if (isCancelled()) return@withContext false
             try {
-                val url = "${getBASE_URL()}/upload_chat_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
+                val url = "${currentBaseUrl()}/upload_chat_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
                     "&chunkIndex=$chunkIndex&totalChunks=$totalChunks" +
                     "&chatId=${URLEncoder.encode(chatId, "UTF-8")}&fileName=${URLEncoder.encode(fileName, "UTF-8")}" +
                     "&fileType=${URLEncoder.encode(fileType, "UTF-8")}&fileHash=${URLEncoder.encode(fileHash, "UTF-8")}" +
@@ -2441,7 +2441,7 @@ object NetworkService {
                 .put("fileHash", fileHash)
                 .put("fileSize", fileSize)
                 .put("totalChunks", totalChunks)
-            val connection = URL("${getBASE_URL()}/verify_chat_upload").openConnection() as HttpURLConnection
+            val connection = URL("${currentBaseUrl()}/verify_chat_upload").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
@@ -2544,7 +2544,7 @@ object NetworkService {
                 .put("fileSize", totalSize)
                 .put("totalChunks", totalChunks)
                 .put("chunkSize", size)
-            val initConnection = URL("${getBASE_URL()}/$initEndpoint").openConnection() as HttpURLConnection
+            val initConnection = URL("${currentBaseUrl()}/$initEndpoint").openConnection() as HttpURLConnection
             initConnection.requestMethod = "POST"
             initConnection.doOutput = true
             initConnection.setRequestProperty("Content-Type", "application/json")
@@ -2572,7 +2572,7 @@ object NetworkService {
 
             // After the last chunk, the status endpoint's "success" flag decides the result, not
             // the chunk responses.
-            val statusUrl = "${getBASE_URL()}/$statusEndpoint?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
+            val statusUrl = "${currentBaseUrl()}/$statusEndpoint?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
                 "&$idKey=${URLEncoder.encode(entityId, "UTF-8")}"
             val statusConnection = URL(statusUrl).openConnection() as HttpURLConnection
             statusConnection.setRequestProperty("Authorization", "Bearer $token")
@@ -2607,7 +2607,7 @@ object NetworkService {
         val bytes = readChunk(context, uri, chunkIndex.toLong() * chunkSize, chunkSize) ?: return@withContext false
         repeat(maxRetries) { attempt ->
             try {
-                val url = "${getBASE_URL()}/$chunkEndpoint?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
+                val url = "${currentBaseUrl()}/$chunkEndpoint?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
                     "&$idKey=${URLEncoder.encode(entityId, "UTF-8")}&entityType=${URLEncoder.encode(entityType, "UTF-8")}" +
                     "&kind=${URLEncoder.encode(kind, "UTF-8")}&chunkIndex=$chunkIndex&totalChunks=$totalChunks"
                 val connection = URL(url).openConnection() as HttpURLConnection
@@ -2681,7 +2681,7 @@ object NetworkService {
                 .put("totalChunks", totalChunks)
                 .put("chunkSize", chunkSize)
                 .put("fileHash", fileHash)
-            val connection = URL("${getBASE_URL()}/init_group_avatar_upload").openConnection() as HttpURLConnection
+            val connection = URL("${currentBaseUrl()}/init_group_avatar_upload").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
@@ -2715,7 +2715,7 @@ object NetworkService {
         val bytes = readChunk(context, uri, chunkIndex.toLong() * chunkSize, chunkSize) ?: return@withContext false
         repeat(maxRetries) { attempt ->
             try {
-                val url = "${getBASE_URL()}/upload_group_avatar_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
+                val url = "${currentBaseUrl()}/upload_group_avatar_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
                     "&groupId=${URLEncoder.encode(groupId, "UTF-8")}&chunkIndex=$chunkIndex&totalChunks=$totalChunks"
                 val connection = URL(url).openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
@@ -2790,7 +2790,7 @@ object NetworkService {
                 .put("fileHash", fileHash)
                 .put("kind", kind)
                 .put("title", title)
-            val connection = URL("${getBASE_URL()}/init_music_upload").openConnection() as HttpURLConnection
+            val connection = URL("${currentBaseUrl()}/init_music_upload").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
@@ -2825,7 +2825,7 @@ object NetworkService {
         val bytes = readChunk(context, uri, chunkIndex.toLong() * chunkSize, chunkSize) ?: return@withContext false
         repeat(maxRetries) { attempt ->
             try {
-                val url = "${getBASE_URL()}/upload_music_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
+                val url = "${currentBaseUrl()}/upload_music_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
                     "&chunkIndex=$chunkIndex&totalChunks=$totalChunks" +
                     "&kind=${URLEncoder.encode(kind, "UTF-8")}&title=${URLEncoder.encode(title, "UTF-8")}"
                 val connection = URL(url).openConnection() as HttpURLConnection
@@ -2913,7 +2913,7 @@ object NetworkService {
                 .put("totalChunks", totalChunks)
                 .put("chunkSize", chunkSize)
                 .put("fileHash", fileHash)
-            val connection = URL("${getBASE_URL()}/init_order_upload").openConnection() as HttpURLConnection
+            val connection = URL("${currentBaseUrl()}/init_order_upload").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
@@ -2946,7 +2946,7 @@ object NetworkService {
         val bytes = readChunk(context, uri, chunkIndex.toLong() * chunkSize, chunkSize) ?: return@withContext false
         repeat(maxRetries) { attempt ->
             try {
-                val url = "${getBASE_URL()}/upload_order_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
+                val url = "${currentBaseUrl()}/upload_order_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
                     "&chunkIndex=$chunkIndex&totalChunks=$totalChunks"
                 val connection = URL(url).openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
@@ -3028,7 +3028,7 @@ object NetworkService {
                 .put("totalChunks", totalChunks)
                 .put("chunkSize", chunkSize)
                 .put("fileHash", fileHash)
-            val connection = URL("${getBASE_URL()}/init_status_upload").openConnection() as HttpURLConnection
+            val connection = URL("${currentBaseUrl()}/init_status_upload").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
@@ -3063,7 +3063,7 @@ object NetworkService {
         val bytes = readChunk(context, uri, chunkIndex.toLong() * chunkSize, chunkSize) ?: return@withContext false
         repeat(maxRetries) { attempt ->
             try {
-                val url = "${getBASE_URL()}/upload_status_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
+                val url = "${currentBaseUrl()}/upload_status_chunk?uploadId=${URLEncoder.encode(uploadId, "UTF-8")}" +
                     "&chunkIndex=$chunkIndex&totalChunks=$totalChunks" +
                     "&fileName=${URLEncoder.encode(fileName, "UTF-8")}&mediaType=${URLEncoder.encode(mediaType, "UTF-8")}"
                 val connection = URL(url).openConnection() as HttpURLConnection
