@@ -11,10 +11,10 @@ public final class LocationConverter {
         return null;
     }
 
-    public final Double toDouble(String str) {
-        if (str != null) {
+    public final Double toDouble(String text) {
+        if (text != null) {
             // Text that does not parse becomes null instead of throwing.
-            return StringsKt.toDoubleOrNull(str);
+            return StringsKt.toDoubleOrNull(text);
         }
         return null;
     }
