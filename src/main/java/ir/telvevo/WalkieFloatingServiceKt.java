@@ -3,6 +3,7 @@ package ir.telvevo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -19,13 +20,13 @@ public final class WalkieFloatingServiceKt {
          try {
             // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity. The
             // package URI opens this app's own overlay page.
-            context.startActivity((new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName()))).addFlags(268435456));
+            context.startActivity((new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName()))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
          } catch (Exception e) {
             // the overlay settings screen could not be opened; nothing else to do
          }
 
       } else {
-         if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0) {
+         if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             // Starts only when both overlay and RECORD_AUDIO are granted.
             WalkieFloatingService.Companion.start(context, username, mobile, adId);
             ToastUtils.INSTANCE.showInfo(context, AppLangKt.tr("walkie.button_added", "\u062f\u06a9\u0645\u0647\u200c\u06cc \u0648\u0627\u06a9\u06cc \u0631\u0648\u06cc \u0635\u0641\u062d\u0647 \u0627\u0636\u0627\u0641\u0647 \u0634\u062f"));

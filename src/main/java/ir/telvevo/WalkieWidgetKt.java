@@ -43,10 +43,10 @@ public final class WalkieWidgetKt {
       // The widget id in the action keeps each widget's PendingIntent distinct. Intents that
       // differ only in extras would match, and UPDATE_CURRENT would overwrite one widget's target
       // with another's.
-      Intent intent = (new Intent(context, ChatActivity.class)).setAction("ir.telvevo.WALKIE_WIDGET_TAP_" + appWidgetId).putExtra("username", username).putExtra("usermobile", mobile).putExtra("uniqueId", adId).putExtra("isGroup", isGroup).putExtra("groupId", adId).putExtra("walkie_quick_record", true).addFlags(268500992);
+      Intent intent = (new Intent(context, ChatActivity.class)).setAction("ir.telvevo.WALKIE_WIDGET_TAP_" + appWidgetId).putExtra("username", username).putExtra("usermobile", mobile).putExtra("uniqueId", adId).putExtra("isGroup", isGroup).putExtra("groupId", adId).putExtra("walkie_quick_record", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
       // The flags combine FLAG_UPDATE_CURRENT, so extras are refreshed on re-render, with
       // FLAG_IMMUTABLE.
-      PendingIntent pi = PendingIntent.getActivity(context, appWidgetId, intent, 201326592);
+      PendingIntent pi = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       views.setOnClickPendingIntent(R.id.walkie_widget_root, pi);
       mgr.updateAppWidget(appWidgetId, views);
    }
