@@ -119,7 +119,7 @@ class WalkieWidgetConfigActivity : ComponentActivity() {
         // keeps "#abc".
         val mobile = picked.groupId.trimStart('@', '#', '$', '%', '&')
         WalkieWidgetPrefs.INSTANCE.save(this, appWidgetId, picked.name, mobile, adId)
-        WalkieWidgetKt.renderWalkieWidget(this, AppWidgetManager.getInstance(this), appWidgetId)
+        WalkieWidget.renderWalkieWidget(this, AppWidgetManager.getInstance(this), appWidgetId)
         setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId))
         finish()
     }

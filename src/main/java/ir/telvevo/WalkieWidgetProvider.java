@@ -10,7 +10,7 @@ public final class WalkieWidgetProvider extends AppWidgetProvider {
    @Override
    public void onUpdate(Context context, AppWidgetManager mgr, int[] ids) {
       for (int id : ids) {
-         WalkieWidgetKt.renderWalkieWidget(context, mgr, id);
+         WalkieWidget.renderWalkieWidget(context, mgr, id);
       }
 
    }

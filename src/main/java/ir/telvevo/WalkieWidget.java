@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import kotlin.text.StringsKt;
 
-public final class WalkieWidgetKt {
+public final class WalkieWidget {
    public static final void renderWalkieWidget(Context context, AppWidgetManager mgr, int appWidgetId) {
       // An empty name means the widget was never configured or its prefs were deleted. The widget
       // then shows setup text instead of a group.
