@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
-public final class WalkieFloatingServiceKt {
+public final class WalkieFloatingLauncher {
 
    public static final void launchWalkieFloating(Context context, String username, String mobile, String adId) {
       // The overlay permission is checked before the microphone, so a missing overlay grant stops
