@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import ir.telvevo.core.database.AppDatabaseKt.*
+import ir.telvevo.core.database.AppDatabaseMigrations.*
 import ir.telvevo.core.network.ServerConfig
 
 @Database(

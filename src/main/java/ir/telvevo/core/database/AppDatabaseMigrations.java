@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * Room schema migrations, one per version step.
  */
-public final class AppDatabaseKt {
+public final class AppDatabaseMigrations {
 
     /**
      * v43 → v44: add the `backup_secret` table (id + ciphertext + iv).
