@@ -14,24 +14,24 @@ public final class WalkieFab {
      * Only the x key is checked; save always writes both x and y.
      */
     public final boolean isSet(Context context) {
-        return context.getSharedPreferences(PREF, 0).contains("fab_dx");
+        return context.getSharedPreferences(PREF, Context.MODE_PRIVATE).contains("fab_dx");
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. Returns 0 when no position is saved.
+     * Returns 0 when no position is saved.
      */
     public final float getX(Context context) {
-        return context.getSharedPreferences(PREF, 0).getFloat("fab_dx", 0.0f);
+        return context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getFloat("fab_dx", 0.0f);
     }
 
     public final float getY(Context context) {
-        return context.getSharedPreferences(PREF, 0).getFloat("fab_dy", 0.0f);
+        return context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getFloat("fab_dy", 0.0f);
     }
 
     /**
      * apply() writes asynchronously, but reads right after see the new values.
      */
     public final void save(Context context, float x, float y) {
-        context.getSharedPreferences(PREF, 0).edit().putFloat("fab_dx", x).putFloat("fab_dy", y).apply();
+        context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit().putFloat("fab_dx", x).putFloat("fab_dy", y).apply();
     }
 }

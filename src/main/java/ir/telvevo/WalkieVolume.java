@@ -18,10 +18,10 @@ public final class WalkieVolume {
     * The default is 1.0.
     */
    public final float get(Context context) {
-      return RangesKt.coerceIn(context.getSharedPreferences(PREF, 0).getFloat(KEY, 1.0F), 0.0F, 1.0F);
+      return RangesKt.coerceIn(context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getFloat(KEY, 1.0F), 0.0F, 1.0F);
    }
 
    public final void set(Context context, float v) {
-      context.getSharedPreferences(PREF, 0).edit().putFloat(KEY, RangesKt.coerceIn(v, 0.0F, 1.0F)).apply();
+      context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit().putFloat(KEY, RangesKt.coerceIn(v, 0.0F, 1.0F)).apply();
    }
 }

@@ -15,7 +15,7 @@ public final class WalkieWidgetPrefs {
     * A single prefs file holds every widget. Keys carry the widget id as suffix, e.g. "name_42".
     */
    private final SharedPreferences sp(Context context) {
-      return context.getSharedPreferences("walkie_widget", 0);
+      return context.getSharedPreferences("walkie_widget", Context.MODE_PRIVATE);
    }
 
    /**
