@@ -51,46 +51,46 @@ import androidx.compose.ui.unit.sp
 /**
  * The RowScope parameter lets this fill a row-scoped content slot. The body never uses it.
  */
-@Composable private fun lambda_1026849570(scope: RowScope) {
+@Composable private fun SendAsFileText(scope: RowScope) {
     Text(tr("chat.d_hdr_as_file", "ارسال به‌صورت فایل"))
 }
 
-@Composable private fun lambda_1232704071(scope: RowScope) {
+@Composable private fun ChatCancelText(scope: RowScope) {
     Text(tr("chat.cancel", "انصراف"))
 }
 
-@Composable private fun lambda_1513769433() {
+@Composable private fun CancelUploadText() {
     Text(tr("chat.a_cancel_upload_text",
         "ارسالِ این فایل متوقف و پیامش حذف می\u200cشود."))
 }
 
-@Composable private fun lambda_1350474914(scope: RowScope) {
+@Composable private fun CancelText(scope: RowScope) {
     Text(tr("common.cancel", "انصراف"))
 }
 
-@Composable private fun lambda_151251649(scope: RowScope) {
+@Composable private fun ClearButtonText(scope: RowScope) {
     Text(tr("chat.b_clear_btn", "پاک کن"),
         color = androidx.compose.ui.graphics.Color.Red)
 }
 
-@Composable private fun lambda_1192034915(scope: RowScope) {
+@Composable private fun BackText(scope: RowScope) {
     Text(tr("common.back", "بازگشت"),
         color = Color(0xFF2196F3))
 }
 
-@Composable private fun lambda_1447968339(scope: RowScope) {
+@Composable private fun CancelUploadNoText(scope: RowScope) {
     Text(tr("chat.a_cancel_upload_no", "نه"))
 }
 
-@Composable private fun lambda_1152283090(scope: RowScope) {
+@Composable private fun SubmitText(scope: RowScope) {
     Text(tr("chat.c_submit", "ثبت"))
 }
 
-@Composable private fun lambda_1392861929() {
+@Composable private fun UnblockText() {
     Text(tr("chat.b_unblock", "رفع مسدودیت"))
 }
 
-@Composable private fun lambda_116863733(scope: RowScope) {
+@Composable private fun RemoteResetText(scope: RowScope) {
     Text(
         tr("chat.c_remote_reset", "🔁  ریستِ از راه دور"),
         color = Color(0xFFDC2626))
@@ -101,13 +101,13 @@ import androidx.compose.ui.unit.sp
     Text(tr("chat.b_wallpaper", "کاغذدیواری"))
 }
 
-@Composable private fun lambda_1672920268(scope: RowScope) {
+@Composable private fun FirmwareUpdateText(scope: RowScope) {
     Text(
         tr("chat.c_fw_update", "\u2B06\uFE0F  به\u200cروزرسانیِ فِرم\u200cور"),
         color = Color(0xFF0EA5E9))
 }
 
-@Composable private fun lambda_142060900() {
+@Composable private fun ForwardIcon() {
     val vector = Icons.Filled.Forward
     Icon(
         vector,
@@ -115,12 +115,12 @@ import androidx.compose.ui.unit.sp
         tint = androidx.compose.ui.graphics.Color.White)
 }
 
-@Composable private fun lambda_1344105915(scope: RowScope) {
+@Composable private fun TrackOrderText(scope: RowScope) {
     Text(tr("chat.b_track_order", "پیگیری سفارش"),
         color = androidx.compose.ui.graphics.Color.White)
 }
 
-@Composable private fun lambda_1195274548() {
+@Composable private fun CancelScheduleIcon() {
     Icon(
         Icons.Filled.Close,
         contentDescription = tr("chat.b_cancel_schedule", "لغو زمان‌بندی"),
@@ -128,14 +128,14 @@ import androidx.compose.ui.unit.sp
         tint = androidx.compose.ui.graphics.Color(0xFFFF7043))
 }
 
-@Composable private fun lambda_1248213325() {
+@Composable private fun WhiteEditIcon() {
     Icon(
         Icons.Filled.Edit,
         contentDescription = tr("common.edit", "ویرایش"),
         tint = androidx.compose.ui.graphics.Color.White)
 }
 
-@Composable private fun lambda_1548060343() {
+@Composable private fun SearchIcon() {
     // A null contentDescription marks the icon as decorative, so accessibility services do not
     // announce it.
     Icon(
@@ -143,24 +143,24 @@ import androidx.compose.ui.unit.sp
         contentDescription = null)
 }
 
-@Composable private fun lambda_1062239271() {
+@Composable private fun EmptyContent() {
 }
 
-@Composable private fun lambda_1132855626() {
+@Composable private fun CopyIdIcon() {
     Icon(
         Icons.Filled.ContentCopy,
         contentDescription = tr("chat.b_copy_id", "کپی شناسه"),
         modifier = Modifier.size(20.dp))
 }
 
-@Composable private fun lambda_1523259706(scope: RowScope) {
+@Composable private fun UndoText(scope: RowScope) {
     Text(tr("chat.a_undo", "واگرد"),
         color = Color(0xFF25D366),
         fontSize = 14.sp,
         fontWeight = FontWeight.SemiBold)
 }
 
-@Composable private fun lambda_1243656886() {
+@Composable private fun FlagIcon() {
     Icon(
         Icons.Filled.Flag,
         contentDescription = null,
