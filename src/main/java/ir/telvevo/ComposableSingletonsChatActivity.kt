@@ -108,9 +108,8 @@ import androidx.compose.ui.unit.sp
 }
 
 @Composable private fun ForwardIcon() {
-    val vector = Icons.Filled.Forward
     Icon(
-        vector,
+        Icons.Filled.Forward,
         contentDescription = tr("chat.b_forward", "فوروارد"),
         tint = androidx.compose.ui.graphics.Color.White)
 }
