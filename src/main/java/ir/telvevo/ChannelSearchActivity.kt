@@ -102,7 +102,7 @@ private val channelBlue = Color(0xFF1565C0)
 private fun ChannelSearchTopBar(title: String, onBack: () -> Unit) {
     TopAppBar(
         title = { Text(title, color = Color.White, fontWeight = FontWeight.Bold) },
-        navigationIcon = { IconButton(onClick = onBack) { ComposableSingletonsChannelSearchActivityKt.lambda1672417216() } },
+        navigationIcon = { IconButton(onClick = onBack) { ComposableSingletonsChannelSearchActivityKt.backIcon() } },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = channelBlue),
     )
 }
@@ -154,8 +154,8 @@ fun ChannelDiscoverScreen(mobile: String, onBack: () -> Unit, initialItem: Int, 
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
             )
             when {
-                query.value.isNotBlank() && isSearching.value -> CenteredSlot { ComposableSingletonsChannelSearchActivityKt.lambda1025806162() }
-                query.value.isNotBlank() && hits.value.isEmpty() -> CenteredSlot { ComposableSingletonsChannelSearchActivityKt.lambda810341797() }
+                query.value.isNotBlank() && isSearching.value -> CenteredSlot { ComposableSingletonsChannelSearchActivityKt.progressIndicator() }
+                query.value.isNotBlank() && hits.value.isEmpty() -> CenteredSlot { ComposableSingletonsChannelSearchActivityKt.nothingFoundText() }
                 query.value.isNotBlank() -> LazyColumn(Modifier.fillMaxSize()) {
                     items(hits.value) { hit ->
                         when (hit) {
@@ -165,8 +165,8 @@ fun ChannelDiscoverScreen(mobile: String, onBack: () -> Unit, initialItem: Int, 
                         Divider(Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.06f))
                     }
                 }
-                isLoading.value -> CenteredSlot { ComposableSingletonsChannelSearchActivityKt.lambda1408322325() }
-                sections.value.isEmpty() -> CenteredSlot { ComposableSingletonsChannelSearchActivityKt.lambda817829548() }
+                isLoading.value -> CenteredSlot { ComposableSingletonsChannelSearchActivityKt.loadingIndicator() }
+                sections.value.isEmpty() -> CenteredSlot { ComposableSingletonsChannelSearchActivityKt.noChannelsYetText() }
                 else -> LazyColumn(Modifier.fillMaxSize(), state = listState) {
                     for (section in sections.value) {
                         item(key = "section_" + section.category) {
@@ -181,7 +181,7 @@ fun ChannelDiscoverScreen(mobile: String, onBack: () -> Unit, initialItem: Int, 
                                 )
                                 if (section.total > section.channels.size) {
                                     TextButton(onClick = { openChannelCategory(context, mobile, section) }) {
-                                        ComposableSingletonsChannelSearchActivityKt.lambda1113684346(this)
+                                        ComposableSingletonsChannelSearchActivityKt.seeAllLabel(this)
                                     }
                                 }
                             }
@@ -216,8 +216,8 @@ fun ChannelCategoryScreen(mobile: String, categoryName: String, onBack: () -> Un
 
     Scaffold(topBar = { ChannelSearchTopBar(ChannelCategories.labelOf(categoryName), onBack) }) { padding ->
         when {
-            isLoading.value -> CenteredSlot(padding) { ComposableSingletonsChannelSearchActivityKt.lambda1408322325() }
-            channels.value.isEmpty() -> CenteredSlot(padding) { ComposableSingletonsChannelSearchActivityKt.lambda592117986() }
+            isLoading.value -> CenteredSlot(padding) { ComposableSingletonsChannelSearchActivityKt.loadingIndicator() }
+            channels.value.isEmpty() -> CenteredSlot(padding) { ComposableSingletonsChannelSearchActivityKt.emptyCategoryText() }
             else -> LazyColumn(Modifier.fillMaxSize().padding(padding)) {
                 items(channels.value, key = { it.channelId }) { ch ->
                     DiscoverChannelRow(ch, mobile, remember(context, ch) { OpenChannelAction(context, ch) })
@@ -227,11 +227,11 @@ fun ChannelCategoryScreen(mobile: String, categoryName: String, onBack: () -> Un
                     item(key = "more") {
                         Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
                             if (isLoadingMore.value) {
-                                ComposableSingletonsChannelSearchActivityKt.lambda1025806162()
+                                ComposableSingletonsChannelSearchActivityKt.progressIndicator()
                             } else {
                                 Button(onClick = {
                                     scope.launch { loadMoreChannels(context, mobile, categoryName, isLoadingMore, channels, hasMore) }
-                                }) { ComposableSingletonsChannelSearchActivityKt.lambda1214714463(this) }
+                                }) { ComposableSingletonsChannelSearchActivityKt.seeMoreLabel(this) }
                             }
                         }
                     }
@@ -274,7 +274,7 @@ fun DiscoverChannelRow(channel: ChannelInfo, ownerMobile: String, onClick: () ->
         Spacer(Modifier.size(8.dp))
         if (channel.isCreator || channel.createdBy == ownerMobile) {
             Surface(shape = RoundedCornerShape(12.dp), color = channelBlue) {
-                Row(Modifier.padding(horizontal = 10.dp, vertical = 4.dp)) { ComposableSingletonsChannelSearchActivityKt.lambda346375897(this) }
+                Row(Modifier.padding(horizontal = 10.dp, vertical = 4.dp)) { ComposableSingletonsChannelSearchActivityKt.ownerBadge(this) }
             }
         } else if (isFollowing.value) {
             OutlinedButton(enabled = !isBusy.value, onClick = {
@@ -289,7 +289,7 @@ fun DiscoverChannelRow(channel: ChannelInfo, ownerMobile: String, onClick: () ->
                     isBusy.value = true
                     scope.launch { discoverChannelFollow(true, context, channel.channelId, isFollowing, isBusy) }
                 },
-            ) { ComposableSingletonsChannelSearchActivityKt.lambda1610230381(this) }
+            ) { ComposableSingletonsChannelSearchActivityKt.joinLabel(this) }
         }
     }
 }
