@@ -30,19 +30,19 @@ import androidx.compose.ui.unit.sp
 object ComposableSingletonsShareReceiverActivity {
 
     //region Composable lambdas
-    internal val lambda_889576034: @Composable() () -> Unit = @Composable {
+    internal val backIcon: @Composable() () -> Unit = @Composable {
         Icon(Icons.Default.ArrowBack, tr("common.back", "برگشت"))
     }
 
-    internal val lambda_498037648: @Composable() () -> Unit = @Composable {
+    internal val searchIcon: @Composable() () -> Unit = @Composable {
         Icon(Icons.Default.Search, tr("share.search", "جستجو"))
     }
 
-    internal val lambda_2137071514: @Composable() () -> Unit = @Composable {
+    internal val sendIcon: @Composable() () -> Unit = @Composable {
         Icon(Icons.Default.Send, tr("share.send", "ارسال"))
     }
 
-    internal val lambda_66010120: @Composable() () -> Unit = @Composable {
+    internal val decorativeSearchIcon: @Composable() () -> Unit = @Composable {
         // The null description makes accessibility services skip this icon, unlike the Search icon
         // above, which is announced.
         Icon(Icons.Default.Search, contentDescription = null)
@@ -52,31 +52,31 @@ object ComposableSingletonsShareReceiverActivity {
      * The RowScope receiver fits a button-style content slot that lays its children out in a row;
      * these cannot be passed where a plain () -> Unit is expected.
      */
-    internal val lambda_1248578043: @Composable() RowScope.() -> Unit = @Composable {
+    internal val inviteFriendsLabel: @Composable() RowScope.() -> Unit = @Composable {
         Text(tr("share.invite_friends", "دعوت از دوستان"))
     }
 
-    internal val lambda_1713676787: @Composable() RowScope.() -> Unit = @Composable {
+    internal val sendToFileDropLabel: @Composable() RowScope.() -> Unit = @Composable {
         Text(tr("share.send_to_file_drop", "ارسال به فایل رسان"))
     }
 
-    internal val lambda_2073172282: @Composable() RowScope.() -> Unit = @Composable {
+    internal val openStoryComposerLabel: @Composable() RowScope.() -> Unit = @Composable {
         Text(tr("share.open_story_composer", "بازکردن در سازندهٔ استوری"))
     }
 
-    internal val lambda_2120971747: @Composable() RowScope.() -> Unit = @Composable {
+    internal val openStoryComposerLabel2: @Composable() RowScope.() -> Unit = @Composable {
         Text(tr("share.open_story_composer", "بازکردن در سازندهٔ استوری"))
     }
 
-    internal val lambda_1409799481: @Composable() RowScope.() -> Unit = @Composable {
+    internal val clearLabel: @Composable() RowScope.() -> Unit = @Composable {
         Text(tr("common.clear", "پاک‌کردن"))
     }
 
-    internal val lambda_726153992: @Composable() RowScope.() -> Unit = @Composable {
+    internal val sendLinkLabel: @Composable() RowScope.() -> Unit = @Composable {
         Text(tr("share.send_link", "ارسال لینک"))
     }
 
-    internal val lambda_1587987594: @Composable() RowScope.() -> Unit = @Composable {
+    internal val closeLabel: @Composable() RowScope.() -> Unit = @Composable {
         Text(tr("common.close", "بستن"))
     }
 
@@ -84,15 +84,15 @@ object ComposableSingletonsShareReceiverActivity {
      * This takes no receiver, so it fits plain () -> Unit slots that the RowScope versions above
      * cannot fill.
      */
-    internal val lambda_1917708495: @Composable() () -> Unit = @Composable {
+    internal val inviteFriendsTitle: @Composable() () -> Unit = @Composable {
         Text(tr("share.invite_friends", "دعوت از دوستان"))
     }
 
-    internal val lambda_1946342000: @Composable() () -> Unit = @Composable {
+    internal val inviteDescription: @Composable() () -> Unit = @Composable {
         Text(tr("share.invite_desc", "لینک دانلود اپ را برای دوستانتان ارسال کنید"))
     }
 
-    internal val lambda_1559463320: @Composable() () -> Unit = @Composable {
+    internal val checkIcon: @Composable() () -> Unit = @Composable {
         Icon(
             Icons.Default.Check,
             contentDescription = null,
@@ -100,14 +100,14 @@ object ComposableSingletonsShareReceiverActivity {
         )
     }
 
-    internal val lambda_1247026327: @Composable() () -> Unit = @Composable {
+    internal val newCategoryText: @Composable() () -> Unit = @Composable {
         Text(text = tr("share.new_category", "دسته‌ی جدید…"), fontSize = 13.sp)
     }
 
     /**
      * onSurfaceVariant tones this label down.
      */
-    internal val lambda_473143697: @Composable() RowScope.() -> Unit =
+    internal val cancelLabel: @Composable() RowScope.() -> Unit =
         @Composable {
             Text(
                 text = tr("common.cancel", "انصراف"),
@@ -115,7 +115,7 @@ object ComposableSingletonsShareReceiverActivity {
             )
         }
 
-    internal val lambda_420623240: @Composable() RowScope.() -> Unit = @Composable {
+    internal val noCategoryLabel: @Composable() RowScope.() -> Unit = @Composable {
         Text(tr("share.no_category", "بدونِ دسته"))
     }
 
@@ -123,7 +123,7 @@ object ComposableSingletonsShareReceiverActivity {
      * The ColumnScope receiver fits a column-scoped container slot; the Row inside puts the
      * spinner and text side by side.
      */
-    internal val lambda_1104799012: @Composable() ColumnScope.() -> Unit =
+    internal val linkPreviewLoading: @Composable() ColumnScope.() -> Unit =
         @Composable {
             Row(
                 modifier = Modifier.padding(14.dp),

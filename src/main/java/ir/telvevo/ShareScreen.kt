@@ -107,7 +107,7 @@ fun ShareScreen(text: String?, mediaUris: List<Uri>, mediaMime: String, onFinish
         topBar = {
             TopAppBar(
                 title = { Text(tr("share.send_to", "ارسال به")) },
-                navigationIcon = { IconButton(onClick = onFinished, content = ComposableSingletonsShareReceiverActivity.lambda_889576034) },
+                navigationIcon = { IconButton(onClick = onFinished, content = ComposableSingletonsShareReceiverActivity.backIcon) },
             )
         },
     ) { pad ->
