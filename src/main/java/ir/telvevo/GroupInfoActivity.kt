@@ -103,8 +103,8 @@ fun GroupInfoScreen(groupId: String, myMobile: String, onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsGroupInfoActivity.lambda11,
-                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsGroupInfoActivity.lambda10) },
+                title = ComposableSingletonsGroupInfoActivity.titleText,
+                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsGroupInfoActivity.backIcon) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = Color(0xFF2E7D32)),
             )
         },
@@ -139,7 +139,7 @@ fun GroupInfoScreen(groupId: String, myMobile: String, onBack: () -> Unit) {
                                 })
                             },
                             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF2E7D32)),
-                            content = ComposableSingletonsGroupInfoActivity.lambda09,
+                            content = ComposableSingletonsGroupInfoActivity.settingsButtonLabel,
                         )
                     }
                 }
@@ -151,18 +151,18 @@ fun GroupInfoScreen(groupId: String, myMobile: String, onBack: () -> Unit) {
                         OutlinedButton(
                             onClick = { showDeleteDialog.value = true }, modifier = Modifier.fillMaxWidth(),
                             colors = ButtonDefaults.outlinedButtonColors(contentColor = Color.Red),
-                            content = ComposableSingletonsGroupInfoActivity.lambda13,
+                            content = ComposableSingletonsGroupInfoActivity.deleteGroupButton,
                         )
                     } else {
                         OutlinedButton(
                             onClick = { showLeaveDialog.value = true }, modifier = Modifier.fillMaxWidth(),
                             colors = ButtonDefaults.outlinedButtonColors(contentColor = Color.Red),
-                            content = ComposableSingletonsGroupInfoActivity.lambda12,
+                            content = ComposableSingletonsGroupInfoActivity.leaveGroupButton,
                         )
                     }
                 }
             }
-            item(content = ComposableSingletonsGroupInfoActivity.lambda05)
+            item(content = ComposableSingletonsGroupInfoActivity.bottomSpacer)
         }
     }
 
@@ -171,16 +171,16 @@ fun GroupInfoScreen(groupId: String, myMobile: String, onBack: () -> Unit) {
         val (member, newRole) = role
         val name = member.name.ifBlank { member.mobile }
         val promote = newRole == "admin"
-        SpaceRoleDialog(name, promote, ComposableSingletonsGroupInfoActivity.lambda00, onDismiss = { pendingRole.value = null }) {
+        SpaceRoleDialog(name, promote, ComposableSingletonsGroupInfoActivity.roleCancelLabel, onDismiss = { pendingRole.value = null }) {
             scope.launch { changeMemberRole(context, groupId, myMobile, member.mobile, newRole, promote, name, detail) }
         }
     }
-    SpaceConfirmDialog(showLeaveDialog, ComposableSingletonsGroupInfoActivity.lambda03, ComposableSingletonsGroupInfoActivity.lambda04,
-        ComposableSingletonsGroupInfoActivity.lambda01, ComposableSingletonsGroupInfoActivity.lambda02) {
+    SpaceConfirmDialog(showLeaveDialog, ComposableSingletonsGroupInfoActivity.leaveGroupTitle, ComposableSingletonsGroupInfoActivity.leaveConfirmText,
+        ComposableSingletonsGroupInfoActivity.leaveConfirmLabel, ComposableSingletonsGroupInfoActivity.leaveCancelLabel) {
         scope.launch { handleLeaveGroup(context, groupId, myMobile, showLeaveDialog) }
     }
-    SpaceConfirmDialog(showDeleteDialog, ComposableSingletonsGroupInfoActivity.lambda15, { Text(detail.value?.name.orEmpty()) },
-        ComposableSingletonsGroupInfoActivity.lambda07, ComposableSingletonsGroupInfoActivity.lambda06) {
+    SpaceConfirmDialog(showDeleteDialog, ComposableSingletonsGroupInfoActivity.deleteGroupTitle, { Text(detail.value?.name.orEmpty()) },
+        ComposableSingletonsGroupInfoActivity.deleteConfirmLabel, ComposableSingletonsGroupInfoActivity.deleteCancelLabel) {
         scope.launch { handleDeleteGroup(context, groupId, myMobile, showDeleteDialog) }
     }
 }
@@ -268,8 +268,8 @@ fun GroupMemberRow(
 ) {
     SpaceMemberRow(member.mobile, member.name, myMobile, if (isAdmin) ({ onRoleChange(member) }) else null) {
         when (member.role) {
-            "creator" -> Box(Modifier.background(Color(0x221565C0), RoundedCornerShape(8.dp))) { ComposableSingletonsGroupInfoActivity.lambda14() }
-            "admin" -> Box(Modifier.background(Color(0x224CAF50), RoundedCornerShape(8.dp))) { ComposableSingletonsGroupInfoActivity.lambda08() }
+            "creator" -> Box(Modifier.background(Color(0x221565C0), RoundedCornerShape(8.dp))) { ComposableSingletonsGroupInfoActivity.creatorBadge() }
+            "admin" -> Box(Modifier.background(Color(0x224CAF50), RoundedCornerShape(8.dp))) { ComposableSingletonsGroupInfoActivity.adminBadge() }
         }
     }
 }
