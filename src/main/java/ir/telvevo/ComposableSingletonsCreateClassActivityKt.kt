@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
  */
 object ComposableSingletonsCreateClassActivityKt {
   // Arrow direction is swapped for right-to-left languages
-  internal val lambda_2125551169: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
       Icon(imageVector = if (ir.telvevo.AppLang.isRtl) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack, contentDescription = tr("common.back", "برگشت"))
     }
 
@@ -26,19 +26,19 @@ object ComposableSingletonsCreateClassActivityKt {
    * Mirrors the back icon, so in right-to-left layouts "next" uses ArrowBack and the two arrows
    * always face opposite ways. Tinted white, unlike back.
    */
-  internal val lambda1365931843: @Composable () -> Unit = {
+  internal val nextIcon: @Composable () -> Unit = {
       Icon(imageVector = if (ir.telvevo.AppLang.isRtl) Icons.Filled.ArrowBack else Icons.Filled.ArrowForward, contentDescription = tr("class.next", "بعدی"), tint = Color.White)
     }
 
-  internal val lambda1721483386: @Composable () -> Unit = {
+  internal val nameLabel: @Composable () -> Unit = {
       Text(tr("class.name_label", "نام کلاس"))
     }
 
-  internal val lambda_1355204293: @Composable () -> Unit = {
+  internal val namePlaceholder: @Composable () -> Unit = {
       Text(tr("class.name_placeholder", "مثلاً: مکالمه\u200cی انگلیسی برای مبتدیان"))
     }
 
-  internal val lambda1058156579: @Composable () -> Unit = {
+  internal val slugLabel: @Composable () -> Unit = {
       Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         Text(tr("class.slug_label", "نام انگلیسی"))
         // A separate red Text marks the slug as required without changing the translated label.
@@ -46,30 +46,30 @@ object ComposableSingletonsCreateClassActivityKt {
       }
     }
 
-  internal val lambda_2086978430: @Composable () -> Unit = {
+  internal val subjectLabel: @Composable () -> Unit = {
       Text(tr("class.subject_label", "موضوع"))
     }
 
-  internal val lambda448628995: @Composable () -> Unit = {
+  internal val subjectPlaceholder: @Composable () -> Unit = {
       Text(tr("class.subject_placeholder", "زبان / قرآن / ریاضی / برنامه\u200cنویسی / ..."))
     }
 
-  internal val lambda_937146143: @Composable () -> Unit = {
+  internal val descriptionLabel: @Composable () -> Unit = {
       Text(tr("class.description_optional", "توضیحات (اختیاری)"))
     }
 
-  internal val lambda1598461282: @Composable () -> Unit = {
+  internal val descriptionPlaceholder: @Composable () -> Unit = {
       Text(tr("class.description_placeholder", "درباره کلاس، چه چیزی یاد می\u200cدهید، برای چه کسانی مناسب است"))
     }
 
-  internal val lambda_411009205: @Composable () -> Unit = {
+  internal val searchPlaceholder: @Composable () -> Unit = {
       Text(tr("class.search_placeholder", "نام یا شماره را جستجو کنید..."))
     }
 
   /**
    * A null description makes screen readers skip this icon as decorative.
    */
-  internal val lambda807270412: @Composable () -> Unit = {
+  internal val searchIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Filled.Search, contentDescription = null)
     }
 }
