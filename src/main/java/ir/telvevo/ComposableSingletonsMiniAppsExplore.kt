@@ -13,12 +13,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @JvmField
-internal val lambda329010541: @Composable (RowScope.() -> Unit) = {
+internal val miniAppsCloseLabel: @Composable (RowScope.() -> Unit) = {
     Text(tr("common.close", "بستن"))
 }
 
 @JvmField
-internal val lambda2045526612: @Composable (() -> Unit) = {
+internal val miniAppsCategoriesTitle: @Composable (() -> Unit) = {
     Text(
         text = tr("miniapp.categories_title", "دسته\u200cبندی\u200cها"),
         fontSize = 16.sp,
@@ -27,12 +27,12 @@ internal val lambda2045526612: @Composable (() -> Unit) = {
 }
 
 @JvmField
-internal val lambda1179998450: @Composable (() -> Unit) = {
+internal val miniAppsLoadingIndicator: @Composable (() -> Unit) = {
     CircularProgressIndicator(modifier = Modifier.size(28.dp))
 }
 
 @JvmField
-internal val lambda2097258281: @Composable (() -> Unit) = {
+internal val miniAppsEmptyText: @Composable (() -> Unit) = {
     Text(
         tr("miniapp.empty", "هنوز ابزاری اضافه نشده"),
         color = Color.Gray,
@@ -41,11 +41,11 @@ internal val lambda2097258281: @Composable (() -> Unit) = {
 }
 
 /**
- * Separate from lambda2097258281: this one is for a search with no match and is wrapped by
- * lambda1720362150.
+ * Separate from miniAppsEmptyText: this one is for a search with no match and is wrapped by
+ * miniAppsNoResultsItem.
  */
 @JvmField
-internal val lambda186254850: @Composable (() -> Unit) = {
+internal val miniAppsNoResultsText: @Composable (() -> Unit) = {
     Text(
         tr("miniapp.no_results", "ابزاری با این نام پیدا نشد"),
         color = Color.Gray,
@@ -57,6 +57,6 @@ internal val lambda186254850: @Composable (() -> Unit) = {
  * The LazyItemScope receiver lets it serve directly as a lazy list item.
  */
 @JvmField
-internal val lambda1720362150: @Composable (LazyItemScope.() -> Unit) = {
-    CenterBoxA(lambda186254850)
+internal val miniAppsNoResultsItem: @Composable (LazyItemScope.() -> Unit) = {
+    CenterBoxA(miniAppsNoResultsText)
 }

@@ -114,8 +114,8 @@ fun MiniAppsExploreScreen(query: String) {
     Column(Modifier.fillMaxSize()) {
         if (cats.size > 1 && query.isBlank()) MiniAppCategoryChips(cats, selectedCat)
         when {
-            apps.isEmpty() && refreshing -> CenterBoxA(lambda1179998450)
-            apps.isEmpty() -> CenterBoxA(lambda2097258281)
+            apps.isEmpty() && refreshing -> CenterBoxA(miniAppsLoadingIndicator)
+            apps.isEmpty() -> CenterBoxA(miniAppsEmptyText)
             else -> {
                 val entries = miniAppEntries(apps, query, cat, pinned)
                 MiniAppsExploreList(
@@ -173,7 +173,7 @@ private fun MiniAppsExploreList(
     content: MiniAppListItem,
 ) {
     LazyColumn(Modifier.fillMaxSize().pointerInput(cats, MiniAppsExploreListDragHandler(cats, selectedCat))) {
-        if (searching && entries.isEmpty()) item(content = lambda1720362150)
+        if (searching && entries.isEmpty()) item(content = miniAppsNoResultsItem)
         items(
             count = entries.size,
             key = MiniAppsExploreItemKey({ e -> if (e is MiniAppEntry.Header) "h:" + e.title else "a:" + (e as MiniAppEntry.App).info.url }, entries),
@@ -220,8 +220,8 @@ private fun MiniAppCategoryChips(cats: List<String>, selectedCat: MutableState<S
     if (showMore) {
         AlertDialog(
             onDismissRequest = { showMore = false },
-            confirmButton = { TextButton(onClick = { showMore = false }, content = lambda329010541) },
-            title = lambda2045526612,
+            confirmButton = { TextButton(onClick = { showMore = false }, content = miniAppsCloseLabel) },
+            title = miniAppsCategoriesTitle,
             text = {
                 Column {
                     overflow.forEach { c ->
@@ -320,7 +320,7 @@ private fun BusinessCardQrDialog(url: String, onDismiss: () -> Unit) {
         Column(Modifier.clip(RoundedCornerShape(22.dp)).background(Color.White).padding(20.dp),
             horizontalAlignment = Alignment.CenterHorizontally) {
             if (qr != null) Image(qr.asImageBitmap(), url, Modifier.size(240.dp))
-            TextButton(onClick = onDismiss, content = lambda329010541)
+            TextButton(onClick = onDismiss, content = miniAppsCloseLabel)
         }
     }
 }
