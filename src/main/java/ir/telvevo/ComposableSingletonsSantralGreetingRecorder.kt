@@ -24,22 +24,22 @@ import androidx.compose.ui.unit.sp
  * instance.
  */
 object ComposableSingletonsSantralGreetingRecorder {
-    internal val lambda_1951567659: @Composable RowScope.() -> Unit = {
+    internal val closeLabel: @Composable RowScope.() -> Unit = {
         Text(tr("common.close", "بستن"))
     }
 
-    internal val lambda_1843454361: @Composable () -> Unit = {
+    internal val forWhereText: @Composable () -> Unit = {
         Text(tr("santral.greeting_for_where", "برای کجا؟"))
     }
 
-    internal val lambda59414894: @Composable () -> Unit = {
+    internal val welcomeTitle: @Composable () -> Unit = {
         Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Text(tr("santral.greeting_welcome", "پیامِ خوش\u200cآمد"), fontSize = 18.sp, fontWeight = FontWeight.Bold)
             Text(tr("santral.greeting_caller_hears_first", "تماس\u200cگیرنده اول این را می\u200cشنود"), color = Color.Gray, fontSize = 12.sp)
         }
     }
 
-    internal val lambda1420602899: @Composable () -> Unit = {
+    internal val smallDeleteIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Delete, tr("common.delete", "حذف"), Modifier.size(20.dp), Color(4292030255L))
     }
 
@@ -47,17 +47,17 @@ object ComposableSingletonsSantralGreetingRecorder {
      * Null content description marks the check icon as decorative, since the text beside it
      * already names the action.
      */
-    internal val lambda1475243246: @Composable RowScope.() -> Unit = {
+    internal val saveToServerLabel: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Check, null, Modifier.size(18.dp), Color.White)
         Spacer(Modifier.width(6.dp))
         Text(tr("santral.greeting_save_server", "ذخیره روی سرور"), color = Color.White, fontSize = 14.sp)
     }
 
-    internal val lambda_706682496: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Delete, tr("common.delete", "حذف"), tint = Color(4292030255L))
     }
 
-    internal val lambda_312065673: @Composable () -> Unit = {
+    internal val nameOptionalLabel: @Composable () -> Unit = {
         Text(tr("santral.greeting_name_optional", "نام (اختیاری)"), fontSize = 13.sp)
     }
 }

@@ -159,8 +159,8 @@ fun SantralGreetingSheet(santralId: String, onDismiss: () -> Unit) {
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = ComposableSingletonsSantralGreetingRecorder.lambda59414894,
-        confirmButton = { TextButton(onClick = onDismiss, content = ComposableSingletonsSantralGreetingRecorder.lambda_1951567659) },
+        title = ComposableSingletonsSantralGreetingRecorder.welcomeTitle,
+        confirmButton = { TextButton(onClick = onDismiss, content = ComposableSingletonsSantralGreetingRecorder.closeLabel) },
         text = { Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
             if (loading.value) CircularProgressIndicator(Modifier.padding(8.dp))
             if (status.value.isNotBlank()) Text(status.value, color = Color.Gray, fontSize = 13.sp)
@@ -181,7 +181,7 @@ fun SantralGreetingSheet(santralId: String, onDismiss: () -> Unit) {
                     }
                     IconButton(onClick = {
                         scope.launch { deleteGreetingAndReload(g, context, santralId, playingName, player, playPos, playDur, status, loading, greetings) }
-                    }, content = ComposableSingletonsSantralGreetingRecorder.lambda_706682496)
+                    }, content = ComposableSingletonsSantralGreetingRecorder.deleteIcon)
                 }
             }
             Button(onClick = {
@@ -215,8 +215,8 @@ fun SantralGreetingSheet(santralId: String, onDismiss: () -> Unit) {
             }
             val file = pending.value
             if (file != null && recorder.value == null) {
-                OutlinedTextField(label.value, { label.value = it }, label = ComposableSingletonsSantralGreetingRecorder.lambda_312065673, singleLine = true)
-                ComposableSingletonsSantralGreetingRecorder.lambda_1843454361()
+                OutlinedTextField(label.value, { label.value = it }, label = ComposableSingletonsSantralGreetingRecorder.nameOptionalLabel, singleLine = true)
+                ComposableSingletonsSantralGreetingRecorder.forWhereText()
                 Row {
                     listOf("welcome" to tr("santral.greeting_welcome", "پیامِ خوش\u200cآمد"), "hold" to tr("santral.greeting_hold", "انتظار")).forEach { (k, t) ->
                         FilterChip(selected = purpose.value == k, onClick = { purpose.value = k }, label = { Text(t) }, modifier = Modifier.padding(end = 8.dp))
@@ -235,7 +235,7 @@ fun SantralGreetingSheet(santralId: String, onDismiss: () -> Unit) {
                             santralGreetingSheetReload(context, santralId, loading, greetings, status)
                         }
                     }
-                }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF2E7D32)), content = ComposableSingletonsSantralGreetingRecorder.lambda1475243246)
+                }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF2E7D32)), content = ComposableSingletonsSantralGreetingRecorder.saveToServerLabel)
             }
         } },
     )
