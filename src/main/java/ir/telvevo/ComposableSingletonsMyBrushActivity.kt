@@ -18,7 +18,7 @@ internal object ComposableSingletonsMyBrushActivityKt {
     /**
      * Screen readers announce contentDescription for this icon-only control.
      */
-    internal val lambda1932243535: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Close,
             contentDescription = tr("common.close", "بستن"),
@@ -29,14 +29,14 @@ internal object ComposableSingletonsMyBrushActivityKt {
     /**
      * RowScope receiver fits the content slot of Material3 buttons.
      */
-    internal val lambda648449172: @Composable RowScope.() -> Unit = {
+    internal val cancelText: @Composable RowScope.() -> Unit = {
         Text(tr("common.cancel", "بی\u200Cخیال"))
     }
 
     /**
      * Fixed white text, not themed, so it stays legible only on a dark or saturated container.
      */
-    internal val lambda1139074782: @Composable RowScope.() -> Unit = {
+    internal val openPageText: @Composable RowScope.() -> Unit = {
         Text(
             text = tr("brush.open_page", "📊  عملکردِ من"),
             color = Color.White,
@@ -45,11 +45,11 @@ internal object ComposableSingletonsMyBrushActivityKt {
         )
     }
 
-    internal val lambda1384944874: @Composable RowScope.() -> Unit = {
+    internal val saveText: @Composable RowScope.() -> Unit = {
         Text(tr("common.save", "ذخیره"))
     }
 
-    internal val lambda795366351: @Composable () -> Unit = {
+    internal val volumeTitleText: @Composable () -> Unit = {
         Text(
             tr("alarm.volume_title", "🔊 صدای یادآور")
         )
@@ -59,7 +59,7 @@ internal object ComposableSingletonsMyBrushActivityKt {
      * Hard-coded blue tint ignores the light or dark color scheme, unlike the close icon's
      * onSurface tint.
      */
-    internal val lambda274459477: @Composable () -> Unit = {
+    internal val volumeUpIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.VolumeUp,
             contentDescription = tr("alarm.volume_settings", "تنظیمِ صدا"),

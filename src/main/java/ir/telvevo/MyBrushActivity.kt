@@ -13,9 +13,9 @@ fun BrushAlarmDialog(onDismiss: () -> Unit) {
     HealthReminderDialog(
         plan = BrushPlan,
         labels = ReminderDialogLabels(
-            ComposableSingletonsMyBrushActivityKt.lambda1932243535, ComposableSingletonsMyBrushActivityKt.lambda1139074782,
-            ComposableSingletonsMyBrushActivityKt.lambda1384944874, ComposableSingletonsMyBrushActivityKt.lambda648449172,
-            ComposableSingletonsMyBrushActivityKt.lambda795366351, ComposableSingletonsMyBrushActivityKt.lambda274459477,
+            ComposableSingletonsMyBrushActivityKt.closeIcon, ComposableSingletonsMyBrushActivityKt.openPageText,
+            ComposableSingletonsMyBrushActivityKt.saveText, ComposableSingletonsMyBrushActivityKt.cancelText,
+            ComposableSingletonsMyBrushActivityKt.volumeTitleText, ComposableSingletonsMyBrushActivityKt.volumeUpIcon,
         ),
         title = tr("brush.title", "🦷  مسواکِ من"),
         emptyText = tr("brush.empty", "برنامهٔ مسواکی برای تو ثبت نشده."),
