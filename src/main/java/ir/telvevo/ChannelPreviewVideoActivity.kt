@@ -106,7 +106,7 @@ fun ChannelPreviewVideoScreen(
             }
         }
         Row(Modifier.statusBarsPadding().fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBack) { ComposableSingletonsChannelPreviewVideoActivityKt.lambda_536066206() }
+            IconButton(onClick = onBack) { ComposableSingletonsChannelPreviewVideoActivityKt.backIcon() }
             Text(channelName, color = Color.White, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
             Text("${pagerState.currentPage + 1} / ${messageIds.size}", color = Color.White, modifier = Modifier.padding(end = 12.dp))
         }

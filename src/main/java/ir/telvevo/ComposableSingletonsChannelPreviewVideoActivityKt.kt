@@ -11,7 +11,7 @@ internal object ComposableSingletonsChannelPreviewVideoActivityKt {
      * The tint is always white, whatever the theme. contentDescription gives the back icon an
      * accessibility label.
      */
-    private val _lambda_536066206: @Composable () -> Unit = {
+    private val _backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = tr("common.back", "\u0628\u0627\u0632\u06af\u0634\u062a"),
@@ -19,6 +19,6 @@ internal object ComposableSingletonsChannelPreviewVideoActivityKt {
         )
     }
 
-    internal val lambda_536066206: @Composable () -> Unit
-        get() = _lambda_536066206
+    internal val backIcon: @Composable () -> Unit
+        get() = _backIcon
 }
