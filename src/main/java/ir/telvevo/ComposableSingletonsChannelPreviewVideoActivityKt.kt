@@ -11,14 +11,11 @@ internal object ComposableSingletonsChannelPreviewVideoActivityKt {
      * The tint is always white, whatever the theme. contentDescription gives the back icon an
      * accessibility label.
      */
-    private val _backIcon: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = tr("common.back", "\u0628\u0627\u0632\u06af\u0634\u062a"),
             tint = Color.White
         )
     }
-
-    internal val backIcon: @Composable () -> Unit
-        get() = _backIcon
 }
