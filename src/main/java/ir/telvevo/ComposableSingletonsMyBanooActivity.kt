@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
  * contentDescription gives screen readers a label; it reuses the common.close key.
  */
 @JvmField
-internal val lambda2086582840: @Composable (() -> Unit) = {
+internal val banooCloseIcon: @Composable (() -> Unit) = {
     Icon(
         Icons.Filled.Close,
         contentDescription = tr("common.close", "بستن"),
@@ -27,7 +27,7 @@ internal val lambda2086582840: @Composable (() -> Unit) = {
  * Fixed white rather than theme-driven, so it doesn't follow dark or light mode.
  */
 @JvmField
-internal val lambda588642487: @Composable (RowScope.() -> Unit) = {
+internal val banooOpenPageText: @Composable (RowScope.() -> Unit) = {
     Text(
         text = tr("banoo.open_page", "📊  تقویمِ من"),
         color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold
