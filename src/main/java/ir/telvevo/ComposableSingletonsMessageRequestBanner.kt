@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
  * Top-level value, so every composition reuses this one lambda instance.
  */
 @JvmField
-internal val lambda1588060560: @Composable (RowScope.() -> Unit) = {
+internal val messageRequestLaterLabel: @Composable (RowScope.() -> Unit) = {
     Text(tr("common.later", "بعداً"))
 }
 
 @JvmField
-internal val lambda136001635: @Composable (RowScope.() -> Unit) = {
+internal val messageRequestShowProfileLabel: @Composable (RowScope.() -> Unit) = {
     Text(tr("msgreq.show_my_profile", "نمایشِ پروفایلِ من"))
 }
