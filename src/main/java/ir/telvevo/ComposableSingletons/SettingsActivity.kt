@@ -18,7 +18,7 @@ import ir.telvevo.ble.MyGadgetsList
 
 // Singleton composable lambdas for SettingsActivity
 
-val lambda_1687909969: @Composable () -> Unit = {
+val settingsTitleText: @Composable () -> Unit = {
     Text(tr("settings.title", "تنظیمات"))
 }
 
@@ -26,15 +26,15 @@ val lambda_1687909969: @Composable () -> Unit = {
  * The second argument is the content description, so screen readers announce the translated back
  * label.
  */
-val lambda_1122749169: @Composable () -> Unit = {
+val settingsBackIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, tr("common.back", "بازگشت"))
 }
 
-val lambda_1307790113: @Composable () -> Unit = {
+val settingsGadgetsList: @Composable () -> Unit = {
     MyGadgetsList()
 }
 
-val lambda_1946939567: @Composable () -> Unit = {
+val settingsEmptyContent: @Composable () -> Unit = {
 }
 
 /** The settings page: the title bar with back, the app lock card and the user's gadgets. */
@@ -44,15 +44,15 @@ fun SettingsScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = lambda_1687909969,
-                navigationIcon = { IconButton(onClick = onBack, content = lambda_1122749169) },
+                title = settingsTitleText,
+                navigationIcon = { IconButton(onClick = onBack, content = settingsBackIcon) },
                 actions = { ir.telvevo.ble.AddGadgetAction() },
             )
         },
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
             AppLockCard()
-            lambda_1307790113()
+            settingsGadgetsList()
         }
     }
 }
