@@ -126,7 +126,7 @@ public object ComposableSingletons {
     }
 
     @Composable
-    private fun muteText(scope: RowScope) {
+    private fun muteOneWeekText(scope: RowScope) {
         // Fills the whole width of its parent, so the label is not sized to its text alone.
         Text(tr("chat.d_mute_1w","۱ هفته"), Modifier.fillMaxWidth(1f))
     }
