@@ -31,10 +31,10 @@ fun AboutUsScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = `ComposableSingletons$AboutUsActivityKt`.`lambda$1696933119`,
-                navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$AboutUsActivityKt`.`lambda$_1819793313`) },
+                title = `ComposableSingletons$AboutUsActivityKt`.titleText,
+                navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$AboutUsActivityKt`.backIcon) },
             )
         },
-        content = `ComposableSingletons$AboutUsActivityKt`.`lambda$_1284700466`,
+        content = `ComposableSingletons$AboutUsActivityKt`.aboutContent,
     )
 }

@@ -25,21 +25,21 @@ object `ComposableSingletons$AboutUsActivityKt` {
     /**
      * Title text.
      */
-    internal val `lambda$1696933119`: @Composable () -> Unit = {
+    internal val titleText: @Composable () -> Unit = {
         Text(tr("about.title", "درباره ما"))
     }
 
     /**
      * Back icon.
      */
-    internal val `lambda$_1819793313`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, tr("common.back", "بازگشت"))
     }
 
     /**
      * Scrollable column inside the given padding with the app name, version and about text.
      */
-    internal val `lambda$_1284700466`: @Composable (PaddingValues) -> Unit = { innerPadding ->
+    internal val aboutContent: @Composable (PaddingValues) -> Unit = { innerPadding ->
         Column(
             modifier = Modifier
                 .fillMaxSize()

@@ -38,7 +38,7 @@ class `ComposableSingletons$AppLockCardKt$$ExternalSyntheticLambda0`(@JvmField v
             }
 
             6 -> {
-                invokeLambda(`ComposableSingletons$AboutUsActivityKt`.`lambda$_1284700466`, p, p1, p2)
+                invokeLambda(`ComposableSingletons$AboutUsActivityKt`.aboutContent, p, p1, p2)
             }
 
             7 -> {
