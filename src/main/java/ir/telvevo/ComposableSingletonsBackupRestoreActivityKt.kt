@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
  * values here are stateless.
  */
 object `ComposableSingletons$BackupRestoreActivityKt` {
-    internal val `lambda$-1628824543`: @Composable () -> Unit = {
+    internal val titleText: @Composable () -> Unit = {
         Text(tr("backup.title", "\u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u200c\u06af\u06cc\u0631\u06cc \u0648 \u0628\u0627\u0632\u06cc\u0627\u0628\u06cc"))
     }
 
@@ -41,7 +41,7 @@ object `ComposableSingletons$BackupRestoreActivityKt` {
      * The auto-mirrored arrow flips in right-to-left layouts, so "back" points the right way in
      * either direction.
      */
-    internal val `lambda$1107931009`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = tr("common.back", "\u0628\u0627\u0632\u06af\u0634\u062a"))
     }
 
@@ -49,7 +49,7 @@ object `ComposableSingletons$BackupRestoreActivityKt` {
      * Runs in a `ColumnScope` slot but wraps its content in its own padded `Column`, so the 16.dp
      * inset covers both the title and the paragraph.
      */
-    internal val `lambda$991014221`: @Composable ColumnScope.() -> Unit = {
+    internal val serverBackupIntroCard: @Composable ColumnScope.() -> Unit = {
         Column(Modifier.padding(16.dp)) {
             Text(
                 tr("backup.server_backup", "\u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u200c\u06af\u06cc\u0631\u06cc \u0631\u0648\u06cc \u0633\u0631\u0648\u0631"),
@@ -70,7 +70,7 @@ object `ComposableSingletons$BackupRestoreActivityKt` {
         }
     }
 
-    internal val `lambda$255207848`: @Composable ColumnScope.() -> Unit = {
+    internal val checkingCard: @Composable ColumnScope.() -> Unit = {
         Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             // Sized to 20.dp so the spinner sits level with one line of text in the centered row.
             CircularProgressIndicator(modifier = Modifier.size(20.dp))
@@ -79,7 +79,7 @@ object `ComposableSingletons$BackupRestoreActivityKt` {
         }
     }
 
-    internal val `lambda$1693256048`: @Composable ColumnScope.() -> Unit = {
+    internal val noBackupCard: @Composable ColumnScope.() -> Unit = {
         Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             // The description is null because the text beside it says the same thing, so screen
             // readers do not announce it twice.
@@ -92,39 +92,39 @@ object `ComposableSingletons$BackupRestoreActivityKt` {
     /**
      * A `RowScope` body, so the icon, the 8.dp gap and the label sit side by side.
      */
-    internal val `lambda$1915058635`: @Composable RowScope.() -> Unit = {
+    internal val backupButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.CloudUpload, contentDescription = null)
         Spacer(Modifier.width(8.dp))
         Text(tr("backup.backup", "\u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u200c\u06af\u06cc\u0631\u06cc"))
     }
 
-    internal val `lambda$472775298`: @Composable RowScope.() -> Unit = {
+    internal val restoreButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.CloudDownload, contentDescription = null)
         Spacer(Modifier.width(8.dp))
         Text(tr("backup.restore_from_server", "\u0628\u0627\u0632\u06cc\u0627\u0628\u06cc \u0627\u0632 \u0633\u0631\u0648\u0631"))
     }
 
-    internal val `lambda$-172239323`: @Composable RowScope.() -> Unit = {
+    internal val yesLabel: @Composable RowScope.() -> Unit = {
         Text(tr("common.yes", "\u0628\u0644\u0647"))
     }
 
-    internal val `lambda$1991377251`: @Composable RowScope.() -> Unit = {
+    internal val noLabel: @Composable RowScope.() -> Unit = {
         Text(tr("common.no", "\u0646\u0647"))
     }
 
-    internal val `lambda$-1345564418`: @Composable () -> Unit = {
+    internal val confirmBackupTitle: @Composable () -> Unit = {
         Text(tr("backup.confirm_backup_title", "\u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u200c\u06af\u06cc\u0631\u06cc\u061f"))
     }
 
-    internal val `lambda$-263756131`: @Composable () -> Unit = {
+    internal val confirmBackupText: @Composable () -> Unit = {
         Text(tr("backup.confirm_backup_text", "\u0646\u0633\u062e\u0647\u200c\u06cc \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u0650 \u062c\u062f\u06cc\u062f\u060c \u062c\u0627\u06cc \u0646\u0633\u062e\u0647\u200c\u06cc \u0642\u0628\u0644\u06cc\u0650 \u0631\u0648\u06cc \u0633\u0631\u0648\u0631 \u0631\u0627 \u0645\u06cc\u200c\u06af\u06cc\u0631\u062f."))
     }
 
     /**
      * The restore confirmation is drawn in the theme's error color. This sets it apart from the
-     * bold decline option at 110.
+     * bold decline option, noNeverMindLabel.
      */
-    internal val `lambda$-1306535844`: @Composable RowScope.() -> Unit = {
+    internal val yesRestoreLabel: @Composable RowScope.() -> Unit = {
         Text(
             tr("backup.yes_restore", "\u0628\u0644\u0647\u060c \u0628\u0627\u0632\u06cc\u0627\u0628\u06cc \u06a9\u0646"),
             color = MaterialTheme.colorScheme.error
@@ -134,27 +134,27 @@ object `ComposableSingletons$BackupRestoreActivityKt` {
     /**
      * Bold weight gives the decline option more weight than the red confirm option beside it.
      */
-    internal val `lambda$-835179494`: @Composable RowScope.() -> Unit = {
+    internal val noNeverMindLabel: @Composable RowScope.() -> Unit = {
         Text(tr("backup.no_never_mind", "\u0646\u0647\u060c \u0628\u06cc\u200c\u062e\u06cc\u0627\u0644"), fontWeight = FontWeight.Bold)
     }
 
-    internal val `lambda$704446709`: @Composable () -> Unit = {
+    internal val confirmRestoreTitle: @Composable () -> Unit = {
         Text(tr("backup.confirm_restore_title", "\u0628\u0627\u0632\u06cc\u0627\u0628\u06cc \u0627\u0632 \u0633\u0631\u0648\u0631\u061f"))
     }
 
-    internal val `lambda$1503375901`: @Composable RowScope.() -> Unit = {
+    internal val enableLabel: @Composable RowScope.() -> Unit = {
         Text(tr("backup.enable", "\u0641\u0639\u0627\u0644 \u06a9\u0646"))
     }
 
-    internal val `lambda$1974732251`: @Composable RowScope.() -> Unit = {
+    internal val setPasswordCancelLabel: @Composable RowScope.() -> Unit = {
         Text(tr("common.cancel", "\u0644\u063a\u0648"))
     }
 
-    internal val `lambda$-780608842`: @Composable () -> Unit = {
+    internal val enableEncryptionText: @Composable () -> Unit = {
         Text(tr("backup.enable_encryption", "\u0641\u0639\u0627\u0644 \u06a9\u0631\u062f\u0646 \u0631\u0645\u0632\u06af\u0630\u0627\u0631\u06cc"))
     }
 
-    internal val `lambda$229181869`: @Composable ColumnScope.() -> Unit = {
+    internal val encryptionWarningCard: @Composable ColumnScope.() -> Unit = {
         Row(Modifier.padding(12.dp)) {
             // The tint matches the warning text's color below. Both are fixed opaque ARGB values
             // rather than theme colors, so they do not follow the color scheme and must be changed
@@ -176,60 +176,60 @@ object `ComposableSingletons$BackupRestoreActivityKt` {
      * The key names a six-character minimum. This label does not enforce it, so any change to the
      * length rule needs a matching text change.
      */
-    internal val `lambda$1042344965`: @Composable () -> Unit = {
+    internal val passwordMin6Label: @Composable () -> Unit = {
         Text(tr("backup.password_min6", "\u0631\u0645\u0632 (\u062d\u062f\u0627\u0642\u0644 \u06f6 \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631)"))
     }
 
-    internal val `lambda$18320350`: @Composable RowScope.() -> Unit = {
+    internal val uploadLabel: @Composable RowScope.() -> Unit = {
         Text(tr("backup.upload", "\u0622\u067e\u0644\u0648\u062f"))
     }
 
     /**
-     * Same key and text as the cancel at 122, kept as a separate value for this slot. The same
-     * applies to 169 and 184.
+     * Same key and text as setPasswordCancelLabel, kept as a separate value for this slot. The same
+     * applies to restoreCancelLabel and cancelLabel.
      */
-    internal val `lambda$489676700`: @Composable RowScope.() -> Unit = {
+    internal val uploadCancelLabel: @Composable RowScope.() -> Unit = {
         Text(tr("common.cancel", "\u0644\u063a\u0648"))
     }
 
-    internal val `lambda$2029302903`: @Composable () -> Unit = {
+    internal val encryptionPasswordTitle: @Composable () -> Unit = {
         Text(tr("backup.encryption_password", "\u0631\u0645\u0632 \u0631\u0645\u0632\u06af\u0630\u0627\u0631\u06cc"))
     }
 
     /**
-     * Same key as 177, used as a second, separate password label.
+     * Same key as restorePasswordLabel, used as a second, separate password label.
      */
-    internal val `lambda$-442710586`: @Composable () -> Unit = {
+    internal val uploadPasswordLabel: @Composable () -> Unit = {
         Text(tr("backup.password", "\u0631\u0645\u0632"))
     }
 
-    internal val `lambda$-1466735201`: @Composable RowScope.() -> Unit = {
+    internal val restoreLabel: @Composable RowScope.() -> Unit = {
         Text(tr("backup.restore", "\u0628\u0627\u0632\u06cc\u0627\u0628\u06cc"))
     }
 
-    internal val `lambda$-995378851`: @Composable RowScope.() -> Unit = {
+    internal val restoreCancelLabel: @Composable RowScope.() -> Unit = {
         Text(tr("common.cancel", "\u0644\u063a\u0648"))
     }
 
-    internal val `lambda$544247352`: @Composable () -> Unit = {
+    internal val backupPasswordTitle: @Composable () -> Unit = {
         Text(tr("backup.backup_password", "\u0631\u0645\u0632 \u0628\u06a9\u200c\u0622\u067e"))
     }
 
-    internal val `lambda$-1927766137`: @Composable () -> Unit = {
+    internal val restorePasswordLabel: @Composable () -> Unit = {
         Text(tr("backup.password", "\u0631\u0645\u0632"))
     }
 
     // Draws nothing.
-    internal val `lambda$-1883520899`: @Composable () -> Unit = {}
+    internal val emptyContent: @Composable () -> Unit = {}
 
-    internal val `lambda$1814532894`: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(tr("common.cancel", "\u0644\u063a\u0648"))
     }
 
-    internal val `lambda$-940808199`: @Composable () -> Unit = {
+    internal val autoBackupsText: @Composable () -> Unit = {
         Text(tr("backup.auto_backups", "\u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u200c\u06af\u06cc\u0631\u06cc\u200c\u0647\u0627\u06cc \u062e\u0648\u062f\u06a9\u0627\u0631"))
     }
 
     // Draws nothing.
-    internal val `lambda$-961184077`: @Composable () -> Unit = {}
+    internal val blankContent: @Composable () -> Unit = {}
 }
