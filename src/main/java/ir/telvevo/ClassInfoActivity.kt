@@ -96,8 +96,8 @@ fun ClassInfoScreen(groupOrClassId: String, myMobile: String, onBack: () -> Unit
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsClassInfoActivity.`lambda$1227114303`,
-                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsClassInfoActivity.`lambda$_472829281`) },
+                title = ComposableSingletonsClassInfoActivity.titleText,
+                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsClassInfoActivity.backIcon) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = Color(0xFFEF6C00)),
             )
         },
@@ -131,7 +131,7 @@ fun ClassInfoScreen(groupOrClassId: String, myMobile: String, onBack: () -> Unit
                                 })
                             },
                             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFEF6C00)),
-                            content = ComposableSingletonsClassInfoActivity.`lambda$1388833036`,
+                            content = ComposableSingletonsClassInfoActivity.settingsButtonLabel,
                         )
                     }
                 }
@@ -143,20 +143,20 @@ fun ClassInfoScreen(groupOrClassId: String, myMobile: String, onBack: () -> Unit
                         onClick = { if (cls.isTeacher) showDeleteDialog.value = true else showLeaveDialog.value = true },
                         modifier = Modifier.fillMaxWidth(),
                         colors = ButtonDefaults.outlinedButtonColors(contentColor = Color.Red),
-                        content = if (cls.isTeacher) ComposableSingletonsClassInfoActivity.`lambda$626753539` else ComposableSingletonsClassInfoActivity.`lambda$1402541274`,
+                        content = if (cls.isTeacher) ComposableSingletonsClassInfoActivity.deleteClassButton else ComposableSingletonsClassInfoActivity.leaveClassButton,
                     )
                 }
             }
-            item(content = ComposableSingletonsClassInfoActivity.`lambda$1700247739`)
+            item(content = ComposableSingletonsClassInfoActivity.bottomSpacer)
         }
     }
 
-    SpaceConfirmDialog(showLeaveDialog, ComposableSingletonsClassInfoActivity.`lambda$2083157198`, ComposableSingletonsClassInfoActivity.`lambda$_985564307`,
-        ComposableSingletonsClassInfoActivity.`lambda$_2026773771`, ComposableSingletonsClassInfoActivity.`lambda$425717811`) {
+    SpaceConfirmDialog(showLeaveDialog, ComposableSingletonsClassInfoActivity.leaveClassTitle, ComposableSingletonsClassInfoActivity.leaveConfirmText,
+        ComposableSingletonsClassInfoActivity.leaveConfirmLabel, ComposableSingletonsClassInfoActivity.leaveCancelLabel) {
         scope.launch { leaveClassAction(context, groupOrClassId, showLeaveDialog) }
     }
-    SpaceConfirmDialog(showDeleteDialog, ComposableSingletonsClassInfoActivity.`lambda$_1673314875`, { Text(detail.value?.name.orEmpty()) },
-        ComposableSingletonsClassInfoActivity.`lambda$52936236`, ComposableSingletonsClassInfoActivity.`lambda$_1039698966`) {
+    SpaceConfirmDialog(showDeleteDialog, ComposableSingletonsClassInfoActivity.deleteClassTitle, { Text(detail.value?.name.orEmpty()) },
+        ComposableSingletonsClassInfoActivity.deleteConfirmLabel, ComposableSingletonsClassInfoActivity.deleteCancelLabel) {
         scope.launch { deleteClassAction(context, groupOrClassId, showDeleteDialog) }
     }
 }

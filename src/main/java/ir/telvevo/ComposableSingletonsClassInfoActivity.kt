@@ -24,35 +24,35 @@ internal object ComposableSingletonsClassInfoActivity {
     /**
      * Only the leave and delete labels are red. The cancel labels keep the default text colour.
      */
-    internal val `lambda$_2026773771`: @Composable RowScope.() -> Unit = {
+    internal val leaveConfirmLabel: @Composable RowScope.() -> Unit = {
         Text(text = tr("class.leave_button", "خروج"), color = Color.Red)
     }
 
-    internal val `lambda$425717811`: @Composable RowScope.() -> Unit = {
+    internal val leaveCancelLabel: @Composable RowScope.() -> Unit = {
         Text(text = tr("common.cancel", "انصراف"))
     }
 
-    internal val `lambda$2083157198`: @Composable () -> Unit = {
+    internal val leaveClassTitle: @Composable () -> Unit = {
         Text(text = tr("class.leave_title", "خروج از کلاس"))
     }
 
-    internal val `lambda$_985564307`: @Composable () -> Unit = {
+    internal val leaveConfirmText: @Composable () -> Unit = {
         Text(text = tr("class.leave_confirm", "آیا مطمئنید می‌خواهید از این کلاس خارج شوید؟"))
     }
 
-    internal val `lambda$52936236`: @Composable RowScope.() -> Unit = {
+    internal val deleteConfirmLabel: @Composable RowScope.() -> Unit = {
         Text(text = tr("common.delete", "حذف"), color = Color.Red)
     }
 
-    internal val `lambda$_1039698966`: @Composable RowScope.() -> Unit = {
+    internal val deleteCancelLabel: @Composable RowScope.() -> Unit = {
         Text(text = tr("common.cancel", "انصراف"))
     }
 
-    internal val `lambda$_1673314875`: @Composable () -> Unit = {
+    internal val deleteClassTitle: @Composable () -> Unit = {
         Text(text = tr("class.delete_title", "حذف کلاس"))
     }
 
-    internal val `lambda$1227114303`: @Composable () -> Unit = {
+    internal val titleText: @Composable () -> Unit = {
         Text(text = tr("class.info_title", "اطلاعات کلاس"), color = Color.White)
     }
 
@@ -60,7 +60,7 @@ internal object ComposableSingletonsClassInfoActivity {
      * In right-to-left layouts the forward arrow is chosen so the back icon still points toward
      * the start edge, because these filled icons are not mirrored automatically.
      */
-    internal val `lambda$_472829281`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = if (AppLang.isRtl) Icons.Default.ArrowForward
                           else Icons.Default.ArrowBack,
@@ -69,7 +69,7 @@ internal object ComposableSingletonsClassInfoActivity {
         )
     }
 
-    internal val `lambda$1388833036`: @Composable RowScope.() -> Unit = {
+    internal val settingsButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = tr("class.settings_button", "تنظیمات"), color = Color.White, fontWeight = FontWeight.Bold)
     }
 
@@ -77,7 +77,7 @@ internal object ComposableSingletonsClassInfoActivity {
      * The icon has no content description because the text in the same row already names the
      * action. The 8dp spacer keeps the icon and label apart.
      */
-    internal val `lambda$1402541274`: @Composable RowScope.() -> Unit = {
+    internal val leaveClassButton: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.ExitToApp, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(Modifier.width(8.dp))
         Text(text = tr("class.leave_title", "خروج از کلاس"))
@@ -87,7 +87,7 @@ internal object ComposableSingletonsClassInfoActivity {
      * This row uses the same icon, 18dp size and 8dp gap as the leave row, so the two action rows
      * look alike.
      */
-    internal val `lambda$626753539`: @Composable RowScope.() -> Unit = {
+    internal val deleteClassButton: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.ExitToApp, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(Modifier.width(8.dp))
         Text(text = tr("class.delete_title", "حذف کلاس"))
@@ -96,7 +96,7 @@ internal object ComposableSingletonsClassInfoActivity {
     /**
      * As a lazy list item, this adds a fixed 24dp gap.
      */
-    internal val `lambda$1700247739`: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(24.dp))
     }
 }
