@@ -19,7 +19,7 @@ object `ComposableSingletons$MyDaroyarActivityKt` {
      * The tint reads onSurface at composition, so the icon follows theme and dark-mode changes
      * instead of inheriting the local content color.
      */
-    internal val `lambda$344115397`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Close,
             contentDescription = tr("common.close", "\u0628\u0633\u062a\u0646"),
@@ -31,7 +31,7 @@ object `ComposableSingletons$MyDaroyarActivityKt` {
      * White text and a fixed size ignore the theme, but sp still scales with the user's font-size
      * setting.
      */
-    internal val `lambda$1671721910`: @Composable RowScope.() -> Unit = {
+    internal val openPageText: @Composable RowScope.() -> Unit = {
         Text(
             tr(
                 "daroyar.open_page",
@@ -43,15 +43,15 @@ object `ComposableSingletons$MyDaroyarActivityKt` {
         )
     }
 
-    internal val `lambda$702729086`: @Composable RowScope.() -> Unit = {
+    internal val saveText: @Composable RowScope.() -> Unit = {
         Text(tr("common.save", "\u0630\u062e\u06cc\u0631\u0647"))
     }
 
-    internal val `lambda$_1439131392`: @Composable RowScope.() -> Unit = {
+    internal val cancelText: @Composable RowScope.() -> Unit = {
         Text(tr("common.cancel", "\u0628\u06cc\u200c\u062e\u06cc\u0627\u0644"))
     }
 
-    internal val `lambda$_227350715`: @Composable () -> Unit = {
+    internal val volumeTitleText: @Composable () -> Unit = {
         Text(
             tr(
                 "alarm.volume_title",
@@ -64,7 +64,7 @@ object `ComposableSingletons$MyDaroyarActivityKt` {
      * This is a fixed, fully opaque ARGB tint (alpha FF). Unlike the close icon's onSurface tint,
      * it ignores the theme.
      */
-    internal val `lambda$120941514`: @Composable () -> Unit = {
+    internal val volumeUpIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.VolumeUp,
             contentDescription = tr(

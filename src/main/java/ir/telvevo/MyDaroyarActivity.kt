@@ -13,12 +13,12 @@ fun DaroyarAlarmDialog(onDismiss: () -> Unit) {
     HealthReminderDialog(
         plan = DaroyarPlan,
         labels = ReminderDialogLabels(
-            `ComposableSingletons$MyDaroyarActivityKt`.`lambda$344115397`,
-            `ComposableSingletons$MyDaroyarActivityKt`.`lambda$1671721910`,
-            `ComposableSingletons$MyDaroyarActivityKt`.`lambda$702729086`,
-            `ComposableSingletons$MyDaroyarActivityKt`.`lambda$_1439131392`,
-            `ComposableSingletons$MyDaroyarActivityKt`.`lambda$_227350715`,
-            `ComposableSingletons$MyDaroyarActivityKt`.`lambda$120941514`,
+            `ComposableSingletons$MyDaroyarActivityKt`.closeIcon,
+            `ComposableSingletons$MyDaroyarActivityKt`.openPageText,
+            `ComposableSingletons$MyDaroyarActivityKt`.saveText,
+            `ComposableSingletons$MyDaroyarActivityKt`.cancelText,
+            `ComposableSingletons$MyDaroyarActivityKt`.volumeTitleText,
+            `ComposableSingletons$MyDaroyarActivityKt`.volumeUpIcon,
         ),
         title = tr("daroyar.title", "💊  داروهای من"),
         emptyText = tr("daroyar.empty", "دارویی برای تو ثبت نشده."),
