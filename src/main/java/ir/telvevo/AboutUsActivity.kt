@@ -31,10 +31,10 @@ fun AboutUsScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = `ComposableSingletons$AboutUsActivityKt`.titleText,
-                navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$AboutUsActivityKt`.backIcon) },
+                title = ComposableSingletonsAboutUsActivityKt.titleText,
+                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsAboutUsActivityKt.backIcon) },
             )
         },
-        content = `ComposableSingletons$AboutUsActivityKt`.aboutContent,
+        content = ComposableSingletonsAboutUsActivityKt.aboutContent,
     )
 }

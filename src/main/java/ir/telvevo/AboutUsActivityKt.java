@@ -31,7 +31,7 @@ public final class AboutUsActivityKt {
         if ($composer2.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
             // onBack reaches the back button only through the top-bar lambda, so that lambda must
             // capture it rather than a copy taken earlier.
-            ScrimKt.Scaffold_TvnljyQ(null, Expect_jvmKt.rememberComposableLambda(-1999252413, (Function2<Composer, Integer, Unit>) (composer, changed) -> topBarContent(onBack, composer, changed), $composer2), null, null, null, 0, 0L, 0L, null, ComposableSingletons$AboutUsActivityKt.INSTANCE.getLambda$_1284700466$app_release(), $composer2, 805306416, 509);
+            ScrimKt.Scaffold_TvnljyQ(null, Expect_jvmKt.rememberComposableLambda(-1999252413, (Function2<Composer, Integer, Unit>) (composer, changed) -> topBarContent(onBack, composer, changed), $composer2), null, null, null, 0, 0L, 0L, null, ComposableSingletonsAboutUsActivityKt.INSTANCE.getLambda$_1284700466$app_release(), $composer2, 805306416, 509);
         } else {
             $composer2.skipToGroupEnd();
         }
@@ -53,7 +53,7 @@ public final class AboutUsActivityKt {
         // Bit 1 forces execution; otherwise the body is skipped only when the slot reports 2,
         // meaning nothing changed.
         if ($composer2.shouldExecute(($changed & 3) != 2, $changed & 1)) {
-            AppBarKt.TopAppBar_gNPyAyM(ComposableSingletons$AboutUsActivityKt.INSTANCE.getLambda$1696933119$app_release(), null, Expect_jvmKt.rememberComposableLambda(-1922874051, (Function2<Composer, Integer, Unit>) (composer, changed) -> navIconContent($onBack, composer, changed), $composer2), null, 0.0f, null, null, null, $composer2, 390, 506);
+            AppBarKt.TopAppBar_gNPyAyM(ComposableSingletonsAboutUsActivityKt.INSTANCE.getLambda$1696933119$app_release(), null, Expect_jvmKt.rememberComposableLambda(-1922874051, (Function2<Composer, Integer, Unit>) (composer, changed) -> navIconContent($onBack, composer, changed), $composer2), null, 0.0f, null, null, null, $composer2, 390, 506);
         } else {
             $composer2.skipToGroupEnd();
         }
@@ -63,7 +63,7 @@ public final class AboutUsActivityKt {
     private static final Unit navIconContent(Function0 $onBack, Composer $composer, int $changed) {
         GapComposer $composer2 = (GapComposer) $composer;
         if ($composer2.shouldExecute(($changed & 3) != 2, $changed & 1)) {
-            CardKt.IconButton($onBack, null, false, null, null, ComposableSingletons$AboutUsActivityKt.INSTANCE.getLambda$_1819793313$app_release(), $composer2, 1572864, 62);
+            CardKt.IconButton($onBack, null, false, null, null, ComposableSingletonsAboutUsActivityKt.INSTANCE.getLambda$_1819793313$app_release(), $composer2, 1572864, 62);
         } else {
             $composer2.skipToGroupEnd();
         }

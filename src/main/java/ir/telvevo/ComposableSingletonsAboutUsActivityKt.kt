@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
  * Each lambda is a val on a single object, so every use gets the same instance rather than a new
  * one.
  */
-object `ComposableSingletons$AboutUsActivityKt` {
+object ComposableSingletonsAboutUsActivityKt {
     /**
      * Title text.
      */

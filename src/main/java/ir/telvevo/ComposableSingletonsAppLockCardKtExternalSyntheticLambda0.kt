@@ -38,7 +38,7 @@ class `ComposableSingletons$AppLockCardKt$$ExternalSyntheticLambda0`(@JvmField v
             }
 
             6 -> {
-                invokeLambda(`ComposableSingletons$AboutUsActivityKt`.aboutContent, p, p1, p2)
+                invokeLambda(ComposableSingletonsAboutUsActivityKt.aboutContent, p, p1, p2)
             }
 
             7 -> {
@@ -58,71 +58,71 @@ class `ComposableSingletons$AppLockCardKt$$ExternalSyntheticLambda0`(@JvmField v
             }
 
             11 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$347960255`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$347960255`, p, p1, p2)
             }
 
             12 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$1425819069`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$1425819069`, p, p1, p2)
             }
 
             13 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$1105192583`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$1105192583`, p, p1, p2)
             }
 
             14 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$2070741103`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$2070741103`, p, p1, p2)
             }
 
             15 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$1984114167`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$1984114167`, p, p1, p2)
             }
 
             16 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$1554303047`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$1554303047`, p, p1, p2)
             }
 
             17 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$1445402400`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$1445402400`, p, p1, p2)
             }
 
             18 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$378274499`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$378274499`, p, p1, p2)
             }
 
             19 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$1817739720`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$1817739720`, p, p1, p2)
             }
 
             20 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$1006345001`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$1006345001`, p, p1, p2)
             }
 
             21 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$313761640`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$313761640`, p, p1, p2)
             }
 
             22 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$1677960675`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$1677960675`, p, p1, p2)
             }
 
             23 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$446775210`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$446775210`, p, p1, p2)
             }
 
             24 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$1302537354`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$1302537354`, p, p1, p2)
             }
 
             25 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$1384465984`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$1384465984`, p, p1, p2)
             }
 
             26 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$722669627`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$722669627`, p, p1, p2)
             }
 
             27 -> {
-                invokeLambda(`ComposableSingletons$BackupRestoreActivityKt`.`lambda$725683827`, p, p1, p2)
+                invokeLambda(ComposableSingletonsBackupRestoreActivityKt.`lambda$725683827`, p, p1, p2)
             }
 
             28 -> {

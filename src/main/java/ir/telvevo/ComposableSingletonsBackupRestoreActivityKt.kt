@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
  * reused wherever it is passed. Each text pairs a key with an inline literal for `tr`, and all
  * values here are stateless.
  */
-object `ComposableSingletons$BackupRestoreActivityKt` {
+object ComposableSingletonsBackupRestoreActivityKt {
     internal val titleText: @Composable () -> Unit = {
         Text(tr("backup.title", "\u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u200c\u06af\u06cc\u0631\u06cc \u0648 \u0628\u0627\u0632\u06cc\u0627\u0628\u06cc"))
     }

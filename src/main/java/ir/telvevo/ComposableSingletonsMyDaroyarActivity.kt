@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 // Shared, capture-free composable lambdas used by the my-medicines screen.
-object `ComposableSingletons$MyDaroyarActivityKt` {
+object ComposableSingletonsMyDaroyarActivityKt {
 
     /**
      * The tint reads onSurface at composition, so the icon follows theme and dark-mode changes

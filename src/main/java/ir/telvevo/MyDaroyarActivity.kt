@@ -13,12 +13,12 @@ fun DaroyarAlarmDialog(onDismiss: () -> Unit) {
     HealthReminderDialog(
         plan = DaroyarPlan,
         labels = ReminderDialogLabels(
-            `ComposableSingletons$MyDaroyarActivityKt`.closeIcon,
-            `ComposableSingletons$MyDaroyarActivityKt`.openPageText,
-            `ComposableSingletons$MyDaroyarActivityKt`.saveText,
-            `ComposableSingletons$MyDaroyarActivityKt`.cancelText,
-            `ComposableSingletons$MyDaroyarActivityKt`.volumeTitleText,
-            `ComposableSingletons$MyDaroyarActivityKt`.volumeUpIcon,
+            ComposableSingletonsMyDaroyarActivityKt.closeIcon,
+            ComposableSingletonsMyDaroyarActivityKt.openPageText,
+            ComposableSingletonsMyDaroyarActivityKt.saveText,
+            ComposableSingletonsMyDaroyarActivityKt.cancelText,
+            ComposableSingletonsMyDaroyarActivityKt.volumeTitleText,
+            ComposableSingletonsMyDaroyarActivityKt.volumeUpIcon,
         ),
         title = tr("daroyar.title", "💊  داروهای من"),
         emptyText = tr("daroyar.empty", "دارویی برای تو ثبت نشده."),
