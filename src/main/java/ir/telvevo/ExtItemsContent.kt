@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 internal class ExtItemsContent(
     private val items: List<SetupExt>,
     private val santralId: String,
-    private val r: SetupRoom,
+    private val room: SetupRoom,
     private val editExt: androidx.compose.runtime.MutableState<SetupExt?>,
     private val ivrDigits: androidx.compose.runtime.MutableState<Map<String, String>>,
     private val selectedRoom: androidx.compose.runtime.MutableState<String?>,
@@ -26,6 +26,6 @@ internal class ExtItemsContent(
         val onEdit = remember(e) { EditExtAction(e, editExt) }
         // Missing IVR digits and no selected room become empty strings, but behavior may be null.
         // The reload callback is remembered without keys, so it keeps the first reloadIvr state.
-        ExtCard(e, onEdit, ivrDigits.value[e.ext].orEmpty(), selectedRoom.value.orEmpty(), santralId, ivrBehavior.value[e.ext], r.exts, hasSurveyFile.value, hasVoicemailFile.value, remember { IncrementReloadIvrAction(reloadIvr) })
+        ExtCard(e, onEdit, ivrDigits.value[e.ext].orEmpty(), selectedRoom.value.orEmpty(), santralId, ivrBehavior.value[e.ext], room.exts, hasSurveyFile.value, hasVoicemailFile.value, remember { IncrementReloadIvrAction(reloadIvr) })
     }
 }

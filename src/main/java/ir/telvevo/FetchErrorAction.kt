@@ -1,12 +1,12 @@
 package ir.telvevo
 
 internal class FetchErrorAction(
-    private val e: Exception,
+    private val error: Exception,
     private val activity: UpdateActivity,
 ) {
     fun run() {
         // orEmpty sends a null message to the generic connect error.
-        val msg = e.message.orEmpty()
+        val msg = error.message.orEmpty()
         activity.fetchErrorState.value = when {
             // Checks run in order, so a message matching several patterns gets the first branch's
             // text.
