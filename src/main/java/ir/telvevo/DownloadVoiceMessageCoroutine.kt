@@ -100,8 +100,7 @@ internal class DownloadVoiceMessageCoroutine(
                     try {
                         player.setDataSource(audioFile.absolutePath)
                         player.prepare()
-                        val measured = player.duration
-                        measured
+                        player.duration
                     } finally {
                         player.release()
                     }
@@ -238,8 +237,7 @@ internal class DownloadVoiceMessageCoroutine(
                     try {
                         player.setDataSource(audioFile.absolutePath)
                         player.prepare()
-                        val measured = player.duration
-                        measured
+                        player.duration
                     } finally {
                         player.release()
                     }
