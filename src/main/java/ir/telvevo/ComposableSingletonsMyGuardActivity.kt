@@ -18,21 +18,21 @@ public object ComposableSingletonsMyGuardActivity {
     * Lambdas are kept in object vals so each one is built once and the same instance is passed on
     * every recomposition.
     */
-   internal final val closeIconLambda: @Composable () -> Unit = { closeIcon() }
+   internal val closeIconLambda: @Composable () -> Unit = { closeIcon() }
 
    /**
     * The RowScope receiver matches the content slot of Material 3 buttons, so these three lambdas
     * can be passed there directly.
     */
-   internal final val openPageTextLambda: @Composable RowScope.() -> Unit = { openPageText() }
+   internal val openPageTextLambda: @Composable RowScope.() -> Unit = { openPageText() }
 
-   internal final val saveTextLambda: @Composable RowScope.() -> Unit = { saveText() }
+   internal val saveTextLambda: @Composable RowScope.() -> Unit = { saveText() }
 
-   internal final val cancelTextLambda: @Composable RowScope.() -> Unit = { cancelText() }
+   internal val cancelTextLambda: @Composable RowScope.() -> Unit = { cancelText() }
 
-   internal final val volumeTitleTextLambda: @Composable () -> Unit = { volumeTitleText() }
+   internal val volumeTitleTextLambda: @Composable () -> Unit = { volumeTitleText() }
 
-   internal final val volumeUpIconLambda: @Composable () -> Unit = { volumeUpIcon() }
+   internal val volumeUpIconLambda: @Composable () -> Unit = { volumeUpIcon() }
 
    @Composable
    private fun closeIcon() {

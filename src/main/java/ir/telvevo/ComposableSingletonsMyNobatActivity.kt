@@ -18,21 +18,21 @@ public object ComposableSingletonsMyNobatActivity {
     * Because these are object vals, each lambda is created once and keeps the same identity across
     * recompositions.
     */
-   internal final val closeIconLambda: @Composable () -> Unit = { closeIcon() }
+   internal val closeIconLambda: @Composable () -> Unit = { closeIcon() }
 
    /**
     * A RowScope receiver is required to fit the content slot of Material 3 buttons, which is where
     * these three lambdas can be used.
     */
-   internal final val openPageTextLambda: @Composable RowScope.() -> Unit = { openPageText() }
+   internal val openPageTextLambda: @Composable RowScope.() -> Unit = { openPageText() }
 
-   internal final val saveTextLambda: @Composable RowScope.() -> Unit = { saveText() }
+   internal val saveTextLambda: @Composable RowScope.() -> Unit = { saveText() }
 
-   internal final val cancelTextLambda: @Composable RowScope.() -> Unit = { cancelText() }
+   internal val cancelTextLambda: @Composable RowScope.() -> Unit = { cancelText() }
 
-   internal final val volumeTitleTextLambda: @Composable () -> Unit = { volumeTitleText() }
+   internal val volumeTitleTextLambda: @Composable () -> Unit = { volumeTitleText() }
 
-   internal final val volumeUpIconLambda: @Composable () -> Unit = { volumeUpIcon() }
+   internal val volumeUpIconLambda: @Composable () -> Unit = { volumeUpIcon() }
 
    @Composable
    private fun closeIcon() {
