@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
  * • [CLASS_AVERAGE] — میان‌رده.
  * • [CLASS_HIGH] — پرچمدار/قوی.
  *
- * سطح نهایی کمترینِ سطح سخت‌افزاری و سطح ثبت‌شده ([recordMeasuredClass$app_release]) است.
+ * سطح نهایی کمترینِ سطح سخت‌افزاری و سطح ثبت‌شده ([recordMeasuredClass]) است.
  * کاربر می‌تواند دستی هر سطح را تحمیل کند ([setOverride]). نتیجه کش می‌شود.
  */
 public final class DevicePerformance {
@@ -91,7 +91,7 @@ public final class DevicePerformance {
     /**
      * ثبت سطح اندازه‌گیری‌شده؛ اگر با مقدار ذخیره‌شده برابر باشد کاری نمی‌کند.
      */
-    public final void recordMeasuredClass$app_release(Context context, int perfClass) {
+    public final void recordMeasuredClass(Context context, int perfClass) {
         context.getClass();
         SharedPreferences prefs =
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
