@@ -279,13 +279,13 @@ import androidx.compose.ui.unit.sp
 }
 
 /**
- * s is the small gray caption on top, and s1 is the larger value beneath it. Alignment.Start
+ * caption is the small gray text on top, and value is the larger text beneath it. Alignment.Start
  * follows layout direction, so it hugs the right edge in RTL.
  */
-@Composable private fun TwoLineLabel(s: String, s1: String) {
+@Composable private fun TwoLineLabel(caption: String, value: String) {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        Text(s, color = Color.Gray, fontSize = 12.sp)
-        Text(s1, fontSize = 15.sp)
+        Text(caption, color = Color.Gray, fontSize = 12.sp)
+        Text(value, fontSize = 15.sp)
     }
 }
 
