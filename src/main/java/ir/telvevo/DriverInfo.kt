@@ -9,15 +9,15 @@ data class DriverInfo(
     val vehicleInfo: String?,
 ) : Parcelable {
     override fun describeContents(): Int = 0
-    override fun writeToParcel(p: Parcel, f: Int) {
-        p.writeString(name); p.writeString(mobile); p.writeString(vehicleInfo)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name); parcel.writeString(mobile); parcel.writeString(vehicleInfo)
     }
     class Creator : Parcelable.Creator<DriverInfo> {
         /**
          * Reads must follow the order used in writeToParcel. All three fields may be null.
          */
-        override fun createFromParcel(p: Parcel) = DriverInfo(p.readString(), p.readString(), p.readString())
-        override fun newArray(s: Int) = arrayOfNulls<DriverInfo>(s)
+        override fun createFromParcel(parcel: Parcel) = DriverInfo(parcel.readString(), parcel.readString(), parcel.readString())
+        override fun newArray(size: Int) = arrayOfNulls<DriverInfo>(size)
     }
     companion object {
         @JvmField
