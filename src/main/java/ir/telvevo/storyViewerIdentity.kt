@@ -3,4 +3,4 @@ package ir.telvevo
 /**
  * Returns value unchanged, so true stays true and false stays false.
  */
-private fun storyViewerScreen11Identity(value: Boolean) = value
+private fun storyViewerIdentity(value: Boolean) = value

@@ -3,4 +3,4 @@ package ir.telvevo
 /**
  * Returns the opposite of value, so true gives false and false gives true.
  */
-private fun storyViewerScreen11Negate(value: Boolean) = !value
+private fun storyViewerNegate(value: Boolean) = !value
