@@ -27,25 +27,23 @@ public final class ViewOnceCrypto {
      * 32 random bytes make an AES-256 key.
      */
     public static byte[] newKey() {
-        byte[] bArr = new byte[32];
-        new SecureRandom().nextBytes(bArr);
-        return bArr;
+        byte[] key = new byte[32];
+        new SecureRandom().nextBytes(key);
+        return key;
     }
 
     /**
-     * Flag 2 is NO_WRAP, so the output has no line breaks.
+     * NO_WRAP leaves the output without line breaks.
      */
     public static String b64(byte[] bytes) {
-        String strEncodeToString = Base64.encodeToString(bytes, 2);
-        return strEncodeToString;
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     /**
      * Uses the same flag as b64. Malformed input throws IllegalArgumentException.
      */
     public static byte[] unb64(String s) {
-        byte[] bArrDecode = Base64.decode(s, 2);
-        return bArrDecode;
+        return Base64.decode(s, Base64.NO_WRAP);
     }
 
     public static Pair<byte[], byte[]> encrypt(byte[] plaintext, byte[] key) throws InvalidAlgorithmParameterException,
@@ -53,25 +51,24 @@ public final class ViewOnceCrypto {
             NoSuchPaddingException {
         // A fresh 12-byte nonce on each call. Under GCM, a nonce must never repeat with the same
         // key.
-        byte[] bArr = new byte[12];
-        new SecureRandom().nextBytes(bArr);
+        byte[] nonce = new byte[12];
+        new SecureRandom().nextBytes(nonce);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        // Mode 1 is ENCRYPT_MODE. The 128-bit tag is appended, so 100 bytes of plaintext give 116.
-        cipher.init(1, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, bArr));
-        byte[] bArrDoFinal = cipher.doFinal(plaintext);
+        // The 128-bit tag is appended, so 100 bytes of plaintext give 116.
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, nonce));
+        byte[] ciphertext = cipher.doFinal(plaintext);
         // The first element is the ciphertext with its tag, the second the nonce. Both are needed
         // to decrypt.
-        return new Pair<>(bArrDoFinal, bArr);
+        return new Pair<>(ciphertext, nonce);
     }
 
     public static byte[] decrypt(byte[] ciphertext, byte[] key, byte[] iv) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        // Mode 2 is DECRYPT_MODE. A wrong key, nonce or altered data fails the tag check with a
-        // BadPaddingException subtype.
-        cipher.init(2, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
-        byte[] bArrDoFinal = cipher.doFinal(ciphertext);
-        return bArrDoFinal;
+        // A wrong key, nonce or altered data fails the tag check with a BadPaddingException
+        // subtype.
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
+        return cipher.doFinal(ciphertext);
     }
 }
