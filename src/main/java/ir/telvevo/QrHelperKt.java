@@ -67,7 +67,7 @@ public final class QrHelperKt {
                 for (int y = 0; y < height; y++) {
                     // Set modules become opaque black and the rest opaque white. RGB_565 has no
                     // alpha channel, so only opaque colours are used.
-                    bitmap.setPixel(x, y, matrix.get(x, y) ? -16777216 : -1);
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
             return bitmap;
@@ -90,7 +90,7 @@ public final class QrHelperKt {
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 0, 0, hints);
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
             int modules = matrix.getWidth();
             float side = Math.min(width, height);
             // Cells are fractional so the code fills the shorter side exactly. Example: side 300
@@ -105,7 +105,7 @@ public final class QrHelperKt {
             Paint finderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             finderPaint.setColor(Color.rgb(200, 162, 39));
             Paint gapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            gapPaint.setColor(-1);
+            gapPaint.setColor(Color.WHITE);
             // Finder origins: top-left, top-right, bottom-left (inside the margin).
             Integer far = modules - 9;
             Pair<Integer, Integer>[] finders = new Pair[]{
