@@ -34,16 +34,16 @@ public final class GadgetConnection {
     }
 
     /**
-     * The JSON is sent as UTF-8 bytes with write type 2, a write with response.
+     * The JSON is sent as UTF-8 bytes with WRITE_TYPE_DEFAULT, a write with response.
      */
     public final void writeProvision(String json) {
         byte[] bytes = json.getBytes(Charsets.UTF_8);
         // API 33 added the overload that takes the value and write type directly. Older releases
         // need both set on the characteristic before the write.
         if (Build.VERSION.SDK_INT >= 33) {
-            this.gatt.writeCharacteristic(this.provChr, bytes, 2);
+            this.gatt.writeCharacteristic(this.provChr, bytes, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         } else {
-            this.provChr.setWriteType(2);
+            this.provChr.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             this.provChr.setValue(bytes);
             this.gatt.writeCharacteristic(this.provChr);
         }
@@ -54,10 +54,10 @@ public final class GadgetConnection {
         // JSON.
         byte[] bytes = "SCAN".getBytes(Charsets.UTF_8);
         if (Build.VERSION.SDK_INT >= 33) {
-            this.gatt.writeCharacteristic(this.wifiScanChr, bytes, 2);
+            this.gatt.writeCharacteristic(this.wifiScanChr, bytes, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             return;
         }
-        this.wifiScanChr.setWriteType(2);
+        this.wifiScanChr.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         this.wifiScanChr.setValue(bytes);
         this.gatt.writeCharacteristic(this.wifiScanChr);
     }
