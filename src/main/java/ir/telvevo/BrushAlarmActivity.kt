@@ -73,7 +73,7 @@ class BrushAlarmActivity : ComponentActivity() {
 
     private fun startVibration() {
         try {
-            vibrator = if (Build.VERSION.SDK_INT >= 31) {
+            vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 (getSystemService(VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
             } else {
                 getSystemService(VIBRATOR_SERVICE) as Vibrator

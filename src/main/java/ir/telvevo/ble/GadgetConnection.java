@@ -40,7 +40,7 @@ public final class GadgetConnection {
         byte[] bytes = json.getBytes(Charsets.UTF_8);
         // API 33 added the overload that takes the value and write type directly. Older releases
         // need both set on the characteristic before the write.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.gatt.writeCharacteristic(this.provChr, bytes, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         } else {
             this.provChr.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
@@ -53,7 +53,7 @@ public final class GadgetConnection {
         // A fixed four-byte UTF-8 payload, written with response the same way as the provisioning
         // JSON.
         byte[] bytes = "SCAN".getBytes(Charsets.UTF_8);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.gatt.writeCharacteristic(this.wifiScanChr, bytes, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             return;
         }

@@ -26,7 +26,7 @@ class WifiScanGattCallback(
     ) {
         // On API 33+ the overload that takes a value handles notifications, so this one runs the
         // handler only below 33.
-        if (Build.VERSION.SDK_INT >= 33) return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return
         if (characteristic.uuid != CHR_STATUS) return
         // A null value is treated as empty, so onStatusValue receives an empty string.
         val value = characteristic.value ?: ByteArray(0)
@@ -50,7 +50,7 @@ class WifiScanGattCallback(
         characteristic: BluetoothGattCharacteristic,
         status: Int,
     ) {
-        if (Build.VERSION.SDK_INT >= 33) return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return
         if (characteristic.uuid != CHR_WIFI_LIST) return
         // Failed reads are dropped without reporting anything to cont.
         if (status != BluetoothGatt.GATT_SUCCESS) return
@@ -124,7 +124,7 @@ class WifiScanGattCallback(
         // API 33 added writeDescriptor with a value argument. Older versions need the value set on
         // the descriptor first.
         @Suppress("DEPRECATION")
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             gatt.writeDescriptor(cccd, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
         } else {
             cccd.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
