@@ -20,8 +20,7 @@ public final class DaroyarAlarmPrefs {
      * apply() writes to disk asynchronously, but later reads in this process see the new value.
      */
     public final void setRestorePending(Context context, boolean value) {
-        context.getClass();
-        SharedPreferences prefs = context.getSharedPreferences(PREF, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
         prefs.edit().putBoolean(KEY_RESTORE_PENDING, value).apply();
     }
 
@@ -29,8 +28,7 @@ public final class DaroyarAlarmPrefs {
      * Returns false when the flag was never set.
      */
     public final boolean isRestorePending(Context context) {
-        context.getClass();
-        SharedPreferences prefs = context.getSharedPreferences(PREF, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
         return prefs.getBoolean(KEY_RESTORE_PENDING, false);
     }
 }

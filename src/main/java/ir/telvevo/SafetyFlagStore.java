@@ -59,7 +59,7 @@ public final class SafetyFlagStore {
             map.remove(evictable(map, id));
         }
         // The full key set is rewritten on every add, and apply saves it asynchronously.
-        ctx.getApplicationContext().getSharedPreferences(PREFS, 0).edit().putStringSet(KEY, CollectionsKt.toSet(map.getKeys())).apply();
+        ctx.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putStringSet(KEY, CollectionsKt.toSet(map.getKeys())).apply();
     }
 
     public final void addWarn(Context ctx, String id) {
@@ -72,7 +72,7 @@ public final class SafetyFlagStore {
         while (map.size() > MAX) {
             map.remove(evictable(map, id));
         }
-        ctx.getApplicationContext().getSharedPreferences(PREFS, 0).edit().putStringSet(KEY_WARN, CollectionsKt.toSet(map.getKeys())).apply();
+        ctx.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putStringSet(KEY_WARN, CollectionsKt.toSet(map.getKeys())).apply();
     }
 
     private static String evictable(SnapshotStateMap<String, Boolean> map, String keep) {
@@ -92,7 +92,7 @@ public final class SafetyFlagStore {
         }
         synchronized (this) {
             if (!loaded) {
-                SharedPreferences prefs = ctx.getApplicationContext().getSharedPreferences(PREFS, 0);
+                SharedPreferences prefs = ctx.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
                 Set emptySet = EmptySet.INSTANCE;
                 Set<String> stringSet = prefs.getStringSet(KEY, emptySet);
                 // Falls back to empty when nothing has been stored yet.
@@ -102,7 +102,7 @@ public final class SafetyFlagStore {
                 for (String stored : stringSet) {
                     ids.put(stored, Boolean.TRUE);
                 }
-                SharedPreferences warnPrefs = ctx.getApplicationContext().getSharedPreferences(PREFS, 0);
+                SharedPreferences warnPrefs = ctx.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
                 Set emptyWarnSet = EmptySet.INSTANCE;
                 Set<String> stringSet2 = warnPrefs.getStringSet(KEY_WARN, emptyWarnSet);
                 if (stringSet2 == null) {
