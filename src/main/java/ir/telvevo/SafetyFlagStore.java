@@ -94,21 +94,21 @@ public final class SafetyFlagStore {
             if (!loaded) {
                 SharedPreferences prefs = ctx.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
                 Set emptySet = EmptySet.INSTANCE;
-                Set<String> stringSet = prefs.getStringSet(KEY, emptySet);
+                Set<String> storedIds = prefs.getStringSet(KEY, emptySet);
                 // Falls back to empty when nothing has been stored yet.
-                if (stringSet == null) {
-                    stringSet = emptySet;
+                if (storedIds == null) {
+                    storedIds = emptySet;
                 }
-                for (String stored : stringSet) {
+                for (String stored : storedIds) {
                     ids.put(stored, Boolean.TRUE);
                 }
                 SharedPreferences warnPrefs = ctx.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
                 Set emptyWarnSet = EmptySet.INSTANCE;
-                Set<String> stringSet2 = warnPrefs.getStringSet(KEY_WARN, emptyWarnSet);
-                if (stringSet2 == null) {
-                    stringSet2 = emptyWarnSet;
+                Set<String> storedWarnIds = warnPrefs.getStringSet(KEY_WARN, emptyWarnSet);
+                if (storedWarnIds == null) {
+                    storedWarnIds = emptyWarnSet;
                 }
-                for (String stored : stringSet2) {
+                for (String stored : storedWarnIds) {
                     warnIds.put(stored, Boolean.TRUE);
                 }
                 loaded = true;
