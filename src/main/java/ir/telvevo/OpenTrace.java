@@ -4,8 +4,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import java.util.Arrays;
-
 /** لاگ زمان‌سنجی.
  * با `adb logcat -s OpenTrace` زمان اجرای هر بخش دیده میشه.
  */
@@ -28,17 +26,15 @@ public final class OpenTrace {
         t0 = System.currentTimeMillis();
         last = t0;
         OpenTrace.label = label;
-        Log.i("OpenTrace", "\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500 \u0634\u0631\u0648\u0639: " + label
+        Log.i(TAG, "\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500 \u0634\u0631\u0648\u0639: " + label
                 + " \u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500");
     }
 
     public final void mark(@NonNull String what) {
         if (t0 == 0L) return;
         long now = System.currentTimeMillis();
-        Object[] args = new Object[]{now - t0, now - last, what};
         // Example: start at 1000 ms, last mark at 1200, now 1350 gives "  350 ms  (+ 150)  what".
-        String msg = String.format("  %5d ms  (+%4d)  %s", Arrays.copyOf(args, 3));
-        Log.i("OpenTrace", msg);
+        Log.i(TAG, String.format("  %5d ms  (+%4d)  %s", now - t0, now - last, what));
         last = now;
     }
 
@@ -46,7 +42,7 @@ public final class OpenTrace {
         if (t0 == 0L) return;
         mark(note);
         String label = OpenTrace.label;
-        Log.i("OpenTrace", "\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500 \u062a\u0645\u0627\u0645: " + label
+        Log.i(TAG, "\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500 \u062a\u0645\u0627\u0645: " + label
                 + " \u062f\u0631 " + (System.currentTimeMillis() - t0)
                 + " ms \u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500");
         // Resetting t0 ends the trace, and further marks are ignored until the next start.
