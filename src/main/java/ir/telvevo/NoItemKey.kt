@@ -6,5 +6,5 @@ internal object NoItemKey : (Any?) -> Any? {
     /**
      * Ignores its argument, so every item maps to null.
      */
-    override operator fun invoke(p1: Any?) = null
+    override operator fun invoke(item: Any?) = null
 }

@@ -5,5 +5,5 @@ object NullKeyFunction : (Any) -> Nothing? {
     /**
      * Ignores its argument, and the Nothing? return type admits only null.
      */
-    override fun invoke(p1: Any): Nothing? = null
+    override fun invoke(item: Any): Nothing? = null
 }

@@ -7,5 +7,5 @@ class TargetItemsContentType(
     /**
      * Null items reach contentType as they are; index must be in range.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

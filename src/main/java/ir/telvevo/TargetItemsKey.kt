@@ -7,5 +7,5 @@ class TargetItemsKey(
     /**
      * Index must lie within items, otherwise the list lookup throws.
      */
-    override fun invoke(p1: Int): Any? = key(items[p1])
+    override fun invoke(index: Int): Any? = key(items[index])
 }
