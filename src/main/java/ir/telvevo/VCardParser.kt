@@ -70,12 +70,12 @@ fun parseVCards(text: String): List<VCardContact> {
             if (inCard) {
                 // Group labels are applied at card end because X-ABLABEL may come after its
                 // grouped property, e.g. item1.TEL then item1.X-ABLABEL:WhatsApp gives kind "wa".
-                val finalRows = rows.map { r0 ->
-                    val lbl0 = groupLabels[r0.group]
-                    if (r0.group.isNotEmpty() && lbl0 != null) {
-                        val kd = if (r0.kind == "tel" && Pattern.compile("whats\\s*app", Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE).matcher(lbl0).find()) "wa" else r0.kind
-                        r0.copy(label = lbl0, kind = kd)
-                    } else r0
+                val finalRows = rows.map { row ->
+                    val groupLabel = groupLabels[row.group]
+                    if (row.group.isNotEmpty() && groupLabel != null) {
+                        val kd = if (row.kind == "tel" && Pattern.compile("whats\\s*app", Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE).matcher(groupLabel).find()) "wa" else row.kind
+                        row.copy(label = groupLabel, kind = kd)
+                    } else row
                 }
                 // A card with neither a name nor any rows is dropped.
                 if (name.isNotEmpty() || finalRows.isNotEmpty())
@@ -85,10 +85,10 @@ fun parseVCards(text: String): List<VCardContact> {
         }
         if (!inCard) continue
         // Only the first colon splits name from value, so values like URLs keep their colons.
-        val p0 = line.indexOf(':')
-        if (p0 < 0) continue
-        val nameStr = line.substring(0, p0)
-        var value = line.substring(p0 + 1)
+        val colon = line.indexOf(':')
+        if (colon < 0) continue
+        val nameStr = line.substring(0, colon)
+        var value = line.substring(colon + 1)
         val parts = ArrayList(nameStr.split(";"))
         val prop0 = if (parts.isNotEmpty()) parts.removeAt(0) else ""
         val dot = prop0.indexOf('.')
