@@ -37,30 +37,30 @@ internal suspend fun sendVoiceRecording(
     val sourceAudio = audioFile
     val originalSize = sourceAudio.length()
     var uploadAudio = sourceAudio
-    var voVBKey = ""
-    var voVerBK = ""
+    var voKeyB64 = ""
+    var voIvB64 = ""
     if (viewOnce) {
         // 👁 پیام «بازدید یک بار»: صدا را مستقیم با کلیدِ همین پیام رمز می‌کنیم،
         // نه با مسیر 1:1 SecureChat؛ کلید و IV همراهِ پیام می‌روند.
         try {
-            val vvKey = ViewOnceCrypto.newKey()
-            val pkg = ViewOnceCrypto.encrypt(sourceAudio.readBytes(), vvKey)
-            val encAudio2 = File(sourceAudio.parentFile, "vo_" + sourceAudio.name)
-            uploadAudio = encAudio2
-            encAudio2.writeBytes(pkg.first)
-            voVBKey = ViewOnceCrypto.b64(vvKey)
-            voVerBK = ViewOnceCrypto.b64(pkg.second)
+            val voKey = ViewOnceCrypto.newKey()
+            val pkg = ViewOnceCrypto.encrypt(sourceAudio.readBytes(), voKey)
+            val voAudio = File(sourceAudio.parentFile, "vo_" + sourceAudio.name)
+            uploadAudio = voAudio
+            voAudio.writeBytes(pkg.first)
+            voKeyB64 = ViewOnceCrypto.b64(voKey)
+            voIvB64 = ViewOnceCrypto.b64(pkg.second)
             Log.d(TAG, "🔐 صدا رمز شد (${pkg.first.size}B) — کلید همراهِ پیام + escrow")
         } catch (e: Exception) {
             // رمزنگاری شکست خورد → به‌صورت پیام عادی ارسال می‌شود.
             Log.e(TAG, "❌ رمزنگاریِ صدا شکست خورد — عادی ارسال می\u200cشود", e)
             if (uploadAudio != sourceAudio) uploadAudio.delete()
             uploadAudio = sourceAudio
-            voVerBK = ""
-            voVBKey = ""
+            voIvB64 = ""
+            voKeyB64 = ""
         }
     }
-    val isViewOnce = viewOnce && voVBKey.isNotBlank()
+    val isViewOnce = viewOnce && voKeyB64.isNotBlank()
 
     // 🔒 چت امن (غیر از «بازدید یک بار»): فایل رمزشده با نام تصادفی آپلود می‌شود
     val sendKeyB64: String
@@ -160,7 +160,7 @@ internal suspend fun sendVoiceRecording(
             receiverUsername,
             peerIdForEntity,
             viewOnce = isViewOnce,
-            viewOnceKey = voVBKey
+            viewOnceKey = voKeyB64
         )
         val uploaded = uploadResult != null && uploadResult.sha256.isNotBlank()
         if (!uploaded) {
@@ -196,8 +196,8 @@ internal suspend fun sendVoiceRecording(
             durationMs = durationMs,
             isVoice = true,
             viewOnce = isViewOnce,
-            voKeyB64 = voVBKey,
-            voIvB64 = voVerBK,
+            voKeyB64 = voKeyB64,
+            voIvB64 = voIvB64,
             walkieTalkie = walkieTalkie,
             e2eKeyB64 = sendKeyB64,
             e2eIvB64 = sendIvB64
