@@ -92,8 +92,7 @@ class TopBarAvatarLoader(
                 else -> "$baseUrl/$avatarPath"
             }
 
-            val url2 = java.net.URL(fullUrl)
-            imgConn = url2.openConnection() as java.net.HttpURLConnection
+            imgConn = java.net.URL(fullUrl).openConnection() as java.net.HttpURLConnection
             imgConn.connectTimeout = 10000
             imgConn.readTimeout = 15000
             imgConn.requestMethod = "GET"
