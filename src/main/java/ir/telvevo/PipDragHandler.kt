@@ -20,24 +20,24 @@ internal class PipDragHandler(
      * Both offsets start at zero on each drag, so the snap test at drag end measures only this
      * drag's travel.
      */
-    private fun resetPipOffset(state: MutableState<Float>, state1: MutableState<Float>, offset: Offset) {
-        state.value = 0f
-        state1.value = 0f
+    private fun resetPipOffset(dx: MutableState<Float>, dy: MutableState<Float>, offset: Offset) {
+        dx.value = 0f
+        dy.value = 0f
     }
 
     // A drag further than 40 px flips the tile to the side it was dragged towards.
-    private fun snapPipToEdges(state: MutableState<Float>, state1: MutableState<Boolean>, state2: MutableState<Float>, state3: MutableState<Boolean>) {
+    private fun snapPipToEdges(dx: MutableState<Float>, right: MutableState<Boolean>, dy: MutableState<Float>, bottom: MutableState<Boolean>) {
         // Travel between -40 and 40 px, inclusive, keeps the current side; e.g. dx 55 moves right,
         // dx -10 leaves it unchanged.
-        if (state.value > 40f) state1.value = true else if (state.value < -40f) state1.value = false
-        if (state2.value > 40f) state3.value = true else if (state2.value < -40f) state3.value = false
+        if (dx.value > 40f) right.value = true else if (dx.value < -40f) right.value = false
+        if (dy.value > 40f) bottom.value = true else if (dy.value < -40f) bottom.value = false
     }
 
-    private fun dragPip(state: MutableState<Float>, state1: MutableState<Float>, change: PointerInputChange, offset: Offset) {
+    private fun dragPip(dx: MutableState<Float>, dy: MutableState<Float>, change: PointerInputChange, offset: Offset) {
         // Consuming the change keeps other pointer handlers from also reacting to this drag.
         change.consume()
-        state.value += offset.x
-        state1.value += offset.y
+        dx.value += offset.x
+        dy.value += offset.y
     }
 
     override suspend fun PointerInputScope.invoke() {
