@@ -9,8 +9,8 @@ import ir.telvevo.core.database.authToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private fun sameDevice(web: WebSessionInfo, web2: WebSessionInfo): Boolean {
-    return web2.device == web.device
+private fun sameDevice(target: WebSessionInfo, session: WebSessionInfo): Boolean {
+    return session.device == target.device
 }
 
 // Marks the session as being revoked, asks the server to revoke it and drops it from the list on success.
