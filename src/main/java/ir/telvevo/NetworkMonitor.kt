@@ -95,9 +95,9 @@ class NetworkMonitor(private val context: Context) {
             // the caller always gets a starting state.
             _isConnected.value = initialConnected
             if (initialConnected) {
-                onNetworkAvailable.invoke()
+                onNetworkAvailable()
             } else {
-                onNetworkLost.invoke()
+                onNetworkLost()
             }
         } catch (e: Exception) {
             Log.e(TAG, "❌ خطا در راه‌اندازی مانیتور شبکه: ${e.message}")

@@ -50,7 +50,7 @@ object ProgressCenter {
     fun percentOf(entityId: Long): Int? = statusOf(entityId)?.percent
 
     fun statusOf(entityId: Long): Task? {
-        ({ tasks[entityId] }.invoke())?.let { return it }
+        tasks[entityId]?.let { return it }
         // Fallback: a live upload/download byte-stream keyed by the same id.
         val up = ChatUploadProgress.map[entityId]
         // Upload is checked before download. The paused flag here reflects the stream's cancelled

@@ -16,6 +16,5 @@ private fun ScrollToPackAction(
 ): () -> Unit = {
     packStartIndices.getOrNull(index)?.let { targetIdx ->
         scope.launch { gridState.animateScrollToItem(targetIdx) }
-        Unit
     }
 }
