@@ -34,7 +34,7 @@ internal class FabDragHandler(
     override suspend fun PointerInputScope.invoke() = detectDragGestures(
         onDragStart = {
             dragging.value = true
-            recJobRef.j?.cancel()
+            recJobRef.job?.cancel()
             if (fabRec.value) {
                 // Cleared before cancelling so the press handler's release branch skips and its
                 // watchdog loop exits, leaving a single cancelRecording call.

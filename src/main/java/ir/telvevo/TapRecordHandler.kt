@@ -78,7 +78,7 @@ internal class TapRecordHandler(
                         // و پس از ۳۰ دقیقه ضبط را متوقف و ارسال می‌کند.
                         val watchdogJob = Job()
                         // Stored so release and drag start can cancel this loop.
-                        recJobRef.j = watchdogJob
+                        recJobRef.job = watchdogJob
                         CoroutineScope(Dispatchers.Main + watchdogJob).launch {
                             while (fabRec.value) {
                                 // Measured from the press, so it includes the 250 ms delay before
@@ -102,7 +102,7 @@ internal class TapRecordHandler(
                 }
             val _released = tryAwaitRelease()
             pressJob.cancel()
-            recJobRef.j?.cancel()
+            recJobRef.job?.cancel()
             // پس از رها کردن: ارسال ضبط کامل، یا لغو ضبط کوتاه/درگ‌شده/لغوشده
             if (fabRec.value) {
                 fabRec.value = false
