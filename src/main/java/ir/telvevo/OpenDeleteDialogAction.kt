@@ -9,7 +9,7 @@ class OpenDeleteDialogAction(
     override fun invoke() {
         // Existing members cannot be deleted, so the click does nothing.
         if (!isAlreadyMember) {
-            showDeleteDialog.`value` = true
+            showDeleteDialog.value = true
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 suspend fun pollPosition(mediaPlayer: MediaPlayer, prepared: MutableState<Boolean>, positionMs: MutableState<Int>) {
     // Polls every 250 ms until unprepared; a failed read publishes 0 without stopping the loop.
     while (prepared.value) {
-        val pos = try { mediaPlayer.getCurrentPosition() } catch (_: Exception) { 0 }
+        val pos = try { mediaPlayer.currentPosition } catch (_: Exception) { 0 }
         positionMs.value = pos
         delay(250)
     }

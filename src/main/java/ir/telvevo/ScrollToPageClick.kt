@@ -15,7 +15,7 @@ internal class ScrollToPageClick(
      * its own coroutine.
      */
     private fun launchScroll() = coroutineScope.launch {
-        ScrollToPageAction(pagerState, idx).invoke()
+        ScrollToPageAction(pagerState, idx)()
     }
 
     /**
