@@ -6,7 +6,7 @@ internal class UnregisterReceiverOnCancel(private val context: Context, private 
     override fun invoke(cause: Throwable?) {
         // onReceive may already have unregistered it; the resulting exception is ignored.
         try {
-            this.context.unregisterReceiver(this.receiver)
+            context.unregisterReceiver(receiver)
         } catch (e: Exception) {
         }
     }

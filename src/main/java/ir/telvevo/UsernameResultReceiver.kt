@@ -14,9 +14,9 @@ internal class UsernameResultReceiver(private val context: Context, private val 
         } catch (e: Exception) {
         }
         // Skips resuming when the coroutine was cancelled or already resumed.
-        if (this.cont.isActive) {
+        if (cont.isActive) {
             // A missing intent or "ok" extra counts as failure; the reason comes in the "error" extra.
-            this.cont.resume(if (intent?.getBooleanExtra("ok", false) == true) UsernameResult.Ok else UsernameResult.Failed(intent?.getStringExtra("error")?.takeIf { it.isNotEmpty() } ?: tr("channel.error", "خطا")), OnReceiveCancelHandler)
+            cont.resume(if (intent?.getBooleanExtra("ok", false) == true) UsernameResult.Ok else UsernameResult.Failed(intent?.getStringExtra("error")?.takeIf { it.isNotEmpty() } ?: tr("channel.error", "خطا")), OnReceiveCancelHandler)
         }
     }
 }
