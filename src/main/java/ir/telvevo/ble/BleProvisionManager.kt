@@ -223,8 +223,8 @@ internal fun finishWriting(
     }
 }
 
-private const val DEVICE_NAME_PREFIX = "OnpGadget-"
-private const val DEVICE_NAME_SUFFIX = "-Setup"
+internal const val DEVICE_NAME_PREFIX = "OnpGadget-"
+internal const val DEVICE_NAME_SUFFIX = "-Setup"
 
 // All five custom UUIDs share one base and differ only in the first group: 0000 for the
 // service, 0001 to 0004 for its characteristics.

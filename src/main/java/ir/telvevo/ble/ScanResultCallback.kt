@@ -25,7 +25,7 @@ internal class ScanResultCallback(
         val name = result.device.name
             ?: result.scanRecord?.deviceName
             ?: return
-        if (!name.startsWith("OnpGadget-") || !name.endsWith("-Setup")) return
+        if (!name.startsWith(DEVICE_NAME_PREFIX) || !name.endsWith(DEVICE_NAME_SUFFIX)) return
         // Set before stopScan, so results already queued return early and cannot resume twice.
         settled.element = true
         try {
