@@ -6,7 +6,7 @@ package ir.telvevo.ble
 internal class ClearStatusListener(
     private val connection: GadgetConnection,
 ) : (Throwable?) -> Unit {
-    override fun invoke(e: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         connection.statusListener = null
     }
 }

@@ -6,7 +6,7 @@ class GattCloseHandler(private val gatt: BluetoothGatt) : (Throwable?) -> Unit {
     /**
      * The cause argument is ignored, and errors from disconnect or close are swallowed.
      */
-    override fun invoke(it: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         try {
             gatt.disconnect()
             gatt.close()

@@ -9,7 +9,7 @@ internal class ScanForDeviceStopper(
     /**
      * This runs with or without a cause, and the scan is stopped either way.
      */
-    override fun invoke(t: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         try {
             scanner.stopScan(callback)
         } catch (_: Exception) {
