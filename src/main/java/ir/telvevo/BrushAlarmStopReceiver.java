@@ -14,7 +14,7 @@ public final class BrushAlarmStopReceiver extends BroadcastReceiver {
         // A missing intent or action is handled as STOP.
         if (action == null) { BrushAlarmActivity.Companion.stopAlarm(context); return; }
         switch (action) {
-            case "ir.telvevo.BRUSH_ALARM_REPOST": {
+            case BrushAlarmActivity.ACTION_REPOST: {
                 // Missing extras default to empty strings, except slot, which defaults to
                 // "morning", and kind, which defaults to "brush".
                 BrushAlarmActivity.Companion.repost(context,
@@ -22,7 +22,7 @@ public final class BrushAlarmStopReceiver extends BroadcastReceiver {
                         intent.getStringExtra("slot") != null ? intent.getStringExtra("slot") : "morning",
                         intent.getStringExtra("emoji") != null ? intent.getStringExtra("emoji") : "",
                         intent.getStringExtra("mobile") != null ? intent.getStringExtra("mobile") : "",
-                        intent.getStringExtra("kind") != null ? intent.getStringExtra("kind") : "brush"
+                        intent.getStringExtra("kind") != null ? intent.getStringExtra("kind") : BrushAlarmActivity.KIND_BRUSH
                 );
                 break;
             }

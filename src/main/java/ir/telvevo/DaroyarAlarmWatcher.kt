@@ -76,7 +76,7 @@ object DaroyarAlarmWatcher {
                         med.medName,
                         med.emoji,
                         myPhone,
-                        "daroyar",
+                        BrushAlarmActivity.KIND_DAROYAR,
                         med.photo
                     )
                 }

@@ -78,7 +78,7 @@ object GuardAlarmWatcher {
             "${g.name} — ${String.format(digitLocale(), "%02d:%02d", hhmm / 60, hhmm % 60)}",
             "🛡️",
             mobile,
-            "guard",
+            BrushAlarmActivity.KIND_GUARD,
         )
     }
 }

@@ -70,7 +70,7 @@ object NobatAlarmWatcher {
             slot = line,
             emoji = "📅",
             mobile = myMobile,
-            kind = "nobat"
+            kind = BrushAlarmActivity.KIND_NOBAT
         )
     }
 
