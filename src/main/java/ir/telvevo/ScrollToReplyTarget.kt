@@ -17,7 +17,7 @@ internal class ScrollToReplyTarget(
     override fun invoke(replyMsgId: String) {
         // Flattened list of individual messages, used only for the debug log and to find the exact
         // message to highlight.
-        val allMessages = java.util.ArrayList<ChatMessage>()
+        val allMessages = ArrayList<ChatMessage>()
         for (item in displayItems) {
             when (item) {
                 is MessageDisplayItem.Single -> allMessages.add(item.message)
@@ -29,7 +29,7 @@ internal class ScrollToReplyTarget(
             "🔎 جستجو: replyMsgId=" + replyMsgId +
                 " در " + displayItems.size +
                 " آیتم — timestamps=" +
-                allMessages.map { n: ChatMessage -> n.timestamp.toString() }.take(5)
+                allMessages.map { n -> n.timestamp.toString() }.take(5)
         )
         // The id can match either a messageId or a timestamp rendered as a string. The index is of
         // the display item, so a hit inside an image group scrolls to the whole group.
@@ -40,7 +40,7 @@ internal class ScrollToReplyTarget(
             val hit = when (val item = displayItems[i]) {
                 is MessageDisplayItem.Single -> item.message.messageId == replyMsgId ||
                     item.message.timestamp.toString() == replyMsgId
-                is MessageDisplayItem.ImageGroup -> item.messages.any { msg: ChatMessage ->
+                is MessageDisplayItem.ImageGroup -> item.messages.any { msg ->
                     msg.messageId == replyMsgId || msg.timestamp.toString() == replyMsgId
                 }
             }
@@ -55,15 +55,14 @@ internal class ScrollToReplyTarget(
         if (targetIndex >= 0) {
             // Picks the specific message inside a group, so the highlight lands on the matched
             // image's timestamp.
-            val msg = allMessages.firstOrNull { msg: ChatMessage ->
+            val msg = allMessages.firstOrNull { msg ->
                 msg.messageId == replyMsgId || msg.timestamp.toString() == replyMsgId
             }
             highlightedTimestamp.value = msg?.timestamp
             scope.launch {
                 // A negative offset places the target 300 px below the top of the list instead of
                 // flush with the edge.
-                val offset = (-300)
-                listState.animateScrollToItem(targetIndex, offset)
+                listState.animateScrollToItem(targetIndex, -300)
             }
         }
     }
