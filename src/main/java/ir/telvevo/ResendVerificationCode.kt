@@ -22,7 +22,7 @@ suspend fun resendVerificationCode(
                 sendResult.blockReason.ifEmpty {
                     tr("login.cannot_send_code", "امکانِ ارسالِ کد نیست")
                 },
-                android.widget.Toast.LENGTH_LONG
+                Toast.LENGTH_LONG
             ).show()
         }
         sendResult.connectionFailed -> {
@@ -39,7 +39,7 @@ suspend fun resendVerificationCode(
             Toast.makeText(
                 context,
                 LocalizationManager.t("resend_success", "کد دوباره ارسال شد"),
-                android.widget.Toast.LENGTH_SHORT
+                Toast.LENGTH_SHORT
             ).show()
             resendTriggerState.value++
         }
