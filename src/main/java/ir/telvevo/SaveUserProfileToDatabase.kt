@@ -9,7 +9,7 @@ internal suspend fun saveUserProfileToDatabase(context: Context, newUserData: Us
     val database = AppDatabase.getInstance(context)
     val dao = database.userProfileDao()
     
-    var entity = dao.getUserProfile()
+    val entity = dao.getUserProfile()
     if (entity == null) {
         // With no stored profile, the profile goes into the database for the new mobile, with
         // location starting at 0.0.
