@@ -184,7 +184,7 @@ fun UnifiedFullscreenImage(
     val safeInitialIndex = remember(imageList, initialIndex) { initialIndex.coerceIn(0, imageList.lastIndex) }
 
     // چرخش عکس‌ها - هر عکس index جداگانه + persist با SharedPreferences
-    val prefs = remember { context.getSharedPreferences("image_rotation", android.content.Context.MODE_PRIVATE) }
+    val prefs = remember { context.getSharedPreferences("image_rotation", Context.MODE_PRIVATE) }
     // Rotation is stored per page index but persisted under the description's hashCode, for
     // example "rot_" followed by the hash. Pages with equal descriptions share a stored angle. A
     // blank description always starts at 0 and is never saved.

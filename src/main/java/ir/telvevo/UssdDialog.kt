@@ -127,7 +127,7 @@ fun UssdDialog(
 
 /** درخواست سرور: {santral_id, action, text}. */
 suspend fun ussdRequest(
-    context: android.content.Context,
+    context: Context,
     santralId: String,
     action: String,
     text: String
