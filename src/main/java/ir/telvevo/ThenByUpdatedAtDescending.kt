@@ -6,10 +6,10 @@ import ir.telvevo.core.data.WebSessionInfo
  * as equal, the more recently updated row sorts first.
  */
 internal class ThenByUpdatedAtDescending(
-    private val thenByDescending: java.util.Comparator<WebSessionInfo>,
+    private val wrapped: java.util.Comparator<WebSessionInfo>,
 ) : java.util.Comparator<WebSessionInfo> {
     override fun compare(a: WebSessionInfo, b: WebSessionInfo): Int {
-        val primary = thenByDescending.compare(a, b)
+        val primary = wrapped.compare(a, b)
         if (primary != 0) return primary
         // b and a are swapped so newer rows lead, e.g. updatedAt 200 sorts before 100.
         return compareValues(b.updatedAt, a.updatedAt)
