@@ -135,7 +135,7 @@ class BrushAlarmActivity : ComponentActivity() {
         val mobile = intent.getStringExtra("mobile") ?: ""
         // force = true starts the sound even when the banner can't be posted, because this screen
         // is already showing.
-        BrushAlarmActivity.ensureRinging(this, name, slot, emoji, mobile, force = true, kind = kind, photo = photo)
+        ensureRinging(this, name, slot, emoji, mobile, force = true, kind = kind, photo = photo)
         startVibration()
         setContent {
             Directional {
