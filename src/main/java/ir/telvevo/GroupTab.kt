@@ -116,14 +116,14 @@ fun GroupsContent(mobile: String) {
             if (event == Lifecycle.Event.ON_RESUME) scope.launch { reloadGroupsFromObserver(context, mobile, groups, isLoading) }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
-        GroupsContentDisposeEffect9(lifecycleOwner, observer).let { onDispose { it.dispose() } }
+        GroupsContentLifecycleDisposable(lifecycleOwner, observer).let { onDispose { it.dispose() } }
     }
     DisposableEffect(mobile) {
         val receiver = GroupsRefreshReceiver(scope, context, mobile, groups, isLoading)
         ContextCompat.registerReceiver(
             context, receiver, IntentFilter("ir.telvevo.GROUP_LIST_REFRESH"), ContextCompat.RECEIVER_NOT_EXPORTED,
         )
-        GroupsContentDisposeEffect10(context, receiver).let { onDispose { it.dispose() } }
+        GroupsContentReceiverDisposable(context, receiver).let { onDispose { it.dispose() } }
     }
 
     val pending = showDeleteDialog.value

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import androidx.compose.runtime.DisposableEffectResult
 
-internal class GroupsContentDisposeEffect10(
+internal class GroupsContentReceiverDisposable(
     private val context: Context,
     private val receiver: BroadcastReceiver
 ) : DisposableEffectResult {
