@@ -159,7 +159,7 @@ fun GroupsContent(mobile: String) {
                 val list = groups.value
                 val row = GroupsContentItemContent(list, mobile, context, showDeleteDialog)
                 LazyColumn(Modifier.fillMaxSize()) {
-                    items(list.size, key = GroupsContentItemsDefault2({ it.groupId }, list)) { index -> row(this, index) }
+                    items(list.size, key = GroupsContentItemKey({ it.groupId }, list)) { index -> row(this, index) }
                 }
                 PullRefreshIndicator(isRefreshing.value, refreshState, Modifier.align(Alignment.TopCenter))
             }

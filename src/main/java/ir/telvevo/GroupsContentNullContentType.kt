@@ -1,6 +1,6 @@
 package ir.telvevo
 
-private object GroupsContentItemsDefault1 : Function1<Any, Nothing?> {
+private object GroupsContentNullContentType : Function1<Any, Nothing?> {
     /**
      * Gives a null content type for every item, so all rows share one type.
      */

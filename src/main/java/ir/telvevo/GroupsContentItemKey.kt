@@ -1,6 +1,6 @@
 package ir.telvevo
 
-internal class GroupsContentItemsDefault2(
+internal class GroupsContentItemKey(
     private val key: Function1<GroupInfo, Any>,
     private val items: List<GroupInfo>
 ) : Function1<Int, Any> {

@@ -1,6 +1,6 @@
 package ir.telvevo
 
-private class GroupsContentItemsDefault3(
+private class GroupsContentItemContentType(
     private val contentType: Function1<GroupInfo, Any?>,
     private val items: List<GroupInfo>
 ) : Function1<Int, Any?> {
