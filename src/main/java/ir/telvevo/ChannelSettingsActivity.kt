@@ -121,7 +121,7 @@ fun ChannelSettingsScreen(
     var seoEnabled  by remember { mutableStateOf(seoIndex) }
     var editName    by remember { mutableStateOf(channelName) }
     var editDesc    by remember { mutableStateOf(description) }
-    var editName2   by remember { mutableStateOf(newUsername) }
+    var editUsername by remember { mutableStateOf(newUsername) }
     var showEdit    by remember { mutableStateOf(false) }
 
     if (showEdit) {
@@ -131,7 +131,7 @@ fun ChannelSettingsScreen(
         var dialogDesc    by remember { mutableStateOf(editDesc) }
         var usernameField by remember {
             // Puts the caret at the end of the existing username, e.g. "abcde" gets selection 5.
-            mutableStateOf(TextFieldValue(editName2, TextRange(editName2.length)))
+            mutableStateOf(TextFieldValue(editUsername, TextRange(editUsername.length)))
         }
         val usernameText = usernameField.text
         var saving        by remember { mutableStateOf(false) }
@@ -187,7 +187,7 @@ fun ChannelSettingsScreen(
                                     // dialog and feed the SEO card and the member screens.
                                     editName  = cleanName
                                     editDesc  = cleanDesc
-                                    editName2 = normalized
+                                    editUsername = normalized
                                     showToast(tr("channel.saved", "ذخیره شد"))
                                     showEdit = false
                                 }
@@ -324,12 +324,12 @@ fun ChannelSettingsScreen(
             )
 
             // SEO is allowed only when the channel is public and has a non-blank committed
-            // username. editName2 changes only after a successful save, so text typed in the
+            // username. editUsername changes only after a successful save, so text typed in the
             // dialog does not count.
             Spacer(Modifier.height(12.dp))
 
             // ── SEO — فقط وقتی عمومی است فعال می‌شود ────────────────────────
-            val seoAllowed = isPublic && editName2.isNotBlank()
+            val seoAllowed = isPublic && editUsername.isNotBlank()
             // Shown as on only when SEO is both requested and allowed, so a stored true with no
             // username still displays as off.
             SpaceSwitchCard(
@@ -340,7 +340,7 @@ fun ChannelSettingsScreen(
                     // message, and both win over the on/off text.
                     !isPublic ->
                         tr("channel.seo_public_only", "فقط برای کانالِ عمومی")
-                    editName2.isBlank() ->
+                    editUsername.isBlank() ->
                         tr("channel.seo_need_username", "اول یک نام کاربری بگذارید")
                     seoEnabled   ->
                         tr("channel.seo_on", "صفحه\u0654 کانال در نتایج گوگل نشان داده می\u200cشود")
