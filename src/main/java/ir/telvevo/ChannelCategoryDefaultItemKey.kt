@@ -5,7 +5,7 @@ internal object ChannelCategoryDefaultItemKey : Function1<Any?, Any?> {
     /**
      * The argument is never read.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }

@@ -5,7 +5,7 @@ internal object ChannelDiscoverDefaultItemKey : Function1<Any?, Any?> {
     /**
      * The argument is ignored, and any input gives null.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }

@@ -4,7 +4,7 @@ internal object ChannelDiscoverListDefaultItemKey : Function1<Any?, Any?> {
     /**
      * The argument is ignored, and any input gives null.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }

@@ -4,5 +4,5 @@ package ir.telvevo
  * Returns null for any item; no per-item value is derived.
  */
 object ChannelInfoItemsNullKey : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

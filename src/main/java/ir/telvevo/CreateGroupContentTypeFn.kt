@@ -8,5 +8,5 @@ class CreateGroupContentTypeFn(
     /**
      * Throws IndexOutOfBoundsException when the index is outside items.
      */
-    override fun invoke(it: Int) = this.contentType.invoke(this.items[it])
+    override fun invoke(index: Int) = this.contentType.invoke(this.items[index])
 }

@@ -8,5 +8,5 @@ class CreateGroupKeyFn(
     /**
      * Throws IndexOutOfBoundsException when the index is outside items.
      */
-    override fun invoke(it: Int) = this.key.invoke(this.items[it])
+    override fun invoke(index: Int) = this.key.invoke(this.items[index])
 }
