@@ -223,9 +223,9 @@ public final class WhiteboardSocketBridge {
                 end = pdfBytes.length;
             }
 
-            // Flag 2 is Base64.NO_WRAP, so the text has no line breaks; a full 180000-byte chunk
-            // encodes to 240000 characters.
-            String data = Base64.encodeToString(ArraysKt.copyOfRange(pdfBytes, start, end), 2);
+            // NO_WRAP keeps line breaks out of the text; a full 180000-byte chunk encodes to
+            // 240000 characters.
+            String data = Base64.encodeToString(ArraysKt.copyOfRange(pdfBytes, start, end), Base64.NO_WRAP);
 
             JSONObject obj = new JSONObject();
             obj.put("type", "webrtc_whiteboard_pdf_chunk");
