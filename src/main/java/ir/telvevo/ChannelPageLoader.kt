@@ -7,14 +7,14 @@ internal class ChannelPageLoader(
     private val context: Context,
     private val mobile: String,
     private val pageSize: Int,
-    private val channelsDelegate: MutableState<List<ChannelInfo>>,
-    private val isLoadingDelegate: MutableState<Boolean>,
+    private val channels: MutableState<List<ChannelInfo>>,
+    private val isLoading: MutableState<Boolean>,
 ) {
     suspend fun load() {
         val page = fetchChannelsPage(context, mobile, pageSize, 0)
         // Replaces the current list rather than appending to it.
-        channelsDelegate.value = page.channels
+        channels.value = page.channels
         // Skipped if the fetch throws, leaving loading true.
-        isLoadingDelegate.value = false
+        isLoading.value = false
     }
 }

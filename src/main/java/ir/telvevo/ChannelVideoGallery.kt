@@ -6,11 +6,11 @@ object ChannelVideoGallery {
     /**
      * Compose state, so readers of entries recompose whenever the list is replaced.
      */
-    private val entriesDelegate = mutableStateOf<List<ChannelVideoRef>>(emptyList())
+    private val entriesState = mutableStateOf<List<ChannelVideoRef>>(emptyList())
 
-    fun clear() { entriesDelegate.value = emptyList() }
+    fun clear() { entriesState.value = emptyList() }
 
-    val entries: List<ChannelVideoRef> get() = entriesDelegate.value
+    val entries: List<ChannelVideoRef> get() = entriesState.value
 
-    fun publish(list: List<ChannelVideoRef>) { entriesDelegate.value = list }
+    fun publish(list: List<ChannelVideoRef>) { entriesState.value = list }
 }

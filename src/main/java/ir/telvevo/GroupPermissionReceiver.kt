@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 // ── Group who_can_post permission live-update receiver ──────────────────
 class GroupPermissionReceiver(
     private val groupId: String,
-    private val groupWhoCanPostDelegate: MutableState<String?>,
+    private val groupWhoCanPost: MutableState<String?>,
     private val db: ir.telvevo.core.database.AppDatabase,
-    private val isMeGroupAdminDelegate: MutableState<Boolean>,
-    private val isMeCreatorDelegate: MutableState<Boolean>,
-    private val groupWalkieEnabledDelegate: MutableState<Boolean?>,
+    private val isMeGroupAdmin: MutableState<Boolean>,
+    private val isMeCreator: MutableState<Boolean>,
+    private val groupWalkieEnabled: MutableState<Boolean?>,
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent == null) return
@@ -26,14 +26,14 @@ class GroupPermissionReceiver(
         val whoCanPost = intent.getStringExtra("who_can_post")
         if (whoCanPost != null) {
             // The UI value changes at once; the database write follows in the background.
-            groupWhoCanPostDelegate.value = whoCanPost
+            groupWhoCanPost.value = whoCanPost
             kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
                 try {
                     // The membership row for this group is created first so the permission update
                     // has a row to change.
                     db.groupMembershipDao().ensureRow(groupId)
                     // Creator counts as admin; both flags are read when the coroutine runs.
-                    val admin = isMeGroupAdminDelegate.value || isMeCreatorDelegate.value
+                    val admin = isMeGroupAdmin.value || isMeCreator.value
                     db.groupMembershipDao().updatePerm(groupId, whoCanPost, admin)
                 } catch (_: Exception) {}
             }
@@ -42,7 +42,7 @@ class GroupPermissionReceiver(
         if (intent.getBooleanExtra("has_walkie", false)) {
             // walkie_enabled is applied only when has_walkie is set, so other broadcasts leave it
             // unchanged.
-            groupWalkieEnabledDelegate.value = intent.getBooleanExtra("walkie_enabled", false)
+            groupWalkieEnabled.value = intent.getBooleanExtra("walkie_enabled", false)
         }
     }
 }
