@@ -5,5 +5,5 @@ object CreateGroupNoKey : ((Any?) -> Any?) {
     /**
      * Gives every item a null key, whatever the item is.
      */
-    override fun invoke(it: Any?) = null
+    override fun invoke(item: Any?) = null
 }

@@ -19,13 +19,13 @@ internal class GroupInfoMemberItem(
     private val pendingRole: MutableState<Pair<GroupMemberInfo, String>?>,
 ) {
     @Composable
-    public operator fun invoke(scope: LazyItemScope, i: Int) {
+    public operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be valid for items, or this throws.
-        val it = items[i]
+        val member = items[index]
         // Only the group creator gets admin controls; the role-change callback is remembered per
         // grp and myMobile, so recomposition reuses it.
         GroupMemberRow(
-            member = it,
+            member = member,
             myMobile = myMobile,
             context = context,
             isAdmin = grp.isCreator,
