@@ -105,7 +105,7 @@ fun TranslateLanguageChip(
             onConfirm = { my, peer ->
                 // Persist the new languages.
                 TranslatePrefs.save(ctx, my, peer)
-                pair = TranslatePrefs.Pair2(my, peer)
+                pair = TranslatePrefs.LanguagePair(my, peer)
                 showPicker = false
                 onChange(my, peer)
             },

@@ -46,14 +46,14 @@ object TranslatePrefs {
     fun displayName(code: String): String =
         LANGUAGES.firstOrNull { it.first == code }?.second ?: code
 
-    data class Pair2(val myLang: String, val peerLang: String)
+    data class LanguagePair(val myLang: String, val peerLang: String)
 
-    fun load(context: Context): Pair2 {
+    fun load(context: Context): LanguagePair {
         val prefs = context.applicationContext.getSharedPreferences(NAME, Context.MODE_PRIVATE)
         /**
          * A missing key yields the default. The elvis only covers a null stored under the key.
          */
-        return Pair2(
+        return LanguagePair(
             myLang = prefs.getString(KEY_MY_LANG, DEFAULT_MY) ?: DEFAULT_MY,
             peerLang = prefs.getString(KEY_PEER_LANG, DEFAULT_PEER) ?: DEFAULT_PEER
         )
