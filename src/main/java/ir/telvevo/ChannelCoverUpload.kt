@@ -52,11 +52,10 @@ suspend fun uploadChannelCover(ctx: Context, uri: Uri, cid: String,
             val file = File(ctx.cacheDir, "channel_cover_${System.currentTimeMillis()}.jpg")
             FileOutputStream(file).use { it.write(bytes) }
             // Cover uses the chunked upload endpoint as well; its stored path is read back once it is in place.
-            val url = try { channelCoverAfterUpload(ctx, cid, NetworkService.uploadChannelCoverChunked(ctx, cid,
+            try { channelCoverAfterUpload(ctx, cid, NetworkService.uploadChannelCoverChunked(ctx, cid,
                 android.net.Uri.fromFile(file), token,
                 onProgress = { done, total, _ -> onProgress(done * 100 / total) }))
             } finally { try { file.delete() } catch (_: Throwable) {} }
-            url
         }
     } catch (e: Exception) { Log.e("ChannelInfo", "Cover upload error: ${e.message}"); null }
 }

@@ -42,7 +42,7 @@ private suspend fun createSantralAndReport(
         val contactNames = selectedContacts.associateWith { m ->
             contacts.value.firstOrNull { it.mobile == m }?.firstName ?: ""
         }
-        val r = createSantral(context,
+        val (rOk, rMsg, groupId) = createSantral(context,
             groupName.value.trim(),
             selectedContacts.toList(),
             groupDescription.value.trim(),
@@ -53,7 +53,6 @@ private suspend fun createSantralAndReport(
                                       slug.value.trim())
 
         // ── ثبت خط سانترال (اختیاری) ──
-        val (rOk, rMsg, groupId) = r
         var trunkMsg = ""
         // The trunk is registered only when creation succeeded, returned a non-blank group id, and
         // the user asked for a line.
