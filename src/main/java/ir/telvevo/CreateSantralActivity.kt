@@ -326,9 +326,6 @@ fun CreateSantralScreen(
                 }
             } else if (isAddMode) {
                 scope.launch {
-                    // This uses the same precedence as removeTargetId: the channel id when channel
-                    // mode is active.
-                    val targetId = if (isChannelMode) channelId else groupId
                     // The full loaded contact list is handed over along with the selected mobiles.
                     submitAddMembers(context, isChannelMode, channelId, groupId, selectedMembers.map { it.mobile }.toMutableStateList(), mutableStateOf(contacts))
                     (context as? ComponentActivity)?.finish()
