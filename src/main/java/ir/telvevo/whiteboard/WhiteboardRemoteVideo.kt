@@ -41,7 +41,7 @@ fun RemoteVideoPiP(modifier: Modifier = Modifier) {
     val callService = remember { mutableStateOf<CallService?>(null) }
     val rendererRef = remember { mutableStateOf<SurfaceViewRenderer?>(null) }
     val initialized = remember { mutableStateOf(false) }
-    val screenShareVisible = remember { mutableStateOf(false) }
+    val remoteVideoVisible = remember { mutableStateOf(false) }
 
     DisposableEffect(Unit) {
         val connection = object : ServiceConnection {
@@ -51,12 +51,12 @@ fun RemoteVideoPiP(modifier: Modifier = Modifier) {
                 callService.value = svc
                 // Visibility is decided only once, when the service connects. It is not rechecked
                 // later during the call.
-                screenShareVisible.value = svc != null && svc.isVideoCallActive()
+                remoteVideoVisible.value = svc != null && svc.isVideoCallActive()
             }
 
             override fun onServiceDisconnected(name: ComponentName?) {
                 callService.value = null
-                screenShareVisible.value = false
+                remoteVideoVisible.value = false
             }
         }
         // If binding throws, the error is logged and the frame stays hidden, since visibility
@@ -112,7 +112,7 @@ fun RemoteVideoPiP(modifier: Modifier = Modifier) {
     }
 
     // اگر تماس ویدئویی فعال نیست، چیزی نشان نده
-    if (!screenShareVisible.value) return
+    if (!remoteVideoVisible.value) return
 
     // The 6dp clip is the 8dp outer corner minus the 2dp border, so the video corners sit inside
     // the border.
