@@ -81,16 +81,16 @@ object TranslatePlaybackTrack {
 
         // Pre-allocate Channel + prime threshold based on mediaUsage BEFORE
         // launching the writer coroutine.
-        val cchan = Channel<ByteArray>(if (mediaUsage) 4096 else 64)
+        val queue = Channel<ByteArray>(if (mediaUsage) 4096 else 64)
         // Media mode waits for 4 chunks before playing; voice mode waits for 1.
         val primeThreshold = if (mediaUsage) 4 else JITTER_CHUNKS_BEFORE_START
-        inbox = cchan
+        inbox = queue
         scope = CoroutineScope(Dispatchers.Default + Job())
         scope!!.launch {
             var i = 0
             // Chunks written before play() fill the stream buffer. Playback starts once
             // primeThreshold chunks have been written, which gives a jitter cushion.
-            for (chunk in cchan) {
+            for (chunk in queue) {
                 if (primed) {
                     writeInternal(chunk)
                 } else {
