@@ -73,7 +73,7 @@ class GroupJoinActivity : ComponentActivity() {
         enableEdgeToEdge()
 
         val uri = intent.data
-        val invalid = uri == null
+        val noUri = uri == null
         val segment = uri?.lastPathSegment ?: ""
         val path = uri?.path ?: ""
 
@@ -83,7 +83,7 @@ class GroupJoinActivity : ComponentActivity() {
         val slug = when {
             isPublicGroupLink -> segment
             // The "slug" extra is read only when the intent carries no URI.
-            invalid           -> intent.getStringExtra("slug") ?: ""
+            noUri             -> intent.getStringExtra("slug") ?: ""
             else              -> ""
         }
         val token = when {
