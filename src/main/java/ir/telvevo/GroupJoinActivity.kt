@@ -290,7 +290,7 @@ fun GroupJoinScreen(token: String, slug: String = "") {
                     if (groupType == "class" && creatorName.isNotEmpty()) {
                         Spacer(Modifier.height(4.dp))
                         Text(
-                            "${tr("groupjoin.teacher","معلم: %s").replace("%s", creatorName)}",
+                            tr("groupjoin.teacher","معلم: %s").replace("%s", creatorName),
                             fontSize = 13.sp,
                             color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f)
                         )
