@@ -235,13 +235,13 @@ fun SantralSettingsScreen(
                 // An empty slug is not flagged as an error, because the hint treats empty as "no
                 // change". Input passes through Finglish.sanitizeInput on every keystroke, so this
                 // check runs on the sanitized text.
-                val slugFarsi = edSlug.isNotEmpty() && !Finglish.isValid(edSlug)
-                OutlinedTextField(value = edSlug, onValueChange = { edSlug = Finglish.sanitizeInput(it) }, label = { Text("نام انگلیسی") }, isError = slugFarsi, keyboardOptions = slugKeyboardOptions(), modifier = Modifier.fillMaxWidth(), singleLine = true)
+                val slugInvalid = edSlug.isNotEmpty() && !Finglish.isValid(edSlug)
+                OutlinedTextField(value = edSlug, onValueChange = { edSlug = Finglish.sanitizeInput(it) }, label = { Text("نام انگلیسی") }, isError = slugInvalid, keyboardOptions = slugKeyboardOptions(), modifier = Modifier.fillMaxWidth(), singleLine = true)
                 Text(text = when {
                     edSlug.isEmpty() -> tr("santral.settings_slug_empty_hint", "خالی بماند = بدونِ تغییر")
-                    slugFarsi -> tr("santral.settings_slug_rule", "حداقل ۵ کاراکتر، شروع با حرفِ انگلیسی، فقط a–z و عدد و _")
+                    slugInvalid -> tr("santral.settings_slug_rule", "حداقل ۵ کاراکتر، شروع با حرفِ انگلیسی، فقط a–z و عدد و _")
                     else -> "messenger.example/c/$edSlug"
-                }, color = if (slugFarsi) Color(0xFFD32F2F) else Color.Gray, fontSize = 12.sp, modifier = Modifier.padding(start = 4.dp, top = 4.dp))
+                }, color = if (slugInvalid) Color(0xFFD32F2F) else Color.Gray, fontSize = 12.sp, modifier = Modifier.padding(start = 4.dp, top = 4.dp))
                 Spacer(Modifier.height(12.dp))
                 OutlinedTextField(value = edDesc, onValueChange = { edDesc = it }, label = { Text("توضیحات") }, modifier = Modifier.fillMaxWidth().height(120.dp))
             }
