@@ -77,7 +77,7 @@ class CreateGroupActivity : ComponentActivity() {
         val groupName     = intent.getStringExtra("groupName") ?: ""
         // The "createChannel" extra is passed on as startInChannel, and "removeMode" as
         // startRemove.
-        val existingCh    = intent.getBooleanExtra("createChannel", false)
+        val createChannel = intent.getBooleanExtra("createChannel", false)
         val removeMode    = intent.getBooleanExtra("removeMode", false)
 
         setContent {
@@ -88,7 +88,7 @@ class CreateGroupActivity : ComponentActivity() {
                         channelName   = channelName,
                         existingId    = groupId,
                         existingName  = groupName,
-                        startInChannel = existingCh,
+                        startInChannel = createChannel,
                         startRemove    = removeMode
                     )
                 }

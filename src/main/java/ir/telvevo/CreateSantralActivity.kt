@@ -107,7 +107,7 @@ class CreateSantralActivity : ComponentActivity() {
         // CreateGroupActivity reads.
         val santralId     = intent.getStringExtra("groupId") ?: ""
         val santralName   = intent.getStringExtra("groupName") ?: ""
-        val existingCh    = intent.getBooleanExtra("createChannel", false)
+        val createChannel = intent.getBooleanExtra("createChannel", false)
         val removeMode    = intent.getBooleanExtra("removeMode", false)
 
         setContent {
@@ -118,7 +118,7 @@ class CreateSantralActivity : ComponentActivity() {
                         channelName    = channelName,
                         groupId        = santralId,
                         groupName      = santralName,
-                        isChannel      = existingCh,
+                        isChannel      = createChannel,
                         removeMode     = removeMode
                     )
                 }
