@@ -134,14 +134,14 @@ fun ClassSettingsScreen(
         // These are remembered inside the if block, so they are dropped when the dialog closes.
         // Each time it opens again, the fields start from the current className and classDesc, not
         // from leftover edits.
-        var en by remember { mutableStateOf(className) }
-        var ed by remember { mutableStateOf(classDesc) }
+        var editName by remember { mutableStateOf(className) }
+        var editDesc by remember { mutableStateOf(classDesc) }
         AlertDialog(
             onDismissRequest = { showEditDialog = false },
             confirmButton = {
                 TextButton(onClick = {
-                    val newName = en.trim()
-                    val newDesc = ed.trim()
+                    val newName = editName.trim()
+                    val newDesc = editDesc.trim()
                     if (newName.isEmpty()) {
                         // A name that is blank after trimming is rejected and the dialog stays
                         // open. An empty description is allowed.
@@ -164,11 +164,11 @@ fun ClassSettingsScreen(
             title = { Text(tr("class.edit_info_title", "ویرایش اطلاعات کلاس")) },
             text  = {
                 Column {
-                    OutlinedTextField(value = en, onValueChange = { en = it },
+                    OutlinedTextField(value = editName, onValueChange = { editName = it },
                         label = { Text(tr("class.name_label", "نام کلاس *")) }, modifier = Modifier.fillMaxWidth(),
                         singleLine = true)
                     Spacer(Modifier.height(12.dp))
-                    OutlinedTextField(value = ed, onValueChange = { ed = it }, label = { Text(tr("class.desc_label", "توضیحات")) },
+                    OutlinedTextField(value = editDesc, onValueChange = { editDesc = it }, label = { Text(tr("class.desc_label", "توضیحات")) },
                         modifier = Modifier.fillMaxWidth().height(120.dp))
                 }
             }
