@@ -395,7 +395,7 @@ fun SantralSetupScreen(groupId: String, groupName: String, onBack: () -> Unit) {
         RoomDialog(room, { editRoom.value = null }, { n, f, rn, uri ->
             scope.launch { SantralSetupUpdateRoom(context, groupId, room, n, f, rn, uri, selectedRoom, editRoom, loading, rooms, santralName, nextExt, error, ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile).run() }
         }, { confirmDelete.value = { SantralRoomDeleteTask(context, groupId, room, editRoom, loading, rooms, santralName, nextExt, error, ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile)() } },
-            { scope.launch { SantralSetupDeleteRoom(context, groupId, room, editRoom, loading, rooms, santralName, nextExt, error, ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile).run() } })
+            { scope.launch { SantralSetupRoomAvatarDelete(context, groupId, room, editRoom, loading, rooms, santralName, nextExt, error, ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile).run() } })
     }
     if (showAddExt.value) {
         val room = rooms.value.firstOrNull { it.name == selectedRoom.value }

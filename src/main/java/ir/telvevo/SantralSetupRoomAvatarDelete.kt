@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Deletes the avatar of [room] on the setup server, shows the server message and,
  * on success, closes the room editor and reloads the setup screen state.
  */
-internal class SantralSetupDeleteRoom(
+internal class SantralSetupRoomAvatarDelete(
     private val context: Context,
     private val santralId: String,
     private val room: SetupRoom,
