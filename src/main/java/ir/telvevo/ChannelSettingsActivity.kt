@@ -417,16 +417,16 @@ fun ChannelSettingsScreen(
  * accepted the change.
  */
 private fun sendChannelWsUpdate(context: Context, channelId: String, update: (JSONObject) -> Unit) {
-    val obj = JSONObject().apply {
+    val message = JSONObject().apply {
         put("type", "channel_update_info")
         put("channel_id", channelId)
     }
-    update(obj)
+    update(message)
 
     val intent = Intent("ir.telvevo.SEND_WEBSOCKET_MESSAGE").apply {
         // setPackage limits delivery of the broadcast to receivers inside this app's own package.
         setPackage(context.packageName)
-        putExtra("message", obj.toString())
+        putExtra("message", message.toString())
     }
     context.sendBroadcast(intent)
 }
