@@ -166,15 +166,15 @@ fun SantralGreetingSheet(santralId: String, onDismiss: () -> Unit) {
             if (status.value.isNotBlank()) Text(status.value, color = Color.Gray, fontSize = 13.sp)
             greetings.value.forEach { g ->
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                    val mine = playingName.value == g.name && isPlaying.value
+                    val isThisPlaying = playingName.value == g.name && isPlaying.value
                     IconButton(onClick = {
-                        if (mine) { stopPlaying(player, isPlaying); playingName.value = null }
+                        if (isThisPlaying) { stopPlaying(player, isPlaying); playingName.value = null }
                         else scope.launch {
                             stopPlaying(player, isPlaying)
                             playingName.value = g.name
                             playGreeting(context, santralId, g, player, isPlaying) { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
                         }
-                    }) { Icon(if (mine) Icons.Filled.Stop else Icons.Filled.PlayArrow, null) }
+                    }) { Icon(if (isThisPlaying) Icons.Filled.Stop else Icons.Filled.PlayArrow, null) }
                     Column(Modifier.weight(1f)) {
                         Text(g.label.ifBlank { g.name })
                         Text("${g.purpose} · ${"%.1f".format(g.duration)}s", color = Color.Gray, fontSize = 12.sp)
