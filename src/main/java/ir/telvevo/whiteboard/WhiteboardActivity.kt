@@ -177,8 +177,8 @@ internal fun erasePartialAt(
 ) {
     val page = effectivePage(pdfPageCount, currentPage)
     val list = strokesByPage[page] ?: return
-    val r = eraserSize.value / 2f
-    val hit = list.filter { s -> s.points.any { p -> (Offset(p.x * wPx, p.y * hPx) - pos).getDistance() <= r + s.sizePx / 2f } }
+    val radius = eraserSize.value / 2f
+    val hit = list.filter { s -> s.points.any { p -> (Offset(p.x * wPx, p.y * hPx) - pos).getDistance() <= radius + s.sizePx / 2f } }
     for (s in hit) {
         list.remove(s)
         WhiteboardSocketBridge.INSTANCE.sendEraseStroke(context, peerMobile, s.id, page)
