@@ -1028,9 +1028,9 @@ internal suspend fun submitBusiness(
     } catch (e: Exception) { Log.e("CreateBusiness", "submitBusiness failed: ${e.message}"); false }
 }
 
-// Known gap: the listing-file upload endpoints (chunked and single-shot) are named nowhere in the program
-// nor in the server stand-in, so these two send nothing and report no URL; submitBusiness then goes on
-// without the files, as it does when both uploads fail.
+// The listing-file upload endpoints (chunked and single-shot) are named nowhere in the program, so
+// these two send nothing and report no URL; submitBusiness then goes on without the files, as it does
+// when both uploads fail.
 private fun uploadOneAdFileChunked(client: okhttp3.OkHttpClient, baseUrl: String, token: String, file: File, slug: String,
                                    uniqueId: String, title: String, mobile: String, fieldName: String,
                                    primary: Boolean, setAsDefault: Boolean): String? {
