@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import androidx.compose.runtime.DisposableEffectResult
 
-class UserInfoReceiverDisposable(val ctx: Context, val r: BroadcastReceiver) : DisposableEffectResult {
+class UserInfoReceiverDisposable(val ctx: Context, val receiver: BroadcastReceiver) : DisposableEffectResult {
     /**
      * Must be the same Context the receiver was registered on, or unregister throws.
      */
-    override fun dispose() { ctx.unregisterReceiver(r) }
+    override fun dispose() { ctx.unregisterReceiver(receiver) }
 }
