@@ -13,8 +13,6 @@ suspend fun loadUserProfile(db: AppDatabase, myMobile: MutableState<String>, myN
     val user = db.userProfileDao().getUserProfile()
     // A missing profile or a null field becomes an empty string, so both states are always
     // written.
-    val mobileValue = if (user?.mobile != null) user.mobile else ""
-    myMobile.value = mobileValue
-    val nameValue = if (user?.name != null) user.name else ""
-    myName.value = nameValue
+    myMobile.value = if (user?.mobile != null) user.mobile else ""
+    myName.value = if (user?.name != null) user.name else ""
 }
