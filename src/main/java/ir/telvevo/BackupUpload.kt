@@ -356,7 +356,7 @@ private fun writePayload(
     banooEnabled: Boolean,
     scope: CoroutineScope,
     writer: JsonWriter,
-    encryptionOn2: Boolean
+    encrypted: Boolean
 ) {
     // Version 1 describes the layout written below.
     writer.name("backup_version").value(1L)
@@ -545,7 +545,7 @@ private fun writePayload(
     writer.name("settings"); writer.beginObject()
     jw(writer, "backup_schedule", scheduledBackupValue)
     // true = این بکاپ رمزنگاری‌شده است.
-    jw(writer, "encryption_enabled", encryptionOn2)
+    jw(writer, "encryption_enabled", encrypted)
     writer.name("brush_reminder"); writer.beginObject()
     jw(writer, "enabled", brushEnabled)
     jw(writer, "volume", brushVolume)
