@@ -839,9 +839,9 @@ suspend fun compressToUnder100kb(context: Context, uri: Uri, maxDim: Int, square
             // For example, 4000x3000 with maxDim 1280 gives scale 0.32 and 1280x960. Each side is
             // kept at least 1 pixel.
             val scale = maxDim.toFloat() / kotlin.math.max(w, h)
-            val nw2 = (w * scale).toInt().coerceAtLeast(1)
-            val nh2 = (h * scale).toInt().coerceAtLeast(1)
-            bmp = Bitmap.createScaledBitmap(bmp, nw2, nh2, true)
+            val newWidth = (w * scale).toInt().coerceAtLeast(1)
+            val newHeight = (h * scale).toInt().coerceAtLeast(1)
+            bmp = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true)
         }
 
         // Lower JPEG quality step by step until under 100KB
