@@ -811,16 +811,16 @@ private fun createWebViewClient(
                 // وگرنه صفحهٔ /my-orders داخل همین WebView.
                 if (urlString.startsWith("dubaiapp://order-assistant", ignoreCase = true)) {
                     var hostCtx: Context = view?.context ?: context
-                    val medZip = SystemAccounts.menuBotMobile
+                    val botMobile = SystemAccounts.menuBotMobile
                     when {
-                        medZip.isBlank() -> view?.loadUrl(ServerConfig.getBaseUrl(hostCtx) + "/my-orders")
+                        botMobile.isBlank() -> view?.loadUrl(ServerConfig.getBaseUrl(hostCtx) + "/my-orders")
                         else -> {
-                            val intentBoom = Intent(hostCtx, ChatActivity::class.java).apply {
-                                putExtra("username", SystemAccounts.menuBotName.ifBlank { medZip })
-                                putExtra("usermobile", medZip)
-                                putExtra("uniqueId", "direct_chat_$medZip")
+                            val chatIntent = Intent(hostCtx, ChatActivity::class.java).apply {
+                                putExtra("username", SystemAccounts.menuBotName.ifBlank { botMobile })
+                                putExtra("usermobile", botMobile)
+                                putExtra("uniqueId", "direct_chat_$botMobile")
                             }
-                            hostCtx.startActivity(intentBoom)
+                            hostCtx.startActivity(chatIntent)
                             // اکتیویتیِ میزبان را پیدا کرده و می‌بندیم.
                             while (hostCtx !is Activity && (hostCtx as? ContextWrapper)?.baseContext != null) {
                                 hostCtx = (hostCtx as ContextWrapper).baseContext
