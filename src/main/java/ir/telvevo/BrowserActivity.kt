@@ -863,8 +863,8 @@ private fun createWebViewClient(
                 }
 
                 // لینک‌های نقشه بیرون از دامنه‌های خودمان در Custom Tab باز می‌شوند.
-                val nmpInner = listOf("/map", "/نقشه", "map.html", "maps.google", "google.com/maps")
-                if (nmpInner.any { urlString.lowercase(Locale.ROOT).contains(it.lowercase(Locale.ROOT)) }) {
+                val mapUrlMarkers = listOf("/map", "/نقشه", "map.html", "maps.google", "google.com/maps")
+                if (mapUrlMarkers.any { urlString.lowercase(Locale.ROOT).contains(it.lowercase(Locale.ROOT)) }) {
                     val host = try { Uri.parse(urlString).host } catch (_: Exception) { null }
                     if (!isOurHost(host)) {
                         ChromeCustomTabsHelper.INSTANCE.openUrl(context, urlString)
