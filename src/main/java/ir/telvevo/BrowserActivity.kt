@@ -1142,11 +1142,11 @@ private fun isMainSiteUrl(context: Context?, url: String?): Boolean {
         ).mapNotNull { Uri.parse(it).host?.lowercase(Locale.ROOT)?.removePrefix("www.") }
         if (!baseHosts.contains(host)) return false
         val path = (parsed.path ?: "/").lowercase(Locale.ROOT)
-        val disinihedPaths = listOf(
+        val ownHeaderPaths = listOf(
             "/brush", "/attendance", "/card", "/park-rasan", "/report-item",
             "/appointments", "/guard", "/file-drop", "/daroyar", "/banoo", "/dua"
         )
-        if (disinihedPaths.any { path.startsWith(it) }) return false
+        if (ownHeaderPaths.any { path.startsWith(it) }) return false
         true
     } catch (_: Exception) {
         false
