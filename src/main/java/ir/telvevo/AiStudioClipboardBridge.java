@@ -24,26 +24,26 @@ public final class AiStudioClipboardBridge {
      */
     @JavascriptInterface
     public final void copyText(String text) {
-        CharSequence charSequence;
-        CharSequence charSequence2;
-        boolean z = false;
+        CharSequence trimmed;
+        CharSequence textToCopy;
+        boolean hasText = false;
         if (text != null) {
-            charSequence = StringsKt.trim(text).toString();
+            trimmed = StringsKt.trim(text).toString();
         } else {
-            charSequence = null;
+            trimmed = null;
         }
-        if (charSequence == null) {
-            charSequence2 = "";
+        if (trimmed == null) {
+            textToCopy = "";
         } else {
-            charSequence2 = charSequence;
+            textToCopy = trimmed;
         }
-        if (charSequence2.length() != 0) {
-            z = true;
+        if (textToCopy.length() != 0) {
+            hasText = true;
         }
-        if (z) {
+        if (hasText) {
             Object systemService = this.context.getSystemService("clipboard");
             ClipboardManager clipboardManager = (ClipboardManager) systemService;
-            ClipData clip = ClipData.newPlainText("AI Studio prompt", charSequence2);
+            ClipData clip = ClipData.newPlainText("AI Studio prompt", textToCopy);
             clipboardManager.setPrimaryClip(clip);
             ShowToastKt.showToast(this.context, "browser.prompt_copied", "پرامپت کپی شد", 0);
         }
