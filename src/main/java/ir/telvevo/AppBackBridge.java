@@ -12,8 +12,8 @@ public final class AppBackBridge {
     public static final int $stable = 0;
     private final Function0<Unit> onBack;
 
-    public AppBackBridge(Function0<Unit> onBack2) {
-        this.onBack = onBack2;
+    public AppBackBridge(Function0<Unit> onBack) {
+        this.onBack = onBack;
     }
 
     /**
