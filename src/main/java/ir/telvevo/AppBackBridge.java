@@ -39,9 +39,9 @@ public final class AppBackBridge {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                WebView performBack = BrowserActivity.persistentWebView;
-                if (performBack != null && performBack.canGoBack()) {
-                    performBack.goBack();
+                WebView webView = BrowserActivity.persistentWebView;
+                if (webView != null && webView.canGoBack()) {
+                    webView.goBack();
                 } else {
                     onBack.invoke();
                 }
