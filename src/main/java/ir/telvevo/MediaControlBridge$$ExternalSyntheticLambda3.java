@@ -55,7 +55,7 @@ public final class MediaControlBridge$$ExternalSyntheticLambda3 implements Runna
     public final void run() {
         switch (this.$r8$classId) {
             case 0:
-                MediaControlBridge.lambdaUpdatePlaybackState(this.f$0, (MediaControlBridge) this.f$1);
+                MediaControlBridge.applyPlaybackState(this.f$0, (MediaControlBridge) this.f$1);
                 return;
             case 1:
                 Camera2CameraImpl camera2CameraImpl = (Camera2CameraImpl) this.f$1;

@@ -99,11 +99,11 @@ public final class MediaControlBridge {
 
     @JavascriptInterface
     public final void updatePlaybackState(final boolean isPlaying) {
-        new Handler(Looper.getMainLooper()).post(() -> lambdaUpdatePlaybackState(isPlaying, this));
+        new Handler(Looper.getMainLooper()).post(() -> applyPlaybackState(isPlaying, this));
     }
 
     /** روی ترد اصلی اجرا میشه. */
-    static void lambdaUpdatePlaybackState(boolean isPlaying, MediaControlBridge bridge) {
+    static void applyPlaybackState(boolean isPlaying, MediaControlBridge bridge) {
         // Position is unknown and speed is 1.0, timed from elapsedRealtime. All five actions are
         // advertised whether playing or paused.
         int state = isPlaying ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
