@@ -98,8 +98,7 @@ class ApkDownloaderViewModel(private val context: Application) : AndroidViewMode
     }
 
     private suspend fun downloadFile(url: String, destinationFile: File) {
-        val obj = URL(url)
-        val connection = obj.openConnection() as HttpURLConnection
+        val connection = URL(url).openConnection() as HttpURLConnection
         connection.connectTimeout = 10000
         connection.readTimeout = 30000
 
