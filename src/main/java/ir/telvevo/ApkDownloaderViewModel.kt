@@ -18,7 +18,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.channels.Channels
-import java.util.Objects
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -265,7 +264,7 @@ class ApkDownloaderViewModel(private val context: Application) : AndroidViewMode
     private suspend fun updateUiState(cachedData: ApkCache.ApkCacheEntry) {
         val apkEntity = cachedData.apkInfo
         if (apkEntity.isDownloaded) {
-            val apkFile = File(Objects.requireNonNull(apkEntity.localPath))
+            val apkFile = File(apkEntity.localPath!!)
             // Validate that the file still exists
             if (apkFile.exists()) {
                 _uiState.value = _uiState.value.copy(
@@ -285,7 +284,7 @@ class ApkDownloaderViewModel(private val context: Application) : AndroidViewMode
     }
     
     private suspend fun handleExistingApk(apkEntity: ApkFileEntity) {
-        val apkFile = File(Objects.requireNonNull(apkEntity.localPath))
+        val apkFile = File(apkEntity.localPath!!)
         // Verify the file still exists
         if (!apkFile.exists()) {
             // Mark as not downloaded if file no longer exists
