@@ -10,5 +10,5 @@ class AboutBioItemContentType(
     /**
      * The index arrives as a boxed Number and must be within items' bounds.
      */
-    override fun invoke(p1: Any?): Any? = invoke((p1 as Number).toInt())
+    override fun invoke(index: Any?): Any? = invoke((index as Number).toInt())
 }

@@ -4,5 +4,5 @@ object AboutBioItemsNullKey : (Any?) -> Any? {
     /**
      * Returns null for every item, so no item gets its own key.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
