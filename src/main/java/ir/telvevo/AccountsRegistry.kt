@@ -230,10 +230,10 @@ object AccountsRegistry {
     fun forget(context: Context, scope: CoroutineScope, mobileToRemove: String) {
         // Read the entry before remove() drops it, so its token is still available for the push
         // unregister below.
-        val phoneInfo = list(context).find { it.mobile == mobileToRemove }
+        val entry = list(context).find { it.mobile == mobileToRemove }
         remove(context, mobileToRemove)
 
-        val tokenToKill = phoneInfo?.token
+        val tokenToKill = entry?.token
         
         // The registry entry is already gone by now, so the account stays off the list even if
         // deleting files or the network call fails.
