@@ -120,18 +120,18 @@ object InstagramVideoGrabber {
         val ts = System.currentTimeMillis()
         try {
             targetConvs.forEach { ProgressCenter.reportConv(it, 0, tr("igrab.receiving", "دریافت")) }
-            val qt0 = System.currentTimeMillis()
+            val grabStartedAt = System.currentTimeMillis()
             var sniffed = sniff(ctx, link)
             Log.i(TAG, "شکار تمام شد | ${sniffed.items.count { it.isVideo }} ویدیو، ${sniffed.items.count { !it.isVideo }} عکس")
             // ریلزِ بی ویدیو: یک بارِ دیگر شکار
             if (isReelLink(link) && sniffed.items.none { it.isVideo }) {
-                igDiag("reel_no_video_retry", "ms=${System.currentTimeMillis() - qt0} imgs=${sniffed.items.size} url=${link.take(80)}")
+                igDiag("reel_no_video_retry", "ms=${System.currentTimeMillis() - grabStartedAt} imgs=${sniffed.items.size} url=${link.take(80)}")
                 Log.w(TAG, "ریلز بی ویدیو شکار شد — یک بارِ دیگر")
-                val rs = sniff(ctx, link)
+                val retried = sniff(ctx, link)
                 // The retry result is used if it has a video or simply more items.
-                if (rs.items.any { it.isVideo } || rs.items.size > sniffed.items.size) sniffed = rs
-                if (sniffed.items.any { it.isVideo }) igDiag("reel_retry_ok", "ms=${System.currentTimeMillis() - qt0}")
-                else { igDiag("reel_video_missing", "after_retry ms=${System.currentTimeMillis() - qt0} url=${link.take(80)}")
+                if (retried.items.any { it.isVideo } || retried.items.size > sniffed.items.size) sniffed = retried
+                if (sniffed.items.any { it.isVideo }) igDiag("reel_retry_ok", "ms=${System.currentTimeMillis() - grabStartedAt}")
+                else { igDiag("reel_video_missing", "after_retry ms=${System.currentTimeMillis() - grabStartedAt} url=${link.take(80)}")
                     Log.w(TAG, "ریلز: ویدیو پیدا نشد ⇒ کارتِ لینک، نه کاورِ تنها")
                     return Grabbed()
                 }
@@ -178,23 +178,23 @@ object InstagramVideoGrabber {
                 // The timestamp and item index keep the files of different items and runs apart.
                 val video = File(dir, "v_${ts}_$i.mp4")
                 val audio = File(dir, "a_${ts}_$i.mp4")
-                val out1 = File(dir, "ig_${ts}_$i.mp4")
+                val muxedFile = File(dir, "ig_${ts}_$i.mp4")
                 try {
-                    val vOk = download(item.url, video, maxBytes) { p ->
+                    val videoOk = download(item.url, video, maxBytes) { p ->
                         targetConvs.forEach { ProgressCenter.reportConv(it, p, tr("igrab.receiving", "دریافت")) }
                     }
-                    if (!vOk) { Log.w(TAG, "دانلودِ ویدیوِ #$i شکست خورد"); igDiag("video_download_fail", "#$i ${qualityTagOf(item.url)} url=${link.take(80)}"); video.delete(); audio.delete(); return@forEachIndexed }
+                    if (!videoOk) { Log.w(TAG, "دانلودِ ویدیوِ #$i شکست خورد"); igDiag("video_download_fail", "#$i ${qualityTagOf(item.url)} url=${link.take(80)}"); video.delete(); audio.delete(); return@forEachIndexed }
                     Log.i(TAG, "ویدیوِ #$i دانلود شد: ${video.length()} بایت")
                     val audioOk = item.audio?.let { download(it, audio, maxBytes) } == true
                     Log.i(TAG, "صدای #$i: ${if (audioOk) "${audio.length()} بایت" else "ندارد"}")
                     // 99% is reported while muxing, since merging has no progress of its own.
                     targetConvs.forEach { ProgressCenter.reportConv(it, 99, tr("igrab.merging", "چسباندن")) }
-                    // Mux also runs without audio, which copies the video track into out1.
-                    val muxed = mux(video, if (audioOk) audio else null, out1)
+                    // Mux also runs without audio, which copies the video track into muxedFile.
+                    val muxed = mux(video, if (audioOk) audio else null, muxedFile)
                     if (muxed) {
-                        if (out1.exists() && out1.length() > 0L) {
-                            Log.i(TAG, "خروجیِ #$i آماده: ${out1.length()} بایت")
-                            out.add(GrabbedItem(out1, true))
+                        if (muxedFile.exists() && muxedFile.length() > 0L) {
+                            Log.i(TAG, "خروجیِ #$i آماده: ${muxedFile.length()} بایت")
+                            out.add(GrabbedItem(muxedFile, true))
                         }
                     } else {
                         Log.w(TAG, "چسباندنِ #$i شکست خورد")
@@ -207,9 +207,9 @@ object InstagramVideoGrabber {
                     throw e
                 }
             }
-            val vc = out.count { it.isVideo }
-            Log.i(TAG, "🎯 نتیجهٔ نهایی: $vc ویدیو + ${out.size - vc} عکس از ${sniffed.items.size} قلمِ شکارشده")
-            igDiag("result", "v=$vc/${sniffed.items.count{it.isVideo}} img=${out.size - vc} ms=${System.currentTimeMillis()-qt0} reel=${isReelLink(link)}")
+            val videoCount = out.count { it.isVideo }
+            Log.i(TAG, "🎯 نتیجهٔ نهایی: $videoCount ویدیو + ${out.size - videoCount} عکس از ${sniffed.items.size} قلمِ شکارشده")
+            igDiag("result", "v=$videoCount/${sniffed.items.count{it.isVideo}} img=${out.size - videoCount} ms=${System.currentTimeMillis()-grabStartedAt} reel=${isReelLink(link)}")
             // ریلزِ بی ویدیو = کارتِ لینک
             if (isReelLink(link) && out.none { it.isVideo }) {
                 out.forEach { try { it.file.delete() } catch (_: Throwable) {} }
