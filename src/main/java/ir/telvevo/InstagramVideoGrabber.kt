@@ -615,7 +615,7 @@ object InstagramVideoGrabber {
                         // retry delay doesn't block the other slides.
                         gate.withPermit { ok = downloadRaw(url, f, maxBytes) }
                         // حدّاقل ۲۵ کیلوبایت
-                        if (ok && f.length() >= 25_000L) break
+                        if (ok && f.length() >= MIN_POST_IMAGE_BYTES) break
                         if (att < 3) {
                             Log.w(TAG, "🔁 [دانلود] ${i + 1}/${urls.size} تلاشِ $att نشد (${f.length()} بایت) — دوباره")
                             try { f.delete() } catch (_: Throwable) {}
@@ -626,7 +626,7 @@ object InstagramVideoGrabber {
                     }
                     // The loop also ends after the third attempt without a break, so the size
                     // floor is checked again here.
-                    if (ok && f.length() >= 25_000L) {
+                    if (ok && f.length() >= MIN_POST_IMAGE_BYTES) {
                         out[i] = f
                         Log.i(TAG, "🖼 [دانلود] ${i + 1}/${urls.size}: ${f.length()} بایت ✅")
                     } else {
