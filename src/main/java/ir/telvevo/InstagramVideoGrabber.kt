@@ -608,21 +608,21 @@ object InstagramVideoGrabber {
                     }
                     val f = File(dir, "igimg_${stamp}_$i.$ext")
                     // فایلِ کوچک‌تر از ۲۵KB را موفق حساب نمی‌کنیم؛ تا ۳ بار تلاش می‌کنیم.
-                    var att = 1
+                    var attempt = 1
                     var ok = false
-                    while (att <= 3) {
+                    while (attempt <= 3) {
                         // The permit covers only the download itself, so a slide waiting out its
                         // retry delay doesn't block the other slides.
                         gate.withPermit { ok = downloadRaw(url, f, maxBytes) }
                         // حدّاقل ۲۵ کیلوبایت
                         if (ok && f.length() >= MIN_POST_IMAGE_BYTES) break
-                        if (att < 3) {
-                            Log.w(TAG, "🔁 [دانلود] ${i + 1}/${urls.size} تلاشِ $att نشد (${f.length()} بایت) — دوباره")
+                        if (attempt < 3) {
+                            Log.w(TAG, "🔁 [دانلود] ${i + 1}/${urls.size} تلاشِ $attempt نشد (${f.length()} بایت) — دوباره")
                             try { f.delete() } catch (_: Throwable) {}
                             // Waits 700 ms after the first attempt and 1400 ms after the second.
-                            kotlinx.coroutines.delay(700L * att)
+                            kotlinx.coroutines.delay(700L * attempt)
                         }
-                        att++
+                        attempt++
                     }
                     // The loop also ends after the third attempt without a break, so the size
                     // floor is checked again here.
