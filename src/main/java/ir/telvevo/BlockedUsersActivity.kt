@@ -135,9 +135,8 @@ internal fun BlockedRow(item: BlockedItem, onUnblock: () -> Unit) {
                     fontSize = 12.sp
                 )
             }
-            val blockedLabel = tr("blocked.blocked_label", "مسدود شده")
             Text(
-                blockedLabel,
+                tr("blocked.blocked_label", "مسدود شده"),
                 color = Color(0xFFD32F2F),
                 fontSize = 12.sp
             )
