@@ -796,9 +796,9 @@ private fun bizParseDayTimes(raw: String, days: List<Int>): Map<Int, Pair<String
     val map = mutableMapOf<Int, Pair<String, String>>()
     raw.split(",").forEach { part ->
         val p = part.trim(); if (p.isEmpty()) return@forEach
-        val idxC = p.indexOf(':'); if (idxC <= 0) return@forEach
-        val day = p.substring(0, idxC).toIntOrNull() ?: return@forEach
-        val times = p.substring(idxC + 1)
+        val firstColon = p.indexOf(':'); if (firstColon <= 0) return@forEach
+        val day = p.substring(0, firstColon).toIntOrNull() ?: return@forEach
+        val times = p.substring(firstColon + 1)
         // Splits on the last dash because both times contain colons. In "3:09:00-17:30" the first
         // colon gives day 3, and the rest splits into "09:00" and "17:30". A dash that is missing
         // or comes first skips the entry.
