@@ -141,7 +141,7 @@ class LabelPrintActivity : ComponentActivity() {
                         hostName = subtitle,
                         widthMm = rollMm,
                         initialHost = ip,
-                        onCancel = { v -> prefs.edit().putString(KEY_IP, v).apply() },
+                        onSaveHost = { v -> prefs.edit().putString(KEY_IP, v).apply() },
                         onFinish = { finish() },
                         nfc = nfcUi,
                     )

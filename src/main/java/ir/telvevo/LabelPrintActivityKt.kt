@@ -56,7 +56,7 @@ fun LabelPrintScreen(
     hostName: String,
     widthMm: Int,
     initialHost: String,
-    onCancel: (String) -> Unit,
+    onSaveHost: (String) -> Unit,
     onFinish: () -> Unit,
     nfc: NfcUi? = null,
 ) {
@@ -174,7 +174,7 @@ fun LabelPrintScreen(
                     busy = true
                     status = ""
                     ok = false
-                    onCancel(ip)
+                    onSaveHost(ip)
                     scope.launch {
                         // send blocks, so it runs on the IO dispatcher. The state writes after it
                         // run back in the composition's coroutine scope.
