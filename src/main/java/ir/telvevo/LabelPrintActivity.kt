@@ -138,7 +138,7 @@ class LabelPrintActivity : ComponentActivity() {
                     LabelPrintScreen(
                         bitmaps = bitmaps,
                         numberBitmaps = numbers,
-                        hostName = subtitle,
+                        subtitle = subtitle,
                         widthMm = rollMm,
                         initialHost = ip,
                         onSaveHost = { v -> prefs.edit().putString(KEY_IP, v).apply() },

@@ -53,7 +53,7 @@ import kotlinx.coroutines.withContext
 fun LabelPrintScreen(
     bitmaps: List<Bitmap>,
     numberBitmaps: List<Bitmap> = emptyList(),
-    hostName: String,
+    subtitle: String,
     widthMm: Int,
     initialHost: String,
     onSaveHost: (String) -> Unit,
@@ -86,7 +86,7 @@ fun LabelPrintScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { LabelPrintTitle(hostName) },
+                title = { LabelPrintTitle(subtitle) },
                 navigationIcon = { IconButton(onClick = onFinish) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } }
             )
         }
@@ -290,10 +290,10 @@ fun LabelPrintScreen(
 }
 
 @Composable
-private fun LabelPrintTitle(hostName: String) {
+private fun LabelPrintTitle(subtitle: String) {
     // An empty host name falls back to the generic title.
     Text(
-        text = if (hostName.isNotEmpty()) hostName else tr("labelprint.title", "چاپ لیبل"),
+        text = if (subtitle.isNotEmpty()) subtitle else tr("labelprint.title", "چاپ لیبل"),
         fontWeight = FontWeight.Bold
     )
 }
