@@ -291,7 +291,7 @@ fun LabelPrintScreen(
 
 @Composable
 private fun LabelPrintTitle(subtitle: String) {
-    // An empty host name falls back to the generic title.
+    // An empty subtitle falls back to the generic title.
     Text(
         text = if (subtitle.isNotEmpty()) subtitle else tr("labelprint.title", "چاپ لیبل"),
         fontWeight = FontWeight.Bold
