@@ -104,11 +104,11 @@ class LabelPrintActivity : ComponentActivity() {
         val bitmaps = files.mapNotNull { BitmapFactory.decodeFile(it) }
         // عرضِ ناشناخته به رولِ ۶۲ میلی‌متری برمی‌گردد.
         val rollMm = intent.getIntExtra(EXTRA_WIDTH, 62).let { if (it in BrotherQlRaster.WIDTHS) it else 62 }
-        val cap = intent.getStringExtra(EXTRA_TITLE) ?: ""
+        val caption = intent.getStringExtra(EXTRA_TITLE) ?: ""
         // Millimetres are shown as centimetres with one decimal. For example, 62 becomes "6.2" and
         // 29 becomes "2.9".
         val subtitleBase = tr("labelprint.roll_cm", "رول %s سانت").replace("%s", "${rollMm/10}.${rollMm%10}")
-        val subtitle = if (cap.isNotEmpty()) "$cap · $subtitleBase" else subtitleBase
+        val subtitle = if (caption.isNotEmpty()) "$caption · $subtitleBase" else subtitleBase
         val prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
         // لینک‌ها و نام‌ها فقط وقتی هم‌طولِ تصویرها باشند به کار می‌روند.
@@ -163,11 +163,11 @@ class LabelPrintActivity : ComponentActivity() {
 
     /** از کارتِ فعلی می‌گذرد؛ اگر آخری بود اسکن متوقف می‌شود. */
     fun skipNfc() {
-        val nx = nfcIndex.value + 1
+        val next = nfcIndex.value + 1
         lastTagId = null   // guard ضدّ-تکرار از نو.
         // Skipping the last label ends the run and clears its status.
-        if (nx >= nfcLinks.size) { stopNfc(); return }
-        nfcIndex.value = nx
+        if (next >= nfcLinks.size) { stopNfc(); return }
+        nfcIndex.value = next
         nfcStatus.value = ""
     }
 
