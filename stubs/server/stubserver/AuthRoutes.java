@@ -1,8 +1,7 @@
 /*
  * Server stand-in (see StubServer.java), area "login": sign-in by mobile number with a one-time code, the
- * password step, the session check and sign-out. The first commit holds no login endpoint (its LoginActivity
- * is missing); these are named from the pieces that call them: SendMobileNumberJob / ResendVerificationCode
- * (sendMobileNumberToServerWithBlockCheck), SubmitVerificationCode (sendVerificationCodeToServer),
+ * password step, the session check and sign-out, as the app's callers use them: SendMobileNumberJob /
+ * ResendVerificationCode (sendMobileNumberToServerWithBlockCheck), SubmitVerificationCode (sendVerificationCodeToServer),
  * VerifyTwoFactor (verifyTwoFactorOnServer) and LoginActivityCheckAuth (isSessionRevoked).
  *
  *   POST /api/auth/send-code   {"mobile"}  -> {"success":true,"is_new_user","name","avatar","email","has_password",

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat
 private const val MAX_RECORDING_MS = 30 * 60 * 1000L
 
 /**
- * The chat input's send/mic button, after the field where the first commit's bottom bar has it. Each press goes
+ * The chat input's send/mic button, placed after the text field. Each press goes
  * through [chatBottomBarPress]: text or an open edit is sent ([onSendText]); with an empty field a hold records,
  * an upward drag locks the recording, a sideways drag in a group with walkie-talkie on sends it as walkie, and the
  * release sends the voice message. A group's voice goes to the group, as its texts and files do. A chat that the

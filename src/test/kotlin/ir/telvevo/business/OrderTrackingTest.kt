@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** OrderTrackingActivity as the first commit has it: the placeholder page with its title, closed by back. */
+/** OrderTrackingActivity: the placeholder page with its title, closed by back. */
 @RunWith(RobolectricTestRunner::class)
 class OrderTrackingTest {
     @Test
