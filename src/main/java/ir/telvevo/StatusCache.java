@@ -53,8 +53,8 @@ public final class StatusCache {
         // Keyed by mobile. A later duplicate in data replaces the value but keeps the first one's
         // position.
         LinkedHashMap byMobile = new LinkedHashMap(capacity);
-        for (Object obj : iterable) {
-            byMobile.put(((StatusUser) obj).getMobile(), obj);
+        for (Object cached : iterable) {
+            byMobile.put(((StatusUser) cached).getMobile(), cached);
         }
         LinkedHashMap merged = new LinkedHashMap(byMobile);
         for (StatusUser change : changes) {
@@ -75,9 +75,9 @@ public final class StatusCache {
         Set changedSet = new HashSet(changedMobiles);
         Iterable mergedValues = merged.values();
         ArrayList result = new ArrayList();
-        for (Object obj2 : mergedValues) {
-            if (changedSet.contains(((StatusUser) obj2).getMobile())) {
-                result.add(obj2);
+        for (Object user : mergedValues) {
+            if (changedSet.contains(((StatusUser) user).getMobile())) {
+                result.add(user);
             }
         }
         data = result;
@@ -93,9 +93,9 @@ public final class StatusCache {
         Set<String> set = new HashSet<>(mobiles);
         Iterable iterable = data;
         ArrayList remaining = new ArrayList();
-        for (Object obj : iterable) {
-            if (!set.contains(((StatusUser) obj).getMobile())) {
-                remaining.add(obj);
+        for (Object cached : iterable) {
+            if (!set.contains(((StatusUser) cached).getMobile())) {
+                remaining.add(cached);
             }
         }
         data = remaining;
