@@ -44,7 +44,6 @@ public final class StatusCache {
             update(changes);
             return;
         }
-        Iterable iterable = data;
         // At least 16 buckets.
         int capacity = data.size() * 4 / 3 + 1;
         if (capacity < 16) {
@@ -53,7 +52,7 @@ public final class StatusCache {
         // Keyed by mobile. A later duplicate in data replaces the value but keeps the first one's
         // position.
         LinkedHashMap byMobile = new LinkedHashMap(capacity);
-        for (Object cached : iterable) {
+        for (Object cached : data) {
             byMobile.put(((StatusUser) cached).getMobile(), cached);
         }
         LinkedHashMap merged = new LinkedHashMap(byMobile);
@@ -64,18 +63,16 @@ public final class StatusCache {
                 merged.put(change.getMobile(), change);
             }
         }
-        Iterable changesIterable = changes;
         Collection changedMobiles = new ArrayList(changes.size());
-        Iterator it = changesIterable.iterator();
+        Iterator it = changes.iterator();
         while (it.hasNext()) {
             changedMobiles.add(((StatusUser) it.next()).getMobile());
         }
         // Example: cached A and B, changes newer B and C. The result is B (new) then C, and A is
         // dropped. Cached order comes first, and new mobiles are appended.
         Set changedSet = new HashSet(changedMobiles);
-        Iterable mergedValues = merged.values();
         ArrayList result = new ArrayList();
-        for (Object user : mergedValues) {
+        for (Object user : merged.values()) {
             if (changedSet.contains(((StatusUser) user).getMobile())) {
                 result.add(user);
             }
@@ -91,9 +88,8 @@ public final class StatusCache {
             return;
         }
         Set<String> set = new HashSet<>(mobiles);
-        Iterable iterable = data;
         ArrayList remaining = new ArrayList();
-        for (Object cached : iterable) {
+        for (Object cached : data) {
             if (!set.contains(((StatusUser) cached).getMobile())) {
                 remaining.add(cached);
             }
