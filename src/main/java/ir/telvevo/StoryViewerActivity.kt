@@ -317,7 +317,7 @@ fun StoryViewerScreen(
         imageLoaded.value = false
         videoDurationMs.value = 0L
         videoError.value = false
-        storyViewerLambda(
+        resolveStoryMedia(
             storyLocalPaths, current, userMobile, viewerMobile, context, currentIndex,
             cachedUri, downloadProgress, baseUrl, downloadError
         )

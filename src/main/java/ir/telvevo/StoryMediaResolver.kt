@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Resolves the current story's media from the local cache, and downloads it
  * when no cached copy exists.
  */
-internal suspend fun storyViewerLambda(
+internal suspend fun resolveStoryMedia(
     localPaths: Map<String, String>,
     currentStatus: StatusItem,
     ownerMobile: String,
