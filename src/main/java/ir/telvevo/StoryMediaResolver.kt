@@ -29,8 +29,6 @@ internal suspend fun resolveStoryMedia(
     baseUrl: String,
     downloadErrorState: MutableState<String?>
 ) {
-        val item = localPaths[currentStatus.id]
-
         // Lookup order is intent map, then the owner's own stories (when viewer is owner), then
         // the Room row, then the standard cache file.
         var u = findCachedPath(localPaths, ownerMobile, viewerMobile, context, currentStatus)
