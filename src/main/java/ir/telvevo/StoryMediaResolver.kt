@@ -31,11 +31,11 @@ internal suspend fun resolveStoryMedia(
 ) {
         // Lookup order is intent map, then the owner's own stories (when viewer is owner), then
         // the Room row, then the standard cache file.
-        var u = findCachedPath(localPaths, ownerMobile, viewerMobile, context, currentStatus)
-        if (u != null) {
+        val cachedPath = findCachedPath(localPaths, ownerMobile, viewerMobile, context, currentStatus)
+        if (cachedPath != null) {
             Log.d("StoryFlow",
-                "🎯 [current idx=${currentIdxState.value}] از کش لوکال (آفلاین OK) → $u")
-            cachedUriState.value = u
+                "🎯 [current idx=${currentIdxState.value}] از کش لوکال (آفلاین OK) → $cachedPath")
+            cachedUriState.value = cachedPath
         }
 
         // Any non-null value already in cachedUriState skips the download, not only a path found
