@@ -25,9 +25,9 @@ private class StoryPlayerListener(
     private val sharedExoPlayer: ExoPlayer,
     private val editableStatuses: SnapshotStateList<StatusItem>,
     private val onClose: () -> Unit,
-    private val videoDurationMsDelegate: MutableState<Long>,
-    private val imageLoadedDelegate: MutableState<Boolean>,
-    private val currentIndexDelegate: MutableState<Int>
+    private val videoDurationMs: MutableState<Long>,
+    private val imageLoaded: MutableState<Boolean>,
+    private val currentIndex: MutableState<Int>
 ) : Player.Listener {
     /**
      * These empty overrides are deliberate no-ops; only playback state and errors change story
@@ -77,17 +77,17 @@ private class StoryPlayerListener(
             Player.STATE_READY -> {
                 val realDur = sharedExoPlayer.duration
                 // Media3 reports an unknown duration as a negative value, so only a positive one
-                // is stored. It is stored only while the delegate still holds 0, so the first
+                // is stored. It is stored only while videoDurationMs still holds 0, so the first
                 // recorded duration is never overwritten.
-                if (realDur > 0L && videoDurationMsDelegate.value == 0L) {
-                    videoDurationMsDelegate.value = realDur
+                if (realDur > 0L && videoDurationMs.value == 0L) {
+                    videoDurationMs.value = realDur
                 }
                 // Set on every READY, even when no duration was recorded.
-                imageLoadedDelegate.value = true
+                imageLoaded.value = true
             }
             Player.STATE_ENDED -> {
                 // Playback end moves on like a forward tap: next story, or close on the last one.
-                if (currentIndexDelegate.value < editableStatuses.size - 1) currentIndexDelegate.value++
+                if (currentIndex.value < editableStatuses.size - 1) currentIndex.value++
                 else onClose()
             }
             else -> { }
@@ -100,11 +100,11 @@ private class StoryPlayerListener(
         // The error is only logged; the story is neither advanced nor closed here.
         Log.e("StoryViewer", "audio ExoPlayer error: ${error.errorCode} - ${error.message}")
         // Let the progress timer start even when audio playback fails.
-        imageLoadedDelegate.value = true
+        imageLoaded.value = true
     }
 
     /**
-     * Also fires with null when an error clears; imageLoadedDelegate is not reset here.
+     * Also fires with null when an error clears; imageLoaded is not reset here.
      */
     override fun onPlayerErrorChanged(error: PlaybackException?) { }
 

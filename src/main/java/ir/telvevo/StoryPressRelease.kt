@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState
 
 @Suppress("NAME_SHADOWING", "UNUSED_PARAMETER", "UNUSED_ANONYMOUS_PARAMETER", "PropertyName")
 internal suspend fun PressGestureScope.awaitPressRelease(
-    touchEnabledDelegate: MutableState<Boolean>,
-    isPausedDelegate: MutableState<Boolean>,
+    touchEnabled: MutableState<Boolean>,
+    isPaused: MutableState<Boolean>,
     offset: androidx.compose.ui.geometry.Offset
 ) {
     // Any release resumes playback unless touch is disabled, which leaves the pause in place.
     awaitRelease()
-    if (touchEnabledDelegate.value) isPausedDelegate.value = false
+    if (touchEnabled.value) isPaused.value = false
 }

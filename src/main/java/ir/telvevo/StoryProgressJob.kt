@@ -14,29 +14,29 @@ internal suspend fun storyProgressJob(
     storyDuration: Long,
     editableStatuses: SnapshotStateList<StatusItem>,
     onClose: () -> Unit,
-    imageLoadedDelegate: MutableState<Boolean>,
-    isPausedDelegate: MutableState<Boolean>,
-    currentIndexDelegate: MutableState<Int>
+    imageLoaded: MutableState<Boolean>,
+    isPaused: MutableState<Boolean>,
+    currentIndex: MutableState<Int>
 ) {
     // Waits for the media to load, then for any pause to lift, and only then restarts the bar at
     // zero.
-    snapshotFlow { imageLoadedDelegate.value }.first { it }
-    snapshotFlow { isPausedDelegate.value }.first { !it }
+    snapshotFlow { imageLoaded.value }.first { it }
+    snapshotFlow { isPaused.value }.first { !it }
     progress.snapTo(0f)
     var elapsed = 0L
     // A storyDuration of zero or less skips the loop and moves on at once.
     while (elapsed < storyDuration) {
         val tick = System.currentTimeMillis()
         delay(16)
-        if (!isPausedDelegate.value) {
+        if (!isPaused.value) {
             // Only ticks that end unpaused count. With storyDuration 5000 and 2500 ms counted,
             // progress is 0.5.
             elapsed += System.currentTimeMillis() - tick
             progress.snapTo((elapsed.toFloat() / storyDuration).coerceIn(0f, 1f))
         }
     }
-    if (currentIndexDelegate.value < editableStatuses.size - 1) {
-        currentIndexDelegate.value++
+    if (currentIndex.value < editableStatuses.size - 1) {
+        currentIndex.value++
     } else {
         onClose()
     }

@@ -27,11 +27,11 @@ class StoryViewerPlayerListener(
     private val sharedExoPlayer: ExoPlayer,
     private val editableStatuses: SnapshotStateList<*>,
     private val onClose: () -> Unit,
-    private val videoDurationMsDelegate: MutableState<Long>,
-    private val imageLoadedDelegate: MutableState<Boolean>,
-    private val currentIndexDelegate: MutableState<Int>,
+    private val videoDurationMs: MutableState<Long>,
+    private val imageLoaded: MutableState<Boolean>,
+    private val currentIndex: MutableState<Int>,
     private val mediaFullUrl: String,
-    private val videoErrorDelegate: MutableState<Boolean>
+    private val videoError: MutableState<Boolean>
 ) : Player.Listener {
 
     override fun onPlaybackStateChanged(playbackState: Int) {
@@ -41,17 +41,17 @@ class StoryViewerPlayerListener(
                 val realDuration = sharedExoPlayer.duration
                 // Only the first known duration is kept; later READY events, such as after seeking
                 // or buffering, don't overwrite it.
-                if (realDuration > 0 && videoDurationMsDelegate.value == 0L) {
-                    videoDurationMsDelegate.value = realDuration
+                if (realDuration > 0 && videoDurationMs.value == 0L) {
+                    videoDurationMs.value = realDuration
                 }
                 // This is set on every READY, not only the first.
-                imageLoadedDelegate.value = true
+                imageLoaded.value = true
             }
             // With 3 statuses, indices 0 and 1 advance and index 2 closes. An empty list gives
             // size - 1 = -1, so it closes.
             Player.STATE_ENDED -> {
                 // Advance to the next story, or close after the last one
-                if (currentIndexDelegate.value < editableStatuses.size - 1) currentIndexDelegate.value += 1
+                if (currentIndex.value < editableStatuses.size - 1) currentIndex.value += 1
                 else onClose()
             }
         }
@@ -62,8 +62,8 @@ class StoryViewerPlayerListener(
      */
     override fun onPlayerError(error: PlaybackException) {
         Log.e("StoryViewer", "ExoPlayer error: ${error.errorCode} - ${error.message}, url=$mediaFullUrl")
-        videoErrorDelegate.value = true
-        imageLoadedDelegate.value = true
+        videoError.value = true
+        imageLoaded.value = true
     }
 
     /**
