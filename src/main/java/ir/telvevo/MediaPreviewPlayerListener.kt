@@ -21,7 +21,7 @@ import androidx.media3.common.text.CueGroup
  * callback is an empty no-op.
  */
 class MediaPreviewPlayerListener(
-    private val isPlayingDelegate: MutableState<Boolean>
+    private val isPlayingState: MutableState<Boolean>
 ) : Player.Listener {
     override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {}
     override fun onAudioSessionIdChanged(audioSessionId: Int) {}
@@ -45,7 +45,7 @@ class MediaPreviewPlayerListener(
      * position is actually advancing.
      */
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        isPlayingDelegate.value = isPlaying
+        isPlayingState.value = isPlaying
     }
     override fun onLoadingChanged(isLoading: Boolean) {}
     override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {}
