@@ -27,7 +27,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public final class StubServer {
 
-    /** The areas whose routes every server has. A helper adding an area adds its register method here. */
+    /** The areas whose routes every server has; a new area adds its register method here. */
     private static final List<Consumer<StubServer>> AREAS = List.of(
             AuthRoutes::register,
             ProfileRoutes::register,
