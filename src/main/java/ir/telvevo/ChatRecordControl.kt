@@ -54,7 +54,7 @@ internal fun ChatRecordControl(
     val isPressed = remember { mutableStateOf(false) }
     val voiceViewOnce = remember { mutableStateOf(false) }
     val walkieMode = remember { mutableStateOf(false) }
-    // The view-once toggle of the text is in the bottom-bar decorator, which is not in the build: it stays off.
+    // Nothing on this control turns on view-once for a text: it stays off.
     val textViewOnce = remember { mutableStateOf(false) }
     val micRequestedOnce = remember { mutableStateOf(false) }
     val recordingProgress = remember { mutableStateOf(0f) }
