@@ -23,7 +23,11 @@ object SharedMediaRepo {
     private const val PAGE = 200
 
     // Message statuses whose rows are never listed.
-    private val EXCLUDED_STATUS = setOf(6, 4, 10)
+    private val EXCLUDED_STATUS = setOf(
+        ChatMessageEntity.MESSAGE_STATUS_RECEIVING,
+        ChatMessageEntity.MESSAGE_STATUS_FAILED,
+        ChatMessageEntity.MESSAGE_STATUS_SCHEDULED,
+    )
 
     /** key = conversation, value = (stamp, bins). */
     private val cache = ConcurrentHashMap<String, Pair<String, SharedMediaSet>>()
