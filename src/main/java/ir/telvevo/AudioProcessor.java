@@ -23,7 +23,7 @@ public final class AudioProcessor {
     public final String processAndEncodeAudio(File audioFile) {
         try {
             byte[] audioBytes = FilesKt.readBytes(audioFile);
-            return "audio/" + Base64.encodeToString(audioBytes, 0);
+            return "audio/" + Base64.encodeToString(audioBytes, Base64.DEFAULT);
         } catch (Exception e) {
             Log.e("AudioProcessor", "خطا در تبدیل فایل صوتی به base64", e);
             return "";
@@ -37,7 +37,7 @@ public final class AudioProcessor {
     public final boolean decodeAudioToFile(String base64Audio, File outputFile) {
         try {
             String rawData = base64Audio.substring("audio/".length());
-            byte[] audioBytes = Base64.decode(rawData, 0);
+            byte[] audioBytes = Base64.decode(rawData, Base64.DEFAULT);
             // Overwrites the file; on a write error the stream is closed before the error reaches
             // the outer catch.
             FileOutputStream fos = new FileOutputStream(outputFile);
