@@ -43,12 +43,12 @@ public final class AudioProcessor {
             FileOutputStream fos = new FileOutputStream(outputFile);
             try {
                 fos.write(audioBytes);
-            } catch (Throwable th) {
+            } catch (Throwable writeError) {
                 try {
-                    throw th;
-                } catch (Throwable th3) {
-                    CloseableKt.closeFinally(fos, th);
-                    throw th3;
+                    throw writeError;
+                } catch (Throwable thrown) {
+                    CloseableKt.closeFinally(fos, writeError);
+                    throw thrown;
                 }
             }
             fos.close();
