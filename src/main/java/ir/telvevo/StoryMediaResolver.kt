@@ -92,28 +92,28 @@ private suspend fun downloadOne(
     val tag = if (isCurrent) "🎯" else "🔮"
 
     Log.d("StoryFlow", "$tag [${if (isCurrent) "current" else "prefetch"}] شروع chunked: id=${item.id} url=$fullUrl")
-    val t = AppDatabase.getInstance(context).userProfileDao().getToken() ?: ""
+    val token = AppDatabase.getInstance(context).userProfileDao().getToken() ?: ""
     // Without a stored token no request is made.
-    if (t.isEmpty()) {
+    if (token.isEmpty()) {
         Log.e("StoryFlow", "❌ token خالی")
         return null
     }
 
-    val t0 = System.currentTimeMillis()
-    val ok = NetworkService.downloadStatusFileChunked(context, serverPath, target, t) { done, total, _ ->
+    val startMs = System.currentTimeMillis()
+    val ok = NetworkService.downloadStatusFileChunked(context, serverPath, target, token) { done, total, _ ->
         val pct = done * 100 / total.coerceAtLeast(1)
         if (isCurrent) Log.d("StoryFlow", "$tag [current] $done/$total ($pct%)")
         onProgress(pct)
     }.first
-    val dt = System.currentTimeMillis() - t0
+    val dt = System.currentTimeMillis() - startMs
 
     // A reported success still fails if the target file is missing or zero bytes.
     if (!ok || !target.exists() || target.length() <= 0L) {
         Log.e("StoryFlow", "❌ ${if (isCurrent) "[current]" else "[prefetch]"} شکست در ${dt}ms")
         return null
     }
-    val tag2 = if (isCurrent) "current" else "prefetch"
-    Log.d("StoryFlow", "$tag [$tag2] تموم در ${dt}ms — ${target.length()/1024}KB")
+    val role = if (isCurrent) "current" else "prefetch"
+    Log.d("StoryFlow", "$tag [$role] تموم در ${dt}ms — ${target.length()/1024}KB")
 
     // ✅ ثبت local_path در Room
     try {
