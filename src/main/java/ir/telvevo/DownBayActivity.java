@@ -15,6 +15,6 @@ public final class DownBayActivity extends ComponentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Shows a stub screen titled by the translated key, with the Persian text as fallback.
-        ChatLaunchStubsKt.stub(this, AppLangKt.tr("stub.download", "دانلود"));
+        PlaceholderScreenKt.stub(this, AppLangKt.tr("stub.download", "دانلود"));
     }
 }

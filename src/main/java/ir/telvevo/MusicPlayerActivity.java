@@ -13,7 +13,7 @@ public final class MusicPlayerActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
         // Shows the shared stub screen. The title comes from "stub.music_player", with the
         // embedded text as fallback.
-        ChatLaunchStubsKt.stub(this, AppLangKt.tr("stub.music_player",
+        PlaceholderScreenKt.stub(this, AppLangKt.tr("stub.music_player",
                 "\u067e\u062e\u0634\u200c\u06a9\u0646\u0646\u062f\u0647\u0654 \u0645\u0648\u0632\u06cc\u06a9"));
     }
 }

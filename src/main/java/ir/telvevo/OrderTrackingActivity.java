@@ -13,7 +13,7 @@ public final class OrderTrackingActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
         // Shows the shared stub screen with the "stub.order_tracking" title and the embedded
         // fallback text.
-        ChatLaunchStubsKt.stub(this, AppLangKt.tr("stub.order_tracking",
+        PlaceholderScreenKt.stub(this, AppLangKt.tr("stub.order_tracking",
                 "\u067e\u06cc\u06af\u06cc\u0631\u06cc\u0650 \u0633\u0641\u0627\u0631\u0634"));
     }
 }

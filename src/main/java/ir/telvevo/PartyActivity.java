@@ -12,6 +12,6 @@ public final class PartyActivity extends ComponentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Stub screen titled from "stub.event", with the embedded fallback text.
-        ChatLaunchStubsKt.stub(this, AppLangKt.tr("stub.event", "\u0631\u0648\u06cc\u062f\u0627\u062f"));
+        PlaceholderScreenKt.stub(this, AppLangKt.tr("stub.event", "\u0631\u0648\u06cc\u062f\u0627\u062f"));
     }
 }

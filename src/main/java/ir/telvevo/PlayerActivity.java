@@ -12,6 +12,6 @@ public final class PlayerActivity extends ComponentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Stub screen titled from "stub.player", with the embedded fallback text.
-        ChatLaunchStubsKt.stub(this, AppLangKt.tr("stub.player", "\u067e\u062e\u0634\u200c\u06a9\u0646\u0646\u062f\u0647"));
+        PlaceholderScreenKt.stub(this, AppLangKt.tr("stub.player", "\u067e\u062e\u0634\u200c\u06a9\u0646\u0646\u062f\u0647"));
     }
 }
