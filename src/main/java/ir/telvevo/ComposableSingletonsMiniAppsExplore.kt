@@ -58,5 +58,5 @@ internal val miniAppsNoResultsText: @Composable (() -> Unit) = {
  */
 @JvmField
 internal val miniAppsNoResultsItem: @Composable (LazyItemScope.() -> Unit) = {
-    CenterBoxA(miniAppsNoResultsText)
+    CenterBox(miniAppsNoResultsText)
 }

@@ -114,8 +114,8 @@ fun MiniAppsExploreScreen(query: String) {
     Column(Modifier.fillMaxSize()) {
         if (cats.size > 1 && query.isBlank()) MiniAppCategoryChips(cats, selectedCat)
         when {
-            apps.isEmpty() && refreshing -> CenterBoxA(miniAppsLoadingIndicator)
-            apps.isEmpty() -> CenterBoxA(miniAppsEmptyText)
+            apps.isEmpty() && refreshing -> CenterBox(miniAppsLoadingIndicator)
+            apps.isEmpty() -> CenterBox(miniAppsEmptyText)
             else -> {
                 val entries = miniAppEntries(apps, query, cat, pinned)
                 MiniAppsExploreList(
@@ -240,7 +240,7 @@ private fun onMiniAppSizeChanged(widths: MutableMap<String, Int>, cat: String, w
 }
 
 @Composable
-internal fun CenterBoxA(content: @Composable () -> Unit) {
+internal fun CenterBox(content: @Composable () -> Unit) {
     Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) { content() }
 }
 
