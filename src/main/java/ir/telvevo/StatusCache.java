@@ -52,8 +52,8 @@ public final class StatusCache {
         // Keyed by mobile. A later duplicate in data replaces the value but keeps the first one's
         // position.
         LinkedHashMap byMobile = new LinkedHashMap(capacity);
-        for (Object cached : data) {
-            byMobile.put(((StatusUser) cached).getMobile(), cached);
+        for (StatusUser cached : data) {
+            byMobile.put(cached.getMobile(), cached);
         }
         LinkedHashMap merged = new LinkedHashMap(byMobile);
         for (StatusUser change : changes) {
@@ -89,8 +89,8 @@ public final class StatusCache {
         }
         Set<String> set = new HashSet<>(mobiles);
         ArrayList remaining = new ArrayList();
-        for (Object cached : data) {
-            if (!set.contains(((StatusUser) cached).getMobile())) {
+        for (StatusUser cached : data) {
+            if (!set.contains(cached.getMobile())) {
                 remaining.add(cached);
             }
         }
