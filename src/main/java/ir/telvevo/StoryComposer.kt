@@ -55,7 +55,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
- * The own-story composer of the status tab, written from its callers: StoryEditSetup fills it (the
+ * The own-story composer of the status tab: StoryEditSetup fills it (the
  * user's active items, then the picked or shared files) and opens it; StatusSend commits what it
  * holds. Each item can be removed, a photo can go through PhotoEditorScreen, the caption is shared.
  * An edited story may be sent with no items left: StatusSend then wipes it.
