@@ -23,21 +23,21 @@ object TrustedHosts {
     fun isTrusted(context: Context, host: String?): Boolean {
         if (host.isNullOrBlank()) return false
         // Locale.ROOT keeps lowercasing independent of the device locale.
-        val lowerCase = host.lowercase(Locale.ROOT)
+        val lowerHost = host.lowercase(Locale.ROOT)
         // Accepts an exact domain or a subdomain. The leading dot stops "xportal-main.example"
         // from matching.
-        if (lowerCase == "portal-main.example" || lowerCase.endsWith(".portal-main.example")
-            || lowerCase == "portal-alt.example" || lowerCase.endsWith(".portal-alt.example")
-            || lowerCase == "messenger-app.example" || lowerCase.endsWith(".messenger-app.example")
+        if (lowerHost == "portal-main.example" || lowerHost.endsWith(".portal-main.example")
+            || lowerHost == "portal-alt.example" || lowerHost.endsWith(".portal-alt.example")
+            || lowerHost == "messenger-app.example" || lowerHost.endsWith(".messenger-app.example")
         ) return true
         // در غیرِ این صورت فقط میزبانِ خودِ سرورِ تنظیم‌شده مورد اعتماد است.
-        val str = try {
+        val configuredHost = try {
             Uri.parse(ServerConfig.getBaseUrl(context)).host
         } catch (e: Throwable) {
             null
         }
         // The configured server host matches only exactly, not its subdomains. Failing to read
         // it gives false.
-        return str != null && lowerCase == str.lowercase(Locale.ROOT)
+        return configuredHost != null && lowerHost == configuredHost.lowercase(Locale.ROOT)
     }
 }
