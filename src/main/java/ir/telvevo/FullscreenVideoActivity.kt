@@ -100,9 +100,9 @@ class FullscreenVideoActivity : ComponentActivity() {
         val currentFileNames = newVideos.map {
             // This will extract just the filename, removing any path
             val uri = Uri.parse(it.filePath)
-            val segments = uri.lastPathSegment?.split("/")?.last()?.substringAfterLast("\\") ?: ""
-            Log.d("TVAutoRefresh", "Extracted filename: $segments from path: ${it.filePath}")
-            segments
+            val fileName = uri.lastPathSegment?.split("/")?.last()?.substringAfterLast("\\") ?: ""
+            Log.d("TVAutoRefresh", "Extracted filename: $fileName from path: ${it.filePath}")
+            fileName
         }.toSet()
 
         Log.d("TVAutoRefresh", "New file names from server: $currentFileNames")
