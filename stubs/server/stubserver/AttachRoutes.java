@@ -1,8 +1,8 @@
 /*
  * Server stand-in (see StubServer.java), area "attachments": files sent in a chat, uploaded in chunks with resume
  * and fetched back in chunks by manifest. Written from the app's chat-file uploader and downloader
- * (core/data UploadChatFileChunkedLoop, InitChatUploadRequest, UploadOneChunkWithRetry3,
- * NetworkServiceVerifyChatUploadComplete2; NetworkService.downloadChatFileChunked with its manifest and
+ * (core/data UploadChatFileChunkedLoop, InitChatUploadRequest, UploadOneChunkWithRetry,
+ * ConfirmChatUploadComplete; NetworkService.downloadChatFileChunked with its manifest and
  * per-chunk reader).
  *
  *   POST /init_chat_upload {fileName, senderUsername, senderMobile, receiverUsername, receiverMobile, totalSize,

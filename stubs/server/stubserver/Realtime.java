@@ -5,7 +5,7 @@
  * and history, file-upload notices, and a plain relay of every other message addressed with "to" (whiteboard,
  * secure permission, call signalling). Written from the app's senders and readers: WebSocketService (auth,
  * chat_message, delivered, sync_request, history_request, file_upload_*, client_diag and the types it handles),
- * WebSocketServiceHandleJsonMessage23, TypingEmitter, ReadReceiptLoop, SocketConnectedReceiver, PresenceReceiver,
+ * WebSocketServiceHandleChatMessage, TypingEmitter, ReadReceiptLoop, SocketConnectedReceiver, PresenceReceiver,
  * SnapshotReceiver, SecurePerm, WhiteboardSocketBridge.
  *
  * Sign-in: the token from the query (?token=), "Authorization: Bearer", Cookie "auth_token=", or a first message
@@ -297,7 +297,7 @@ public final class Realtime {
     /**
      * A chat message: stored with the chat's next seq, acknowledged to the sender ({"type":"message_ack"}), handed to
      * the receiver's sockets (and the sender's other sockets), or queued until the receiver connects. The
-     * outgoing copy keeps every field the sender put and sets the ones WebSocketServiceHandleJsonMessage23 reads.
+     * outgoing copy keeps every field the sender put and sets the ones WebSocketServiceHandleChatMessage reads.
      */
     private synchronized void chatMessage(Conn from, JsonObject m) {
         String to = firstOf(m, "receiver", "receiverMobile", "to", "groupId");

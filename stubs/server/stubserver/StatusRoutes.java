@@ -1,7 +1,7 @@
 /*
  * Server stand-in (see StubServer.java), area "stories": each user's status (story) with its media items, uploaded in
  * chunks and served back in chunks, who has viewed which item, and the owner's list of contacts who may not see it.
- * Written from NetworkServiceSendInitStatusUpload, UploadOneStatusChunkWithRetry, NetworkServiceUploadStatusFileChunked4,
+ * Written from NetworkServiceSendInitStatusUpload, UploadOneStatusChunkWithRetry, UploadStatusFileResumable,
  * StatusUploadFile (create), NetworkService.downloadStatusFileChunked, DeleteStory, DeleteContactAction and
  * StatusFetch (list, view, viewers, delete). Stories expire after 24 hours.
  *
