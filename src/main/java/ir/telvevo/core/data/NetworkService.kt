@@ -392,7 +392,7 @@ object NetworkService {
 
             val raf = RandomAccessFile(destFile, "rw")
             val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-            val banCode = mutableSetOf<Int>()
+            val restrictedChunks = mutableSetOf<Int>()
 
             try {
                 // The channel is unbounded, so trySend never fails while it is being filled.
@@ -436,7 +436,7 @@ object NetworkService {
                             if (ok == null) {
                                 finalizeChunk(idx)
                             } else if (ok == "BANNED" || ok == "ACCOUNT_RESTRICTED") {
-                                synchronized(banCode) { banCode.add(idx) }
+                                synchronized(restrictedChunks) { restrictedChunks.add(idx) }
                             }
                         }
                     }
@@ -450,10 +450,10 @@ object NetworkService {
                 // Success needs every chunk counted and no restriction seen. A restriction takes
                 // priority over a plain partial failure, and the progress file is kept on failure
                 // so a later call can resume.
-                return@withContext if (successChunks >= manifest.totalChunks && banCode.isEmpty()) {
+                return@withContext if (successChunks >= manifest.totalChunks && restrictedChunks.isEmpty()) {
                     try { progressFile.delete() } catch (_: Exception) {}
                     Pair(true, null)
-                } else if (banCode.isNotEmpty()) {
+                } else if (restrictedChunks.isNotEmpty()) {
                     Pair(false, "ACCOUNT_RESTRICTED")
                 } else {
                     Pair(false, trLocal("str_download_failed", "دانلود ناموفق بود.") + " ($successChunks/${manifest.totalChunks})")
@@ -607,7 +607,7 @@ object NetworkService {
 
             val raf = RandomAccessFile(destFile, "rw")
             val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-            val banCode = mutableSetOf<Int>()
+            val restrictedChunks = mutableSetOf<Int>()
 
             try {
                 val pending = Channel<Int>(Channel.UNLIMITED)
@@ -653,7 +653,7 @@ object NetworkService {
                             if (ok == null) {
                                 finalizeChunk(idx)
                             } else if (ok == "BANNED" || ok == "ACCOUNT_RESTRICTED") {
-                                synchronized(banCode) { banCode.add(idx) }
+                                synchronized(restrictedChunks) { restrictedChunks.add(idx) }
                             }
                         }
                     }
@@ -664,13 +664,13 @@ object NetworkService {
 
                 // The progress file is deleted only on full success. On a partial result it stays,
                 // so the next call skips the recorded chunks.
-                return@withContext if (successChunks >= manifest.totalChunks && banCode.isEmpty()) {
+                return@withContext if (successChunks >= manifest.totalChunks && restrictedChunks.isEmpty()) {
                     try {
                         progressFile.delete()
                     } catch (_: Exception) {
                     }
                     Pair(true, null)
-                } else if (banCode.isNotEmpty()) {
+                } else if (restrictedChunks.isNotEmpty()) {
                     Pair(false, "ACCOUNT_RESTRICTED")
                 } else {
                     Pair(
