@@ -429,13 +429,13 @@ object NetworkService {
                             // The hash is looked up by position in the chunks list. A missing
                             // entry gives "", and that chunk is accepted without a hash check.
                             val sha1 = manifest.chunks.getOrNull(idx)?.sha1 ?: ""
-                            val ok = downloadOneBannerChunkWithRetry(fId, token, idx, sha1, manifest.chunkSize, raf, manifest.totalSize, maxRetries)
+                            val error = downloadOneBannerChunkWithRetry(fId, token, idx, sha1, manifest.chunkSize, raf, manifest.totalSize, maxRetries)
                             // Null means the chunk was written or was already on disk.
                             // ACCOUNT_RESTRICTED is collected so the whole download reports it.
                             // Any other result leaves the chunk unrecorded.
-                            if (ok == null) {
+                            if (error == null) {
                                 finalizeChunk(idx)
-                            } else if (ok == "BANNED" || ok == "ACCOUNT_RESTRICTED") {
+                            } else if (error == "BANNED" || error == "ACCOUNT_RESTRICTED") {
                                 synchronized(restrictedChunks) { restrictedChunks.add(idx) }
                             }
                         }
@@ -636,7 +636,7 @@ object NetworkService {
                     scope.launch {
                         while (!isCancelled()) {
                             val idx = pending.tryReceive().getOrNull() ?: break
-                            val ok = downloadOneChatFileChunkWithRetry(
+                            val error = downloadOneChatFileChunkWithRetry(
                                 fileId,
                                 idx,
                                 manifest.chunks.getOrNull(idx)?.sha1 ?: "",
@@ -650,9 +650,9 @@ object NetworkService {
                             // The same outcome mapping as the banner path: null finalizes the
                             // chunk, a restriction is remembered for the result, and "FAILED" only
                             // lowers the final success count.
-                            if (ok == null) {
+                            if (error == null) {
                                 finalizeChunk(idx)
-                            } else if (ok == "BANNED" || ok == "ACCOUNT_RESTRICTED") {
+                            } else if (error == "BANNED" || error == "ACCOUNT_RESTRICTED") {
                                 synchronized(restrictedChunks) { restrictedChunks.add(idx) }
                             }
                         }
