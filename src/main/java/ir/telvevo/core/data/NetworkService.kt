@@ -1294,7 +1294,7 @@ object NetworkService {
                     readTimeout = 15_000
                 }
             val code = conn.responseCode
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 logError("fetchStickerPacks: HTTP $code")
                 throw IOException("HTTP $code")
             }
@@ -1441,9 +1441,9 @@ object NetworkService {
         try {
             conn.outputStream.use { os -> os.write(jsonBody.toByteArray(Charsets.UTF_8)) }
             val code = conn.responseCode
-            if (code != 200) logError("بستنِ نشستِ وب شکست خورد ($code)")
+            if (code != HttpURLConnection.HTTP_OK) logError("بستنِ نشستِ وب شکست خورد ($code)")
             // Only exactly 200 counts as success; any other status, 2xx included, returns false.
-            code == 200
+            code == HttpURLConnection.HTTP_OK
         } catch (e: Exception) {
             logError("بستنِ نشستِ وب با خطا مواجه شد", e)
             false
@@ -2196,8 +2196,8 @@ object NetworkService {
                 conn.disconnect()
 
                 // A 404 is returned without retrying.
-                if (code == 404) return@withContext "NOT_SUPPORTED"
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_NOT_FOUND) return@withContext "NOT_SUPPORTED"
+                if (code == HttpURLConnection.HTTP_OK) {
                     return@withContext try {
                         // A 200 response with a body that is not JSON still counts as ordinary
                         // success.
