@@ -971,13 +971,13 @@ object NetworkService {
                 connection.setRequestProperty("Cookie", "auth_token=$token")
                 try {
                     if (connection.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
-                    val j = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-                    if (!j.optBoolean("success", false)) return@withContext null
+                    val json = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
+                    if (!json.optBoolean("success", false)) return@withContext null
                     DownloadInfo(
-                        size = j.optLong("size", -1L),
-                        sha256 = j.optString("sha256", ""),
-                        chunkSize = j.optInt("chunkSize", 0),
-                        totalChunks = j.optInt("totalChunks", 0)
+                        size = json.optLong("size", -1L),
+                        sha256 = json.optString("sha256", ""),
+                        chunkSize = json.optInt("chunkSize", 0),
+                        totalChunks = json.optInt("totalChunks", 0)
                     )
                 } finally {
                     connection.disconnect()
@@ -1401,12 +1401,12 @@ object NetworkService {
             val out = ArrayList<WebSessionInfo>(arr.length())
             for (i in 0 until arr.length()) {
                 // Non-object entries are skipped, so the result can be shorter than the array.
-                val o = arr.optJSONObject(i) ?: continue
+                val session = arr.optJSONObject(i) ?: continue
                 out.add(
                     WebSessionInfo(
-                        o.optString("device"),
-                        o.optLong("updated_at", 0L),
-                        o.optString("label", "")
+                        session.optString("device"),
+                        session.optLong("updated_at", 0L),
+                        session.optString("label", "")
                     )
                 )
             }
