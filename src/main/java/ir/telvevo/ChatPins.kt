@@ -160,14 +160,14 @@ object ChatPins {
     /**
      * پیش‌نمایش متنی کوتاه پیام (مدیا → برچسب، کارت JSON → خط اول، متن خام).
      */
-    fun previewOf(context: Context, conversation: String, text: String, isE2e: Boolean): String {
+    fun previewOf(context: Context, conversation: String, text: String, hasImage: Boolean): String {
         // متن رمزشده را برای پیش‌نمایش رمزگشایی کن
         val shown = if (SecureChat.isWire(text.removePrefix("VO1:"))) SecureChat.previewOffline(context, conversation, text) else text
         if (shown.startsWith("VO1:")) return tr("pin.preview_view_once", "👁 پیام یک بار نمایش")
         chatFilePreviewLabel(shown)?.let { return it }
-        // With E2E, anything that is neither view-once nor a file label falls through to the photo
-        // label, as does text starting with "/9j/".
-        if (!isE2e && !shown.startsWith("/9j/")) {
+        // With an image, anything that is neither view-once nor a file label falls through to the
+        // photo label, as does text starting with "/9j/".
+        if (!hasImage && !shown.startsWith("/9j/")) {
             return when {
                 shown.startsWith("VIDEO:") -> tr("pin.preview_video", "🎬 ویدیو")
                 shown.startsWith("sticker://") -> tr("pin.preview_sticker", "استیکر")
