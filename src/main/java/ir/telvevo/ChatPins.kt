@@ -260,10 +260,10 @@ internal fun shareTextForContent(content: String): String {
 }
 
 @Composable
-internal fun ChatNoticeRow(message: ChatMessage, baseFolder: String, isDarkTheme: Boolean) {
+internal fun ChatNoticeRow(message: ChatMessage, peerName: String, isDarkTheme: Boolean) {
     // The notice text is rebuilt only when one of these keyed inputs changes.
-    val text = remember(message.content, message.isFromMe, message.senderName, baseFolder) {
-        ChatNotice.text(message.content, message.isFromMe, message.senderName, baseFolder)
+    val text = remember(message.content, message.isFromMe, message.senderName, peerName) {
+        ChatNotice.text(message.content, message.isFromMe, message.senderName, peerName)
     }
     val time = remember(message.timestamp) {
         // Locale.US keeps the digits Latin whatever the device locale is. The time itself uses the
