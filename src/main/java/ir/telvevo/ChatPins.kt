@@ -183,36 +183,36 @@ object ChatPins {
     }
 
     /** رویداد سنجاق برسد: پیام سنجاق شد / پاک شد / لیست / خطا. */
-    fun onEvent(context: Context, type: String, obj: JSONObject) {
+    fun onEvent(context: Context, type: String, json: JSONObject) {
         val app = context.applicationContext
-        val convRaw = obj.optString("conversation")
+        val convRaw = json.optString("conversation")
         if (convRaw.isBlank()) return
         val key = localKey(convRaw)
         when (type) {
             "message_pin" -> io.launch {
                 try {
                     val dao = AppDatabase.getInstance(app).pinnedMessageDao()
-                    val mid = obj.optString("message_id")
-                    val mts = obj.optLong("message_ts")
+                    val mid = json.optString("message_id")
+                    val mts = json.optLong("message_ts")
                     // This uses the same pinId rule as setPinned, so server events hit the same
                     // rows.
                     val id = pinId(convRaw, mid, mts)
                     // A missing "pin" field counts as pinned.
-                    if (obj.optBoolean("pin", true)) {
-                        dao.upsert(PinnedMessageEntity(key, id, mid, mts, obj.optString("pinned_by"), obj.optString("pinned_by_name"), obj.optLong("pinned_at")))
+                    if (json.optBoolean("pin", true)) {
+                        dao.upsert(PinnedMessageEntity(key, id, mid, mts, json.optString("pinned_by"), json.optString("pinned_by_name"), json.optLong("pinned_at")))
                     } else dao.delete(key, id)
                 } catch (e: Exception) { Log.e(TAG, "message_pin: ${e.message}") }
             }
             "pins_list" -> io.launch {
                 try {
-                    val arr = obj.optJSONArray("pins")
+                    val arr = json.optJSONArray("pins")
                     val list = ArrayList<PinnedMessageEntity>()
                     if (arr != null) {
                         for (i in 0 until arr.length()) {
-                            val x = arr.optJSONObject(i) ?: continue
-                            val mid = x.optString("message_id")
-                            val mts = x.optLong("message_ts")
-                            list += PinnedMessageEntity(key, pinId(convRaw, mid, mts), mid, mts, x.optString("pinned_by"), x.optString("pinned_by_name"), x.optLong("pinned_at"))
+                            val pinJson = arr.optJSONObject(i) ?: continue
+                            val mid = pinJson.optString("message_id")
+                            val mts = pinJson.optLong("message_ts")
+                            list += PinnedMessageEntity(key, pinId(convRaw, mid, mts), mid, mts, pinJson.optString("pinned_by"), pinJson.optString("pinned_by_name"), pinJson.optLong("pinned_at"))
                         }
                     }
                     // A missing or empty "pins" array still replaces the set, which clears every
@@ -221,10 +221,10 @@ object ChatPins {
                 } catch (e: Exception) { Log.e(TAG, "pins_list: ${e.message}") }
             }
             "pin_error" -> {
-                Log.e(TAG, "pin_error $convRaw ${obj.optString("reason")}")
+                Log.e(TAG, "pin_error $convRaw ${json.optString("reason")}")
                 fetch(convRaw)
                 // The Toast is posted to the main looper because it needs a Looper thread.
-                if (obj.optString("reason") == "not_allowed") Handler(Looper.getMainLooper()).post {
+                if (json.optString("reason") == "not_allowed") Handler(Looper.getMainLooper()).post {
                     Toast.makeText(app, tr("pin.not_allowed", "فقط مدیرها می توانند پیام را سنجاق کنند"), Toast.LENGTH_SHORT).show()
                 }
             }
@@ -234,15 +234,15 @@ object ChatPins {
 
 /** A short label for a file message (photo, video, voice, or the file's name); null for other text. */
 internal fun chatFilePreviewLabel(text: String): String? {
-    val a = parseChatFileAttachment(text) ?: return null
+    val attachment = parseChatFileAttachment(text) ?: return null
     val label = when {
-        a.isVoiceMessage || a.walkieTalkie -> tr("pin.preview_voice", "🎤 پیام صوتی")
-        a.isVideoNote || a.mimeType.startsWith("video/") -> tr("pin.preview_video", "🎬 ویدیو")
-        a.photo || a.mimeType.startsWith("image/") -> tr("pin.preview_photo", "📷 عکس")
-        a.mimeType.startsWith("audio/") -> "🎵 " + a.fileName
-        else -> "📄 " + a.fileName
+        attachment.isVoiceMessage || attachment.walkieTalkie -> tr("pin.preview_voice", "🎤 پیام صوتی")
+        attachment.isVideoNote || attachment.mimeType.startsWith("video/") -> tr("pin.preview_video", "🎬 ویدیو")
+        attachment.photo || attachment.mimeType.startsWith("image/") -> tr("pin.preview_photo", "📷 عکس")
+        attachment.mimeType.startsWith("audio/") -> "🎵 " + attachment.fileName
+        else -> "📄 " + attachment.fileName
     }
-    return if (a.caption.isNotBlank()) "$label  ${a.caption}" else label
+    return if (attachment.caption.isNotBlank()) "$label  ${attachment.caption}" else label
 }
 
 /** The plain text a message stands for when it is shared or previewed: a card's caption and link, a file's caption or name. */
