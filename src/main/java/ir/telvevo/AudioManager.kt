@@ -497,8 +497,8 @@ object AudioManager {
         onProgressChangedCallback?.invoke(if (duration > 0) position / duration else 0f)
     }
 
-    fun updateArtIfCurrent(projectId: Long, art: Bitmap?) {
-        if (art != null && notifyThis && currentMessageId == projectId) {
+    fun updateArtIfCurrent(messageId: Long, art: Bitmap?) {
+        if (art != null && notifyThis && currentMessageId == messageId) {
             MusicNotificationService.art = art
             pushNotif(currentMediaPlayer?.isPlaying == true)
         }
