@@ -28,7 +28,7 @@ object AudioManager {
     class NowPlayingMeta(
         val title: String,
         val artist: String,
-        val art: android.graphics.Bitmap?,
+        val art: Bitmap?,
         val durationMs: Long
     )
 
@@ -163,7 +163,7 @@ object AudioManager {
             am.mode == android.media.AudioManager.MODE_IN_COMMUNICATION) return
         val sm = c.getSystemService(Context.SENSOR_SERVICE) as? android.hardware.SensorManager ?: return
         val sensor = sm.getDefaultSensor(android.hardware.Sensor.TYPE_PROXIMITY) ?: return
-        val l = object : android.hardware.SensorEventListener {
+        val l = object : SensorEventListener {
             override fun onSensorChanged(e: android.hardware.SensorEvent) {
                 // Many proximity sensors only report 0 or their maximumRange, so the cutoff is
                 // capped at that range. With maximumRange 1.0 the cutoff is 1.0 and a far reading
