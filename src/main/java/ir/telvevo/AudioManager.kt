@@ -163,7 +163,7 @@ object AudioManager {
             am.mode == android.media.AudioManager.MODE_IN_COMMUNICATION) return
         val sm = c.getSystemService(Context.SENSOR_SERVICE) as? android.hardware.SensorManager ?: return
         val sensor = sm.getDefaultSensor(android.hardware.Sensor.TYPE_PROXIMITY) ?: return
-        val l = object : SensorEventListener {
+        val listener = object : SensorEventListener {
             override fun onSensorChanged(e: android.hardware.SensorEvent) {
                 // Many proximity sensors only report 0 or their maximumRange, so the cutoff is
                 // capped at that range. With maximumRange 1.0 the cutoff is 1.0 and a far reading
@@ -179,8 +179,8 @@ object AudioManager {
             }
             override fun onAccuracyChanged(s: android.hardware.Sensor?, a: Int) {}
         }
-        sm.registerListener(l, sensor, android.hardware.SensorManager.SENSOR_DELAY_NORMAL)
-        proximityListener = l
+        sm.registerListener(listener, sensor, android.hardware.SensorManager.SENSOR_DELAY_NORMAL)
+        proximityListener = listener
     }
 
     internal fun switchOutput(toEar: Boolean) {
