@@ -70,7 +70,7 @@ import androidx.compose.ui.unit.sp
 
 @Composable private fun ClearButtonText(scope: RowScope) {
     Text(tr("chat.b_clear_btn", "پاک کن"),
-        color = androidx.compose.ui.graphics.Color.Red)
+        color = Color.Red)
 }
 
 @Composable private fun BackText(scope: RowScope) {
@@ -111,12 +111,12 @@ import androidx.compose.ui.unit.sp
     Icon(
         Icons.Filled.Forward,
         contentDescription = tr("chat.b_forward", "فوروارد"),
-        tint = androidx.compose.ui.graphics.Color.White)
+        tint = Color.White)
 }
 
 @Composable private fun TrackOrderText(scope: RowScope) {
     Text(tr("chat.b_track_order", "پیگیری سفارش"),
-        color = androidx.compose.ui.graphics.Color.White)
+        color = Color.White)
 }
 
 @Composable private fun CancelScheduleIcon() {
@@ -124,14 +124,14 @@ import androidx.compose.ui.unit.sp
         Icons.Filled.Close,
         contentDescription = tr("chat.b_cancel_schedule", "لغو زمان‌بندی"),
         modifier = Modifier.size(24.dp),
-        tint = androidx.compose.ui.graphics.Color(0xFFFF7043))
+        tint = Color(0xFFFF7043))
 }
 
 @Composable private fun WhiteEditIcon() {
     Icon(
         Icons.Filled.Edit,
         contentDescription = tr("common.edit", "ویرایش"),
-        tint = androidx.compose.ui.graphics.Color.White)
+        tint = Color.White)
 }
 
 @Composable private fun SearchIcon() {
