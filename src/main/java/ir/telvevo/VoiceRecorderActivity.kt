@@ -289,7 +289,7 @@ class VoiceRecorderActivity : ComponentActivity() {
                 stopped = true
             } catch (e: Exception) {
                 // شکستِ stop() فقط لاگ می‌شود.
-                Log.d("VoiceRecorderActivity", "🌐 finishRecordingToFile: stop شکست خورد (${e.message})")
+                Log.d(TAG, "🌐 finishRecordingToFile: stop شکست خورد (${e.message})")
                 try { staticMediaRecorder?.release() } catch (_: Exception) { }
             }
             // مسیرِ mic و وضعیتِ ضبط آزاد می‌شود.
