@@ -2,6 +2,7 @@ package ir.telvevo
 
 import android.content.Context
 import android.content.Intent
+import android.text.format.DateUtils
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -211,8 +212,8 @@ fun ConversationsScreen() {
                             }
                             DropdownMenu(expanded = showMuteMenu.value, onDismissRequest = { showMuteMenu.value = false }) {
                                 listOf(
-                                    ComposableSingletonsConversationsActivity.mute8hLabel to 8L * 60 * 60 * 1000,
-                                    ComposableSingletonsConversationsActivity.mute1wLabel to 7L * 24 * 60 * 60 * 1000,
+                                    ComposableSingletonsConversationsActivity.mute8hLabel to 8 * DateUtils.HOUR_IN_MILLIS,
+                                    ComposableSingletonsConversationsActivity.mute1wLabel to DateUtils.WEEK_IN_MILLIS,
                                     ComposableSingletonsConversationsActivity.muteAlwaysLabel to Long.MAX_VALUE,
                                 ).forEach { (label, duration) ->
                                     DropdownMenuItem(text = { Row { label() } }, onClick = {
@@ -608,7 +609,7 @@ fun ConversationItem(
                 Spacer(Modifier.weight(1f))
                 Text(
                     android.text.format.DateFormat.format(
-                        if (now - chat.timestamp < 24L * 60 * 60 * 1000) "HH:mm" else "MM/dd", chat.timestamp,
+                        if (now - chat.timestamp < DateUtils.DAY_IN_MILLIS) "HH:mm" else "MM/dd", chat.timestamp,
                     ).toString(),
                     fontSize = 12.sp, color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
