@@ -896,7 +896,7 @@ private fun deleteSingleFile(client: OkHttpClient, baseUrl: String, token: Strin
             put("fileName", fileName); put("usermobile", mobile)
         }.toString().toRequestBody("application/json".toMediaType())
         val req = baseUrl.plus("/api/delete-single-file").let { u ->
-            okhttp3.Request.Builder().url(u).post(body).withAuth(token).build()
+            Request.Builder().url(u).post(body).withAuth(token).build()
         }
         // A failed delete is only logged, so callers never learn whether the file was removed.
         client.newCall(req).execute().use { resp ->
@@ -922,9 +922,9 @@ internal suspend fun submitBusiness(
     editUniqueId: String? = null, removedNames: List<String> = emptyList()
 ): Boolean = withContext(Dispatchers.IO) {
     try {
-        val baseUrl = ir.telvevo.core.network.ServerConfig.getBaseUrl(context)
+        val baseUrl = ServerConfig.getBaseUrl(context)
         // ★ هویت از Room ثبت‌نام
-        val regUser  = ir.telvevo.core.database.AppDatabase.getInstance(context).userProfileDao().getUserProfile()
+        val regUser  = AppDatabase.getInstance(context).userProfileDao().getUserProfile()
         val mobile   = regUser?.mobile   ?: ""
         val uname    = regUser?.username ?: ""
         // Falls back to the mobile number when the username is blank, so the contact id is only
@@ -938,7 +938,7 @@ internal suspend fun submitBusiness(
         // A new record gets a 32-character hex id without dashes. An edit reuses its id, so the
         // deletes, uploads and the final POST all target the same record.
         val uniqueId = editUniqueId ?: java.util.UUID.randomUUID().toString().replace("-", "")
-        val client = okhttp3.OkHttpClient()
+        val client = OkHttpClient()
         val isEdit = editUniqueId != null
 
         // ── ۰) حذف فایل‌های حذف‌شده ─────────────────────────────────────────────
@@ -974,7 +974,7 @@ internal suspend fun submitBusiness(
         }
 
         // ── ۲) ارسال اصلی /go_add_location ────────────────────────────────────────
-        val locObj = org.json.JSONObject().apply {
+        val locObj = JSONObject().apply {
             put("uniqueId", uniqueId)
             put("source", "android_app")
             put("category", categorySlug)
@@ -984,7 +984,7 @@ internal suspend fun submitBusiness(
             if (titleEn.isNotBlank()) put("titleEn", titleEn)
             put("description", description)
             put("latitude", location.latitude); put("longitude", location.longitude)
-            put("location", org.json.JSONObject().apply {
+            put("location", JSONObject().apply {
                 put("type", "Point")
                 put("coordinates", org.json.JSONArray().apply {
                     // GeoJSON Point coordinates go longitude first, then latitude, which is the
@@ -994,7 +994,7 @@ internal suspend fun submitBusiness(
             })
             put("originApp", "telvevo")
             put("originPlatform", "android")
-            put("contact", org.json.JSONObject().apply {
+            put("contact", JSONObject().apply {
                 put("address", address)
                 if (contactPhone.isNotBlank()) put("mobile", contactPhone)
                 if (landline.isNotBlank()) put("landline", landline)
@@ -1007,7 +1007,7 @@ internal suspend fun submitBusiness(
             })
             if (logoUrl != null) put("logo", logoUrl)
             // ★ ساعات کاری
-            put("workingHours", org.json.JSONObject().apply {
+            put("workingHours", JSONObject().apply {
                 put("days", bizDaysToEn(workDays))            // کلید انگلیسی استاندارد
                 // Blank times fall back to 09:00 to 21:00.
                 put("startTime", startTime.ifBlank { "09:00" })
@@ -1016,11 +1016,11 @@ internal suspend fun submitBusiness(
                 if (dayTimesRaw.isNotBlank()) put("dayTimes", dayTimesRaw) // ساعت اختصاصی هر روز
             })
         }
-        val req = okhttp3.Request.Builder().url("$baseUrl/go_add_location")
+        val req = Request.Builder().url("$baseUrl/go_add_location")
             .method("POST", locObj.toString().toRequestBody("application/json".toMediaType())).withAuth(authToken).build()
         client.newCall(req).execute().use { r ->
             if (!r.isSuccessful) { Log.e("CreateBusiness", "add_location failed: ${r.code}"); return@withContext false }
-            val j = org.json.JSONObject(r.body?.string() ?: """{}""")
+            val j = JSONObject(r.body?.string() ?: """{}""")
             // Either a true "success" flag or status "success" counts as accepted. An empty body
             // parses as {} and yields false.
             j.optBoolean("success", false) || j.optString("status") == "success"
@@ -1031,19 +1031,19 @@ internal suspend fun submitBusiness(
 // The listing-file upload endpoints (chunked and single-shot) are named nowhere in the program, so
 // these two send nothing and report no URL; submitBusiness then goes on without the files, as it does
 // when both uploads fail.
-private fun uploadOneAdFileChunked(client: okhttp3.OkHttpClient, baseUrl: String, token: String, file: File, slug: String,
+private fun uploadOneAdFileChunked(client: OkHttpClient, baseUrl: String, token: String, file: File, slug: String,
                                    uniqueId: String, title: String, mobile: String, fieldName: String,
                                    primary: Boolean, setAsDefault: Boolean): String? {
     Log.w("CreateBusiness", "no listing-file upload endpoint: ${file.name} not sent")
     return null
 }
 
-private fun uploadOneAdFile(client: okhttp3.OkHttpClient, baseUrl: String, token: String, file: File, slug: String,
+private fun uploadOneAdFile(client: OkHttpClient, baseUrl: String, token: String, file: File, slug: String,
                             uniqueId: String, title: String, mobile: String, fieldName: String,
                             primary: Boolean, setAsDefault: Boolean): String? = null
 
 /* آپلود یک فایل — مسیر CHUNKED با fallback single-shot */
-private fun uploadAd(client: okhttp3.OkHttpClient, baseUrl: String, token: String, slug: String,
+private fun uploadAd(client: OkHttpClient, baseUrl: String, token: String, slug: String,
                      uniqueId: String, title: String, mobile: String, file: File,
                      fieldName: String, primary: Boolean, setAsDefault: Boolean): String? {
     // 1) مسیر چندکی
@@ -1060,13 +1060,13 @@ private fun uploadAd(client: okhttp3.OkHttpClient, baseUrl: String, token: Strin
 private suspend fun translateFaToEn(context: Context, titleFa: String, contentFa: String): Pair<String?, String?> =
     withContext(Dispatchers.IO) {
         try {
-            val baseUrl = ir.telvevo.core.network.ServerConfig.getBaseUrl(context)
-            val body = org.json.JSONObject().apply { put("titleFa", titleFa); put("contentFa", contentFa) }
-            val req = okhttp3.Request.Builder().url("$baseUrl/api/translate")
+            val baseUrl = ServerConfig.getBaseUrl(context)
+            val body = JSONObject().apply { put("titleFa", titleFa); put("contentFa", contentFa) }
+            val req = Request.Builder().url("$baseUrl/api/translate")
                 .method("POST", body.toString().toRequestBody("application/json".toMediaType())).build()
-            okhttp3.OkHttpClient().newCall(req).execute().use { r ->
+            OkHttpClient().newCall(req).execute().use { r ->
                 if (!r.isSuccessful) return@withContext null to null
-                val j = org.json.JSONObject(r.body?.string() ?: "{}")
+                val j = JSONObject(r.body?.string() ?: "{}")
                 if (!j.optBoolean("success", false)) return@withContext null to null
                 val t = j.optString("title_en").takeIf { it.isNotBlank() }
                 val c = j.optString("content_en").takeIf { it.isNotBlank() }
