@@ -942,8 +942,8 @@ internal suspend fun submitBusiness(
         val isEdit = editUniqueId != null
 
         // ── ۰) حذف فایل‌های حذف‌شده ─────────────────────────────────────────────
-        removedNames.forEach { rn ->
-            deleteSingleFile(client, baseUrl, authToken, categorySlug, uniqueId, rn, mobile)
+        removedNames.forEach { removedName ->
+            deleteSingleFile(client, baseUrl, authToken, categorySlug, uniqueId, removedName, mobile)
         }
 
         // ── ۱) آپلود فایل‌ها — کاملاً مثل ارسال آگهی ─────────────────────────────
@@ -1018,12 +1018,12 @@ internal suspend fun submitBusiness(
         }
         val req = Request.Builder().url("$baseUrl/go_add_location")
             .method("POST", locObj.toString().toRequestBody("application/json".toMediaType())).withAuth(authToken).build()
-        client.newCall(req).execute().use { r ->
-            if (!r.isSuccessful) { Log.e("CreateBusiness", "add_location failed: ${r.code}"); return@withContext false }
-            val j = JSONObject(r.body?.string() ?: """{}""")
+        client.newCall(req).execute().use { response ->
+            if (!response.isSuccessful) { Log.e("CreateBusiness", "add_location failed: ${response.code}"); return@withContext false }
+            val json = JSONObject(response.body?.string() ?: """{}""")
             // Either a true "success" flag or status "success" counts as accepted. An empty body
             // parses as {} and yields false.
-            j.optBoolean("success", false) || j.optString("status") == "success"
+            json.optBoolean("success", false) || json.optString("status") == "success"
         }
     } catch (e: Exception) { Log.e("CreateBusiness", "submitBusiness failed: ${e.message}"); false }
 }
@@ -1064,13 +1064,13 @@ private suspend fun translateFaToEn(context: Context, titleFa: String, contentFa
             val body = JSONObject().apply { put("titleFa", titleFa); put("contentFa", contentFa) }
             val req = Request.Builder().url("$baseUrl/api/translate")
                 .method("POST", body.toString().toRequestBody("application/json".toMediaType())).build()
-            OkHttpClient().newCall(req).execute().use { r ->
-                if (!r.isSuccessful) return@withContext null to null
-                val j = JSONObject(r.body?.string() ?: "{}")
-                if (!j.optBoolean("success", false)) return@withContext null to null
-                val t = j.optString("title_en").takeIf { it.isNotBlank() }
-                val c = j.optString("content_en").takeIf { it.isNotBlank() }
-                t to c
+            OkHttpClient().newCall(req).execute().use { response ->
+                if (!response.isSuccessful) return@withContext null to null
+                val json = JSONObject(response.body?.string() ?: "{}")
+                if (!json.optBoolean("success", false)) return@withContext null to null
+                val titleEn = json.optString("title_en").takeIf { it.isNotBlank() }
+                val contentEn = json.optString("content_en").takeIf { it.isNotBlank() }
+                titleEn to contentEn
             }
         } catch (e: Exception) { Log.e("CreateBusiness", "translate failed: ${e.message}"); null to null }
     }
