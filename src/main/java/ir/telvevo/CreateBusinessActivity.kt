@@ -950,9 +950,9 @@ internal suspend fun submitBusiness(
         var firstUploaded = !isEdit     // فقط در حالت جدید اولین فایل primary است
         var logoUrl: String? = null
         if (logoNewFile != null) {
-            val res = uploadAd(client, baseUrl, authToken, categorySlug, uniqueId, title, mobile,
+            logoUrl = uploadAd(client, baseUrl, authToken, categorySlug, uniqueId, title, mobile,
                 logoNewFile, "logo", firstUploaded, false)
-            logoUrl = res; firstUploaded = false
+            firstUploaded = false
         }
         // — تصویر شاخص (image) —
         if (coverNewFile != null) {
