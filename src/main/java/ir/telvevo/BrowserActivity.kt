@@ -92,10 +92,10 @@ class BrowserActivity : ComponentActivity() {
         internal var lastUrl: String? = null
         internal var customFullscreenView: View? = null
         internal var customViewCallback: WebChromeClient.CustomViewCallback? = null
-        internal var sharedFileUris: List<android.net.Uri> = emptyList()
+        internal var sharedFileUris: List<Uri> = emptyList()
         internal var sharedInjectPending: Boolean = false
-        internal var pendingFileChooserCallback: android.webkit.ValueCallback<Array<android.net.Uri>>? = null
-        internal var pendingCameraUri: android.net.Uri? = null
+        internal var pendingFileChooserCallback: ValueCallback<Array<Uri>>? = null
+        internal var pendingCameraUri: Uri? = null
         
         fun getLastUrl(context: Context): String? {
             return context.getSharedPreferences("dubai_app_prefs", Context.MODE_PRIVATE)
@@ -171,7 +171,7 @@ class BrowserActivity : ComponentActivity() {
             // dispatcher.
             val token = runBlocking(Dispatchers.IO) { authToken(this@BrowserActivity) }
             if (token.isBlank()) return
-            val base = ir.telvevo.core.network.ServerConfig.getBaseUrl(this)
+            val base = ServerConfig.getBaseUrl(this)
             val host = base.substringAfter("://").substringBefore("/").substringBefore(":")
             if (host.isBlank()) return
             val secure = if (base.startsWith("https")) "; Secure" else ""
@@ -192,7 +192,7 @@ class BrowserActivity : ComponentActivity() {
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             val hosts = linkedSetOf("app-one.example", "portal-two.example", "portal-three.example")
-            val base = ir.telvevo.core.network.ServerConfig.getBaseUrl(this)
+            val base = ServerConfig.getBaseUrl(this)
             val serverHost = base.substringAfter("://").substringBefore("/").substringBefore(":")
             if (serverHost.isNotBlank()) hosts += serverHost
             // Each host gets the cookie for both https and http. Max-Age 31536000 is 365 days.
@@ -544,7 +544,7 @@ fun BrowserContent(
                         // اولین بار: WebView را بساز و روی Instance ثابت ذخیره کن.
                         @SuppressLint("SetJavaScriptEnabled")
                         val newWebView = WebView(ctx).apply {
-                            setLayerType(android.view.View.LAYER_TYPE_HARDWARE, null)
+                            setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
                             // رنگ پس‌زمینه از همان ابتدا طبق تم سیستم ست می‌شود.
                             val isDark = (ctx.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
