@@ -410,19 +410,19 @@ fun BrowserContent(
                 grantToWebView(appCtx, cameraUri)
                 arrayOf(cameraUri)
             } else {
-                var r = WebChromeClient.FileChooserParams.parseResult(result.resultCode, intent)
-                if (r == null || r.none()) {
+                var picked = WebChromeClient.FileChooserParams.parseResult(result.resultCode, intent)
+                if (picked == null || picked.none()) {
                     val list = ArrayList<Uri>()
                     intent?.clipData?.let { clip ->
                         for (i in 0 until clip.itemCount) {
                             clip.getItemAt(i)?.uri?.let { list.add(it) }
                         }
                     } ?: intent?.data?.let { list.add(it) }
-                    r = if (list.isEmpty()) null else list.toTypedArray()
+                    picked = if (list.isEmpty()) null else list.toTypedArray()
                 }
-                if (r != null && r.isNotEmpty()) {
-                    r.forEach { grantToWebView(appCtx, it) }
-                    r
+                if (picked != null && picked.isNotEmpty()) {
+                    picked.forEach { grantToWebView(appCtx, it) }
+                    picked
                 } else null
             }
         } else null
@@ -833,17 +833,17 @@ private fun createWebViewClient(
 
                 // telvevo://close → بستن صفحه
                 if (urlString.startsWith("telvevo://close", ignoreCase = true)) {
-                    var cCtx: Context? = context
-                    while (cCtx is ContextWrapper) {
-                        if (cCtx is BrowserActivity) {
-                            cCtx.onBackPressed()
+                    var hostCtx: Context? = context
+                    while (hostCtx is ContextWrapper) {
+                        if (hostCtx is BrowserActivity) {
+                            hostCtx.onBackPressed()
                             return true
                         }
-                        if (cCtx is Activity) {
-                            cCtx.finish()
+                        if (hostCtx is Activity) {
+                            hostCtx.finish()
                             return true
                         }
-                        cCtx = cCtx.baseContext
+                        hostCtx = hostCtx.baseContext
                     }
                     return true
                 }
