@@ -98,17 +98,17 @@ class BrowserActivity : ComponentActivity() {
         internal var pendingCameraUri: Uri? = null
         
         fun getLastUrl(context: Context): String? {
-            return context.getSharedPreferences("dubai_app_prefs", Context.MODE_PRIVATE)
-                .getString("last_browser_url", null)
+            return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .getString(KEY_LAST_URL, null)
         }
 
         fun getLastState(context: Context): String {
-            return context.getSharedPreferences("dubai_app_prefs", Context.MODE_PRIVATE)
-                .getString("last_state", "home") ?: "home"
+            return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .getString(KEY_LAST_STATE, STATE_HOME) ?: STATE_HOME
         }
         
         fun wasLastStateBrowser(context: Context): Boolean {
-            return getLastState(context) == "browser"
+            return getLastState(context) == STATE_BROWSER
         }
 
         private var mediaBridge: MediaControlBridge? = null
@@ -141,14 +141,14 @@ class BrowserActivity : ComponentActivity() {
         }
 
         fun saveState(context: Context, state: String, url: String? = null) {
-            context.getSharedPreferences("dubai_app_prefs", Context.MODE_PRIVATE)
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .edit()
-                .putString("last_state", state)
+                .putString(KEY_LAST_STATE, state)
                 .apply {
                     // With a null url the previously stored URL stays in place; only the state is
                     // overwritten.
                     if (url != null) {
-                        putString("last_browser_url", url)
+                        putString(KEY_LAST_URL, url)
                     }
                 }
                 .apply()
@@ -182,7 +182,7 @@ class BrowserActivity : ComponentActivity() {
                 "auth_token=$token; Path=/; Max-Age=2592000$secure; SameSite=Lax")
             cookieManager.flush()
         } catch (e: Exception) {
-            Log.w("BrowserActivity", "ensureAuthCookie failed: ${e.message}")
+            Log.w(TAG, "ensureAuthCookie failed: ${e.message}")
         }
     }
     private fun ensureLangCookie(url: String) {
@@ -212,11 +212,11 @@ class BrowserActivity : ComponentActivity() {
             }
             cookieManager.flush()
             Log.d(
-                "BrowserActivity",
+                TAG,
                 "app_lang=$code روی ${hosts.joinToString()} (باز: $url)"
             )
         } catch (e: Exception) {
-            Log.w("BrowserActivity", "ensureLangCookie failed: ${e.message}")
+            Log.w(TAG, "ensureLangCookie failed: ${e.message}")
         }
     }
 
@@ -233,7 +233,7 @@ class BrowserActivity : ComponentActivity() {
         
         if (isFromChat || isReturnToCaller) {
             // Came from chat or a caller: just finish
-            saveState(this, "home")
+            saveState(this, STATE_HOME)
             clearWebView()
             finish()
             return
@@ -243,7 +243,7 @@ class BrowserActivity : ComponentActivity() {
             persistentWebView?.goBack()
         } else {
             // Return to conversation list
-            saveState(this, "home")
+            saveState(this, STATE_HOME)
             clearWebView()
             val intent = Intent(this, ConversationsActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -294,7 +294,7 @@ class BrowserActivity : ComponentActivity() {
             val finalUrl = lastUrl ?: inputUrl ?: ServerConfig.getBaseUrl(this)
 
             // Save state
-            saveState(this, "browser", finalUrl)
+            saveState(this, STATE_BROWSER, finalUrl)
 
             logger.log(java.util.logging.Level.INFO, "BrowserActivity - URL: $inputUrl, LastURL: $lastUrl, ShouldLoad: ${newUrl != null}")
 
@@ -310,7 +310,7 @@ class BrowserActivity : ComponentActivity() {
                             initialUrl = finalUrl,
                             restoreState = newUrl != null,
                             onLongPressBack = {
-                                saveState(this@BrowserActivity, "home")
+                                saveState(this@BrowserActivity, STATE_HOME)
                                 clearWebView()
                                 
                                 val isFromChat = this@BrowserActivity.intent.getBooleanExtra("from_chat", false)
@@ -930,7 +930,7 @@ private fun attachDownloadListener(view: WebView, context: Context) {
                 Toast.LENGTH_SHORT
             ).show()
         } catch (e: Exception) {
-            Log.e("BrowserActivity", "download via DownloadManager failed: " + e.message)
+            Log.e(TAG, "download via DownloadManager failed: " + e.message)
             // fallback: لینک را به intent سیستمی بده
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -1043,7 +1043,7 @@ internal fun openOnpSantralDialer(context: Context, rawNumber: String): Boolean 
         context.startActivity(intent)
         true
     } catch (e: Exception) {
-        Log.e("BrowserActivity", "cannot open Acme santral dialer: " + e.message, e)
+        Log.e(TAG, "cannot open Acme santral dialer: " + e.message, e)
         false
     }
 }
@@ -1058,7 +1058,7 @@ internal fun openSystemDialer(context: Context, rawNumber: String) {
         }
         context.startActivity(intent)
     } catch (e: Exception) {
-        Log.e("BrowserActivity", "cannot open system dialer: " + e.message, e)
+        Log.e(TAG, "cannot open system dialer: " + e.message, e)
     }
 }
 
@@ -1100,12 +1100,12 @@ internal fun handleNonHttpScheme(context: Context, view: WebView?, urlString: St
                 }
             }
             else -> {
-                Log.d("BrowserActivity", "suppressed app deep-link; page renders as a normal site: $urlString")
+                Log.d(TAG, "suppressed app deep-link; page renders as a normal site: $urlString")
             }
         }
         true
     } catch (e: Exception) {
-        Log.e("BrowserActivity", "handleNonHttpScheme error: " + e.message)
+        Log.e(TAG, "handleNonHttpScheme error: " + e.message)
         true
     }
 }
