@@ -620,7 +620,7 @@ object InstagramVideoGrabber {
                             Log.w(TAG, "🔁 [دانلود] ${i + 1}/${urls.size} تلاشِ $attempt نشد (${f.length()} بایت) — دوباره")
                             try { f.delete() } catch (_: Throwable) {}
                             // Waits 700 ms after the first attempt and 1400 ms after the second.
-                            kotlinx.coroutines.delay(700L * attempt)
+                            delay(700L * attempt)
                         }
                         attempt++
                     }
