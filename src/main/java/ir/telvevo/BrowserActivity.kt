@@ -132,7 +132,7 @@ class BrowserActivity : ComponentActivity() {
             // Restore UI
             val window = activity.window
             window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 window.insetsController?.show(android.view.WindowInsets.Type.statusBars() or android.view.WindowInsets.Type.navigationBars())
             } else {
                 @Suppress("DEPRECATION")

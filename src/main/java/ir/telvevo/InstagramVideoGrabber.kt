@@ -106,7 +106,7 @@ object InstagramVideoGrabber {
         Log.i(TAG, "grab() صدا زده شد برای $link")
         if (!isInstagramVideoLink(link)) return Grabbed()
         // Below API 29 nothing is grabbed and an empty result is returned.
-        if (android.os.Build.VERSION.SDK_INT < 29) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             Log.i(TAG, "اندرویدِ قدیمی — بی‌خیالِ دانلود، کارتِ لینک می‌رود")
             return Grabbed()
         }
