@@ -52,10 +52,10 @@ suspend fun uploadBackupInternal(context: Context, password: String?, scope: Cor
         val mutes = db.chatNotificationSettingsDao().getAllForBackup()
         // رازِ قفلِ چت (salt و hash).
         val lockSecret = db.chatLockSecretDao().get()
-        val displayDaos = context.getSharedPreferences("chat_display_names", Context.MODE_PRIVATE)
+        val displayNamePrefs = context.getSharedPreferences("chat_display_names", Context.MODE_PRIVATE)
         // Non-string or blank values are dropped. Keys are written as JSON names under
         // display_names.
-        val displayNames: List<Pair<String, String>> = displayDaos.all.mapNotNull { (k, v) ->
+        val displayNames: List<Pair<String, String>> = displayNamePrefs.all.mapNotNull { (k, v) ->
             val s = (v as? String)?.takeIf { it.isNotBlank() }
             if (s != null) k to s else null
         }
