@@ -232,7 +232,6 @@ suspend fun uploadBackupInternal(context: Context, password: String?, scope: Cor
             .replace("%4", contacts.size.toString())
 
         // تلمتری آپلود: رویدادها از طریق سوکتِ فعال (call_diag با role=backup) فرستاده می‌شوند.
-        val diagPeer = mobileNumber
         // Does nothing when no socket is active. Send errors are swallowed, and detail is cut to
         // 290 characters.
         fun backupDiag(ev: String, detail: String) {
@@ -240,7 +239,7 @@ suspend fun uploadBackupInternal(context: Context, password: String?, scope: Cor
                 val s = WebSocketService.getActiveSocket() ?: return
                 s.send(JSONObject().apply {
                     put("type", "call_diag"); put("call_id", ""); put("role", "backup")
-                    put("peer", diagPeer); put("ev", ev); put("detail", detail.take(290))
+                    put("peer", mobileNumber); put("ev", ev); put("detail", detail.take(290))
                 }.toString())
             }
         }
