@@ -619,7 +619,7 @@ private fun uploadBackupWhole(baseUrl: String, token: String, file: File): Strin
         conn.setRequestProperty("Cookie", "auth_token=$token")
         conn.outputStream.use { out -> file.inputStream().use { it.copyTo(out) } }
         val code = conn.responseCode
-        if (code == 200) null else "HTTP $code"
+        if (code == java.net.HttpURLConnection.HTTP_OK) null else "HTTP $code"
     } finally {
         conn.disconnect()
     }
