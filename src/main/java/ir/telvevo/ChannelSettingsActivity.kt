@@ -79,11 +79,11 @@ class ChannelSettingsActivity : ComponentActivity() {
                 Directional {
                     // Back finishes this activity rather than navigating inside the composition.
                     ChannelSettingsScreen(
-                            username = channelId,
+                            channelId = channelId,
                             channelName = channelName,
                             description = channelDescription,
                             visibility = channelType,
-                            newUsername = publicHandle,
+                            channelUsername = publicHandle,
                             seoIndex = channelSeoIndex,
                             onBack = { finish() },
                     )
@@ -102,11 +102,11 @@ internal val ChannelSettingsBlue = Color(0xFF1565C0)
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChannelSettingsScreen(
-    username      : String,
+    channelId     : String,
     channelName   : String,
     description   : String,
     visibility    : String,
-    newUsername   : String = "",
+    channelUsername : String = "",
     seoIndex      : Boolean = false,
     onBack        : () -> Unit
 ) {
@@ -121,7 +121,7 @@ fun ChannelSettingsScreen(
     var seoEnabled  by remember { mutableStateOf(seoIndex) }
     var editName    by remember { mutableStateOf(channelName) }
     var editDesc    by remember { mutableStateOf(description) }
-    var editUsername by remember { mutableStateOf(newUsername) }
+    var editUsername by remember { mutableStateOf(channelUsername) }
     var showEdit    by remember { mutableStateOf(false) }
 
     if (showEdit) {
@@ -173,11 +173,11 @@ fun ChannelSettingsScreen(
                             // Only the username change below is awaited, so if it fails the name
                             // and description have already been sent but the local
                             // editName/editDesc keep their old values.
-                            sendChannelWsUpdate(context, username) { json ->
+                            sendChannelWsUpdate(context, channelId) { json ->
                                 json.put("name",        cleanName)
                                 json.put("description", cleanDesc)
                             }
-                            val result = setChannelUsernameAndAwait(context, username, normalized)
+                            val result = setChannelUsernameAndAwait(context, channelId, normalized)
                             // Cleared before handling the result so that a failure re-enables the
                             // fields and buttons and the user can retry.
                             saving = false
@@ -313,7 +313,7 @@ fun ChannelSettingsScreen(
                     tr("channel.private_desc", "خصوصی — فقط با دعوت می\u200cتوان عضو شد"),
                 checked         = isPublic,
                 onCheckedChange = { checked ->
-                    sendChannelWsUpdate(context, username) {
+                    sendChannelWsUpdate(context, channelId) {
                         it.put("is_public", checked)
                         if (!checked) it.put("seo_index", false)
                     }
@@ -349,7 +349,7 @@ fun ChannelSettingsScreen(
                 },
                 checked         = seoEnabled && seoAllowed,
                 onCheckedChange = { checked ->
-                    sendChannelWsUpdate(context, username) { it.put("seo_index", checked) }
+                    sendChannelWsUpdate(context, channelId) { it.put("seo_index", checked) }
                     seoEnabled = checked
                     Toast.makeText(context, tr("channel.saved", "ذخیره شد"), Toast.LENGTH_SHORT).show()
                 },
@@ -376,9 +376,9 @@ fun ChannelSettingsScreen(
                 subtitle    = tr("channel.add_members_sub", "دعوت کاربران جدید به کانال"),
                 onClick     = {
                     val intent = Intent(context, CreateGroupActivity::class.java).apply {
-                        // channelId is the original username parameter, not the edited username.
+                        // channelId is the channel id passed in, not the edited username.
                         // channelName is the last successfully saved name.
-                        putExtra("channelId", username)
+                        putExtra("channelId", channelId)
                         putExtra("channelName", editName)
                     }
                     context.startActivity(intent)
@@ -395,7 +395,7 @@ fun ChannelSettingsScreen(
                 color       = Color(0xFFD32F2F),
                 onClick     = {
                     val intent = Intent(context, CreateGroupActivity::class.java).apply {
-                        putExtra("channelId", username)
+                        putExtra("channelId", channelId)
                         putExtra("channelName", editName)
                         // Opens the same screen as adding members, with removeMode set.
                         putExtra("removeMode", true)
