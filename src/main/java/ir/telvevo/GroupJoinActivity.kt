@@ -136,7 +136,7 @@ fun GroupJoinScreen(token: String, slug: String = "") {
                 // A non-empty slug takes precedence over the token. Both values are URL-encoded as
                 // UTF-8 so characters like "&" or spaces cannot break the query.
                 val url = if (slug.isNotEmpty())
-                    "$baseUrl/api/space/by-username?u=${java.net.URLEncoder.encode(slug, "UTF-8")}"
+                    "$baseUrl/api/space/by-username?u=${URLEncoder.encode(slug, "UTF-8")}"
                 else
                     "$baseUrl/api/group/by-invite?token=${URLEncoder.encode(token, "UTF-8")}"
                 val resp = client.newCall(Request.Builder().url(url).get().build()).execute()
