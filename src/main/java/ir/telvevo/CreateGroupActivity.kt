@@ -440,7 +440,7 @@ private fun fetchTargetDetail(context: Context, targetId: String, token: String)
         if (token.isNotEmpty()) setRequestProperty("Cookie", "auth_token=$token")
     }
     try {
-        if (conn.responseCode != 200) return null
+        if (conn.responseCode != HttpURLConnection.HTTP_OK) return null
         val data = JSONObject(conn.inputStream.bufferedReader().use { it.readText() })
         return data.optJSONObject(key)
     } finally {
@@ -453,8 +453,8 @@ internal fun memberMap(detail: JSONObject?): Map<String, String> {
     val result = linkedMapOf<String, String>()
     val arr = detail?.optJSONArray("members") ?: return result
     for (i in 0 until arr.length()) {
-        val m = arr.optJSONObject(i)
-        if (m != null) result[m.optString("mobile")] = m.optString("name")
+        val member = arr.optJSONObject(i)
+        if (member != null) result[member.optString("mobile")] = member.optString("name")
         else result[arr.optString(i)] = ""
     }
     result.remove("")
