@@ -95,10 +95,10 @@ internal suspend fun santralSetupPost(context: Context, action: String, body: JS
         val req = Request.Builder().url("${ServerConfig.getBaseUrl(context)}/api/santral/setup/$action")
             .withAuth(authToken(context))
             .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()
-        OkHttpClient().newCall(req).execute().use { r ->
-            val o = runCatching { JSONObject(r.body?.string().orEmpty()) }.getOrNull() ?: JSONObject()
-            val ok = r.isSuccessful && o.optBoolean("success", false)
-            Triple(ok, o.optString("message").ifBlank { if (ok) tr("common.saved", "ذخیره شد") else tr("santral.setup_failed", "انجام نشد") }, o)
+        OkHttpClient().newCall(req).execute().use { response ->
+            val reply = runCatching { JSONObject(response.body?.string().orEmpty()) }.getOrNull() ?: JSONObject()
+            val ok = response.isSuccessful && reply.optBoolean("success", false)
+            Triple(ok, reply.optString("message").ifBlank { if (ok) tr("common.saved", "ذخیره شد") else tr("santral.setup_failed", "انجام نشد") }, reply)
         }
     } catch (e: Exception) {
         Triple(false, tr("dialer.server_unreachable", "ارتباط با سرور برقرار نشد"), null)
@@ -146,44 +146,44 @@ internal suspend fun reloadSantralSetup(
     hasVoicemailFile: MutableState<Boolean>,
 ) {
     loading.value = true
-    val o = withContext(Dispatchers.IO) {
+    val reply = withContext(Dispatchers.IO) {
         try {
             val req = Request.Builder()
                 .url("${ServerConfig.getBaseUrl(context)}/api/santral/setup?santral_id=${URLEncoder.encode(santralId, "UTF-8")}")
                 .withAuth(authToken(context)).build()
-            OkHttpClient().newCall(req).execute().use { r -> JSONObject(r.body?.string().orEmpty().ifBlank { "{}" }) }
+            OkHttpClient().newCall(req).execute().use { response -> JSONObject(response.body?.string().orEmpty().ifBlank { "{}" }) }
         } catch (e: Exception) {
             null
         }
     }
     loading.value = false
-    if (o == null || !o.optBoolean("success", false)) {
-        error.value = o?.optString("message")?.ifBlank { null } ?: tr("dialer.server_unreachable", "ارتباط با سرور برقرار نشد")
+    if (reply == null || !reply.optBoolean("success", false)) {
+        error.value = reply?.optString("message")?.ifBlank { null } ?: tr("dialer.server_unreachable", "ارتباط با سرور برقرار نشد")
         return
     }
     error.value = null
-    santralName.value = o.optString("santral_name", santralName.value)
-    nextExt.value = o.optString("next_ext")
-    val arr = o.optJSONArray("rooms") ?: JSONArray()
-    rooms.value = (0 until arr.length()).map { i ->
-        val r = arr.getJSONObject(i)
-        val ex = r.optJSONArray("exts") ?: JSONArray()
-        SetupRoom(r.optString("name"), r.optString("floor"), r.optString("room_number"), r.optString("avatar"),
-            (0 until ex.length()).map { j ->
-                val e = ex.getJSONObject(j)
-                SetupExt(e.optString("id"), e.optString("ext"), e.optString("full_name"), e.optString("mobile"), e.optString("email"),
-                    e.optBoolean("has_password"), e.optString("password"), e.optString("avatar"), e.optBoolean("linked"))
+    santralName.value = reply.optString("santral_name", santralName.value)
+    nextExt.value = reply.optString("next_ext")
+    val roomArray = reply.optJSONArray("rooms") ?: JSONArray()
+    rooms.value = (0 until roomArray.length()).map { i ->
+        val room = roomArray.getJSONObject(i)
+        val extArray = room.optJSONArray("exts") ?: JSONArray()
+        SetupRoom(room.optString("name"), room.optString("floor"), room.optString("room_number"), room.optString("avatar"),
+            (0 until extArray.length()).map { j ->
+                val ext = extArray.getJSONObject(j)
+                SetupExt(ext.optString("id"), ext.optString("ext"), ext.optString("full_name"), ext.optString("mobile"), ext.optString("email"),
+                    ext.optBoolean("has_password"), ext.optString("password"), ext.optString("avatar"), ext.optBoolean("linked"))
             })
     }
-    val ivr = o.optJSONObject("ivr") ?: JSONObject()
+    val ivr = reply.optJSONObject("ivr") ?: JSONObject()
     val digits = ivr.optJSONObject("digits") ?: JSONObject()
     val behavior = ivr.optJSONObject("behavior") ?: JSONObject()
     val info = IvrDigitInfo(
         digits.keys().asSequence().associateWith { digits.optString(it) },
         ivr.optBoolean("has_trunk"),
         behavior.keys().asSequence().associateWith {
-            val b = behavior.getJSONObject(it)
-            ExtBehavior(b.optBoolean("survey"), b.optBoolean("voicemail"), b.optBoolean("online_only"), b.optString("fallback"))
+            val extBehavior = behavior.getJSONObject(it)
+            ExtBehavior(extBehavior.optBoolean("survey"), extBehavior.optBoolean("voicemail"), extBehavior.optBoolean("online_only"), extBehavior.optString("fallback"))
         },
         ivr.optBoolean("has_survey_file"),
         ivr.optBoolean("has_voicemail_file"),
@@ -330,14 +330,14 @@ fun SantralSetupScreen(groupId: String, groupName: String, onBack: () -> Unit) {
     DisposableEffect(Unit) { UssdDisposeEffect(ussd, context) }
 
     fun runUssd(action: String, text: String) {
-        val st = ussd.value ?: return
-        ussd.value = st.copy(busy = true, req = st.req + 1)
+        val started = ussd.value ?: return
+        ussd.value = started.copy(busy = true, req = started.req + 1)
         scope.launch {
-            val r = ussdRequest(context, groupId, action, text)
-            val cur = ussd.value ?: return@launch
+            val reply = ussdRequest(context, groupId, action, text)
+            val current = ussd.value ?: return@launch
             // A reply to a dialog already closed is dropped.
-            if (cur.session != st.session) return@launch
-            ussd.value = cur.copy(busy = false, text = if (cur.text.isBlank()) r.text else cur.text + "\n\n" + r.text, needsReply = r.needsReply, error = r.error)
+            if (current.session != started.session) return@launch
+            ussd.value = current.copy(busy = false, text = if (current.text.isBlank()) reply.text else current.text + "\n\n" + reply.text, needsReply = reply.needsReply, error = reply.error)
         }
     }
 
@@ -376,10 +376,10 @@ fun SantralSetupScreen(groupId: String, groupName: String, onBack: () -> Unit) {
             val list = rooms.value
             items(list.size) { i ->
                 RoomItemsContent(list, selectedRoom, editRoom)(this, i)
-                val r = list[i]
-                if (selectedRoom.value == r.name) {
-                    val exts = ExtItemsContent(r.exts, groupId, r, editExt, ivrDigits, selectedRoom, ivrBehavior, hasSurveyFile, hasVoicemailFile, reloadIvr)
-                    for (j in r.exts.indices) exts(this, j)
+                val room = list[i]
+                if (selectedRoom.value == room.name) {
+                    val exts = ExtItemsContent(room.exts, groupId, room, editExt, ivrDigits, selectedRoom, ivrBehavior, hasSurveyFile, hasVoicemailFile, reloadIvr)
+                    for (j in room.exts.indices) exts(this, j)
                 }
             }
         }
@@ -387,13 +387,13 @@ fun SantralSetupScreen(groupId: String, groupName: String, onBack: () -> Unit) {
 
     if (showGreetings.value) SantralGreetingSheet(groupId) { showGreetings.value = false }
     if (showAddRoom.value) {
-        RoomDialog(null, { showAddRoom.value = false }, { n, f, rn, uri ->
-            scope.launch { addRoomAndReload(context, groupId, n, f, rn, uri, showAddRoom, loading, rooms, santralName, nextExt, error, ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile) }
+        RoomDialog(null, { showAddRoom.value = false }, { name, floor, roomNumber, uri ->
+            scope.launch { addRoomAndReload(context, groupId, name, floor, roomNumber, uri, showAddRoom, loading, rooms, santralName, nextExt, error, ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile) }
         }, null, null)
     }
     editRoom.value?.let { room ->
-        RoomDialog(room, { editRoom.value = null }, { n, f, rn, uri ->
-            scope.launch { SantralSetupUpdateRoom(context, groupId, room, n, f, rn, uri, selectedRoom, editRoom, loading, rooms, santralName, nextExt, error, ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile).run() }
+        RoomDialog(room, { editRoom.value = null }, { name, floor, roomNumber, uri ->
+            scope.launch { SantralSetupUpdateRoom(context, groupId, room, name, floor, roomNumber, uri, selectedRoom, editRoom, loading, rooms, santralName, nextExt, error, ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile).run() }
         }, { confirmDelete.value = { SantralRoomDeleteTask(context, groupId, room, editRoom, loading, rooms, santralName, nextExt, error, ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile)() } },
             { scope.launch { SantralSetupRoomAvatarDelete(context, groupId, room, editRoom, loading, rooms, santralName, nextExt, error, ivrDigits, hasTrunk, ivrBehavior, hasSurveyFile, hasVoicemailFile).run() } })
     }
