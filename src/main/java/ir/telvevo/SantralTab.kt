@@ -516,26 +516,26 @@ suspend fun fetchSantrals(context: Context, mobile: String): List<SantralInfo> =
         // Any array element that is not an object throws. The catch then discards the whole list,
         // not just that entry.
         for (i in 0 until arr.length()) {
-            val o = arr.getJSONObject(i)
+            val santral = arr.getJSONObject(i)
             // Missing fields take defaults rather than failing: strings become "", counts become
             // 0, type becomes "private" and maxMembers becomes 256.
             result.add(SantralInfo(
-                santralId     = o.optString("santral_id", ""),
-                name          = o.optString("name", ""),
-                avatar        = o.optString("avatar", ""),
-                memberCount   = o.optInt("member_count", 0),
-                lastMessage   = formatLastMessagePreview(o.optString("last_message", "")),
-                lastMsgSender = o.optString("last_msg_sender", ""),
-                lastMsgTime   = o.optString("last_msg_time", ""),
-                createdBy     = o.optString("created_by", ""),
-                creatorName   = o.optString("creator_name", ""),
-                createdAt     = o.optLong("created_at", 0L),
-                isCreator     = o.optBoolean("is_creator", false),
-                isAdmin       = o.optBoolean("is_admin", false),
-                description   = o.optString("description", ""),
-                type          = o.optString("type", "private"),
-                maxMembers    = o.optInt("max_members", 256),
-                inviteToken   = o.optString("invite_token", ""),
+                santralId     = santral.optString("santral_id", ""),
+                name          = santral.optString("name", ""),
+                avatar        = santral.optString("avatar", ""),
+                memberCount   = santral.optInt("member_count", 0),
+                lastMessage   = formatLastMessagePreview(santral.optString("last_message", "")),
+                lastMsgSender = santral.optString("last_msg_sender", ""),
+                lastMsgTime   = santral.optString("last_msg_time", ""),
+                createdBy     = santral.optString("created_by", ""),
+                creatorName   = santral.optString("creator_name", ""),
+                createdAt     = santral.optLong("created_at", 0L),
+                isCreator     = santral.optBoolean("is_creator", false),
+                isAdmin       = santral.optBoolean("is_admin", false),
+                description   = santral.optString("description", ""),
+                type          = santral.optString("type", "private"),
+                maxMembers    = santral.optInt("max_members", 256),
+                inviteToken   = santral.optString("invite_token", ""),
             ))
         }
         result
