@@ -257,49 +257,49 @@ internal fun SantralTrunkCard(
 // وضعیتِ خط را از سرور می‌خواند و در state می‌ریزد؛ خروجی، وضعیتِ ثبت (مثلاً REGED/NOREG) است.
 internal suspend fun refresh(context: Context, state: TrunkCardState, santralId: String): String {
     // Fail sets a BAD badge and returns "". trunk, note and the fields are left untouched.
-    val t = when (val r = fetchMyTrunk(context)) {
+    val trunk = when (val fetched = fetchMyTrunk(context)) {
         is TrunkFetch.Fail -> {
-            state.badge = TrunkBadge(r.message, TrunkTone.BAD)
+            state.badge = TrunkBadge(fetched.message, TrunkTone.BAD)
             return ""
         }
-        is TrunkFetch.Ok -> r.trunk
+        is TrunkFetch.Ok -> fetched.trunk
     }
     // خطِ این کاربر به سانترالِ دیگری وصل است؛ دست نمی‌خورد.
-    if (t != null && t.santralExists && t.santralId != santralId) {
+    if (trunk != null && trunk.santralExists && trunk.santralId != santralId) {
         state.trunk = null
         state.badge = trunkBadgeFor(null)
         state.note = tr(
             "santral.trunk_other_santral",
             "خطِ %s شما به سانترالِ «%s» وصل است و دست نمی خورد. برای این سانترال، شماره و رمزِ یک خطِ دیگر را بنویسید یا خالی بگذارید.",
-        ).replaceFirst("%s", t.username).replaceFirst("%s", t.santralName)
+        ).replaceFirst("%s", trunk.username).replaceFirst("%s", trunk.santralName)
         state.gatewayName = ""
         state.boundSantralId = ""
         return ""
     }
-    state.trunk = t
-    state.badge = trunkBadgeFor(t)
+    state.trunk = trunk
+    state.badge = trunkBadgeFor(trunk)
     // With no line, note, gatewayName, boundSantralId and the typed fields keep their previous
     // values.
-    if (t == null) return ""
-    state.note = if (t.santralExists)
-        tr("santral.trunk_bound_to", "این خط الان به سانترالِ «%s» وصل است.").replace("%s", t.santralName)
+    if (trunk == null) return ""
+    state.note = if (trunk.santralExists)
+        tr("santral.trunk_bound_to", "این خط الان به سانترالِ «%s» وصل است.").replace("%s", trunk.santralName)
     else
         tr(
             "santral.trunk_bound_deleted",
             "\u26a0\ufe0f سانترالِ متصل به این خط پاک شده — با ساختِ این سانترال، خط به همین وصل می\u200cشود.",
         )
-    state.gatewayName = t.name
+    state.gatewayName = trunk.name
     // If the bound santral was deleted, boundSantralId stays empty even though the line still
     // carries the old id.
-    state.boundSantralId = if (t.santralExists) t.santralId else ""
+    state.boundSantralId = if (trunk.santralExists) trunk.santralId else ""
     // Fields are filled only when empty, so a refresh after saving does not overwrite what the
     // user typed.
-    if (state.lineNumber.isBlank()) state.lineNumber = t.username
-    if (state.password.isBlank()) state.password = t.password
+    if (state.lineNumber.isBlank()) state.lineNumber = trunk.username
+    if (state.password.isBlank()) state.password = trunk.password
     // register=false is reported as NOREG whatever the raw state says. This matches
     // trunkBadgeFor.
-    if (!t.register) return "NOREG"
-    return t.state.uppercase(Locale.ROOT).ifBlank { "UNKNOWN" }
+    if (!trunk.register) return "NOREG"
+    return trunk.state.uppercase(Locale.ROOT).ifBlank { "UNKNOWN" }
 }
 
 /** منشیِ خودکار: روشن/خاموش، انتخاب و پخشِ پیامِ خوش‌آمد، نمایشِ نگاشتِ عددها و ذخیره. */
@@ -344,10 +344,10 @@ private fun IvrSection(
 
     // selected starts as a bare file name from the trunk and becomes a full path after a menu
     // pick, so both forms are matched.
-    val sel = greetings.firstOrNull { it.name == selected || it.path == selected }
-    val selLabel = if (sel != null) {
-        sel.label.ifBlank { sel.name.removeSuffix(".wav") } +
-            (if (sel.duration > 0) " (" + tr("santral.trunk_seconds_short", "%sث").replace("%s", sel.duration.toInt().toString()) + ")" else "")
+    val selectedGreeting = greetings.firstOrNull { it.name == selected || it.path == selected }
+    val selectedLabel = if (selectedGreeting != null) {
+        selectedGreeting.label.ifBlank { selectedGreeting.name.removeSuffix(".wav") } +
+            (if (selectedGreeting.duration > 0) " (" + tr("santral.trunk_seconds_short", "%sث").replace("%s", selectedGreeting.duration.toInt().toString()) + ")" else "")
     } else if (greetings.isEmpty()) {
         tr("santral.trunk_no_greetings", "— هنوز صدایی ضبط نشده —")
     } else {
@@ -381,7 +381,7 @@ private fun IvrSection(
                     onClick = { menuOpen = true },
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(12.dp),
-                ) { Text(selLabel, fontSize = 13.sp) }
+                ) { Text(selectedLabel, fontSize = 13.sp) }
                 DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
                     if (greetings.isEmpty()) {
                         DropdownMenuItem(
@@ -389,17 +389,17 @@ private fun IvrSection(
                             onClick = { menuOpen = false },
                         )
                     }
-                    for (g in greetings) {
+                    for (greeting in greetings) {
                         DropdownMenuItem(
                             text = {
                                 Text(
-                                    g.label.ifBlank { g.name.removeSuffix(".wav") } +
-                                        (if (g.duration > 0) " (" + tr("santral.trunk_seconds_short", "%sث").replace("%s", g.duration.toInt().toString()) + ")" else ""),
+                                    greeting.label.ifBlank { greeting.name.removeSuffix(".wav") } +
+                                        (if (greeting.duration > 0) " (" + tr("santral.trunk_seconds_short", "%sث").replace("%s", greeting.duration.toInt().toString()) + ")" else ""),
                                 )
                             },
                             onClick = {
                                 stopPlaying()
-                                selected = g.path
+                                selected = greeting.path
                                 menuOpen = false
                             },
                         )
@@ -410,7 +410,7 @@ private fun IvrSection(
             IconButton(onClick = {
                 if (isPlaying) {
                     stopPlaying()
-                } else if (sel == null) {
+                } else if (selectedGreeting == null) {
                     onMessage(tr("santral.trunk_no_sound_picked", "صدایی انتخاب نشده"))
                 } else {
                     // This runs on the composition's scope, so prepare() loads the file
@@ -419,7 +419,7 @@ private fun IvrSection(
                         try {
                             val mp = MediaPlayer()
                             player = mp
-                            mp.setDataSource(sel.path)
+                            mp.setDataSource(selectedGreeting.path)
                             // Completion resets the icon and frees the player.
                             mp.setOnCompletionListener { stopPlaying() }
                             mp.prepare()
@@ -454,11 +454,11 @@ private fun IvrSection(
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
         } else {
-            for (e in trunk.ivrEntries) {
+            for (entry in trunk.ivrEntries) {
                 Text(
                     tr("santral.trunk_ivr_entry", "از بیرون %1 را بزنند  \u2192  می\u200cرود روی داخلیِ %2")
-                        .replace("%1", e.digit).replace("%2", e.ext) +
-                        (if (e.label.isBlank()) "" else "  (${e.label})"),
+                        .replace("%1", entry.digit).replace("%2", entry.ext) +
+                        (if (entry.label.isBlank()) "" else "  (${entry.label})"),
                     fontSize = 13.sp,
                 )
             }
@@ -538,13 +538,13 @@ internal fun isSettledGood(s: String): Boolean = s == "REGED" || s == "NOREG"
  * workDays keeps only values 1..7, and optInt's 0 for non-numbers is dropped. Entries without a
  * digit are discarded and then sorted as strings, so "10" comes before "2".
  */
-private fun parseTrunkJson(o: JSONObject): SantralTrunk {
-    val workDaysArr = o.optJSONArray("workDays")
+private fun parseTrunkJson(json: JSONObject): SantralTrunk {
+    val workDaysArr = json.optJSONArray("workDays")
     val days = if (workDaysArr != null)
         (0 until workDaysArr.length()).map { workDaysArr.optInt(it) }.filter { it in 1..7 }
     else
         emptyList()
-    val entriesArr = o.optJSONArray("ivrEntries")
+    val entriesArr = json.optJSONArray("ivrEntries")
     val entries: List<IvrEntry> = if (entriesArr == null) emptyList() else
         (0 until entriesArr.length())
             .mapNotNull { entriesArr.optJSONObject(it) }
@@ -552,24 +552,24 @@ private fun parseTrunkJson(o: JSONObject): SantralTrunk {
             .map { IvrEntry(it.optString("digit"), it.optString("ext"), it.optString("label", "")) }
             .sortedBy { it.digit }
     return SantralTrunk(
-        name = o.optString("name", ""),
-        label = o.optString("label", ""),
-        server = o.optString("server", ""),
-        username = o.optString("username", ""),
-        password = o.optString("password", ""),
-        state = o.optString("state", ""),
-        register = o.optBoolean("register", true),
-        santralId = o.optString("santralId", ""),
-        santralExists = o.optBoolean("santralExists", false),
-        santralName = o.optString("santralName", ""),
-        ivrEnabled = o.optBoolean("ivrEnabled", false),
-        ivrGreeting = o.optString("ivrGreeting", ""),
+        name = json.optString("name", ""),
+        label = json.optString("label", ""),
+        server = json.optString("server", ""),
+        username = json.optString("username", ""),
+        password = json.optString("password", ""),
+        state = json.optString("state", ""),
+        register = json.optBoolean("register", true),
+        santralId = json.optString("santralId", ""),
+        santralExists = json.optBoolean("santralExists", false),
+        santralName = json.optString("santralName", ""),
+        ivrEnabled = json.optBoolean("ivrEnabled", false),
+        ivrGreeting = json.optString("ivrGreeting", ""),
         ivrEntries = entries,
-        workEnabled = o.optBoolean("workEnabled", false),
-        workStart = o.optString("workStart", ""),
-        workEnd = o.optString("workEnd", ""),
+        workEnabled = json.optBoolean("workEnabled", false),
+        workStart = json.optString("workStart", ""),
+        workEnd = json.optString("workEnd", ""),
         workDays = days,
-        closedGreeting = o.optString("closedGreeting", ""),
+        closedGreeting = json.optString("closedGreeting", ""),
     )
 }
 
@@ -585,19 +585,19 @@ suspend fun fetchMyTrunk(ctx: Context): TrunkFetch = withContext(Dispatchers.IO)
             .withAuth(tok).get().build()
         trunkHttp.newCall(req).execute().use { resp ->
             val raw = resp.body?.string().orEmpty()
-            val o = try { JSONObject(raw) } catch (e: Exception) { null }
-            if (o == null) {
+            val reply = try { JSONObject(raw) } catch (e: Exception) { null }
+            if (reply == null) {
                 TrunkFetch.Fail(tr("santral.trunk_status_failed", "وضعیتِ خط خوانده نشد"))
-            } else if (!o.optBoolean("success", false)) {
+            } else if (!reply.optBoolean("success", false)) {
                 TrunkFetch.Fail(
-                    if (o.optBoolean("serviceDown", false)) tr("santral.trunk_service_down", "سرویسِ تلفن در دسترس نیست")
-                    else o.optString("message", tr("santral.trunk_status_failed", "وضعیتِ خط خوانده نشد")),
+                    if (reply.optBoolean("serviceDown", false)) tr("santral.trunk_service_down", "سرویسِ تلفن در دسترس نیست")
+                    else reply.optString("message", tr("santral.trunk_status_failed", "وضعیتِ خط خوانده نشد")),
                 )
             } else {
-                val arr = o.optJSONArray("trunks")
+                val arr = reply.optJSONArray("trunks")
                 // Only the first line is used. hasTrunk=false or an empty array yields Ok(null),
                 // meaning "no line", which is distinct from Fail.
-                if (o.optBoolean("hasTrunk", false) && arr != null && arr.length() != 0)
+                if (reply.optBoolean("hasTrunk", false) && arr != null && arr.length() != 0)
                     TrunkFetch.Ok(parseTrunkJson(arr.getJSONObject(0)))
                 else
                     TrunkFetch.Ok(null)
@@ -643,9 +643,9 @@ suspend fun saveIvrSettings(
             .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull()))
             .build()
         trunkHttp.newCall(req).execute().use { resp ->
-            val o = runCatching { JSONObject(resp.body?.string().orEmpty()) }.getOrNull() ?: JSONObject()
-            if (o.optBoolean("success")) true to tr("santral.trunk_saved", "ذخیره شد ✓")
-            else false to (tr("santral.trunk_not_applied", "اعمال نشد: ") + o.optString("message", tr("santral.trunk_failed", "ناموفق")))
+            val reply = runCatching { JSONObject(resp.body?.string().orEmpty()) }.getOrNull() ?: JSONObject()
+            if (reply.optBoolean("success")) true to tr("santral.trunk_saved", "ذخیره شد ✓")
+            else false to (tr("santral.trunk_not_applied", "اعمال نشد: ") + reply.optString("message", tr("santral.trunk_failed", "ناموفق")))
         }
     } catch (e: Exception) { false to tr("santral.trunk_not_applied_conn", "اعمال نشد (ارتباط برقرار نشد)") }
 }
@@ -682,13 +682,13 @@ suspend fun saveSantralTrunk(
             .build()
         trunkHttp.newCall(req).execute().use { resp ->
             val raw = resp.body?.string().orEmpty()
-            val o = try { JSONObject(raw) } catch (e: Exception) { JSONObject() }
-            if (o.optBoolean("success", false)) {
+            val reply = try { JSONObject(raw) } catch (e: Exception) { JSONObject() }
+            if (reply.optBoolean("success", false)) {
                 // The server may return a different name than the one sent, so its value is
                 // preferred.
-                Triple(true, tr("santral.trunk_saved_registering", "خط ذخیره شد — در حالِ رجیستر…"), o.optString("name", gatewayName))
+                Triple(true, tr("santral.trunk_saved_registering", "خط ذخیره شد — در حالِ رجیستر…"), reply.optString("name", gatewayName))
             } else
-                Triple(false, o.optString("message", tr("santral.trunk_setup_failed", "خط راه‌اندازی نشد")), "")
+                Triple(false, reply.optString("message", tr("santral.trunk_setup_failed", "خط راه‌اندازی نشد")), "")
         }
     } catch (e: Exception) { Triple(false, tr("santral.trunk_setup_failed_conn", "خط راه‌اندازی نشد (ارتباط برقرار نشد)"), "") }
 }
@@ -703,9 +703,9 @@ suspend fun deleteSantralTrunk(ctx: Context, name: String): Pair<Boolean, String
         val req = Request.Builder().url("$srv/api/santral/trunk?name=$enc")
             .withAuth(tok).delete().build()
         trunkHttp.newCall(req).execute().use { resp ->
-            val o = try { JSONObject(resp.body?.string().orEmpty()) } catch (e: Exception) { JSONObject() }
-            if (o.optBoolean("success", false)) true to tr("santral.trunk_deleted", "خط حذف شد")
-            else false to o.optString("message", tr("santral.trunk_delete_failed", "حذف نشد"))
+            val reply = try { JSONObject(resp.body?.string().orEmpty()) } catch (e: Exception) { JSONObject() }
+            if (reply.optBoolean("success", false)) true to tr("santral.trunk_deleted", "خط حذف شد")
+            else false to reply.optString("message", tr("santral.trunk_delete_failed", "حذف نشد"))
         }
     } catch (e: Exception) { false to tr("santral.trunk_delete_failed_conn", "حذف نشد (ارتباط برقرار نشد)") }
 }
@@ -718,9 +718,9 @@ suspend fun fetchSantralTrunks(ctx: Context, santralId: String): List<SantralTru
         val req = Request.Builder().url("$srv/api/santral/trunks?santral_id=${URLEncoder.encode(santralId, "UTF-8")}")
             .withAuth(tok).get().build()
         trunkHttp.newCall(req).execute().use { resp ->
-            val o = runCatching { JSONObject(resp.body?.string().orEmpty()) }.getOrNull() ?: return@withContext emptyList()
-            if (!o.optBoolean("success", false)) return@withContext emptyList()
-            val arr = o.optJSONArray("trunks") ?: return@withContext emptyList()
+            val reply = runCatching { JSONObject(resp.body?.string().orEmpty()) }.getOrNull() ?: return@withContext emptyList()
+            if (!reply.optBoolean("success", false)) return@withContext emptyList()
+            val arr = reply.optJSONArray("trunks") ?: return@withContext emptyList()
             (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }.map { parseTrunkJson(it) }
         }
     } catch (_: Exception) { emptyList() }
@@ -753,21 +753,21 @@ fun normalizeClockText(raw: String): String {
 }
 
 /** وضعیتِ خام (REGED / TRYING / FAIL_WAIT / FAILED / UNKNOWN / ...) را به نشانگرِ فارسی نگاشت می‌کند. */
-fun trunkBadgeFor(t: SantralTrunk?): TrunkBadge {
-    if (t == null) return TrunkBadge(tr("santral.trunk_none", "هنوز خطی ثبت نشده"), TrunkTone.NONE)
+fun trunkBadgeFor(trunk: SantralTrunk?): TrunkBadge {
+    if (trunk == null) return TrunkBadge(tr("santral.trunk_none", "هنوز خطی ثبت نشده"), TrunkTone.NONE)
     // A blank state becomes UNKNOWN and is shown as registering. Any unlisted state is shown raw
     // with the WAIT tone.
-    val st = if (!t.register) "NOREG" else t.state.uppercase(Locale.ROOT).ifBlank { "UNKNOWN" }
-    return when (st) {
-        "REGED" -> TrunkBadge("$st · " + tr("santral.trunk_state_reged", "متصل"), TrunkTone.OK)
-        "NOREG" -> TrunkBadge("$st · " + tr("santral.trunk_state_noreg", "بدونِ رجیستر"), TrunkTone.NONE)
-        "TRYING" -> TrunkBadge("$st · " + tr("santral.trunk_state_trying", "در حالِ تلاش"), TrunkTone.WAIT)
-        "FAIL_WAIT" -> TrunkBadge("$st · " + tr("santral.trunk_state_fail_wait", "ناموفق — دوباره تلاش می‌کند"), TrunkTone.BAD)
-        "FAILED" -> TrunkBadge("$st · " + tr("santral.trunk_state_failed", "ناموفق — شماره یا رمزِ خط را چک کن"), TrunkTone.BAD)
-        "UNREGED" -> TrunkBadge("$st · " + tr("santral.trunk_state_unreged", "قطع"), TrunkTone.BAD)
-        "REGISTER" -> TrunkBadge("$st · " + tr("santral.trunk_state_registering", "در حالِ رجیستر"), TrunkTone.WAIT)
-        "UNKNOWN" -> TrunkBadge("$st · " + tr("santral.trunk_state_registering", "در حالِ رجیستر"), TrunkTone.WAIT)
-        else -> TrunkBadge(st, TrunkTone.WAIT)
+    val status = if (!trunk.register) "NOREG" else trunk.state.uppercase(Locale.ROOT).ifBlank { "UNKNOWN" }
+    return when (status) {
+        "REGED" -> TrunkBadge("$status · " + tr("santral.trunk_state_reged", "متصل"), TrunkTone.OK)
+        "NOREG" -> TrunkBadge("$status · " + tr("santral.trunk_state_noreg", "بدونِ رجیستر"), TrunkTone.NONE)
+        "TRYING" -> TrunkBadge("$status · " + tr("santral.trunk_state_trying", "در حالِ تلاش"), TrunkTone.WAIT)
+        "FAIL_WAIT" -> TrunkBadge("$status · " + tr("santral.trunk_state_fail_wait", "ناموفق — دوباره تلاش می‌کند"), TrunkTone.BAD)
+        "FAILED" -> TrunkBadge("$status · " + tr("santral.trunk_state_failed", "ناموفق — شماره یا رمزِ خط را چک کن"), TrunkTone.BAD)
+        "UNREGED" -> TrunkBadge("$status · " + tr("santral.trunk_state_unreged", "قطع"), TrunkTone.BAD)
+        "REGISTER" -> TrunkBadge("$status · " + tr("santral.trunk_state_registering", "در حالِ رجیستر"), TrunkTone.WAIT)
+        "UNKNOWN" -> TrunkBadge("$status · " + tr("santral.trunk_state_registering", "در حالِ رجیستر"), TrunkTone.WAIT)
+        else -> TrunkBadge(status, TrunkTone.WAIT)
     }
 }
 
@@ -809,10 +809,10 @@ suspend fun fetchSantralGreetings(ctx: Context, santralId: String): Pair<List<Sa
         val req = Request.Builder()
             .url("${ServerConfig.getBaseUrl(ctx)}/api/santral/setup/greetings?santral_id=${URLEncoder.encode(santralId, "UTF-8")}")
             .withAuth(authToken(ctx)).build()
-        OkHttpClient().newCall(req).execute().use { r ->
-            val o = JSONObject(r.body?.string().orEmpty().ifBlank { "{}" })
-            if (!r.isSuccessful) return@withContext emptyList<SantralGreeting>() to o.optString("message", "HTTP ${r.code}")
-            val arr = o.optJSONArray("greetings")
+        OkHttpClient().newCall(req).execute().use { response ->
+            val reply = JSONObject(response.body?.string().orEmpty().ifBlank { "{}" })
+            if (!response.isSuccessful) return@withContext emptyList<SantralGreeting>() to reply.optString("message", "HTTP ${response.code}")
+            val arr = reply.optJSONArray("greetings")
             val list = (0 until (arr?.length() ?: 0)).mapNotNull { arr?.optJSONObject(it) }.map {
                 SantralGreeting(it.optString("name"), it.optString("label"), it.optString("purpose"),
                     it.optDouble("duration", 0.0), it.optString("path"))
