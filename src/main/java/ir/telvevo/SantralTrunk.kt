@@ -728,7 +728,7 @@ suspend fun fetchSantralTrunks(ctx: Context, santralId: String): List<SantralTru
 
 /** متنِ ساعت را به قالبِ HH:mm درمی‌آورد (ارقامِ فارسی/عربی هم پذیرفته می‌شوند)؛ نامعتبر ⇒ رشتهٔ خالی. */
 fun normalizeClockText(raw: String): String {
-    val sb = java.lang.StringBuilder()
+    val sb = StringBuilder()
     for (c in raw) {
         // Only ASCII digits, Persian/Urdu digits, Arabic-Indic digits and ':' are kept, and
         // everything else is dropped. Subtracting 1728 maps 1776..1785 onto 48..57, and
