@@ -928,8 +928,8 @@ suspend fun fetchSantralTargetMembers(
 
 /** A query that is a whole mobile number: only digits, spaces, '-' and a leading '+', with 10 digits or more. */
 internal fun isFullMobileQuery(query: String): Boolean {
-    val q = query.trim()
-    return q.removePrefix("+").all { it.isDigit() || it == ' ' || it == '-' } && q.count { it.isDigit() } >= 10
+    val trimmed = query.trim()
+    return trimmed.removePrefix("+").all { it.isDigit() || it == ' ' || it == '-' } && trimmed.count { it.isDigit() } >= 10
 }
 
 /** The users that the server finds for [query] (its user search by number); empty when none or on error. */
