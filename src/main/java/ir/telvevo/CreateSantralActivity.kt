@@ -812,7 +812,7 @@ suspend fun createSantral(
                 Triple(false, msg, createdId)
             }
         } catch (e: Exception) {
-            android.util.Log.e("CreateSantral", "Error: ${e.message}")
+            Log.e("CreateSantral", "Error: ${e.message}")
             Triple(false, "", "")
         }
     }
