@@ -214,14 +214,14 @@ internal fun RoomCard(room: SetupRoom, onSelect: () -> Unit, onEdit: () -> Unit)
 /** An extension's row under its room: number, name, the IVR digit that reaches it and its call behaviour; tapping edits it. */
 @Composable
 internal fun ExtCard(
-    e: SetupExt, onEdit: () -> Unit, digit: String, room: String, santralId: String, behavior: ExtBehavior?,
+    ext: SetupExt, onEdit: () -> Unit, digit: String, room: String, santralId: String, behavior: ExtBehavior?,
     roomExts: List<SetupExt>, hasSurveyFile: Boolean, hasVoicemailFile: Boolean, onReloadIvr: () -> Unit,
 ) {
     Row(Modifier.fillMaxWidth().clickable(onClick = onEdit).padding(start = 28.dp, end = 12.dp, top = 6.dp, bottom = 6.dp),
         verticalAlignment = Alignment.CenterVertically) {
-        Text(e.ext, fontWeight = FontWeight.Bold, modifier = Modifier.width(56.dp))
+        Text(ext.ext, fontWeight = FontWeight.Bold, modifier = Modifier.width(56.dp))
         Column(Modifier.weight(1f)) {
-            Text(e.fullName.ifBlank { e.mobile }, fontSize = 14.sp)
+            Text(ext.fullName.ifBlank { ext.mobile }, fontSize = 14.sp)
             val flags = listOfNotNull(
                 digit.takeIf { it.isNotBlank() }?.let { tr("santral.setup_ivr_digit", "عددِ منشیِ خودکار") + ": " + it },
                 tr("santral.setup_survey", "نظرسنجی").takeIf { behavior?.survey == true && hasSurveyFile },
