@@ -227,9 +227,9 @@ fun ChannelSettingsScreen(
                     // ── USERNAME ──
                     OutlinedTextField(
                         value = usernameField,
-                        onValueChange = { tfv ->
-                            val sanitized = Finglish.sanitizeInput(tfv.text)
-                            val selection = if (sanitized.length == tfv.text.length) tfv.selection
+                        onValueChange = { fieldValue ->
+                            val sanitized = Finglish.sanitizeInput(fieldValue.text)
+                            val selection = if (sanitized.length == fieldValue.text.length) fieldValue.selection
                             else TextRange(sanitized.length)
                             usernameField = TextFieldValue(sanitized, selection)
                         },
