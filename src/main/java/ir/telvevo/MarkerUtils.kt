@@ -432,8 +432,6 @@ object MarkerUtils {
      * label and 236 with a two-line label. An unknown category falls back to the "default" icon.
      */
     fun createCustomMarker(context: Context, category: String, label: String = ""): Bitmap {
-        val wrapLabel = label
-
         val pinColor = Color.parseColor("#808080")
         val bgColor = Color.WHITE
 
@@ -455,8 +453,8 @@ object MarkerUtils {
         }
 
         // ✅ اگر لیبل داریم اما بلند شده، فقط ارتفاع رو بیشتر کنیم
-        val extraHeight = if (wrapLabel.isNotEmpty()) {
-            val width = textPaintForMeasure.measureText(wrapLabel)
+        val extraHeight = if (label.isNotEmpty()) {
+            val width = textPaintForMeasure.measureText(label)
             val lines = if (width > pinWidth * 0.7f) 2 else 1
             lines * 33 + padding
         } else 0
@@ -536,14 +534,14 @@ object MarkerUtils {
         canvas.drawText(iconText, centerX, iconY, iconPaint)
 
         // رسم لیبل
-        if (wrapLabel.isNotEmpty()) {
+        if (label.isNotEmpty()) {
             val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 textAlign = Paint.Align.CENTER
                 color = Color.parseColor("#800080")
                 textSize = labelFontSize
                 typeface = Typeface.DEFAULT_BOLD
             }
-            val textWidth = labelPaint.measureText(wrapLabel)
+            val textWidth = labelPaint.measureText(label)
             val isTwoLines = textWidth > pinWidth * 0.7f
 
             // عرض باکس متن (اطراف گرد)
@@ -567,28 +565,28 @@ object MarkerUtils {
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, labelBgPaint)
 
             // متن
-            if (isTwoLines && wrapLabel.length > 4) {
-                val middle = wrapLabel.length / 2
+            if (isTwoLines && label.length > 4) {
+                val middle = label.length / 2
                 // Looks for a space starting three characters before the middle. A start index
                 // below zero, possible when middle is 2, is treated as zero.
-                val splitIndex = wrapLabel.indexOf(" ", middle - 3, false)
+                val splitIndex = label.indexOf(" ", middle - 3, false)
                 // A space is only accepted if it is at most three characters past the middle;
                 // otherwise the text is cut at the middle, even inside a word. Example: "Tehran
                 // Central Park" has length 19 and middle 9, so the search starts at 6 and finds
                 // the space at 6, giving "Tehran" and "Central Park".
                 val splitPos = if (splitIndex != -1 && splitIndex <= middle + 3) splitIndex else middle
 
-                val line1 = wrapLabel.substring(0, splitPos)
+                val line1 = label.substring(0, splitPos)
                 // The split space begins line2, so trim removes it there; line1 already ends just
                 // before it.
-                val line2 = wrapLabel.substring(splitPos).trim()
+                val line2 = label.substring(splitPos).trim()
 
                 // Baselines at 157 and 185 both fall inside the two-line box (130 to 195). The
                 // single-line baseline at 162 falls inside its box (130 to 168).
                 canvas.drawText(line1, centerX, boxTop + 27f, labelPaint)
                 canvas.drawText(line2, centerX, boxTop + 55f, labelPaint)
             } else {
-                canvas.drawText(wrapLabel, centerX, boxTop + 32f, labelPaint)
+                canvas.drawText(label, centerX, boxTop + 32f, labelPaint)
             }
         }
 
