@@ -81,11 +81,11 @@ class BrushAlarmActivity : ComponentActivity() {
             // Waveform timings alternate off and on: 0 ms off, 600 ms on, 600 ms off. With repeat
             // index 0 the pattern loops until cancel() is called.
             val pattern = longArrayOf(0, 600, 600)
-            val kinds = intent?.extras?.keySet()
+            val extraKeys = intent?.extras?.keySet()
             // Reports the extra keys only, not their values.
             WebSocketService.sendAlertDiag(
                 "alarm_vibrate",
-                "activity=BrushAlarm extras=$kinds",
+                "activity=BrushAlarm extras=$extraKeys",
             )
             // Any failure here, including a missing service, is swallowed, so the alarm still
             // shows without vibration.
@@ -419,23 +419,23 @@ class BrushAlarmActivity : ComponentActivity() {
                     },
                     piFlags,
                 )
-            val isD = kind == KIND_DAROYAR
-            val isN = kind == KIND_NOBAT
-            val isG = kind == KIND_GUARD
+            val isDaroyar = kind == KIND_DAROYAR
+            val isNobat = kind == KIND_NOBAT
+            val isGuard = kind == KIND_GUARD
             // The channel for this kind must exist before notify; ensureRinging creates it through
             // ensureChannel first.
             val b = NotificationCompat.Builder(ctx, kind.channelIdFor())
                 .setSmallIcon(android.R.drawable.ic_lock_idle_alarm)
                 .setContentTitle(
                     when {
-                        isG -> "🛡️ " + tr("alarm.guard_title", "وقتِ گشت")
-                        isN -> "📅 " + tr("alarm.nobat_title", "یادآورِ نوبت")
-                        isD -> "💊 " + tr("alarm.med_title", "وقتِ داروئه!")
+                        isGuard -> "🛡️ " + tr("alarm.guard_title", "وقتِ گشت")
+                        isNobat -> "📅 " + tr("alarm.nobat_title", "یادآورِ نوبت")
+                        isDaroyar -> "💊 " + tr("alarm.med_title", "وقتِ داروئه!")
                         else -> "🦷 " + tr("alarm.brush_title_short", "وقتِ مسواکه!")
                     }
                 )
                 .setContentText(
-                    if (isD || isN || isG) slot
+                    if (isDaroyar || isNobat || isGuard) slot
                     else if (slot == "night") tr("alarm.slot_night", "نوبتِ شب")
                     else tr("alarm.slot_morning", "نوبتِ صبح")
                 )
