@@ -424,7 +424,7 @@ class BrushAlarmActivity : ComponentActivity() {
             val isGuard = kind == KIND_GUARD
             // The channel for this kind must exist before notify; ensureRinging creates it through
             // ensureChannel first.
-            val b = NotificationCompat.Builder(ctx, kind.channelIdFor())
+            return NotificationCompat.Builder(ctx, kind.channelIdFor())
                 .setSmallIcon(android.R.drawable.ic_lock_idle_alarm)
                 .setContentTitle(
                     when {
@@ -453,7 +453,7 @@ class BrushAlarmActivity : ComponentActivity() {
                 // until the Stop button is pressed — a persistent alarm.
                 .setDeleteIntent(piRepost)
                 .addAction(0, tr("alarm.stop_action", "🔕 خاموش"), piStop)
-            return b.build()
+                .build()
         }
 
         /** False when notifications are disabled for the app or the alarm
