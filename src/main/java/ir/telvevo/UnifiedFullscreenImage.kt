@@ -523,15 +523,15 @@ private fun fitToScreenWithBlurBackdrop(context: Context, source: Bitmap): Bitma
     val paint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.ANTI_ALIAS_FLAG)
     
     // 1. پس‌زمینه blur - عکس رو خیلی کوچک کن و روی کل صفحه بکش
-    val srcN = 32 // کاهش برای blur
+    val thumbWidth = 32 // کاهش برای blur
     // Integer math: a 4000x3000 source gives a 32x24 thumbnail.
-    val smallH = (source.height * srcN / source.width.coerceAtLeast(1)).coerceAtLeast(1)
-    val scaledForBg = Bitmap.createScaledBitmap(source, srcN, smallH, true)
+    val smallH = (source.height * thumbWidth / source.width.coerceAtLeast(1)).coerceAtLeast(1)
+    val scaledForBg = Bitmap.createScaledBitmap(source, thumbWidth, smallH, true)
     // The larger scale makes the thumbnail cover the screen, and upscaling it with filtering
     // produces the blur. For a 1080x2400 screen and a 32x24 thumbnail, the scale is max(33.75,
     // 100) = 100, giving 3200x2400 drawn from x = -1060, so the sides are cropped.
-    val bgScale = maxOf(targetW.toFloat() / srcN, targetH.toFloat() / smallH)
-    val bgW = srcN * bgScale
+    val bgScale = maxOf(targetW.toFloat() / thumbWidth, targetH.toFloat() / smallH)
+    val bgW = thumbWidth * bgScale
     val bgH = smallH * bgScale
     canvas.drawBitmap(scaledForBg, null, RectF((targetW - bgW)/2,(targetH - bgH)/2,(targetW + bgW)/2,(targetH + bgH)/2), paint)
     // Dims the backdrop with black at 70/255, about 27%, so the fitted image stands out.
