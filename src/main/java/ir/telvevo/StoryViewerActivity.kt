@@ -222,7 +222,7 @@ class StoryViewerActivity : ComponentActivity() {
         // A Room failure is only logged. The cache is already invalidated and the result still
         // reports story_deleted=true.
         try {
-            ir.telvevo.core.database.AppDatabase.getInstance(this).storyDao().deleteAllForUser(ownerMobile)
+            AppDatabase.getInstance(this).storyDao().deleteAllForUser(ownerMobile)
             android.util.Log.d("StoryViewer", "🗑️ storyDao.deleteAllForUser($ownerMobile) ✅")
         } catch (e: Exception) {
             android.util.Log.e("StoryViewer", "خطا در پاک\u200cکردن storyDao: ${e.message}")
