@@ -114,16 +114,16 @@ class StoryViewerActivity : ComponentActivity() {
         val statusList = mutableListOf<StatusItem>()
         val storyLocalPaths = mutableMapOf<String, String>()
         try {
-            val arr = JSONArray(statusesJson)
-            android.util.Log.d("StoryFlow", "📋 parse statuses: count=${arr.length()}")
-            for (i in 0 until arr.length()) {
-                val obj = arr.getJSONObject(i)
-                val itemId = obj.optString("id", "")
+            val statusArray = JSONArray(statusesJson)
+            android.util.Log.d("StoryFlow", "📋 parse statuses: count=${statusArray.length()}")
+            for (i in 0 until statusArray.length()) {
+                val statusJson = statusArray.getJSONObject(i)
+                val itemId = statusJson.optString("id", "")
                 // doc_id خالی باشه از id استفاده میشه، بعد normalize
-                val docId = obj.optString("doc_id", "").ifEmpty { itemId }.normalizeStatusObjectId()
-                val mediaUrl = obj.optString("media_url", "")
-                val mediaType = obj.optString("media_type", "")
-                val localPath = obj.optString("local_path", "")
+                val docId = statusJson.optString("doc_id", "").ifEmpty { itemId }.normalizeStatusObjectId()
+                val mediaUrl = statusJson.optString("media_url", "")
+                val mediaType = statusJson.optString("media_type", "")
+                val localPath = statusJson.optString("local_path", "")
                 android.util.Log.d("StoryFlow", "   [$i] id=$itemId docId=$docId type=$mediaType url=$mediaUrl localPath='$localPath' (hasLocal=${localPath.isNotEmpty()})")
                 // The caption is decoded from HTML to plain text, and every item starts as not
                 // viewed.
@@ -131,11 +131,11 @@ class StoryViewerActivity : ComponentActivity() {
                     id = itemId,
                     mediaUrl = mediaUrl,
                     mediaType = mediaType,
-                    caption = android.text.Html.fromHtml(obj.optString("caption", ""), android.text.Html.FROM_HTML_MODE_LEGACY).toString(),
-                    createdAt = obj.optString("created_at", ""),
+                    caption = android.text.Html.fromHtml(statusJson.optString("caption", ""), android.text.Html.FROM_HTML_MODE_LEGACY).toString(),
+                    createdAt = statusJson.optString("created_at", ""),
                     viewed = false,
                     docId = docId,
-                    coverUrl = obj.optString("cover_url", ""),
+                    coverUrl = statusJson.optString("cover_url", ""),
                 )
                 statusList.add(item)
                 // Local paths are keyed by the raw id, not by the normalized docId.
