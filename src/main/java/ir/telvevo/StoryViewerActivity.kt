@@ -80,8 +80,8 @@ import kotlinx.coroutines.withContext
  * مشاهده‌ی استوری (Activity فول‌اسکرین، جدا پنجره).
  */
 class StoryViewerActivity : ComponentActivity() {
-    override fun onCreate(icicle: Bundle?) {
-        super.onCreate(icicle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.dark(android.graphics.Color.TRANSPARENT),
             navigationBarStyle = SystemBarStyle.dark(android.graphics.Color.TRANSPARENT)
