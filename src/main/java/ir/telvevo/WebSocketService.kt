@@ -249,13 +249,13 @@ class WebSocketService : Service() {
         reconnectJob = serviceScope.launch { handleSocketFailure(isNetworkError) }
     }
 
-    private suspend fun onAuthenticated(obj: JSONObject) {
+    private suspend fun onAuthenticated(json: JSONObject) {
         authenticated = true
         isConnecting = false
         connectionState = ConnectionState.CONNECTED
         activeSocket = webSocket
         connected.value = true
-        obj.optString("mobile").takeIf { it.isNotBlank() }?.let { userMobile = it }
+        json.optString("mobile").takeIf { it.isNotBlank() }?.let { userMobile = it }
         Log.d(TAG, "🔐 احراز هویت انجام شد mobile=$userMobile")
         setOnlineOnFrameAgain()
         sendBroadcast(Intent(ACTION_SOCKET_CONNECTED).setPackage(packageName))
@@ -364,9 +364,9 @@ class WebSocketService : Service() {
                 json.optString("messageId").ifBlank { null })
             "message_deleted" -> softDeleteMessages(json.optJSONArray("messageIds") ?: JSONArray())
             // The peer read my messages of this chat up to that time: they turn READ (blue ticks).
-            "messages_read" -> json.optJSONObject("data")?.let { d ->
-                db.chatMessageDao().markMessagesRead(d.optString("chat_id").ifBlank {
-                    ir.telvevo.core.data.resolveChatId(userMobile, d.optString("conversation")) }, d.optLong("upToTimestamp"))
+            "messages_read" -> json.optJSONObject("data")?.let { data ->
+                db.chatMessageDao().markMessagesRead(data.optString("chat_id").ifBlank {
+                    ir.telvevo.core.data.resolveChatId(userMobile, data.optString("conversation")) }, data.optLong("upToTimestamp"))
             }
             "message_edited" -> applyEdits(JSONArray().put(json))
             "reaction" -> reactionUpdate(json.optString("sender") == userMobile,
