@@ -415,9 +415,8 @@ fun FullscreenVideoScreen(
             )
         } else {
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
-                val uri = currentPlaylist.value[page]
                 FullscreenVideoPage(
-                    videoUri = uri,
+                    videoUri = currentPlaylist.value[page],
                     isActive = page == pagerState.currentPage,
                     isSingleVideo = currentPlaylist.value.size == 1,
                     enableLoop = enableLoop,
