@@ -21,21 +21,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Each member holds one lambda, built once when this object is first used. The getters below
- * return that same instance on every read.
+ * Each member holds one lambda, built once when this object is first used, and every read
+ * returns that same instance.
  */
 internal object ComposableSingletonsCallLogTabKt {
     /**
      * The RowScope parameter lets this fit a RowScope content slot. The body never uses the scope.
      */
-    private val _smsSendLabel: @Composable (RowScope) -> Unit = {
+    internal val smsSendLabel: @Composable (RowScope) -> Unit = {
         Text(
             text = tr("calllog.sms_send", "\u0627\u0631\u0633\u0627\u0644"),
             fontWeight = FontWeight.Bold,
         )
     }
 
-    private val _selectAllLabel: @Composable (RowScope) -> Unit = {
+    internal val selectAllLabel: @Composable (RowScope) -> Unit = {
         Text(
             text = tr("calllog.select_all", "\u0647\u0645\u0647"),
         )
@@ -45,14 +45,14 @@ internal object ComposableSingletonsCallLogTabKt {
      * The opaque red 0xFFE53935 is also the delete icon tint below. Change both together so they
      * stay matched.
      */
-    private val _deleteConfirmLabel: @Composable (RowScope) -> Unit = {
+    internal val deleteConfirmLabel: @Composable (RowScope) -> Unit = {
         Text(
             text = tr("common.delete", "\u062d\u0630\u0641"),
             color = Color(0xFFE53935),
         )
     }
 
-    private val _smsCancelLabel: @Composable (RowScope) -> Unit = {
+    internal val smsCancelLabel: @Composable (RowScope) -> Unit = {
         Text(
             text = tr("common.cancel", "\u0627\u0646\u0635\u0631\u0627\u0641"),
             fontWeight = FontWeight.Bold,
@@ -63,7 +63,7 @@ internal object ComposableSingletonsCallLogTabKt {
      * contentDescription is null, so accessibility services treat this search icon as decorative.
      * The clear, delete and cancel icons below carry a label.
      */
-    private val _searchIcon: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = null,
@@ -71,7 +71,7 @@ internal object ComposableSingletonsCallLogTabKt {
         )
     }
 
-    private val _searchPlaceholder: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text(
             text = tr("calllog.search", "\u062c\u0633\u062a\u062c\u0648\u2026"),
             fontSize = 14.sp,
@@ -81,7 +81,7 @@ internal object ComposableSingletonsCallLogTabKt {
     /**
      * At 18 dp this is slightly smaller than the 20 dp search icon.
      */
-    private val _clearSearchIcon: @Composable () -> Unit = {
+    internal val clearSearchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = tr("common.clear", "\u067e\u0627\u06a9\u200c\u06a9\u0631\u062f\u0646"),
@@ -92,7 +92,7 @@ internal object ComposableSingletonsCallLogTabKt {
     /**
      * This tint matches the delete text colour above.
      */
-    private val _deleteIcon: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Delete,
             contentDescription = tr("common.delete", "\u062d\u0630\u0641"),
@@ -100,13 +100,13 @@ internal object ComposableSingletonsCallLogTabKt {
         )
     }
 
-    private val _deleteTitle: @Composable () -> Unit = {
+    internal val deleteTitle: @Composable () -> Unit = {
         Text(
             text = tr("calllog.delete_title", "\u062d\u0630\u0641\u0650 \u062a\u0645\u0627\u0633"),
         )
     }
 
-    private val _cancelSelectionIcon: @Composable () -> Unit = {
+    internal val cancelSelectionIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = tr("common.cancel", "\u0627\u0646\u0635\u0631\u0627\u0641"),
@@ -116,7 +116,7 @@ internal object ComposableSingletonsCallLogTabKt {
     /**
      * Unlike the other cancel label, this one has the default font weight.
      */
-    private val _deleteCancelLabel: @Composable (RowScope) -> Unit = {
+    internal val deleteCancelLabel: @Composable (RowScope) -> Unit = {
         Text(tr("common.cancel", "\u0627\u0646\u0635\u0631\u0627\u0641"))
     }
 
@@ -124,7 +124,7 @@ internal object ComposableSingletonsCallLogTabKt {
      * fillMaxWidth with Center alignment centres the text across the full item width. The 48 dp
      * top padding moves it down from the top of the list.
      */
-    private val _noResultsItem: @Composable (LazyItemScope) -> Unit = {
+    internal val noResultsItem: @Composable (LazyItemScope) -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -138,44 +138,4 @@ internal object ComposableSingletonsCallLogTabKt {
             )
         }
     }
-
-    /**
-     * These internal getters only hand out the private values and never build a new lambda per
-     * call.
-     */
-    internal val smsSendLabel: @Composable (RowScope) -> Unit
-        get() = _smsSendLabel
-
-    internal val selectAllLabel: @Composable (RowScope) -> Unit
-        get() = _selectAllLabel
-
-    internal val deleteConfirmLabel: @Composable (RowScope) -> Unit
-        get() = _deleteConfirmLabel
-
-    internal val smsCancelLabel: @Composable (RowScope) -> Unit
-        get() = _smsCancelLabel
-
-    internal val searchIcon: @Composable () -> Unit
-        get() = _searchIcon
-
-    internal val searchPlaceholder: @Composable () -> Unit
-        get() = _searchPlaceholder
-
-    internal val clearSearchIcon: @Composable () -> Unit
-        get() = _clearSearchIcon
-
-    internal val deleteIcon: @Composable () -> Unit
-        get() = _deleteIcon
-
-    internal val deleteTitle: @Composable () -> Unit
-        get() = _deleteTitle
-
-    internal val cancelSelectionIcon: @Composable () -> Unit
-        get() = _cancelSelectionIcon
-
-    internal val deleteCancelLabel: @Composable (RowScope) -> Unit
-        get() = _deleteCancelLabel
-
-    internal val noResultsItem: @Composable (LazyItemScope) -> Unit
-        get() = _noResultsItem
 }
