@@ -63,10 +63,10 @@ object `ComposableSingletons$CreateSantralActivityKt` {
         key = 1811043275,
         tracked = false,
         block = @Composable {
-            // The icon depends on AppLang.isRtl() rather than the layout direction, so the forward
+            // The icon depends on AppLang.isRtl rather than the layout direction, so the forward
             // arrow stands in for back in right-to-left mode.
             Icon(
-                imageVector = if (AppLang.isRtl()) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack,
+                imageVector = if (AppLang.isRtl) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack,
                 contentDescription = tr("common.back", "برگشت")
             )
         }

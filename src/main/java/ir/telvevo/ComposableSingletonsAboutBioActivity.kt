@@ -72,7 +72,7 @@ internal object `ComposableSingletons$AboutBioActivityKt` {
         if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
             // In right-to-left languages the forward arrow is used, so the back icon points toward
             // the side where reading starts.
-            Icon(imageVector = if (AppLang.isRtl()) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack, contentDescription = tr(key = "common.back", fa = "\u0628\u0631\u06af\u0634\u062a"), composer = composer, changed = 0, default = 12)
+            Icon(imageVector = if (AppLang.isRtl) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack, contentDescription = tr(key = "common.back", fa = "\u0628\u0631\u06af\u0634\u062a"), composer = composer, changed = 0, default = 12)
         } else {
             composer.skipToGroupEnd()
         }

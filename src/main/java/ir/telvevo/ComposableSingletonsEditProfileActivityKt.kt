@@ -23,10 +23,10 @@ public object `ComposableSingletons$EditProfileActivityKt` {
   internal val `lambda$_2105538339`: Function2<Composer, Int, Any?> = composableLambdaInstance(-2105538339,
       false, { composer: Composer, ip: Int ->
     if (composer.shouldExecute((ip and 0x3) != 0x2, ip and 0x1)) {
-      // The arrow is picked from AppLang.isRtl(), not from the layout direction, so it follows the
+      // The arrow is picked from AppLang.isRtl, not from the layout direction, so it follows the
       // app language.
       Icon(
-        imageVector = if (AppLang.isRtl())
+        imageVector = if (AppLang.isRtl)
             Icons.AutoMirrored.Filled.ArrowForward else  Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = tr("common.back", "برگشت"),
       )

@@ -45,12 +45,12 @@ object ComposableSingletonsMyStoriesActivity {
     }
 
     /**
-     * The forward arrow is used when AppLang.isRtl() is true and the back arrow otherwise. The
+     * The forward arrow is used when AppLang.isRtl is true and the back arrow otherwise. The
      * check runs each time the icon composes.
      */
     internal val backIcon: @Composable () -> Unit = {
         Icon(
-                imageVector = if (AppLang.isRtl()) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack,
+                imageVector = if (AppLang.isRtl) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack,
                 contentDescription = tr("common.back", "\u0628\u0631\u06af\u0634\u062a"))
     }
 

@@ -20,7 +20,7 @@ import okio.Okio__JvmOkioKt
 
 val lambda_995282720: @Composable () -> Unit = {
     Icon(
-        if (AppLang.isRtl()) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack,
+        if (AppLang.isRtl) Icons.Filled.ArrowForward else Icons.Filled.ArrowBack,
         tr("common.back", "برگشت"),
         tint = MaterialTheme.colorScheme.onBackground,
     )

@@ -74,10 +74,10 @@ internal object UserInfoActivitySingletons {
         val changedBit = changed and 1
         val gapComposer = composer as GapComposer
         if (gapComposer.shouldExecute(execute, changedBit)) {
-            // When AppLang.isRtl() is true, "back" points right, so the forward arrow is drawn in
+            // When AppLang.isRtl is true, "back" points right, so the forward arrow is drawn in
             // place of the back arrow.
             IconKt.Icon_ww6aTOc_2(
-                if (AppLang.isRtl())
+                if (AppLang.isRtl)
                     Icons.Filled.ArrowForward
                 else
                     Icons.Filled.ArrowBack,
