@@ -68,7 +68,7 @@ internal class DownloadVoiceMessageCoroutine(
                 conn.readTimeout = 30000
                 conn.doInput = true
                 val token = authTokenBlocking(context)
-                if (token.isNotEmpty()) conn.setRequestProperty("Authorization", "Bearer $token")
+                if (token.isNotEmpty() && TrustedHosts.isTrustedUrl(context, realUrl)) conn.setRequestProperty("Authorization", "Bearer $token")
                 val totalBytes = conn.contentLength.toLong()
                 val buffer = ByteBuffer.allocate(8192)
                 val input = Channels.newChannel(conn.inputStream)

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import stubserver.AttachRoutes
+import stubserver.Exchange
 import java.security.MessageDigest
 import kotlin.random.Random
 
@@ -59,6 +60,29 @@ class VoiceBubbleTest : ChatTestBase("0919") {
         click(again, "پخش")
         waitForText(again, "توقف")
         assertTrue("resumes at ${players.last().currentPosition}", players.last().currentPosition >= stoppedAt)
+    }
+
+    @Test
+    fun aVoiceMessageOnAnotherHostIsFetchedWithoutTheTokenThatTheAppsOwnServerGets() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        // The same stand-in under its own address and under "localhost": each request's Authorization, by path.
+        val auth = java.util.concurrent.ConcurrentHashMap<String, String>()
+        stub.server.route("GET", "/{dir}/Dubai/file_chat/{name}") { x ->
+            auth[x.pathParam(0) + "/" + x.pathParam(1)] = x.header("Authorization") ?: "none"
+            if (x.pathParam(1).endsWith(".chunks.json")) throw Exchange.Halt(404, "not_found")
+            Exchange.bytes(Random(7).nextBytes(20_000), "audio/mpeg")
+        }
+        startSocketService()
+        connectPeer()
+        peerSends(buildChatFileAttachmentMessage(stub.server.baseUrl() + "/own/Dubai/file_chat/a.mp3", "a.mp3", "audio/mpeg", "", isVoice = true))
+        peerSends(buildChatFileAttachmentMessage("http://localhost:${stub.server.port()}/other/Dubai/file_chat/b.mp3", "b.mp3", "audio/mpeg", "", isVoice = true))
+        val chat = openFromHome("Bahar")
+        click(chat, "دانلود")
+        waitForText(chat, "پخش")
+        click(chat, "دانلود")
+        waitUntil("both are fetched") { auth.size == 4 }
+        assertTrue(auth.toString(), auth["own/a.mp3"]!!.startsWith("Bearer ") && auth["own/a.mp3.chunks.json"]!!.startsWith("Bearer "))
+        assertEquals("none", auth["other/b.mp3"])
     }
 
     @Test
