@@ -177,7 +177,7 @@ internal class DownloadVoiceMessageCoroutine(
             conn.readTimeout = 10000
             conn.requestMethod = "GET"
             val token = authTokenBlocking(context)
-            if (token.isNotEmpty()) conn.setRequestProperty("Authorization", "Bearer $token")
+            if (token.isNotEmpty() && TrustedHosts.isTrustedUrl(context, manifestUrl)) conn.setRequestProperty("Authorization", "Bearer $token")
             if (conn.responseCode == 200) {
                 val json = conn.inputStream.bufferedReader().readText()
                 conn.disconnect()

@@ -82,6 +82,7 @@ class VoiceBubbleTest : ChatTestBase("0919") {
         click(chat, "دانلود")
         waitUntil("both are fetched") { auth.size == 4 }
         assertTrue(auth.toString(), auth["own/a.mp3"]!!.startsWith("Bearer ") && auth["own/a.mp3.chunks.json"]!!.startsWith("Bearer "))
+        assertEquals("none", auth["other/b.mp3.chunks.json"])
         assertEquals("none", auth["other/b.mp3"])
     }
 
