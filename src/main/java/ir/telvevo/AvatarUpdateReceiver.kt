@@ -16,8 +16,8 @@ class AvatarUpdateReceiver(private val appContext: Context) : BroadcastReceiver(
         // The avatar path is used only in the log, yet a missing path skips the whole clear.
         val path   = intent?.getStringExtra("avatar") ?: return
         Log.d("AvatarUpdate", "📸 cache پاک شد برای $mobile → $path")
-        // The cache file and the preference key are both keyed by the raw mobile string.
-        val cacheFile = java.io.File(appContext.filesDir, "avatar_${mobile}.img")
+        // The cache file is AvatarStore's, named by the file-safe mobile; the preference key by the raw mobile.
+        val cacheFile = AvatarStore.cacheFile(appContext, mobile)
         if (cacheFile.exists()) cacheFile.delete()
         // cache URL local را پاک کن
         appContext.getSharedPreferences("avatar_cache", Context.MODE_PRIVATE)
