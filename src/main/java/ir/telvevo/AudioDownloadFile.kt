@@ -95,8 +95,8 @@ suspend fun downloadFile(url: String, context: Context, timestamp: Long, audioTr
             // Ask for the full resource.
             setRequestProperty("Range", "bytes=0-")
             doInput = true
-            // The header is sent only when a non-empty token exists.
-            authTokenBlocking(context).takeIf { it.isNotEmpty() }?.let {
+            // The header is sent only when a non-empty token exists and the URL is on the app's own server.
+            authTokenBlocking(context).takeIf { it.isNotEmpty() && TrustedHosts.isTrustedUrl(context, url) }?.let {
                 setRequestProperty("Authorization", "Bearer $it")
             }
         }
@@ -197,7 +197,7 @@ private fun probeChunkMetadataForAudio(
         val conn = (URL(manifestUrl).openConnection() as HttpURLConnection).apply {
             connectTimeout = 5_000; readTimeout = 10_000
             requestMethod = "GET"
-            authTokenBlocking(context).takeIf { it.isNotEmpty() }?.let {
+            authTokenBlocking(context).takeIf { it.isNotEmpty() && TrustedHosts.isTrustedUrl(context, manifestUrl) }?.let {
                 setRequestProperty("Authorization", "Bearer $it")
             }
         }

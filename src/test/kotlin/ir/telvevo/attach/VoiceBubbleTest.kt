@@ -2,6 +2,7 @@ package ir.telvevo.attach
 
 import ir.telvevo.buildChatFileAttachmentMessage
 import ir.telvevo.chat.ChatTestBase
+import ir.telvevo.testutil.tapMusicDownload
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -84,6 +85,24 @@ class VoiceBubbleTest : ChatTestBase("0919") {
         assertTrue(auth.toString(), auth["own/a.mp3"]!!.startsWith("Bearer ") && auth["own/a.mp3.chunks.json"]!!.startsWith("Bearer "))
         assertEquals("none", auth["other/b.mp3.chunks.json"])
         assertEquals("none", auth["other/b.mp3"])
+    }
+
+    @Test
+    fun aMusicFileOnAnotherHostIsFetchedWithoutTheToken() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val auth = java.util.concurrent.ConcurrentHashMap<String, String>()
+        stub.server.route("GET", "/other/Dubai/file_chat/{name}") { x ->
+            auth[x.pathParam(0)] = x.header("Authorization") ?: "none"
+            if (x.pathParam(0).endsWith(".chunks.json")) throw Exchange.Halt(404, "not_found")
+            Exchange.bytes(Random(8).nextBytes(20_000), "audio/mpeg")
+        }
+        startSocketService()
+        connectPeer()
+        peerSends(buildChatFileAttachmentMessage("http://localhost:${stub.server.port()}/other/Dubai/file_chat/c.mp3", "Band - Three.mp3", "audio/mpeg", ""))
+        val chat = openFromHome("Bahar")
+        tapMusicDownload(chat, "Three")
+        waitUntil("it is fetched") { auth.containsKey("c.mp3") }
+        assertEquals(mapOf("c.mp3.chunks.json" to "none", "c.mp3" to "none"), auth.toMap())
     }
 
     @Test
