@@ -34,8 +34,8 @@ internal suspend fun openViewOnceAudio(
             connectTimeout = 10_000
             readTimeout = 60_000
             doInput = true
-            // With an empty token, no Authorization header is sent.
-            val audioTok = authTokenBlocking(context); if (audioTok.isNotEmpty()) { setRequestProperty("Authorization", "Bearer $audioTok") }
+            // With an empty token, or a URL off the app's own server, no Authorization header is sent.
+            val audioTok = authTokenBlocking(context); if (audioTok.isNotEmpty() && TrustedHosts.isTrustedUrl(context, attachedFile.url)) { setRequestProperty("Authorization", "Bearer $audioTok") }
         }
         // If the connection itself fails, the code becomes -1, so it takes the same report path as
         // any non-200 reply.

@@ -54,7 +54,7 @@ internal fun fetchViewOnceFile(context: Context, attachment: ChatFileAttachment,
     conn.readTimeout = 60_000
     conn.doInput = true
     val token = authTokenBlocking(context)
-    if (token.isNotEmpty()) conn.setRequestProperty("Authorization", "Bearer $token")
+    if (token.isNotEmpty() && TrustedHosts.isTrustedUrl(context, attachment.url)) conn.setRequestProperty("Authorization", "Bearer $token")
     // A connect failure becomes code -1 and goes through the same download-error path as any
     // non-200 status.
     val responseCode = try { conn.responseCode } catch (e: Exception) { -1 }

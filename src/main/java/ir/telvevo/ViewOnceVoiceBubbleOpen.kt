@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
             val conn = URL(att.url).openConnection() as HttpURLConnection
             conn.connectTimeout = 10000; conn.readTimeout = 60000; conn.doInput = true
             val tok = authTokenBlocking(context)
-            if (tok.isNotEmpty()) conn.setRequestProperty("Authorization", "Bearer $tok")
+            if (tok.isNotEmpty() && TrustedHosts.isTrustedUrl(context, att.url)) conn.setRequestProperty("Authorization", "Bearer $tok")
             // A failed request becomes -1, so network errors take the non-200 path instead of the
             // outer catch.
             val code = try { conn.responseCode } catch (_: Exception) { -1 }
