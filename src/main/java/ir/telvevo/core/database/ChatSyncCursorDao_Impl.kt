@@ -95,7 +95,7 @@ public class ChatSyncCursorDao_Impl(
   public override suspend fun backfillFromChatMessages(updatedAt: Long): Unit = performSuspending(__db, false, true) { _connection ->
     val _sql: String = """
         |
-        |        INSERT OR REPLACE INTO chat_sync_cursor (chatId, maxSyncedTs, updatedAt, maxSyncedSeq)
+        |        INSERT OR IGNORE INTO chat_sync_cursor (chatId, maxSyncedTs, updatedAt, maxSyncedSeq)
         |        SELECT chatId, MAX(timestamp), ?, 0
         |        FROM (
         |            SELECT

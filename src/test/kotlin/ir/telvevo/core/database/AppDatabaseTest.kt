@@ -96,6 +96,21 @@ class AppDatabaseTest {
     }
 
     @Test
+    fun cursorBackfillKeepsSyncProgressAlreadyStored() = runBlocking {
+        fun msg(ts: Long, peer: String) = ChatMessageEntity(messageId = "s$ts", adId = "", adTitle = "", adDescription = "",
+            adCoverPath = "", senderName = "Sara", senderMobile = peer, conversationMobile = peer, chatId = "chat-$peer",
+            message = "hi", isFromMe = false, timestamp = ts)
+        db.chatMessageDao().insertMessage(msg(1000, "09125550000"))
+        db.chatMessageDao().insertMessage(msg(2000, "09125550001"))
+        val cursors = db.chatSyncCursorDao()
+        cursors.upsert(ChatSyncCursorEntity("09125550000", maxSyncedTs = 5000, maxSyncedSeq = 7))
+        // Only the chat without a cursor gets one; the synced chat keeps its timestamp and seq.
+        cursors.backfillFromChatMessages()
+        assertEquals(listOf(Triple("09125550000", 5000L, 7L), Triple("09125550001", 2000L, 0L)),
+            cursors.getAll().sortedBy { it.chatId }.map { Triple(it.chatId, it.maxSyncedTs, it.maxSyncedSeq) })
+    }
+
+    @Test
     fun pendingActionsAndOutboxQueue() = runBlocking {
         val pending = db.pendingActionDao()
         val id = pending.insert(PendingActionEntity(actionJson = """{"type":"edit"}"""))!!
