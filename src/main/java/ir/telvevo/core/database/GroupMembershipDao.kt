@@ -12,10 +12,10 @@ interface GroupMembershipDao {
      * get returns null when no row exists for groupId, and observeIsMember emits null in that
      * case.
      */
-    @Query("SELECT * FROM group_memberships WHERE conversationId = :groupId LIMIT 1")
+    @Query("SELECT * FROM group_membership WHERE groupId = :groupId LIMIT 1")
     suspend fun get(groupId: String): GroupMembershipEntity?
 
-    @Query("SELECT isMember FROM group_memberships WHERE conversationId = :groupId LIMIT 1")
+    @Query("SELECT isMember FROM group_membership WHERE groupId = :groupId LIMIT 1")
     fun observeIsMember(groupId: String): Flow<Boolean?>
 
     /**
@@ -30,17 +30,17 @@ interface GroupMembershipDao {
      * first. In updatePerm, an unknown perm leaves all permission columns unchanged but still sets
      * updatedAtMillis.
      */
-    @Query("UPDATE group_memberships SET isMember = :isMember, updatedAtMillis = :updatedAtMillis WHERE conversationId = :groupId")
+    @Query("UPDATE group_membership SET isMember = :isMember, updatedAt = :updatedAtMillis WHERE groupId = :groupId")
     suspend fun updateMembership(groupId: String, isMember: Boolean, updatedAtMillis: Long = System.currentTimeMillis())
 
     // Sets the single permission column selected by perm
     @Query("UPDATE group_memberships SET permRead = CASE WHEN :perm = 'read' THEN :enabled ELSE permRead END, permWrite = CASE WHEN :perm = 'write' THEN :enabled ELSE permWrite END, permInvite = CASE WHEN :perm = 'invite' THEN :enabled ELSE permInvite END, permManage = CASE WHEN :perm = 'manage' THEN :enabled ELSE permManage END, updatedAtMillis = :updatedAtMillis WHERE conversationId = :groupId")
     suspend fun updatePerm(groupId: String, perm: String, enabled: Boolean, updatedAtMillis: Long = System.currentTimeMillis())
 
-    @Query("DELETE FROM group_memberships WHERE conversationId = :groupId")
+    @Query("DELETE FROM group_membership WHERE groupId = :groupId")
     suspend fun delete(groupId: String)
     
     // Helper to ensure row exists before update
-    @Query("INSERT OR IGNORE INTO group_memberships (conversationId, updatedAtMillis) VALUES (:groupId, :updatedAtMillis)")
+    @Query("INSERT OR IGNORE INTO group_membership (groupId, isMember, whoCanPost, isMeAdmin, updatedAt) VALUES (:groupId, 1, 'all', 0, :updatedAtMillis)")
     suspend fun ensureRow(groupId: String, updatedAtMillis: Long = System.currentTimeMillis())
 }
