@@ -27,15 +27,14 @@ interface GroupMembershipDao {
 
     /**
      * The UPDATE queries below change nothing when no row exists for groupId, so call ensureRow
-     * first. In updatePerm, an unknown perm leaves all permission columns unchanged but still sets
-     * updatedAtMillis.
+     * first.
      */
     @Query("UPDATE group_membership SET isMember = :isMember, updatedAt = :updatedAtMillis WHERE groupId = :groupId")
     suspend fun updateMembership(groupId: String, isMember: Boolean, updatedAtMillis: Long = System.currentTimeMillis())
 
-    // Sets the single permission column selected by perm
-    @Query("UPDATE group_memberships SET permRead = CASE WHEN :perm = 'read' THEN :enabled ELSE permRead END, permWrite = CASE WHEN :perm = 'write' THEN :enabled ELSE permWrite END, permInvite = CASE WHEN :perm = 'invite' THEN :enabled ELSE permInvite END, permManage = CASE WHEN :perm = 'manage' THEN :enabled ELSE permManage END, updatedAtMillis = :updatedAtMillis WHERE conversationId = :groupId")
-    suspend fun updatePerm(groupId: String, perm: String, enabled: Boolean, updatedAtMillis: Long = System.currentTimeMillis())
+    // Sets who may post and whether this user is an admin of the group
+    @Query("UPDATE group_membership SET whoCanPost = :whoCanPost, isMeAdmin = :isMeAdmin, updatedAt = :updatedAtMillis WHERE groupId = :groupId")
+    suspend fun updatePerm(groupId: String, whoCanPost: String, isMeAdmin: Boolean, updatedAtMillis: Long = System.currentTimeMillis())
 
     @Query("DELETE FROM group_membership WHERE groupId = :groupId")
     suspend fun delete(groupId: String)
