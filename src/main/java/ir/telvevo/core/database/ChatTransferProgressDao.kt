@@ -35,8 +35,8 @@ interface ChatTransferProgressDao {
     /**
      * به‌روزرسانیِ پیشرفتِ یک transfer.
      */
-    @Query("UPDATE chat_transfer_progress SET status = :status, transferredBytes = :transferred, done = :done, updatedAt = :updatedAt WHERE timestamp = :timestamp")
-    suspend fun updateProgress(timestamp: Long, status: Int, transferred: Long, done: Boolean, updatedAt: Long = System.currentTimeMillis())
+    @Query("UPDATE chat_transfer_progress SET percent = :percent, totalBytes = :totalBytes, isPaused = :isPaused, updatedAt = :updatedAt WHERE messageTimestamp = :timestamp")
+    suspend fun updateProgress(timestamp: Long, percent: Int, totalBytes: Long, isPaused: Boolean, updatedAt: Long = System.currentTimeMillis())
 
     /**
      * رکوردهای در حالِ انتقال را به pause تبدیل می‌کند.
