@@ -41,6 +41,6 @@ interface ChatTransferProgressDao {
     /**
      * رکوردهای در حالِ انتقال را به pause تبدیل می‌کند.
      */
-    @Query("UPDATE chat_transfer_progress SET status = -1, updatedAt = :now WHERE status = -5")
+    @Query("UPDATE chat_transfer_progress SET isPaused = 1, updatedAt = :now WHERE percent < 100")
     suspend fun markAllPaused(now: Long = System.currentTimeMillis())
 }
