@@ -896,6 +896,16 @@ private fun createWebViewClient(
                     return true
                 }
 
+                // صفحه‌های بیرون از دامنه‌های خودمان و میزبانِ صفحه‌ای که اپ باز کرده، در Custom Tab باز می‌شوند،
+                // نه در این WebView که پل‌های اپ را دارد.
+                val host = requestUri.host
+                if (request.isForMainFrame && !isOurHost(host) &&
+                    !host.equals(Uri.parse(ServerConfig.getBaseUrl(ctx)).host, ignoreCase = true) &&
+                    !host.equals(Uri.parse(BrowserActivity.lastUrl ?: "").host, ignoreCase = true)) {
+                    ChromeCustomTabsHelper.INSTANCE.openUrl(context, urlString)
+                    return true
+                }
+
                 false
             } catch (e: Exception) {
                 Log.e("WebViewClient", "Error handling URL", e)

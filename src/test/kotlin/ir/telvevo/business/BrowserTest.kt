@@ -211,6 +211,29 @@ class BrowserTest {
     }
 
     @Test
+    fun aLinkToAnOutsideSiteOpensOutsideTheWebViewThatHasTheAppsBridges() {
+        openCardPage()
+        val web = BrowserActivity.persistentWebView!!
+        fun tap(link: String) = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val client = shadowOf(web).webViewClient
+        assertTrue("a page of the server stays in the WebView", !client.shouldOverrideUrlLoading(web, tap("${stub.server.baseUrl()}/my-orders")))
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        val outside = "https://news.example.org/story"
+        assertTrue("the outside page is not loaded where DubaiShare, DubaiFile, DubaiNfc... are", client.shouldOverrideUrlLoading(web, tap(outside)))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(outside, opened.dataString)
+    }
+
+    @Test
     fun theNfcButtonOfTheCardPageWritesTheCardLinkToATag() {
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
