@@ -113,8 +113,8 @@ class BrowserActivity : ComponentActivity() {
 
         private var mediaBridge: MediaControlBridge? = null
         internal fun mediaBridgeFor(context: Context): MediaControlBridge {
-            // Created once and then reused; the lambda reads persistentWebView on every call, so
-            // the bridge follows a WebView that is replaced or cleared later.
+            // Created once and then reused until clearWebView releases it; the lambda reads
+            // persistentWebView on every call, so the bridge follows a WebView that is replaced later.
             return mediaBridge ?: MediaControlBridge(context) { persistentWebView }.also { mediaBridge = it }
         }
 
@@ -159,6 +159,8 @@ class BrowserActivity : ComponentActivity() {
             // and not just forgotten.
             persistentWebView?.destroy()
             persistentWebView = null
+            mediaBridge?.release()
+            mediaBridge = null
             lastUrl = null
             customFullscreenView = null
             customViewCallback = null

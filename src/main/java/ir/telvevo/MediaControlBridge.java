@@ -77,6 +77,11 @@ public final class MediaControlBridge {
      */
     private MediaSessionCompat getSession() { return (MediaSessionCompat) sessionLazy.getValue(); }
 
+    /** Releases the session, if one was built, when the browser's WebView is destroyed. */
+    final void release() {
+        if (sessionLazy.isInitialized()) getSession().release();
+    }
+
     @JavascriptInterface
     public final void updateMeta(final String title, final String artist, final String artUrl) {
         new Handler(Looper.getMainLooper()).post(() -> {
