@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.AttachRoutes
+import stubserver.Exchange
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlin.random.Random
@@ -34,14 +35,14 @@ import kotlin.random.Random
 class ViewOnceMediaTest : ChatTestBase("0915") {
 
     /** The peer's upload as the sender's upload leaves it: the sealed file on the server, its key in the message. */
-    private fun peerSendsViewOnce(name: String, mime: String, plain: ByteArray, voice: Boolean = false): String {
+    private fun peerSendsViewOnce(name: String, mime: String, plain: ByteArray, voice: Boolean = false, base: String = stub.server.baseUrl()): String {
         val key = ViewOnceCrypto.newKey()
         val sealed = ViewOnceCrypto.encrypt(plain, key)
         val id = AttachRoutes.state(stub.server).putViewOnce(name, peer, sealed.first)
         startSocketService()
         connectPeer()
         // A view-once message goes over the socket marked "VO1:", as WebSocketService sends it.
-        peerSends("VO1:" + buildChatFileAttachmentMessage(stub.server.baseUrl() + "/Dubai/file_chat/c_0/documents/$name", name, mime, "",
+        peerSends("VO1:" + buildChatFileAttachmentMessage(base + "/Dubai/file_chat/c_0/documents/$name", name, mime, "",
             fileSize = plain.size.toLong(), isVoice = voice, viewOnce = true,
             voKeyB64 = ViewOnceCrypto.b64(key), voIvB64 = ViewOnceCrypto.b64(sealed.second)))
         return id
@@ -83,6 +84,19 @@ class ViewOnceMediaTest : ChatTestBase("0915") {
         waitForText(chat, "باز شد")
         assertTrue("the decrypted copy is gone", File(app.cacheDir, "vo_view").listFiles().orEmpty().none { it.name.startsWith("play_a_") })
         assertSpentFor(id)
+    }
+
+    @Test
+    fun aViewOnceVideoOnAnotherHostIsFetchedWithoutTheToken() {
+        val auth = java.util.concurrent.ConcurrentHashMap<String, String>()
+        stub.server.route("GET", "/other/Dubai/file_chat/c_0/documents/{name}") { x ->
+            auth[x.pathParam(0)] = x.header("Authorization") ?: "none"
+            throw Exchange.Halt(404, "not_found")
+        }
+        peerSendsViewOnce("clip.mp4", "video/mp4", Random(3).nextBytes(1_000), base = "http://localhost:${stub.server.port()}/other")
+        click(openFromHome("Bahar"), "باز کردن")
+        waitUntil("it is fetched") { auth.containsKey("clip.mp4") }
+        assertEquals("none", auth["clip.mp4"])
     }
 
     @Test
