@@ -101,11 +101,11 @@ internal suspend fun loadApkInfo(
                             fileName = cachedFile.name,
                             mimeType = "application/vnd.android.package-archive"
                         )).copy(
-                            isInstalled = true,
-                            installedVersionCode = ver?.versionCode,
-                            installedVersionName = ver?.versionName,
+                            isDownloaded = true,
+                            versionCode = ver?.versionCode ?: 0,
+                            versionName = ver?.versionName,
                             appName = extractedName ?: (apkEntity.value?.appName),
-                            packageName = cachedFile.absolutePath
+                            localPath = cachedFile.absolutePath
                         )
                         isDownloaded.value = true
                     } else {
