@@ -103,7 +103,7 @@ fun CreateBusinessScreen(
     var galleryPics by remember { mutableStateOf<List<GalleryPic>>(emptyList()) }
 
     // ── Load existing ad + categories ────────────────────────────────
-    var isLoadingEdit by remember { mutableStateOf(isEditMode) }
+    var isLoadingEdit by remember { mutableStateOf(isEditMode && editCategory != null) }
 
     // Shown on start when creating a new business
     var showImageDialog by remember { mutableStateOf(editUniqueId == null) }
