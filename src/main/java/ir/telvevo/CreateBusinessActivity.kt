@@ -188,6 +188,8 @@ private fun CreateBusinessForm(
     coverUri: MutableState<Uri?>,
     coverRemoved: MutableState<Boolean>,
     coverFile: MutableState<String?>,
+    logoName: MutableState<String>,
+    coverName: MutableState<String>,
     gallery: MutableState<List<Uri>>,
     showMap: MutableState<Boolean>,
     location: MutableState<Pair<Double, Double>?>,
@@ -429,7 +431,8 @@ private fun CreateBusinessForm(
                 onClick = {
                     createBiz(context, scope, name, tagline, info, address, aiUsed, location, open24h, workDays, saving,
                         editId, isEdit, onDone, phone, mobile, email, whatsapp, instagram, website, logoFile, gallery,
-                        coverFile, openFrom, openTo, hours, mediaChanged, category)
+                        coverFile, openFrom, openTo, hours, mediaChanged, category,
+                        listOfNotNull(logoName.value.takeIf { logoRemoved.value }, coverName.value.takeIf { coverRemoved.value }).filter { it.isNotBlank() })
                 },
                 modifier = Modifier.fillMaxWidth().height(52.dp),
                 enabled = !saving.value && !loading.value,
@@ -488,6 +491,9 @@ private fun CreateBusinessHost(onBack: () -> Unit, editUniqueId: String?, editCa
     val categories = remember { mutableStateOf<List<SimpleCategory>>(emptyList()) }
     val categoryName = remember { mutableStateOf("") }
     val categorySearch = remember { mutableStateOf("") }
+    // The server names of the edited listing's logo and cover; one removed in the form is deleted on save.
+    val logoName = remember { mutableStateOf("") }
+    val coverName = remember { mutableStateOf("") }
     // A picked logo or cover is compressed into the cache at once; the file is what createBiz sends.
     val logoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
@@ -530,6 +536,10 @@ private fun CreateBusinessHost(onBack: () -> Unit, editUniqueId: String?, editCa
                 val times = bizParseDayTimes(ad.dayTimesRaw, ad.workDays)
                 hours.value = List(BIZ_DAYS_FA.size) { times[it] }
                 showPerDay.value = times.isNotEmpty()
+                logoName.value = ad.logoName; coverName.value = ad.coverName
+                val base = ServerConfig.getBaseUrl(context)
+                if (ad.logoName.isNotBlank()) logoUri.value = Uri.parse("$base/image/$editUniqueId/${ad.logoName}")
+                if (ad.coverName.isNotBlank()) coverUri.value = Uri.parse("$base/image/$editUniqueId/${ad.coverName}")
             }
             loading.value = false
         }
@@ -537,7 +547,7 @@ private fun CreateBusinessHost(onBack: () -> Unit, editUniqueId: String?, editCa
     Scaffold(topBar = { CreateBusinessTopBar(isEdit, onBack) }) { innerPadding ->
         CreateBusinessForm(isEdit, logoPicker, coverPicker, galleryPicker, context, scope, editUniqueId, onBack,
             loading, name, tagline, info, aiBusy, aiUsed, aiRemaining, showCategories, category, logoUri, preview,
-            logoRemoved, mediaChanged, logoFile, coverUri, coverRemoved, coverFile, gallery, showMap, location,
+            logoRemoved, mediaChanged, logoFile, coverUri, coverRemoved, coverFile, logoName, coverName, gallery, showMap, location,
             address, phone, mobile, whatsapp, email, instagram, website, workDays, hours, open24h, openFrom, openTo,
             showPerDay, saving, innerPadding)
     }
@@ -716,7 +726,7 @@ private fun createBiz(
     whatsapp: MutableState<String>, instagram: MutableState<String>, website: MutableState<String>,
     logoFile: MutableState<String?>, gallery: MutableState<List<Uri>>, coverFile: MutableState<String?>,
     openFrom: MutableState<String>, openTo: MutableState<String>, hours: MutableState<List<Pair<String, String>?>>,
-    mediaChanged: MutableState<Boolean>, category: MutableState<String>
+    mediaChanged: MutableState<Boolean>, category: MutableState<String>, removedNames: List<String>
 ) {
     val problem = when {
         name.value.isBlank() -> tr("bizcreate.fill_required", "نام کسب‌وکار را وارد کنید")
@@ -736,7 +746,7 @@ private fun createBiz(
             email.value, whatsapp.value, instagram.value, website.value, category.value,
             logoFile.value?.let { File(it) }, pics, coverFile.value?.let { File(it) },
             openFrom.value, openTo.value, open24h.value, workDays.value.sorted(), bizDayTimesToRaw(dayTimes),
-            LatLng(loc.first, loc.second), editId
+            LatLng(loc.first, loc.second), editId, removedNames
         )
         saving.value = false
         val msg = if (ok) {

@@ -13,6 +13,7 @@ import ir.telvevo.testutil.StubServerRule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -104,5 +105,27 @@ class CreateBusinessTest {
         assertEquals("biz1", listing.uniqueId)
         assertEquals("Old Name", listing.title())
         assertEquals("android_app", listing.ad.get("source").asString)
+    }
+
+    @Test
+    fun aCoverRemovedWhileEditingIsDeletedOnTheServer() {
+        val token = stub.server.store.issueToken(stub.server.store.account(me))
+        val db = AppDatabase.getInstance(app, me)
+        runBlocking { db.userProfileDao().insertUserProfile(UserProfileEntity(name = "Me", mobile = me, avatarUri = null, token = token)) }
+        val listing = BusinessRoutes.of(stub.server).addListing(stub.server.store.account(me), "biz1", "cafe", "Old Name", "published")
+        // the listing has a cover, named in the ad as the server keeps it
+        listing.ad.addProperty("cover", "c1.jpg")
+        listing.ad.add("files", com.google.gson.JsonObject().apply { addProperty("cover", "c1.jpg") })
+        listing.cover = byteArrayOf(1)
+
+        val intent = Intent(app, CreateBusinessActivity::class.java).putExtra("edit_unique_id", "biz1").putExtra("edit_category", "cafe")
+        val edit = Robolectric.buildActivity(CreateBusinessActivity::class.java, intent).setup().get()
+        ComposeKit.waitForText(edit, "\u2715", 20000)
+        press(edit, "\u2715")
+        press(edit, "اعمال تغییرات")
+        val end = System.currentTimeMillis() + 20000
+        while (!edit.isFinishing && System.currentTimeMillis() < end) ComposeKit.settle(200)
+        assertTrue(edit.isFinishing)
+        assertNull("the removed cover is gone from the server", listing.cover)
     }
 }
