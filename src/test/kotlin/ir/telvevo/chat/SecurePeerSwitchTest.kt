@@ -44,6 +44,24 @@ class SecurePeerSwitchTest : ChatTestBase("0915") {
         myReplyGoesOutSealed(chat, "باشه", ver, chatKey)
     }
 
+    @Test
+    fun aReplyAndAnEditInASecureChatTakeTheOpenedText() {
+        val chat = chatOpenedFromHome()
+        val (ver, chatKey) = peerTurnsSecureOn()
+        // Long enough that its sealed form runs past the quote's 200 characters.
+        val long = "کدِ درِ ورودیِ ساختمان ۷۷۴۱ است".repeat(4)
+        peerSends(sealed(ver, chatKey, long))
+        longPress(chat, long)
+        click(chat, "پاسخ")
+        val quote = myReplyGoesOutSealed(chat, "گرفتم", ver, chatKey).optString("replyToText")
+        assertEquals("the peer opens the quote", long, open(chatKey, quote))
+        waitUntil("my reply's bubble shows the quote opened") { frame(chat); texts(chat).count { it == long } == 2 }
+
+        longPress(chat, "گرفتم")
+        click(chat, "ویرایش")
+        assertEquals("گرفتم", fieldText(chat))
+    }
+
     /** The peer's chat, opened from home once its first text came. */
     private fun chatOpenedFromHome(): android.app.Activity {
         startSocketService()
@@ -52,13 +70,20 @@ class SecurePeerSwitchTest : ChatTestBase("0915") {
         return openFromHome("Bahar").also { waitForText(it, "سلام") }
     }
 
-    /** I type and send [text]; the peer gets it sealed with the chat key of [ver] and opens it. */
-    private fun myReplyGoesOutSealed(chat: android.app.Activity, text: String, ver: Int, chatKey: ByteArray) {
+    /** I type and send [text]; the peer gets it sealed with the chat key of [ver] and opens it. Returns what the peer got. */
+    private fun myReplyGoesOutSealed(chat: android.app.Activity, text: String, ver: Int, chatKey: ByteArray): JSONObject {
         type(chat, text)
         click(chat, "ارسال")
-        val reply = peerReceives("chat_message")!!.optString("message")
+        val got = peerReceives("chat_message")!!
+        val reply = got.optString("message")
         assertTrue("my reply goes out sealed: $reply", reply.startsWith("E2E1:$ver:"))
-        val (_, iv, body) = reply.removePrefix("E2E1:").split(":")
-        assertEquals(text, String(gcm(Cipher.DECRYPT_MODE, chatKey, Base64.getDecoder().decode(iv), Base64.getDecoder().decode(body))))
+        assertEquals(text, open(chatKey, reply))
+        return got
+    }
+
+    /** A sealed text opened with [chatKey]. */
+    private fun open(chatKey: ByteArray, sealed: String): String {
+        val (_, iv, body) = sealed.removePrefix("E2E1:").split(":")
+        return String(gcm(Cipher.DECRYPT_MODE, chatKey, Base64.getDecoder().decode(iv), Base64.getDecoder().decode(body)))
     }
 }
