@@ -19,8 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LabelPrinter implements AutoCloseable {
 
-    /** One printed label: its raster rows, 90 bytes (720 head dots) each. */
+    /** One printed label: its print information (ESC i z n1..n10) and raster rows, 90 bytes (720 head dots) each. */
     public static final class Page {
+        public byte[] info;
         public final List<byte[]> rows = new ArrayList<>();
 
         /** How many dots of the whole label are black. */
@@ -78,7 +79,7 @@ public final class LabelPrinter implements AutoCloseable {
                 switch (c) {
                     case 0x61: case 0x4D: case 0x4B: i += 4; break;                               // ESC i a/M/K n
                     case 0x64: i += 5; break;                                                     // ESC i d n1 n2
-                    case 0x7A: i += 13; page = new Page(); break;                                 // ESC i z (10 bytes)
+                    case 0x7A: page = new Page(); page.info = java.util.Arrays.copyOfRange(d, i + 3, i + 13); i += 13; break; // ESC i z (10 bytes)
                     default: errors.add("unknown ESC i " + Integer.toHexString(c)); return;
                 }
                 continue;

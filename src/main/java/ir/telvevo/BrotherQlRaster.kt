@@ -54,8 +54,8 @@ object BrotherQlRaster {
             }
             val h = bmp.height
             // print info: سرآیند، تعداد رستر، صفحهٔ اول (0) یا بعدی (1)
-            out.write(byteArrayOf(0x1B, 0x69, 0x7A, 0x84.toByte(), 0x00, 0x04, 0x00))
-            out.write(byteArrayOf(0x00, 0x00, 0x00, 0x00))
+            out.write(byteArrayOf(0x1B, 0x69, 0x7A, 0x84.toByte(), 0x00, (if (tapeMm in WIDTHS) tapeMm else 62).toByte(), 0x00))
+            out.write(byteArrayOf(h.toByte(), (h shr 8).toByte(), (h shr 16).toByte(), (h shr 24).toByte()))
             out.write(byteArrayOf((if (idx == 0) 0 else 1).toByte(), 0x00))
             out.write(byteArrayOf(0x1B, 0x69, 0x4D, 0x40)) // auto-cut
             out.write(byteArrayOf(0x1B, 0x69, 0x4B, 0x08)) // cut-at-end + high res

@@ -155,6 +155,10 @@ class BrowserTest {
             assertEquals(listOf<String>(), printer.errors)
             assertEquals(1, printer.pages.size)
             assertEquals(200, printer.pages[0].rows.size)
+            // Its print information names the roll's width in mm (n3) and its raster rows (n5..n8, little-endian).
+            val info = java.nio.ByteBuffer.wrap(printer.pages[0].info).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            assertEquals(62, info.get(2).toInt())
+            assertEquals(200, info.getInt(4))
             assertEquals("127.0.0.1", app.getSharedPreferences("label_printer", Context.MODE_PRIVATE).getString("brother_ip", null))
         }
     }
