@@ -55,6 +55,7 @@ class SharedMediaTest : ChatTestBase("0912015") {
         // The view-once photo and the plain greeting are not listed; the video is the only media.
         ComposeKit.waitForText(screen, tr("shared.media", "رسانه") + " (1)")
         ComposeKit.waitForText(screen, "trip.mp4")
+        ComposeKit.waitForText(screen, "Bahar · 2.0 kB")
         ComposeKit.click(screen, tr("shared.files", "فایل") + " (1)")
         ComposeKit.waitForText(screen, "report.pdf")
         ComposeKit.click(screen, tr("shared.links", "لینک") + " (1)")
