@@ -19,7 +19,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.gestures.rememberTransformableState
+import androidx.compose.foundation.gestures.transformable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -279,15 +280,14 @@ fun UnifiedFullscreenImage(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .pointerInput(page) {
-                            // Zoom compounds across gestures: two pinches of 1.5 give 2.25. Pan
-                            // adds raw pixel deltas to the offset.
-                            detectTransformGestures { _, pan, gestureZoom, _ ->
-                                zoom *= gestureZoom
-                                offsetX += pan.x
-                                offsetY += pan.y
-                            }
-                        }
+                        // Zoom compounds across gestures: two pinches of 1.5 give 2.25. Pan
+                        // adds raw pixel deltas to the offset while zoomed; at 1x a drag is left
+                        // to the pager, which pages with it.
+                        .transformable(rememberTransformableState { gestureZoom, pan, _ ->
+                            zoom *= gestureZoom
+                            offsetX += pan.x
+                            offsetY += pan.y
+                        }, canPan = { zoom > 1.01f })
                         .pointerInput(page) {
                             detectTapGestures(
                                 onDoubleTap = {
