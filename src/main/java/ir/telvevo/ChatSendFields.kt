@@ -12,7 +12,7 @@ internal suspend fun replyFieldsFor(context: Context, reply: ChatMessage): Tripl
     val myName = if (reply.isFromMe) AppDatabase.getInstance(context).userProfileDao().getUserProfile()?.name ?: "" else ""
     return Triple(
         reply.messageId.ifBlank { reply.timestamp.toString() },
-        reply.content.take(200),
+        if (SecureChat.isWire(reply.content)) reply.content else reply.content.take(200), // a sealed quote stays whole, to be opened
         if (reply.isFromMe) myName else reply.senderName,
     )
 }
