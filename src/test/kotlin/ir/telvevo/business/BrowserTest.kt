@@ -186,21 +186,23 @@ class BrowserTest {
         assertEquals(tr("geo.no_location", "مکانی در این لینک پیدا نشد"), ShadowToast.getTextOfLatestToast())
     }
 
+    /** The user's tap on [link] in the page, as the WebView hands it to its client. */
+    private fun tap(link: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(link)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     @Test
     fun aFileLinkInThePageIsDownloadedWithTheSessionCookie() {
         val base = stub.server.baseUrl()
         openCardPage()
         val web = BrowserActivity.persistentWebView!!
         val link = "$base/files/menu.pdf"
-        val tap = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertTrue("the WebView does not load the file itself", shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap))
+        assertTrue("the WebView does not load the file itself", shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap(link)))
 
         val download = shadowOf(app).nextStartedActivity
         assertEquals(DownloadActivity::class.java.name, download.component?.className)
@@ -218,14 +220,6 @@ class BrowserTest {
     fun aLinkToAnOutsideSiteOpensOutsideTheWebViewThatHasTheAppsBridges() {
         openCardPage()
         val web = BrowserActivity.persistentWebView!!
-        fun tap(link: String) = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
         val client = shadowOf(web).webViewClient
         assertTrue("a page of the server stays in the WebView", !client.shouldOverrideUrlLoading(web, tap("${stub.server.baseUrl()}/my-orders")))
         assertNull(shadowOf(app).nextStartedActivity)
