@@ -79,6 +79,23 @@ class CallFlowTest : CallTestBase() {
     }
 
     @Test
+    fun incomingCallAnsweredOnTheCallScreenRunsWithTheMicrophoneType() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val callId = UUID.randomUUID().toString()
+        peerSends("webrtc_offer", callId, "sdp" to sdp, "isVideo" to false, "callerName" to "Peer")
+        call = Robolectric.buildService(CallService::class.java, nextCallServiceIntent()).create().startCommand(0, 1)
+        val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ComposeKit.waitForText(screen, "تماس ورودی")
+        ComposeKit.click(screen, "پاسخ")
+        val answer = nextCallServiceIntent()
+        assertEquals(CallService.ACTION_ANSWER, answer.action)
+        call!!.withIntent(answer).startCommand(0, 2)
+        assertEquals(callId, peerReceives("webrtc_answer").getString("call_id"))
+        val type = call!!.get().foregroundServiceType
+        assertTrue("foreground type $type holds the microphone", type and android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE != 0)
+    }
+
+    @Test
     fun callFromTheCallLogWithTheMicrophoneDeniedPlacesNoCall() {
         val screen = callFromCallsTab()
         val asked = shadowOf(screen).lastRequestedPermission
