@@ -264,14 +264,7 @@ class BrowserTest {
         openCardPage()
         val web = BrowserActivity.persistentWebView!!
         val link = "${stub.server.baseUrl()}/files/menu.pdf"
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap(link))
         val screen = Robolectric.buildActivity(DownloadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         ComposeKit.waitForText(screen, tr("download.downloading", "در حال دانلود…"))
 
